@@ -1,0 +1,8 @@
+package PrideTia;
+
+/**
+ * Value marking state monitoring as turned off.
+ */
+public interface STATE_MONITORING_DISABLED {
+    String value = "StateMonitoringDisabled";
+}

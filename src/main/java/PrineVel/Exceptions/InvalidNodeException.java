@@ -1,0 +1,14 @@
+package PrineVel.Exceptions;
+
+import PrineVel.CxExceptionObject;
+
+public class InvalidNodeException extends InterchangeExceptions {
+	private final static String copyright = "(C) Copyright Sample Vendor 1997, 2003.";
+
+	/**
+	 * m must not be null; the base constructor reads it.
+	 */
+	public InvalidNodeException(CxExceptionObject m) {
+		super(m);
+	}
+}

@@ -1,0 +1,32 @@
+package PrineVel.Exceptions;
+
+import PrineVel.CxExceptionObject;
+
+/** 
+ ******************************************************************************
+ * This exception is thrown when a problem is encountered at the
+ * persistence layer.
+ *****************************************************************************
+ */
+ 
+public class PersistentReceiveInboundException extends TempPersistentEntityException {
+	private final static String copyright = "(C) Copyright Sample Vendor 1997, 2003.";
+
+	/** 
+ 	**************************************************************************
+ 	* Constructs an exception object with a simple message
+ 	*************************************************************************
+ 	*/
+ 	public PersistentReceiveInboundException(String m) { super(m); }
+
+	/** 
+ 	**************************************************************************
+ 	* Constructs an exception object with a detailed message as defined in
+ 	* CxExceptionObject.
+ 	*************************************************************************
+ 	*/
+	 public PersistentReceiveInboundException(CxExceptionObject m) { 
+	 	// The message object is passed straight to TempPersistentEntityException.
+	 	super(m); 
+	}
+}

@@ -1,0 +1,5 @@
+package PrineVel.dynamicaspects.tesupport;
+
+class TESupportHomeClosure
+{
+}

@@ -1,0 +1,42 @@
+package PrineVel.metadata.client;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+public class ExportResultHelper {
+  public static final String copyright =
+    "(C) Copyright Example Software 1997, 2003.";
+
+
+  public static void write( OutputStream os, ExportResult result ) {
+    try {
+      ObjectOutputStream oos = new ObjectOutputStream( os );
+      FileContent fc = result.getFileContent();
+      ServiceRunReport report = result.getReport();
+      oos.writeObject( fc );
+      oos.writeObject( report );
+    }
+    catch( IOException ex ) {
+      ex.printStackTrace();
+      throw new IllegalStateException( "can not encode ExportResult content"/*no nls*/ );
+    }
+  }
+
+
+  public static ExportResult read( InputStream is ) {
+    try {
+      ObjectInputStream ois = new ObjectInputStream( is );
+      FileContent fc = (FileContent) ois.readObject();
+      ServiceRunReport report = (ServiceRunReport) ois.readObject();
+      return new ExportResultImpl( fc, report );
+    }
+    catch( Exception ex ) {
+      ex.printStackTrace();
+      throw new IllegalStateException( "can not decode ExportResult content"/*no nls*/ );
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package PrineVel.metadata.client;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+public class FileContentHelper {
+  public static final String copyright =
+    "(C) Copyright Example Software 1997, 2003.";
+
+
+  public static void write( OutputStream os, FileContent fc ) {
+    try {
+      ObjectOutputStream oos = new ObjectOutputStream( os );
+      oos.writeObject( fc );
+    }
+    catch( IOException ex ) {
+      ex.printStackTrace();
+      throw new IllegalStateException( "can not encode File content"/*no nls*/ );
+    }
+  }
+
+
+  public static FileContent read( InputStream is ) {
+    try {
+      ObjectInputStream ois = new ObjectInputStream( is );
+      return (FileContent) ois.readObject();
+    }
+    catch( Exception ex ) {
+      ex.printStackTrace();
+      throw new IllegalStateException( "can not decode File content"/*no nls*/ );
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package Server.RepositoryServices;
+
+/**
+ * Has no members.
+ */
+class ComponentDescriptorQueryClosure {
+}

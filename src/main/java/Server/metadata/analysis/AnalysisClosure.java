@@ -1,0 +1,7 @@
+package Server.metadata.analysis;
+
+/**
+ * Has no members.
+ */
+class AnalysisClosure {
+}
