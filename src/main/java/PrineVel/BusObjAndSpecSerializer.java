@@ -165,7 +165,6 @@ public class BusObjAndSpecSerializer
                   BUSOBJANDSPEC,
                   null,
                   null,
-                  null,
                   null);
 
               CxContext.log.logMsg(errMsg);
@@ -179,7 +178,7 @@ public class BusObjAndSpecSerializer
 
           CxExceptionObject errMsg2 = CxContext.msgs.generateMsg(17112, 
               6,
-              e.toString(), null, null, null, null);
+              e.toString(), null, null, null);
           CxContext.log.logMsg(errMsg2);
       }
 
@@ -223,7 +222,6 @@ public class BusObjAndSpecSerializer
                                                               BUSOBJANDSPEC,
                                                               null,
                                                               null,
-                                                              null,
                                                               null);
 
         CxContext.log.logMsg(errMsg);
@@ -233,7 +231,7 @@ public class BusObjAndSpecSerializer
       }
       catch (Exception e) {
          CxExceptionObject errMsg = CxContext.msgs.generateMsg(17112, 6,
-                                                               e.toString(), null, null, null, null);
+                                                               e.toString(), null, null, null);
          CxContext.log.logMsg(errMsg);
       }
 

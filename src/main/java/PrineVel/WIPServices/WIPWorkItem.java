@@ -134,7 +134,7 @@ public void doPersistentWork(PersistentSession persistentSession)
               feventKeys.write(persistentSession,wipKey);
               // Set only after the write succeeds, so a failed key write is tried again on the
               // next update.
-              wipKey.setFailedKeyReferenced(true);
+              wipKey.setFailedKeyReferenced(1);
             }catch(PersistentFailedEventKeysException pfek){
               CxContext.log.logMsg(pfek.getMessage());
             }

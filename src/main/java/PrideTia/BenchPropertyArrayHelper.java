@@ -1,0 +1,76 @@
+package PrideTia;
+
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+
+/**
+ * Marshalling helper for the IDL sequence BenchPropertyArray, which is carried as a Java array of
+ * BenchProperty.
+ */
+public final class BenchPropertyArrayHelper {
+    private static TypeCode _type = null;
+    
+    
+    private static org.omg.CORBA.ORB _orb() {
+        return ORB.init();
+    }
+    
+    public static PrideTia.BenchProperty[] read(
+            final org.omg.CORBA.portable.InputStream is) {
+        // The length prefix comes off the wire before the elements.
+        final int bound0 = is.read_long();
+        final PrideTia.BenchProperty[] value = new PrideTia.BenchProperty[bound0];
+        for (int i1 = 0; i1 < value.length; i1++) {
+            value[i1] = BenchPropertyHelper.read(is);
+        }
+        return value;
+    }
+    
+    public static void write(final org.omg.CORBA.portable.OutputStream os,
+                             final PrideTia.BenchProperty[] value) {
+        os.write_long(value.length);
+        for (final PrideTia.BenchProperty element1 : value) {
+            BenchPropertyHelper.write(os, element1);
+        }
+    }
+    
+    public static void insert(final org.omg.CORBA.Any any,
+                              final PrideTia.BenchProperty[] value) {
+        any.type(type());
+        any.insert_Streamable(new BenchPropertyArrayHolder(value));
+    }
+    
+    public static PrideTia.BenchProperty[] extract(
+            final org.omg.CORBA.Any any) {
+        PrideTia.BenchProperty[] value;
+        if (any instanceof com.inprise.vbroker.CORBA.Any) {
+            final BenchPropertyArrayHolder holder = new BenchPropertyArrayHolder();
+            ((com.inprise.vbroker.CORBA.Any) any).extract_Streamable(holder);
+            value = holder.value;
+        } else {
+            value = read(any.create_input_stream());
+        }
+        return value;
+    }
+    
+    public static org.omg.CORBA.TypeCode type() {
+        if (_type == null) {
+            synchronized (TypeCode.class) {
+                if (_type == null) {
+                    final org.omg.CORBA.TypeCode tcType = _orb()
+                            .create_sequence_tc(
+                                    0,
+                                    BenchPropertyHelper.type());
+                    _type = _orb().create_alias_tc(id(),
+                            "BenchPropertyArray",
+                            tcType);
+                }
+            }
+        }
+        return _type;
+    }
+    
+    public static String id() {
+        return "IDL:PrideTia/BenchPropertyArray:1.0";
+    }
+}

@@ -1,0 +1,76 @@
+package PrideTia;
+
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+
+/**
+ * Marshalling helper for the IDL sequence CollabAndPortArray, which is carried as a Java array of
+ * CollabAndPortForSpec.
+ */
+public final class CollabAndPortArrayHelper {
+    private static TypeCode _type = null;
+    
+    
+    private static org.omg.CORBA.ORB _orb() {
+        return ORB.init();
+    }
+    
+    public static PrideTia.CollabAndPortForSpec[] read(
+            final org.omg.CORBA.portable.InputStream is) {
+        // The length prefix comes off the wire before the elements.
+        final int bound0 = is.read_long();
+        final PrideTia.CollabAndPortForSpec[] value = new PrideTia.CollabAndPortForSpec[bound0];
+        for (int i1 = 0; i1 < value.length; i1++) {
+            value[i1] = CollabAndPortForSpecHelper.read(is);
+        }
+        return value;
+    }
+    
+    public static void write(final org.omg.CORBA.portable.OutputStream os,
+                             final PrideTia.CollabAndPortForSpec[] value) {
+        os.write_long(value.length);
+        for (final PrideTia.CollabAndPortForSpec element1 : value) {
+            CollabAndPortForSpecHelper.write(os, element1);
+        }
+    }
+    
+    public static void insert(final org.omg.CORBA.Any any,
+                              final PrideTia.CollabAndPortForSpec[] value) {
+        any.type(type());
+        any.insert_Streamable(new CollabAndPortArrayHolder(value));
+    }
+    
+    public static PrideTia.CollabAndPortForSpec[] extract(
+            final org.omg.CORBA.Any any) {
+        PrideTia.CollabAndPortForSpec[] value;
+        if (any instanceof com.inprise.vbroker.CORBA.Any) {
+            final CollabAndPortArrayHolder holder = new CollabAndPortArrayHolder();
+            ((com.inprise.vbroker.CORBA.Any) any).extract_Streamable(holder);
+            value = holder.value;
+        } else {
+            value = read(any.create_input_stream());
+        }
+        return value;
+    }
+    
+    public static org.omg.CORBA.TypeCode type() {
+        if (_type == null) {
+            synchronized (TypeCode.class) {
+                if (_type == null) {
+                    final org.omg.CORBA.TypeCode tcType = _orb()
+                            .create_sequence_tc(
+                                    0,
+                                    CollabAndPortForSpecHelper.type());
+                    _type = _orb().create_alias_tc(id(),
+                            "CollabAndPortArray",
+                            tcType);
+                }
+            }
+        }
+        return _type;
+    }
+    
+    public static String id() {
+        return "IDL:PrideTia/CollabAndPortArray:1.0";
+    }
+}

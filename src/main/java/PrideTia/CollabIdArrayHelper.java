@@ -1,0 +1,76 @@
+package PrideTia;
+
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+
+/**
+ * Marshalling helper for the IDL sequence CollabIdArray, which is carried as a Java array of
+ * CollabId.
+ */
+public final class CollabIdArrayHelper {
+    private static TypeCode _type = null;
+    
+    
+    private static org.omg.CORBA.ORB _orb() {
+        return ORB.init();
+    }
+    
+    public static PrideTia.CollabId[] read(
+            final org.omg.CORBA.portable.InputStream is) {
+        // The length prefix comes off the wire before the elements.
+        final int bound0 = is.read_long();
+        final PrideTia.CollabId[] value = new PrideTia.CollabId[bound0];
+        for (int i1 = 0; i1 < value.length; i1++) {
+            value[i1] = CollabIdHelper.read(is);
+        }
+        return value;
+    }
+    
+    public static void write(final org.omg.CORBA.portable.OutputStream os,
+                             final PrideTia.CollabId[] value) {
+        os.write_long(value.length);
+        for (final PrideTia.CollabId element1 : value) {
+            CollabIdHelper.write(os, element1);
+        }
+    }
+    
+    public static void insert(final org.omg.CORBA.Any any,
+                              final PrideTia.CollabId[] value) {
+        any.type(type());
+        any.insert_Streamable(new CollabIdArrayHolder(value));
+    }
+    
+    public static PrideTia.CollabId[] extract(
+            final org.omg.CORBA.Any any) {
+        PrideTia.CollabId[] value;
+        if (any instanceof com.inprise.vbroker.CORBA.Any) {
+            final CollabIdArrayHolder holder = new CollabIdArrayHolder();
+            ((com.inprise.vbroker.CORBA.Any) any).extract_Streamable(holder);
+            value = holder.value;
+        } else {
+            value = read(any.create_input_stream());
+        }
+        return value;
+    }
+    
+    public static org.omg.CORBA.TypeCode type() {
+        if (_type == null) {
+            synchronized (TypeCode.class) {
+                if (_type == null) {
+                    final org.omg.CORBA.TypeCode tcType = _orb()
+                            .create_sequence_tc(
+                                    0,
+                                    CollabIdHelper.type());
+                    _type = _orb().create_alias_tc(id(),
+                            "CollabIdArray",
+                            tcType);
+                }
+            }
+        }
+        return _type;
+    }
+    
+    public static String id() {
+        return "IDL:PrideTia/CollabIdArray:1.0";
+    }
+}

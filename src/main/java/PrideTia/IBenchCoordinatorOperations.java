@@ -1,0 +1,7 @@
+package PrideTia;
+
+/**
+ * Operations of IBenchCoordinator, shared by the stub, the POA skeleton and the servants.
+ */
+public interface IBenchCoordinatorOperations {
+} // interface IBenchCoordinatorOperations

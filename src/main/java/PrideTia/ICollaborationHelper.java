@@ -1,0 +1,137 @@
+package PrideTia;
+
+/**
+ * Static helper for ICollaboration: narrowing, binding and marshalling of its references.
+ */
+public final class ICollaborationHelper {
+
+  private static org.omg.CORBA.TypeCode _type = null;
+  private static boolean _initializing = false;
+  static Class stubClass;
+  static Class typeCodeClass;
+
+  public static ICollaboration narrow(org.omg.CORBA.Object obj) {
+    return ICollaborationHelper.narrow(obj,false);
+  }
+
+  public static ICollaboration unchecked_narrow(org.omg.CORBA.Object obj) {
+    return ICollaborationHelper.narrow(obj,true);
+  }
+
+  private static ICollaboration narrow(org.omg.CORBA.Object obj, boolean is_a) {
+    if(obj == null)
+      return null;
+    if ( obj instanceof ICollaboration )
+      return (ICollaboration)obj;
+    if ( !is_a && !obj._is_a(ICollaborationHelper.id()) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    org.omg.CORBA.portable.ObjectImpl objOI = (org.omg.CORBA.portable.ObjectImpl) obj;
+    _ICollaborationStub objS = new _ICollaborationStub();
+    objS._set_delegate(objOI._get_delegate());
+    return objS;
+  }
+
+  public static ICollaboration bind(org.omg.CORBA.ORB orb) {
+    return bind(orb,null,null,null);
+  }
+
+  public static ICollaboration bind(org.omg.CORBA.ORB orb, String name) {
+    return bind(orb,name,null,null);
+  }
+
+  public static ICollaboration bind(org.omg.CORBA.ORB orb,
+                                String name,
+                                String host,
+                                com.inprise.vbroker.CORBA.BindOptions options) {
+    if ( !(orb instanceof com.inprise.vbroker.CORBA.ORB) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    com.inprise.vbroker.CORBA.ORB impl = (com.inprise.vbroker.CORBA.ORB) orb;
+    org.omg.CORBA.Object obj = impl.bind(ICollaborationHelper.id(), name, host, options);
+    return narrow(obj,true);
+  }
+
+  public static ICollaboration bind(org.omg.CORBA.ORB orb, String name, byte[] objectKey) {
+    return bind(orb,name,objectKey,null,null);
+  }
+
+  public static ICollaboration bind(org.omg.CORBA.ORB orb,
+                                String name,
+                                byte[] objectKey,
+                                String host,
+                                com.inprise.vbroker.CORBA.BindOptions options) {
+    if ( !(orb instanceof com.inprise.vbroker.CORBA.ORB) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    com.inprise.vbroker.CORBA.ORB impl = (com.inprise.vbroker.CORBA.ORB) orb;
+    org.omg.CORBA.Object obj = impl.bind(name, objectKey, host, options);
+    return narrow(obj,true);
+  }
+
+  public java.lang.Object read_Object(org.omg.CORBA.portable.InputStream input) {
+    return read(input);
+  }  
+
+  public void write_Object(org.omg.CORBA.portable.OutputStream output, java.lang.Object obj) {
+    if ( !(obj instanceof ICollaboration) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    write(output,(ICollaboration)obj);
+  }
+
+  public java.lang.String get_id() {
+    return id();
+  }
+
+  public org.omg.CORBA.TypeCode get_type() {
+    return type();
+  }
+
+  private static org.omg.CORBA.ORB _orb() {
+    return org.omg.CORBA.ORB.init();
+  }
+
+  public static ICollaboration read(org.omg.CORBA.portable.InputStream input) {
+    return narrow(input.read_Object((stubClass==null)?(stubClass = loadClass("PrideTia._ICollaborationStub")):(stubClass)),true);
+  }
+
+  public static void write(org.omg.CORBA.portable.OutputStream output, ICollaboration value) {
+    if ( !(output instanceof org.omg.CORBA_2_3.portable.OutputStream) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    if ( value != null && !(value instanceof org.omg.CORBA.portable.ObjectImpl) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    output.write_Object(value);
+  }
+
+  public static void insert(org.omg.CORBA.Any any, ICollaboration value) {
+    any.insert_Object(value,type());
+  }
+
+  public static ICollaboration extract(org.omg.CORBA.Any any) {
+    return narrow(any.extract_Object());
+  }
+
+  public static org.omg.CORBA.TypeCode type() {
+    if (_type == null)
+    {
+      synchronized((typeCodeClass==null)?(typeCodeClass = loadClass("org.omg.CORBA.TypeCode")):(typeCodeClass)) 
+      {
+        if (_type == null)
+        {
+          _type = _orb().create_interface_tc(ICollaborationHelper.id(),"ICollaboration");
+        }
+      }
+    }
+    return _type;
+  }
+
+  public static java.lang.String id() {
+    return "IDL:PrideTia/ICollaboration:1.0";
+  }
+
+  static Class loadClass(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+}

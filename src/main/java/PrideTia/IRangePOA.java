@@ -1,0 +1,88 @@
+package PrideTia;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.InvokeHandler;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.ResponseHandler;
+import org.omg.PortableServer.POA;
+
+/**
+ * Server skeleton for IRange: dispatches incoming requests by operation name to the servant.
+ */
+public abstract class IRangePOA
+  extends org.omg.PortableServer.Servant
+  implements InvokeHandler, IRangeOperations
+{
+  public IRange _this()
+  {
+    return IRangeHelper.narrow(_this_object());
+  }
+
+  public IRange _this(ORB orb)
+  {
+    return IRangeHelper.narrow(_this_object(orb));
+  }
+
+  public String[] _all_interfaces(POA poa, byte[] objectId)
+  {
+    return __ids;
+  }
+
+  private static String __ids[] = {
+    "IDL:PrideTia/IRange:1.0"
+  };
+
+  private static java.util.Dictionary _methods = new java.util.Hashtable();
+
+  static
+  {
+    _methods.put("minValue", new int[]{0,0});
+    _methods.put("maxValue", new int[]{0,1});
+  }
+
+  public OutputStream _invoke(String method, InputStream input, ResponseHandler handler)
+  {
+    int[] values = (int[]) _methods.get(method);
+    if ( values == null )
+      throw new BAD_OPERATION();
+
+    switch(values[0]) {
+    case 0:
+      return _invoke(this,values[1],input,handler);
+    default:
+      throw new BAD_OPERATION();
+    }
+  }
+
+  /**
+   * Arguments are read in IDL declaration order, as the stub writes them.
+   */
+  public static OutputStream _invoke(IRangeOperations target, int method, InputStream input, ResponseHandler handler)
+  {
+    switch (method) {
+    // minValue
+    case 0: {
+      OutputStream output;
+      int _result = target.minValue();
+      output = handler.createReply();
+      output.write_long(_result);
+      return output;
+    } // case
+
+    // maxValue
+    case 1: {
+      OutputStream output;
+      int _result = target.maxValue();
+      output = handler.createReply();
+      output.write_long(_result);
+      return output;
+    } // case
+
+    default:
+      throw new BAD_OPERATION();
+    } // switch
+  } // _invoke
+
+} // class IRangePOA

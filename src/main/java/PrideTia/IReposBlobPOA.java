@@ -1,0 +1,95 @@
+package PrideTia;
+
+/**
+ * Server-side skeleton: subclasses implement IReposBlobOperations and incoming requests are
+ * dispatched through _invoke.
+ */
+public abstract class IReposBlobPOA extends org.omg.PortableServer.Servant
+ implements PrideTia.IReposBlobOperations, org.omg.CORBA.portable.InvokeHandler
+{
+
+  public PrideTia.IReposBlob _this()
+  {
+    return PrideTia.IReposBlobHelper.narrow(super._this_object());
+  }
+
+  public PrideTia.IReposBlob _this(org.omg.CORBA.ORB orb)
+  {
+    return PrideTia.IReposBlobHelper.narrow(super._this_object(orb));
+  }
+
+  public String[] _all_interfaces(org.omg.PortableServer.POA poa, byte[] objectId) {
+    return __ids;
+  }
+  private static String[] __ids = {
+    "IDL:PrideTia/IReposBlob:1.0"};
+  // each entry holds {interface, operation}: 0 is this interface, higher numbers its bases
+  private static java.util.Dictionary _methods = new java.util.Hashtable();
+  static {
+    _methods.put ("IgetComponentType", new int[] {0, 0});
+    _methods.put ("IsetId", new int[] {0, 1});
+    _methods.put ("Iretrieve", new int[] {0, 2});
+  }
+
+  public org.omg.CORBA.portable.OutputStream _invoke (String $method,
+                                                      org.omg.CORBA.portable.InputStream in,
+                                                      org.omg.CORBA.portable.ResponseHandler $rh)
+  {
+    org.omg.CORBA.portable.OutputStream out = null;
+    int[] _dispatcher = (int[]) _methods.get ( $method );
+    if (_dispatcher == null)
+        throw new org.omg.CORBA.BAD_OPERATION ();
+    switch (_dispatcher[0])
+    {
+      case 0:
+        out = _invoke (this, _dispatcher[1], in, $rh);
+        break;
+      default:
+        throw new org.omg.CORBA.BAD_OPERATION ();
+    }
+    return out;
+  }
+
+  /**
+   * Static so that a derived interface's skeleton can dispatch its inherited operations here.
+   */
+  public static org.omg.CORBA.portable.OutputStream _invoke (PrideTia.IReposBlobOperations target,
+                                                             int $method,
+                                                             org.omg.CORBA.portable.InputStream in,
+                                                             org.omg.CORBA.portable.ResponseHandler $rh)
+  {
+    org.omg.CORBA.portable.OutputStream out = null;
+    switch ($method)
+    {
+      case 0:  // IgetComponentType
+      {
+        String $result = target.IgetComponentType ();
+        out = $rh.createReply();
+        out.write_string ($result);
+        break;
+      }
+      case 1:  // IsetId
+      {
+        String id = in.read_string ();
+        target.IsetId (id);
+        out = $rh.createReply();
+        break;
+      }
+      case 2:  // Iretrieve
+      {
+        try {
+          target.Iretrieve ();
+          out = $rh.createReply();
+        } catch (PrideTia.ICwServerException $ex) {
+          out = $rh.createExceptionReply ();
+          PrideTia.ICwServerExceptionHelper.write (out, $ex);
+        }
+        break;
+      }
+      default:
+        throw new org.omg.CORBA.BAD_OPERATION ();
+    }
+    return out;
+  }
+
+} // class IReposBlobPOA

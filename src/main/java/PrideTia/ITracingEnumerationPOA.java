@@ -1,0 +1,88 @@
+package PrideTia;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.InvokeHandler;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.ResponseHandler;
+import org.omg.PortableServer.POA;
+
+/**
+ * Server skeleton for ITracingEnumeration: dispatches incoming requests by operation name to the servant.
+ */
+public abstract class ITracingEnumerationPOA
+  extends org.omg.PortableServer.Servant
+  implements InvokeHandler, ITracingEnumerationOperations
+{
+  public ITracingEnumeration _this()
+  {
+    return ITracingEnumerationHelper.narrow(_this_object());
+  }
+
+  public ITracingEnumeration _this(ORB orb)
+  {
+    return ITracingEnumerationHelper.narrow(_this_object(orb));
+  }
+
+  public String[] _all_interfaces(POA poa, byte[] objectId)
+  {
+    return __ids;
+  }
+
+  private static String __ids[] = {
+    "IDL:PrideTia/ITracingEnumeration:1.0"
+  };
+
+  private static java.util.Dictionary _methods = new java.util.Hashtable();
+
+  static
+  {
+    _methods.put("IhasMoreElements", new int[]{0,0});
+    _methods.put("InextElement", new int[]{0,1});
+  }
+
+  public OutputStream _invoke(String method, InputStream input, ResponseHandler handler)
+  {
+    int[] values = (int[]) _methods.get(method);
+    if ( values == null )
+      throw new BAD_OPERATION();
+
+    switch(values[0]) {
+    case 0:
+      return _invoke(this,values[1],input,handler);
+    default:
+      throw new BAD_OPERATION();
+    }
+  }
+
+  /**
+   * Arguments are read in IDL declaration order, as the stub writes them.
+   */
+  public static OutputStream _invoke(ITracingEnumerationOperations target, int method, InputStream input, ResponseHandler handler)
+  {
+    switch (method) {
+    // IhasMoreElements
+    case 0: {
+      OutputStream output;
+      boolean _result = target.IhasMoreElements();
+      output = handler.createReply();
+      output.write_boolean(_result);
+      return output;
+    } // case
+
+    // InextElement
+    case 1: {
+      OutputStream output;
+      IInterchangeTraceInfo _result = target.InextElement();
+      output = handler.createReply();
+      IInterchangeTraceInfoHelper.write(output, _result);
+      return output;
+    } // case
+
+    default:
+      throw new BAD_OPERATION();
+    } // switch
+  } // _invoke
+
+} // class ITracingEnumerationPOA

@@ -1,0 +1,76 @@
+package PrideTia;
+
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+
+/**
+ * Marshalling helper for the IDL sequence MercatorMapInstanceAttributeArray, which is carried as a
+ * Java array of MercatorMapInstanceAttributes.
+ */
+public final class MercatorMapInstanceAttributeArrayHelper {
+    private static TypeCode _type = null;
+    
+    
+    private static org.omg.CORBA.ORB _orb() {
+        return ORB.init();
+    }
+    
+    public static PrideTia.MercatorMapInstanceAttributes[] read(
+            final org.omg.CORBA.portable.InputStream is) {
+        // The length prefix comes off the wire before the elements.
+        final int bound0 = is.read_long();
+        final PrideTia.MercatorMapInstanceAttributes[] value = new PrideTia.MercatorMapInstanceAttributes[bound0];
+        for (int i1 = 0; i1 < value.length; i1++) {
+            value[i1] = MercatorMapInstanceAttributesHelper.read(is);
+        }
+        return value;
+    }
+    
+    public static void write(final org.omg.CORBA.portable.OutputStream os,
+                             final PrideTia.MercatorMapInstanceAttributes[] value) {
+        os.write_long(value.length);
+        for (final PrideTia.MercatorMapInstanceAttributes element1 : value) {
+            MercatorMapInstanceAttributesHelper.write(os, element1);
+        }
+    }
+    
+    public static void insert(final org.omg.CORBA.Any any,
+                              final PrideTia.MercatorMapInstanceAttributes[] value) {
+        any.type(type());
+        any.insert_Streamable(new MercatorMapInstanceAttributeArrayHolder(value));
+    }
+    
+    public static PrideTia.MercatorMapInstanceAttributes[] extract(
+            final org.omg.CORBA.Any any) {
+        PrideTia.MercatorMapInstanceAttributes[] value;
+        if (any instanceof com.inprise.vbroker.CORBA.Any) {
+            final MercatorMapInstanceAttributeArrayHolder holder = new MercatorMapInstanceAttributeArrayHolder();
+            ((com.inprise.vbroker.CORBA.Any) any).extract_Streamable(holder);
+            value = holder.value;
+        } else {
+            value = read(any.create_input_stream());
+        }
+        return value;
+    }
+    
+    public static org.omg.CORBA.TypeCode type() {
+        if (_type == null) {
+            synchronized (TypeCode.class) {
+                if (_type == null) {
+                    final org.omg.CORBA.TypeCode tcType = _orb()
+                            .create_sequence_tc(
+                                    0,
+                                    MercatorMapInstanceAttributesHelper.type());
+                    _type = _orb().create_alias_tc(id(),
+                            "MercatorMapInstanceAttributeArray",
+                            tcType);
+                }
+            }
+        }
+        return _type;
+    }
+    
+    public static String id() {
+        return "IDL:PrideTia/MercatorMapInstanceAttributeArray:1.0";
+    }
+}

@@ -1,0 +1,122 @@
+package PrideTia;
+
+/**
+ * A monitor's name and value; a group monitor holds its members in MonitorElements and has no
+ * value of its own.
+ */
+public final class MonitorValue
+  implements org.omg.CORBA.portable.IDLEntity
+{
+  public java.lang.String name;
+  public MonitorValue[] MonitorElements;
+  public java.lang.String value;
+
+  public MonitorValue()
+  {
+  }
+
+  public MonitorValue
+  (
+    java.lang.String name,
+    MonitorValue[] MonitorElements,
+    java.lang.String value
+  )
+  {
+    this.name = name;
+    this.MonitorElements = MonitorElements;
+    this.value = value;
+  }
+
+  private transient java.util.Hashtable _printMap = null;
+  /**
+   * A per-thread marker replaces re-entrant printing of the same object with "...".
+   */
+  public java.lang.String toString()
+  {
+    java.lang.StringBuffer out = 
+      new java.lang.StringBuffer("struct PrideTia.MonitorValue {");
+    boolean skip = false;
+    java.lang.Thread current = java.lang.Thread.currentThread();
+    if( _printMap == null )
+      synchronized( this ) {
+        if( _printMap == null ) {
+          skip = true;
+          _printMap = new java.util.Hashtable();
+        }
+      }
+    if( skip || _printMap.get( current ) == null ) {
+      _printMap.put( current, this );
+      out.append("\n");
+      out.append("java.lang.String name=");
+      out.append(((name!=null)?'"'+name+'"':null));
+      out.append(",\n");
+      out.append("PrideTia.MonitorValue[] MonitorElements=");
+      out.append("{");
+      if( MonitorElements != null )
+        for(int i = 0;i < MonitorElements.length;i++) {
+          out.append(MonitorElements[i]);
+          if (i < MonitorElements.length - 1)
+            out.append(",");
+        }
+      else
+        out.append(MonitorElements);
+      out.append("}");
+      out.append(",\n");
+      out.append("java.lang.String value=");
+      out.append(((value!=null)?'"'+value+'"':null));
+      out.append("\n");
+      _printMap.remove( current );
+    }
+    else
+      out.append( "..." );
+    out.append("}");
+    return out.toString();
+  }
+
+  private transient java.util.Hashtable _cmpMap = null;
+  /**
+   * Compares the fields in order; a per-thread memo ends the comparison of cyclic references.
+   */
+  public boolean equals(Object that)
+  {
+    if( this == that )
+      return true;
+
+    if( that == null )
+      return false;
+
+    boolean result = true;
+    boolean skip = false;
+    java.lang.Thread current = java.lang.Thread.currentThread();
+    if( _cmpMap == null )
+      synchronized( this ) {
+        if( _cmpMap == null ) {
+          skip = true;
+          _cmpMap = new java.util.Hashtable();
+        }
+      }
+    if( !skip ) {
+      Object memo = _cmpMap.get( current );
+      if( memo != null )
+        return (that == memo );
+    }
+    if (that instanceof MonitorValue) {
+      _cmpMap.put( current, that );
+      MonitorValue that_ = (MonitorValue)that;
+
+      result = this.name==that_.name || (this.name!=null && that_.name!=null && this.name.equals(that_.name));
+      if (result)
+        result = MonitorElements.length == that_.MonitorElements.length;
+      if (result)
+        for(int i = 0; result && i < MonitorElements.length; i++) {
+          result = this.MonitorElements[i]==that_.MonitorElements[i] || (this.MonitorElements[i]!=null && that_.MonitorElements[i]!=null && this.MonitorElements[i].equals(that_.MonitorElements[i]));
+        }
+      if (result)
+        result = this.value==that_.value || (this.value!=null && that_.value!=null && this.value.equals(that_.value));
+      _cmpMap.remove( current );
+    }
+    else
+      result =  false;
+    return result;
+  }
+}

@@ -1,0 +1,91 @@
+package PrideTia;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.StructMember;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals the RelationshipDefinitionId struct to and from CORBA streams and Anys; read and write
+ * keep the field order of the IDL struct.
+ */
+public final class RelationshipDefinitionIdHelper {
+  private static boolean _inited = false;
+  private static boolean _initing = false;
+
+  private static ORB _orb() {
+    return ORB.init();
+  }
+
+  public static RelationshipDefinitionId read(InputStream istream) {
+    RelationshipDefinitionId value = new RelationshipDefinitionId();
+    value.name = istream.read_string();
+    value.version = istream.read_string();
+    return value;
+  }
+
+  public static void write(OutputStream ostream, RelationshipDefinitionId value) {
+    ostream.write_string(value.name);
+    ostream.write_string(value.version);
+  }
+
+  public static void insert(Any a, RelationshipDefinitionId that) {
+    a.insert_Streamable(
+      new RelationshipDefinitionIdHolder(that));
+  }
+
+  public static RelationshipDefinitionId extract(Any a) {
+    RelationshipDefinitionId result;    
+    if( (a instanceof com.inprise.vbroker.CORBA.Any) ) {
+      RelationshipDefinitionIdHolder h = new RelationshipDefinitionIdHolder();
+      ((com.inprise.vbroker.CORBA.Any)a).extract_Streamable( h );
+      result = h.value;
+    } else
+      result = RelationshipDefinitionIdHelper.read(a.create_input_stream());
+    return result;
+  }
+
+  private static TypeCode _type;
+  private static boolean _initializing;
+  public static TypeCode type() {
+    if (_type == null)
+    synchronized (typeCodeClass==null?(typeCodeClass= classForName("org.omg.CORBA.TypeCode")):typeCodeClass) {
+      if (_type == null)
+      {
+        if (_initializing)
+          return _orb().create_recursive_tc( id() );
+        _initializing = true;
+
+        StructMember[] _members = new StructMember[2];
+        
+        _members[0] =
+          new StructMember("name",_orb().get_primitive_tc(TCKind.tk_string),null);
+        _members[1] =
+          new StructMember("version",_orb().get_primitive_tc(TCKind.tk_string),null);
+        _type = _orb().create_struct_tc(RelationshipDefinitionIdHelper.id(),"RelationshipDefinitionId",_members);
+        _initializing = false;
+      }
+    }
+    return _type;
+  }
+
+  public static String id() {
+    return _id;
+  }
+
+  private static final String _id =
+    "IDL:PrideTia/RelationshipDefinitionId:1.0";
+
+  static Class typeCodeClass;
+
+  static Class classForName(String className) {
+      try {
+          return Class.forName(className);
+      } catch( ClassNotFoundException e ) {
+          throw new NoClassDefFoundError( e.getMessage() );
+      }
+  }
+}

@@ -1,0 +1,39 @@
+package PrideTia;
+
+import com.inprise.vbroker.CORBA.portable.ObjectImpl;
+
+/**
+ * Client proxy for IDomainStateManager: remote calls are marshalled through the ORB, and a servant in the
+ * same process is called directly.
+ */
+public class _IDomainStateManagerStub extends ObjectImpl
+    implements IDomainStateManager {
+
+
+    static java.lang.Class IDomainStateManagerOperationsClass;
+    public static final java.lang.Class _opsClass = ((IDomainStateManagerOperationsClass == null)
+        ? (IDomainStateManagerOperationsClass = loadClass("PrideTia.IDomainStateManagerOperations")) : IDomainStateManagerOperationsClass);
+
+    private static java.lang.String[] __ids = new java.lang.String[] {
+        "IDL:PrideTia/IDomainStateManager:1.0"
+    };
+    public java.lang.String[] _ids()
+    {
+        return __ids;
+    }
+
+
+    static java.lang.Class loadClass(java.lang.String className)
+    {
+        try
+        {
+            return java.lang.Class.forName(className);
+        }
+        catch(java.lang.ClassNotFoundException ex)
+        {
+            throw new java.lang.NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+
+} // _IDomainStateManagerStub

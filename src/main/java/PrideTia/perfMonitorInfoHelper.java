@@ -1,0 +1,87 @@
+package PrideTia;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.StructMember;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+/**
+ * Marshals the perfMonitorInfo struct to and from CORBA streams and Anys; read and write keep the
+ * field order of the IDL struct.
+ */
+public final class perfMonitorInfoHelper {
+  private static boolean _inited = false;
+  private static boolean _initing = false;
+
+  private static ORB _orb() {
+    return ORB.init();
+  }
+
+  public static perfMonitorInfo read(InputStream istream) {
+    perfMonitorInfo value = new perfMonitorInfo();
+    value.agentMonitor = istream.read_string();
+    return value;
+  }
+
+  public static void write(OutputStream ostream, perfMonitorInfo value) {
+    ostream.write_string(value.agentMonitor);
+  }
+
+  public static void insert(Any a, perfMonitorInfo that) {
+    a.insert_Streamable(
+      new perfMonitorInfoHolder(that));
+  }
+
+  public static perfMonitorInfo extract(Any a) {
+    perfMonitorInfo result;    
+    if( (a instanceof com.inprise.vbroker.CORBA.Any) ) {
+      perfMonitorInfoHolder h = new perfMonitorInfoHolder();
+      ((com.inprise.vbroker.CORBA.Any)a).extract_Streamable( h );
+      result = h.value;
+    } else
+      result = perfMonitorInfoHelper.read(a.create_input_stream());
+    return result;
+  }
+
+  private static TypeCode _type;
+  private static boolean _initializing;
+  public static TypeCode type() {
+    if (_type == null)
+    synchronized (typeCodeClass==null?(typeCodeClass= classForName("org.omg.CORBA.TypeCode")):typeCodeClass) {
+      if (_type == null)
+      {
+        if (_initializing)
+          return _orb().create_recursive_tc( id() );
+        _initializing = true;
+
+        StructMember[] _members = new StructMember[1];
+        
+        _members[0] =
+          new StructMember("agentMonitor",_orb().get_primitive_tc(TCKind.tk_string),null);
+        _type = _orb().create_struct_tc(perfMonitorInfoHelper.id(),"perfMonitorInfo",_members);
+        _initializing = false;
+      }
+    }
+    return _type;
+  }
+
+  public static String id() {
+    return _id;
+  }
+
+  private static final String _id =
+    "IDL:PrideTia/perfMonitorInfo:1.0";
+
+  static Class typeCodeClass;
+
+  static Class classForName(String className) {
+      try {
+          return Class.forName(className);
+      } catch( ClassNotFoundException e ) {
+          throw new NoClassDefFoundError( e.getMessage() );
+      }
+  }
+}

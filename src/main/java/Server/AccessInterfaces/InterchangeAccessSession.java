@@ -1,0 +1,4 @@
+package Server.AccessInterfaces;
+
+public class InterchangeAccessSession {
+}

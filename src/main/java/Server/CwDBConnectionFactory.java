@@ -1,0 +1,4 @@
+package Server;
+
+public class CwDBConnectionFactory {
+}

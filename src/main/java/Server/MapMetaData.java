@@ -1,0 +1,8 @@
+package Server;
+
+/**
+ * The description of a loaded map that the Engine hands out.
+ */
+public interface MapMetaData {
+    String getMapName();
+}

@@ -1,0 +1,4 @@
+package Server.RepositoryServices;
+
+public class ReposAttribute {
+}

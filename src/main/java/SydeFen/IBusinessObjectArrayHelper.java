@@ -1,0 +1,137 @@
+package SydeFen;
+
+/**
+ * Static helper for IBusinessObjectArray: narrowing, binding and marshalling of its references.
+ */
+public final class IBusinessObjectArrayHelper {
+
+  private static org.omg.CORBA.TypeCode _type = null;
+  private static boolean _initializing = false;
+  static Class stubClass;
+  static Class typeCodeClass;
+
+  public static IBusinessObjectArray narrow(org.omg.CORBA.Object obj) {
+    return IBusinessObjectArrayHelper.narrow(obj,false);
+  }
+
+  public static IBusinessObjectArray unchecked_narrow(org.omg.CORBA.Object obj) {
+    return IBusinessObjectArrayHelper.narrow(obj,true);
+  }
+
+  private static IBusinessObjectArray narrow(org.omg.CORBA.Object obj, boolean is_a) {
+    if(obj == null)
+      return null;
+    if ( obj instanceof IBusinessObjectArray )
+      return (IBusinessObjectArray)obj;
+    if ( !is_a && !obj._is_a(IBusinessObjectArrayHelper.id()) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    org.omg.CORBA.portable.ObjectImpl objOI = (org.omg.CORBA.portable.ObjectImpl) obj;
+    _IBusinessObjectArrayStub objS = new _IBusinessObjectArrayStub();
+    objS._set_delegate(objOI._get_delegate());
+    return objS;
+  }
+
+  public static IBusinessObjectArray bind(org.omg.CORBA.ORB orb) {
+    return bind(orb,null,null,null);
+  }
+
+  public static IBusinessObjectArray bind(org.omg.CORBA.ORB orb, String name) {
+    return bind(orb,name,null,null);
+  }
+
+  public static IBusinessObjectArray bind(org.omg.CORBA.ORB orb,
+                                String name,
+                                String host,
+                                com.inprise.vbroker.CORBA.BindOptions options) {
+    if ( !(orb instanceof com.inprise.vbroker.CORBA.ORB) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    com.inprise.vbroker.CORBA.ORB impl = (com.inprise.vbroker.CORBA.ORB) orb;
+    org.omg.CORBA.Object obj = impl.bind(IBusinessObjectArrayHelper.id(), name, host, options);
+    return narrow(obj,true);
+  }
+
+  public static IBusinessObjectArray bind(org.omg.CORBA.ORB orb, String name, byte[] objectKey) {
+    return bind(orb,name,objectKey,null,null);
+  }
+
+  public static IBusinessObjectArray bind(org.omg.CORBA.ORB orb,
+                                String name,
+                                byte[] objectKey,
+                                String host,
+                                com.inprise.vbroker.CORBA.BindOptions options) {
+    if ( !(orb instanceof com.inprise.vbroker.CORBA.ORB) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    com.inprise.vbroker.CORBA.ORB impl = (com.inprise.vbroker.CORBA.ORB) orb;
+    org.omg.CORBA.Object obj = impl.bind(name, objectKey, host, options);
+    return narrow(obj,true);
+  }
+
+  public java.lang.Object read_Object(org.omg.CORBA.portable.InputStream input) {
+    return read(input);
+  }  
+
+  public void write_Object(org.omg.CORBA.portable.OutputStream output, java.lang.Object obj) {
+    if ( !(obj instanceof IBusinessObjectArray) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    write(output,(IBusinessObjectArray)obj);
+  }
+
+  public java.lang.String get_id() {
+    return id();
+  }
+
+  public org.omg.CORBA.TypeCode get_type() {
+    return type();
+  }
+
+  private static org.omg.CORBA.ORB _orb() {
+    return org.omg.CORBA.ORB.init();
+  }
+
+  public static IBusinessObjectArray read(org.omg.CORBA.portable.InputStream input) {
+    return narrow(input.read_Object((stubClass==null)?(stubClass = loadClass("SydeFen._IBusinessObjectArrayStub")):(stubClass)),true);
+  }
+
+  public static void write(org.omg.CORBA.portable.OutputStream output, IBusinessObjectArray value) {
+    if ( !(output instanceof org.omg.CORBA_2_3.portable.OutputStream) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    if ( value != null && !(value instanceof org.omg.CORBA.portable.ObjectImpl) )
+      throw new org.omg.CORBA.BAD_PARAM();
+    output.write_Object(value);
+  }
+
+  public static void insert(org.omg.CORBA.Any any, IBusinessObjectArray value) {
+    any.insert_Object(value,type());
+  }
+
+  public static IBusinessObjectArray extract(org.omg.CORBA.Any any) {
+    return narrow(any.extract_Object());
+  }
+
+  public static org.omg.CORBA.TypeCode type() {
+    if (_type == null)
+    {
+      synchronized((typeCodeClass==null)?(typeCodeClass = loadClass("org.omg.CORBA.TypeCode")):(typeCodeClass)) 
+      {
+        if (_type == null)
+        {
+          _type = _orb().create_interface_tc(IBusinessObjectArrayHelper.id(),"IBusinessObjectArray");
+        }
+      }
+    }
+    return _type;
+  }
+
+  public static java.lang.String id() {
+    return "IDL:SydeFen/IBusinessObjectArray:1.0";
+  }
+
+  static Class loadClass(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+}

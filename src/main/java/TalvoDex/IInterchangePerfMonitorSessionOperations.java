@@ -1,0 +1,7 @@
+package TalvoDex;
+
+/**
+ * Operations of IInterchangePerfMonitorSession, shared by the stub, the POA skeleton and the servants.
+ */
+public interface IInterchangePerfMonitorSessionOperations {
+} // interface IInterchangePerfMonitorSessionOperations

@@ -1,0 +1,11 @@
+// Stands in for the outside entity library (com.ibm.btools.entity), which no registry serves.
+package com.ibm.btools.entity.CWTypeLibrary;
+
+import com.ibm.btools.orion.PrimitiveXmlObject;
+
+public class nameElement extends PrimitiveXmlObject
+{
+	public nameElement()
+	{
+	}
+}

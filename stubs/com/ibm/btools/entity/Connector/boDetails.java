@@ -1,0 +1,12 @@
+// Stands in for the outside entity library (com.ibm.btools.entity), which no registry serves.
+package com.ibm.btools.entity.Connector;
+
+import com.ibm.btools.orion.PrimitiveXmlObject;
+import com.ibm.btools.orion.XmlEntity;
+import com.ibm.btools.orion.XmlObject;
+
+public class boDetails extends XmlEntity
+{
+	public XmlObject name = new PrimitiveXmlObject();
+	public XmlObject isMappingRequired = new PrimitiveXmlObject();
+}

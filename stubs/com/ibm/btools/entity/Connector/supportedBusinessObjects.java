@@ -1,0 +1,10 @@
+// Stands in for the outside entity library (com.ibm.btools.entity), which no registry serves.
+package com.ibm.btools.entity.Connector;
+
+import com.ibm.btools.orion.XmlEntity;
+import com.ibm.btools.orion.XmlObjectVector;
+
+public class supportedBusinessObjects extends XmlEntity
+{
+	public XmlObjectVector<boDetails> boDetails;
+}

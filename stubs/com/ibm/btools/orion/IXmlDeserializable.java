@@ -1,0 +1,9 @@
+// Stands in for the outside entity library (com.ibm.btools.orion), which no registry serves.
+package com.ibm.btools.orion;
+
+/**
+ * An object that XmlSerializer can fill from XML.
+ */
+public interface IXmlDeserializable
+{
+}

@@ -1,0 +1,94 @@
+package com.ibm.valredor.jdbc.sqlserver;
+
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Properties;
+import java.util.StringTokenizer;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for the branded SQL Server JDBC driver (com.ibm.valredor.jdbc.sqlserver.SQLServerDriver).
+ * A URL jdbc:ibm-valredor:sqlserver://host:port;DatabaseName=NAME;... is handed on to the H2 file
+ * database NAME in the user's home directory, in SQL Server compatibility mode; host and port are
+ * not used. Programs of one machine that use the same URL share its tables (H2 AUTO_SERVER).
+ */
+public class SQLServerDriver implements Driver
+{
+    private static final String PREFIX = "jdbc:ibm-valredor:sqlserver:";
+    private static final String DEFAULT_DATABASE = "master";
+
+    static {
+        try {
+            DriverManager.registerDriver(new SQLServerDriver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public boolean acceptsURL(String url)
+    {
+        return url != null && url.startsWith(PREFIX);
+    }
+
+    public Connection connect(String url, Properties info) throws SQLException
+    {
+        if (!acceptsURL(url)) {
+            return null;
+        }
+        String database = DEFAULT_DATABASE;
+        StringTokenizer st = new StringTokenizer(url.substring(PREFIX.length()), ";");
+        if (st.hasMoreTokens()) {
+            st.nextToken();     // //host:port
+        }
+        while (st.hasMoreTokens()) {
+            String setting = st.nextToken();
+            int eq = setting.indexOf('=');
+            if (eq > 0 && setting.substring(0, eq).trim().equalsIgnoreCase("DatabaseName")) {
+                database = setting.substring(eq + 1).trim();
+            }
+        }
+        String h2Url = "jdbc:h2:" + System.getProperty("user.home") + "/" + database
+            + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
+            + ";AUTO_SERVER=TRUE";
+        // H2 refuses settings it does not know, so only the login is handed on
+        Properties login = new Properties();
+        if (info != null) {
+            if (info.getProperty("user") != null) {
+                login.setProperty("user", info.getProperty("user"));
+            }
+            if (info.getProperty("password") != null) {
+                login.setProperty("password", info.getProperty("password"));
+            }
+        }
+        return new org.h2.Driver().connect(h2Url, login);
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
+    {
+        return new DriverPropertyInfo[0];
+    }
+
+    public int getMajorVersion()
+    {
+        return 1;
+    }
+
+    public int getMinorVersion()
+    {
+        return 0;
+    }
+
+    public boolean jdbcCompliant()
+    {
+        return false;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException
+    {
+        throw new SQLFeatureNotSupportedException();
+    }
+}
