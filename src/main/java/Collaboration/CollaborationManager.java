@@ -5318,12 +5318,12 @@ dbgReachStopPoint(String instanceUID,
 						info.subscriptionItem.setPerfTraceLevel(trcLvl);
 						pubsub.updateSubscription(info.subscriptionItem, 2);
 					}catch(InterchangeExceptions cxObjExcp){
-						String ermsg = CxContext.msgs.generateMsg(88, 6, cxObjExcp.toString());
+						CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, 6, cxObjExcp.toString());
 						throw new PerfMonitorException(ermsg);
 					}
 				}
             }catch(CxEngineObjectNotFound cxengExcp){
-				String ermsg = CxContext.msgs.generateMsg(88, 6, cxengExcp.toString());
+				CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, 6, cxengExcp.toString());
 				throw new PerfMonitorException(ermsg);
 			}
 		}

@@ -99,7 +99,7 @@ public final void receiveAcknowledge(DeliveryItem item)
 			exceptionMsgParams.add(destination.getName());
 			exceptionMsgParams.add(String.valueOf(item.getStatus()));
 			exceptionMsgParams.add(item.getExceptionMsg());
-			String exceptionMsg = CxContext.msgs.generateMsg(11065, 6, exceptionMsgParams);
+			String exceptionMsg = CxContext.msgs.generateMsg(11065, 6, exceptionMsgParams).getMsg();
 			currentCC.exceptionObject = new CollaborationException("ConsumerException", BaseCollaboration.getErrorSubType(statusInt),exceptionMsg);
 			currentCC.exceptionType = "ConsumerException";
 			currentCC.exceptionMsg = currentCC.exceptionObject.getMessage();

@@ -214,7 +214,7 @@ public class AgentSlaveController implements Controller,AgentProxyConsumer
 	{
 		int status = -1;
 		Object responseValue = null;
-		Object codePageObj = null;
+		String codePageObj = null;
 
 		try
 		{

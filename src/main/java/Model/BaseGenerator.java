@@ -193,7 +193,7 @@ public class BaseGenerator implements ModelConstant {
         // The name is trimmed here; spaces inside it become underscores further down, so "My Flow"
         // becomes My_Flow.java.
         entityName = node.getEntityName().trim();
-        Integer verNo = node.getEntityVersion();
+        ModelVersion verNo = node.getEntityVersion();
         strDLMVersion = verNo.toString();
         String jspHomeDir = homeDir;
         StringBuffer jspDirBuf = new StringBuffer(jspHomeDir);

@@ -336,7 +336,7 @@ public class LLBPContextManager implements LLBPConstants  {
     CollaborationManager collabMgr = collab.getCollaborationManager();
     String cmName = collabMgr.getName();
     CxExceptionObject msg = CxContext.msgs.generateMsg(msgNumber, 6, cmName, uuid);
-    Exception emsg = new CollaborationException(excptClass, msg, true);
+    CollaborationException emsg = new CollaborationException(excptClass, msg, true);
     item.setExceptionObject (emsg);
   // Acknowledge the exception to the source, then requeue the item for activation.
     item.setAsyncResponse(); 

@@ -15,6 +15,7 @@ import PrineVel.BusObjConsumer;
 import PrineVel.BusObjSpec;
 import PrineVel.BusinessObject;
 import PrineVel.CxContext;
+import PrineVel.CxVector;
 import PrineVel.CxExceptionObject;
 import PrineVel.CxMsgFormat;
 import PrineVel.DeliveryItem;
@@ -468,7 +469,7 @@ public abstract class ServiceCallHandler
          String param6 = product.getName();
          String param7 = product.getVerb();
 
-         String message = CxMsgFormat.createParamList(param5, param6, param7);
+         CxVector message = CxMsgFormat.createParamList(param5, param6, param7);
 
          String subtype = "OperationException";
          CxExceptionObject cxExc = CxContext.msgs.generateMsg(11023, 6, message);

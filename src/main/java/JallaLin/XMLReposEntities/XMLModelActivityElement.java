@@ -62,7 +62,7 @@ public class XMLModelActivityElement extends XMLBaseProcessor
 
         // The UniqID value is not stored as it stands; only the graphics id derived from it
         // becomes the element id.
-        String graphicsId=ModelActivityElement.getGraphicsIdFromUid(aValue);
+        int graphicsId=ModelActivityElement.getGraphicsIdFromUid(aValue);
         method.setId(graphicsId);
       }
 

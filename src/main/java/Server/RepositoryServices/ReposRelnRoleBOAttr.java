@@ -280,7 +280,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         data.addElement(owningRole);
         data.addElement(owningReln);
         data.addElement(owningRelnVersion);
-        PersistentSession session = ReposEntity.getConnection();
+        PersistentSession session = getConnection();
         try
         {
             session.doService(RETRIEVE, data);
@@ -367,7 +367,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         data.addElement(owningRelnVersion);
         if (isTraceEnabled(1)) printTrace("Retrieving repository relationship role " + name);
 
-        PersistentSession session = ReposEntity.getConnection();
+        PersistentSession session = getConnection();
         try
         {
             session.doService(PREDICATE_RETRIEVE, data);
@@ -843,7 +843,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         versionEntity = versionEntity.retrieve(MY_TABLE_NAME);
         try
         {
-            session = ReposEntity.getConnection();
+            session = getConnection();
 
             if ( (versionEntity.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0)
             && (versionEntity.getVersion().compareTo("4.1.1") < 0) )

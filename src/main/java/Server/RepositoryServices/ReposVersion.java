@@ -1,6 +1,7 @@
 package Server.RepositoryServices;
 
 import PrineVel.CxContext;
+import PrineVel.CxExceptionObject;
 import PrineVel.CxVector;
 import PrineVel.CxVersion;
 import PrineVel.Exceptions.CxVersionFormatException;
@@ -271,7 +272,7 @@ public class ReposVersion extends RepositoryEntity
         RepositoryEntity reposEntity = null;
         Enumeration elements = null;
         CxVector returnVector = new CxVector();
-        String reposTypeString;
+        CxExceptionObject reposTypeString;
 
         if (isTraceEnabled())
         { printTrace("Retrieving all version entries..."); }
@@ -312,7 +313,7 @@ public class ReposVersion extends RepositoryEntity
         PersistentSession pSession = null;
         ReposVersion version = null;
         CxVector parms = new CxVector();
-        String reposTypeString = "";
+        CxExceptionObject reposTypeString = null;
 
         if (isTraceEnabled())
         { printTrace("Retrieving version for " + name); }
@@ -368,7 +369,7 @@ public class ReposVersion extends RepositoryEntity
         // a not-found error reaches the caller unchanged.
         ReposVersion version = null;
         CxVector parms = new CxVector();
-        String reposTypeString = "";
+        CxExceptionObject reposTypeString = null;
 
         if (isTraceEnabled())
         { printTrace("Retrieving version for " + name); }
@@ -686,7 +687,7 @@ public class ReposVersion extends RepositoryEntity
     private final CxVector mapToVector() throws RepositoryException {
         CxVector theVector = new CxVector();
         CxVector args = null;
-        String reposTypeString = "";
+        CxExceptionObject reposTypeString = null;
 
         // Check the value sizes first
         if (getEntityName().length() > 80) {

@@ -95,7 +95,7 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 		}
 		catch (Exception e)
 		{
-		    String msg = CxContext.msgs.generateMsg(36500,
+		    PrineVel.CxExceptionObject msg = CxContext.msgs.generateMsg(36500,
 			  									5,
 			  									e.getLocalizedMessage());
 		    CxContext.log.logMsg(msg);

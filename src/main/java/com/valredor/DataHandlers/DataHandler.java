@@ -7,6 +7,7 @@ import PrineVel.CxContext;
 import PrineVel.CxObjectAttr;
 import PrineVel.Exceptions.CxObjectNoSuchAttributeException;
 import PrineVel.Tracing.Trace;
+import PrineVel.Tracing.TraceObject;
 
 import com.valredor.DataHandlers.Exceptions.ConfigurationException;
 import com.valredor.DataHandlers.Exceptions.MalformedDataException;
@@ -225,7 +226,7 @@ public abstract class DataHandler {
 			if (Trace.globalTraceOff)
 				return;
 
-			Trace myT = CxContext.trace.getMyTraceObject(traceSubSystem);
+			TraceObject myT = CxContext.trace.getMyTraceObject(traceSubSystem);
 			if (myT.isEnabled(_level))
 			{
 				CxContext.trace.write(traceSubSystem, "", this.getClass() + " :" + _message);

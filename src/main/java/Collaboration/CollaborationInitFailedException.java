@@ -1,0 +1,21 @@
+package Collaboration;
+
+import PrineVel.CxExceptionObject;
+import PrineVel.Exceptions.CxCollaborationInitFailedException;
+
+/**
+ * This exception is thrown when a Collaboration fails to initialize.
+ */
+public class CollaborationInitFailedException extends CxCollaborationInitFailedException
+{
+	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+
+     /**
+ 	* Constructor
+ 	* @param _exceptionObj the CxExceptionObject
+ 	*/
+    public CollaborationInitFailedException(CxExceptionObject _exceptionObj)
+    {
+       	super(_exceptionObj);
+    }
+}
