@@ -4237,7 +4237,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		if (!sitem.getSubscriber().getName().equals(receiver))
 			continue;
 
-		WIPQueue q = sitem.getWIPQ();
+		WIPQueue q = (WIPQueue)sitem.getWIPQ();
 
 		try {
 			q.enqueue(bor);
@@ -4275,7 +4275,7 @@ private void specialDeliveryMappedBO(String receiver,
 		if (!sitem.getSubscriber().getName().equals(receiver))
 			continue;
 
-		WIPQueue q = sitem.getWIPQ();
+		WIPQueue q = (WIPQueue)sitem.getWIPQ();
 
 		try {	
 			q.enqueue(bor);
@@ -6335,7 +6335,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
                     {
                         boType = (String)boTypes.elementAt(i);
                         size = ((Integer)boSizes.elementAt(i)).intValue();
-                        bo = workloadGenerator.getBusinessObject(boType);
+                        bo = (BusinessObject)workloadGenerator.getBusinessObject(boType);
                         generatedBOString = bo.toStringMessage().toString();
                         stringSize = generatedBOString.length();
                         if(stringSize != size)

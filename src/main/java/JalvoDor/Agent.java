@@ -1,6 +1,6 @@
 package JalvoDor;
 
-import PrineVel.CxVersion;
+import PrineVel.Connectors.ConnectorManager;
 import PrineVel.Exceptions.TransportException;
 import PrineVel.Messaging.CwConnectorMonitorInfo;
 import PrineVel.ReturnStatusDescriptor;
@@ -12,14 +12,10 @@ import PrineVel.ReturnStatusDescriptor;
  *
  * @see AgentBusinessObjectManager
  */
-public interface Agent {
+public interface Agent extends ConnectorManager {
 
     public static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
-    public String getName();
-    public CxVersion getVersion();
-    public Object getConfig();
-    public Object getTransportManager();
     public ConnectorInterface getAppConnector();
 
     public int getConnState();
@@ -38,13 +34,9 @@ public interface Agent {
     public void terminate();
     public void shutDown() throws ActionFailedException;
 
-    public void connectionDropped();
-    public void connectionEstablished();
-
     public byte[] getSerializedAgentMonitors() throws TransportException;
     public CwConnectorMonitorInfo[] getSerializedAgentPerfMonitors() throws AgentMasterException;
     public void updateResources(byte[] serializedProperties) throws TransportException;
 
     public void logMsg(String msg, int priority);
-    public void trace(String args);
 }

@@ -9,5 +9,5 @@ public interface IReposNativeMapDefinitionOperations
   void Isave () throws PrideTia.ICwServerException;
   void IsaveProperties () throws PrideTia.ICwServerException;
   PrideTia.IStringEnumeration Icompile () throws PrideTia.ICwServerException;
-  PrideTia.NativeMapInstanceAttributes IgetInstanceAttributes () throws PrideTia.ICwServerException;
+  PrideTia.NativeMapInstanceAttributes IgetInstanceAttributes ();
 } // interface IReposNativeMapDefinitionOperations

@@ -106,14 +106,9 @@ public abstract class IReposNativeMapDefinitionPOA extends org.omg.PortableServe
       }
       case 4:  // IgetInstanceAttributes
       {
-        try {
-          PrideTia.NativeMapInstanceAttributes $result = target.IgetInstanceAttributes ();
-          out = $rh.createReply();
-          PrideTia.NativeMapInstanceAttributesHelper.write (out, $result);
-        } catch (PrideTia.ICwServerException $ex) {
-          out = $rh.createExceptionReply ();
-          PrideTia.ICwServerExceptionHelper.write (out, $ex);
-        }
+        PrideTia.NativeMapInstanceAttributes $result = target.IgetInstanceAttributes ();
+        out = $rh.createReply();
+        PrideTia.NativeMapInstanceAttributesHelper.write (out, $result);
         break;
       }
       default:

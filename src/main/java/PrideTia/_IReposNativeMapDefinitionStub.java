@@ -149,7 +149,7 @@ public class _IReposNativeMapDefinitionStub extends org.omg.CORBA.portable.Objec
     }
 
 
-    public PrideTia.NativeMapInstanceAttributes IgetInstanceAttributes() throws PrideTia.ICwServerException {
+    public PrideTia.NativeMapInstanceAttributes IgetInstanceAttributes() {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
@@ -159,10 +159,7 @@ public class _IReposNativeMapDefinitionStub extends org.omg.CORBA.portable.Objec
                     PrideTia.NativeMapInstanceAttributes _result = PrideTia.NativeMapInstanceAttributesHelper.read (_is);
                     return _result;
                 } catch(org.omg.CORBA.portable.ApplicationException _ax) {
-                    _ax.getInputStream();
                     java.lang.String _id = _ax.getId();
-                    if (_id.equals(PrideTia.ICwServerExceptionHelper.id()))
-                        throw PrideTia.ICwServerExceptionHelper.read(_ax.getInputStream());
                     throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception: " + _id);
                 } catch(org.omg.CORBA.portable.RemarshalException _rx) {
                 } finally {

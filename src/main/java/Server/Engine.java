@@ -51,12 +51,14 @@ import PrineVel.BaseRunTimes.IdlRunTimeEntity;
 import PrineVel.BenchMark.BenchCoordinator;
 import PrineVel.CachingServices.Cacheable;
 import PrineVel.CachingServices.ObjectCache;
+import PrineVel.CxConfigException;
 import PrineVel.CxContext;
 import PrineVel.EngineGlobals;
 import PrineVel.EngineInterface;
 import PrineVel.Exceptions.CorbaActiveObjException;
 import PrineVel.Exceptions.CxEngineDelObjNotFound;
 import PrineVel.Exceptions.CxEngineDuplicateObject;
+import PrineVel.Exceptions.LoaderFailure;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.MetaDataNotFoundException;
@@ -65,6 +67,7 @@ import PrineVel.Exceptions.UnloadCollaborationException;
 import PrineVel.IdlCxConfig;
 import PrineVel.IdlFlowTrace;
 import PrineVel.PersistentServices.ConnectionCache;
+import PrineVel.PersistentServices.ConnectionCacheException;
 import PrineVel.PersistentServices.IdlConnectionCache;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.PersistentServices.SessionPool;
@@ -131,6 +134,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     private Hashtable benchmarks = new Hashtable();
     private Hashtable relationships = new Hashtable();
     private Thread persistentMonitorThread;
+    private ServerMonitorHandler serverMonitor;
 
     public Engine(String serverName, String serverVersion, boolean designMode) {
         this.serverName = serverName;
@@ -145,14 +149,16 @@ public class Engine extends IEnginePOA implements EngineInterface {
     //------------------------------------------------------------------
 
     /**
-     * Creates the connection cache with the system session pools, creates the repository tables
-     * that are missing and puts the system objects into the registry.
+     * Registers the server's domain member, creates the connection cache with the system session
+     * pools, creates the repository tables that are missing and puts the system objects into the
+     * registry.
      */
     public void boot() throws InterchangeExceptions {
+        serverMonitor = new ServerMonitorHandler(this);
         connectionCache = new ConnectionCache(false);
+        engineObjRegistry.add(CxContext.trace, "TraceHandle", TYPE_SYSTEM);
         createSystemSessionPools();
         RepositoryEntity.createRepository();
-        engineObjRegistry.add(CxContext.trace, "TraceHandle", TYPE_SYSTEM);
         engineObjRegistry.add(new SubmissionManager(), "EVENT SUBMISSION MANAGER", TYPE_SYSTEM);
     }
 
@@ -188,7 +194,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
      * Creates the three system session pools: 0 for the event management (WIP) tables, 1 for the
      * transaction tables and 2 for the repository, each from its configuration section.
      */
-    public void createSystemSessionPools() throws InterchangeExceptions {
+    public void createSystemSessionPools() throws ConnectionCacheException {
         String dbType = ConnectionCache.convertDBType(ConnectionCache.getDBType());
         createSystemPool("EVENT_MANAGEMENT", 0, "PrineVel.PersistentServices.TemporaryPersistentEntity", dbType);
         createSystemPool("TRANSACTIONS", 1, "PrineVel.PersistentServices.TemporaryPersistentEntity", dbType);
@@ -196,10 +202,15 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     private void createSystemPool(String section, int index, String initializer, String dbType)
-        throws InterchangeExceptions {
-        String url = CxContext.config.getAttrValue(section, "DATA_SOURCE_NAME");
-        String user = CxContext.config.getAttrValue(section, "USER_NAME");
-        String password = CxContext.config.getAttrValue(section, "PASSWORD");
+        throws ConnectionCacheException {
+        String url, user, password;
+        try {
+            url = CxContext.config.getAttrValue(section, "DATA_SOURCE_NAME");
+            user = CxContext.config.getAttrValue(section, "USER_NAME");
+            password = CxContext.config.getAttrValue(section, "PASSWORD");
+        } catch (CxConfigException e) {
+            throw new ConnectionCacheException(e.getExceptionObject());
+        }
         connectionCache.createPool(section, index, initializer, url, dbType, user, password);
     }
 
@@ -430,11 +441,15 @@ public class Engine extends IEnginePOA implements EngineInterface {
         }
     }
 
-    public BaseRunTimeManager getDlmManager(String dlmName) {
-        return (BaseRunTimeManager) dlmManagers.get(dlmName);
+    public BaseRunTimeManager getDlmManager(String dlmName) throws CxEngineObjectNotFound {
+        BaseRunTimeManager manager = (BaseRunTimeManager) dlmManagers.get(dlmName);
+        if (manager == null) {
+            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, dlmName));
+        }
+        return manager;
     }
 
-    public BaseDLM getDLM(String name) throws RunTimeEntityException, CxEngineObjectNotFound {
+    public BaseDLM getDLM(String name) throws RunTimeEntityException, CxEngineObjectNotFound, LoaderFailure {
         DLMManager manager = (DLMManager) dlmManagers.get(name);
         if (manager == null) {
             throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, name));

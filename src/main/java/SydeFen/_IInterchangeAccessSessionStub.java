@@ -54,7 +54,7 @@ public class _IInterchangeAccessSessionStub extends ObjectImpl
     }
 
 
-    public IBusinessObject IexecuteCollaboration(java.lang.String collaborationName, java.lang.String objVerb, IBusinessObject input) throws IExecuteCollaborationError {
+    public IBusinessObject IexecuteCollaboration(java.lang.String collaborationName, java.lang.String objVerb, IBusinessObject _input) throws IExecuteCollaborationError {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
@@ -62,7 +62,7 @@ public class _IInterchangeAccessSessionStub extends ObjectImpl
                     org.omg.CORBA.portable.OutputStream _os = _request("IexecuteCollaboration", true);
                     _os.write_string(collaborationName);
                     _os.write_string(objVerb);
-                    IBusinessObjectHelper.write(_os, input);
+                    IBusinessObjectHelper.write(_os, _input);
                     _is = _invoke(_os);
                     IBusinessObject _result = IBusinessObjectHelper.read(_is);
                     return _result;
@@ -80,7 +80,7 @@ public class _IInterchangeAccessSessionStub extends ObjectImpl
                 if(_so == null) continue;
                 IInterchangeAccessSessionOperations _self = (IInterchangeAccessSessionOperations) _so.servant;
                 try {
-                    IBusinessObject _result = _self.IexecuteCollaboration(collaborationName, objVerb, input);
+                    IBusinessObject _result = _self.IexecuteCollaboration(collaborationName, objVerb, _input);
                     return _result;
                 } finally {
                     _servant_postinvoke(_so);
@@ -231,14 +231,14 @@ public class _IInterchangeAccessSessionStub extends ObjectImpl
     }
 
 
-    public IBusinessObject IcreateBusinessObjectFrom(java.lang.String typeName, java.lang.String input) throws ICxAccessError {
+    public IBusinessObject IcreateBusinessObjectFrom(java.lang.String typeName, java.lang.String _input) throws ICxAccessError {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
                 try {
                     org.omg.CORBA.portable.OutputStream _os = _request("IcreateBusinessObjectFrom", true);
                     _os.write_string(typeName);
-                    _os.write_string(input);
+                    _os.write_string(_input);
                     _is = _invoke(_os);
                     IBusinessObject _result = IBusinessObjectHelper.read(_is);
                     return _result;
@@ -256,7 +256,7 @@ public class _IInterchangeAccessSessionStub extends ObjectImpl
                 if(_so == null) continue;
                 IInterchangeAccessSessionOperations _self = (IInterchangeAccessSessionOperations) _so.servant;
                 try {
-                    IBusinessObject _result = _self.IcreateBusinessObjectFrom(typeName, input);
+                    IBusinessObject _result = _self.IcreateBusinessObjectFrom(typeName, _input);
                     return _result;
                 } finally {
                     _servant_postinvoke(_so);

@@ -2,7 +2,9 @@ package PrineVel.BaseRunTimes;
 
 import PrideTia.IRTEDebuggerCallback;
 
+import PrineVel.CxConstant;
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 import PrineVel.CxVersion;
 import PrineVel.Tracing.Trace;
 
@@ -10,6 +12,7 @@ import Server.InterchangeObject;
 import Server.RepositoryServices.RepositoryEntity;
 import Server.RepositoryServices.RunTimeMetaData;
 
+import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Stack;
@@ -51,6 +54,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 	private Hashtable properties = new Hashtable();
 	private Hashtable systemProperties = new Hashtable();
 	private Trace trace;
+	private CxMsgFormat msgFormat;
 
 	private IRTEDebuggerCallback debugger = null;
 	private String debugEngineName = null;
@@ -65,6 +69,9 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 		version = ((RepositoryEntity) entity).getEntityVersion();
 		strOwnerType = ownerType;
 		trace = CxContext.trace;
+		// The entity's own messages, deployed next to the other map messages.
+		msgFormat = new CxMsgFormat(System.getProperty("user.home") + File.separator
+			+ CxConstant.DLM_MSGS_DIRECTORY + File.separator + name + ".txt", name);
 
 		String classPath = entity.getClassPath();
 		String className = DLM_PACKAGE + "."
@@ -328,7 +335,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 					throw new RunTimeEntityException(CxContext.msgs.generateMsg(16026, 6, name, e.toString()));
 				}
 			}
-			entity.configure(BaseRunTimeManager.this, trace, CxContext.msgs);
+			entity.configure(BaseRunTimeManager.this, trace, msgFormat);
 			entity.reInitCommon();
 			inUse++;
 			return entity;

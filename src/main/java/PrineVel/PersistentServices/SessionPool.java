@@ -32,16 +32,16 @@ public class SessionPool extends ObjectPool
 	private boolean scavengeCandidate = true;
 
 	/**
-	 * Creates a pool on the repository data store named in the REPOSITORY
-	 * section of the configuration.
+	 * Creates a pool on the data store that the configuration section of
+	 * the pool's name gives (DATA_SOURCE_NAME, USER_NAME, PASSWORD).
 	 */
 	public SessionPool(ConnectionCache connCache, String name,
 		String initializerClassName, int driverType)
 		throws SessionPoolException
 	{
 		this(connCache, name, ConnectionCache.getDBType(), initializerClassName,
-			getConfigValue("DATA_SOURCE_NAME"), getConfigValue("USER_NAME"),
-			getConfigValue("PASSWORD"));
+			getConfigValue(name, "DATA_SOURCE_NAME"), getConfigValue(name, "USER_NAME"),
+			getConfigValue(name, "PASSWORD"));
 		this.driverType = driverType;
 	}
 
@@ -73,10 +73,10 @@ public class SessionPool extends ObjectPool
 		}
 	}
 
-	private static String getConfigValue(String attrName)
+	private static String getConfigValue(String section, String attrName)
 	{
 		try {
-			return CxContext.config.getAttrValue("REPOSITORY", attrName);
+			return CxContext.config.getAttrValue(section, attrName);
 		} catch (CxConfigException e) {
 			return null;
 		}

@@ -27,6 +27,11 @@ public class IdlReposBusObjSpec extends IReposBusObjSpecPOA
     reposSpec = newSpec;
   }
 
+  public ReposBusObjSpecification getReposBusObjSpecification ()
+  {
+    return reposSpec;
+  }
+
   public final String Iname ()
   {
     return reposSpec.getEntityName ();

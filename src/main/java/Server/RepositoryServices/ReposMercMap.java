@@ -237,13 +237,13 @@ public class ReposMercMap extends RepositoryEntity {
         }
     }
 
-    public final String[] getSrcBusObjs() {
+    public final String[] getSrcBOs() {
         String[] names = new String[srcBusObjs.size()];
         srcBusObjs.copyInto(names);
         return names;
     }
 
-    public final String[] getDestBusObjs() {
+    public final String[] getDestBOs() {
         String[] names = new String[destBusObjs.size()];
         destBusObjs.copyInto(names);
         return names;

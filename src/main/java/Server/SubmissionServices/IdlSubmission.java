@@ -333,9 +333,9 @@ public class IdlSubmission extends ISubmissionPOA
 		}
 		else	
 		{
-			ReposBusinessObjectReference entity = new ReposBusinessObjectReference();
 			try
 			{
+				ReposBusinessObjectReference entity = new ReposBusinessObjectReference();
 				collabAndTriggerDefs = entity.loadAllSubscriptions();
 			}
 			catch( RepositoryException ex )

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import PrideTia.ICxServerError;
+import PrideTia.IReposCollaborationTemplate;
+import PrideTia.IReposCollaborationTemplateHelper;
+import PrideTia.IReposConnector;
+import PrideTia.IReposConnectorHelper;
 import PrideTia.IReposProject;
 import PrideTia.IReposProjectHelper;
 import PrideTia.IReposStringEnum;
@@ -77,5 +81,32 @@ class IdlReposRemoteCallTest {
         IReposProject project = IReposProjectHelper.narrow(remote(new IdlReposProject(new ReposProject("Orders"))));
 
         assertEquals("Orders", project.IgetName());
+    }
+
+    @Test
+    void templateAttributesSetThroughTheStubReachTheTemplate() throws Exception {
+        ReposCollaborationTemplate template = new ReposCollaborationTemplate("OrderSync");
+        IReposCollaborationTemplate remoteTemplate =
+            IReposCollaborationTemplateHelper.narrow(remote(new IdlReposCollaborationTemplate(template)));
+
+        remoteTemplate.ImaxTranLevel(3);
+        remoteTemplate.Idescription("sync orders");
+
+        assertEquals("OrderSync", remoteTemplate.Iname());
+        assertEquals(3, template.getMaxTranLevel());
+        assertEquals("sync orders", remoteTemplate.Idescription());
+    }
+
+    @Test
+    void connectorQueuesSetThroughTheStubReachTheConnector() throws Exception {
+        ReposConnector connector = new ReposConnector("SAP");
+        IReposConnector remoteConnector = IReposConnectorHelper.narrow(remote(new IdlReposConnector(connector)));
+
+        remoteConnector.IlistenQueue("AP/SAP/S");
+        remoteConnector.ImaxTranLevelSupported(2);
+
+        assertEquals("SAP", remoteConnector.Iname());
+        assertEquals("AP/SAP/S", connector.getListenQueue());
+        assertEquals(2, remoteConnector.ImaxTranLevelSupported());
     }
 }
