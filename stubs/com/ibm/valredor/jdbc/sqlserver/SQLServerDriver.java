@@ -1,6 +1,11 @@
 package com.ibm.valredor.jdbc.sqlserver;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
@@ -64,7 +69,30 @@ public class SQLServerDriver implements Driver
                 login.setProperty("password", info.getProperty("password"));
             }
         }
-        return new org.h2.Driver().connect(h2Url, login);
+        return (Connection) rewriting(new org.h2.Driver().connect(h2Url, login), Connection.class);
+    }
+
+    /**
+     * SQL Server's index kinds (CLUSTERED, NONCLUSTERED) mean nothing to H2, which refuses them:
+     * the statements that a connection and its statements are given are passed on without them.
+     */
+    private static Object rewriting(Object target, Class type)
+    {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
+            if (args != null && args.length > 0 && args[0] instanceof String
+                && !method.getName().startsWith("set") && !method.getName().startsWith("get")) {
+                args[0] = ((String) args[0]).replaceAll("(?i)\\b(NON)?CLUSTERED\\b", "");
+            }
+            try {
+                Object result = method.invoke(target, args);
+                if (result instanceof PreparedStatement || result instanceof CallableStatement) {
+                    return result;
+                }
+                return result instanceof Statement ? rewriting(result, Statement.class) : result;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
