@@ -20,7 +20,7 @@ import Server.RepositoryServices.ReposCollaboration;
  */
 public class CollaborationGroup
 {
-	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
 	/**
 	 * Returns the names of the collaborations to which each collaboration

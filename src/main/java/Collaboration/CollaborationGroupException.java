@@ -9,7 +9,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
  */
 public class CollaborationGroupException extends InterchangeExceptions
 {
-	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
      /**
  	* Constructor

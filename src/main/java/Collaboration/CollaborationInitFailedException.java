@@ -8,7 +8,7 @@ import PrineVel.Exceptions.CxCollaborationInitFailedException;
  */
 public class CollaborationInitFailedException extends CxCollaborationInitFailedException
 {
-	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
      /**
  	* Constructor

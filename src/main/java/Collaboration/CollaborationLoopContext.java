@@ -6,7 +6,7 @@ package Collaboration;
  */
 public class CollaborationLoopContext
 {
-	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
 	private int loopIndex;
 

@@ -7,7 +7,7 @@ package Model;
 public class ModelTimeout implements java.io.Serializable
 {
     private static final String copyright =
-        "(C) Copyright IBM Corporation 1997, 2003.";
+        "(C) Copyright Example Vendor 1997, 2003.";
 
     static final public int CONSTANT_TYPE = 0;
     static final public int PROPERTY_TYPE = 1;

@@ -6,7 +6,7 @@ package PrineVel;
  */
 public class Base64
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * Encodes the bytes; with lineBreaks the text is broken into lines of 76 characters.

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class CxHashMap extends HashMap
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     public CxHashMap()
     {

@@ -15,7 +15,7 @@ import java.util.StringTokenizer;
  */
 public abstract class CxObjectBase extends PrineVelObjectBase implements CxObject
 {
-   private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+   private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
    /**
     * The ignore value: an attribute that holds it is left untouched.

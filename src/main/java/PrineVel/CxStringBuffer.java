@@ -6,7 +6,7 @@ package PrineVel;
  */
 public class CxStringBuffer implements java.io.Serializable
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     private final StringBuffer buf;
 

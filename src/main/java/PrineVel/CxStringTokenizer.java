@@ -5,7 +5,7 @@ package PrineVel;
  */
 public class CxStringTokenizer
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * The field delimiter that messages are written and read with unless another is set.

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  */
 public class CxTeeOutputStream extends OutputStream
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     private final OutputStream first;
     private final OutputStream second;

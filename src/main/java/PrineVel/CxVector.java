@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class CxVector extends Vector
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     public CxVector()
     {

@@ -14,7 +14,7 @@ public class CxVersion
       implements Serializable
 {
    private static final String copyright =
-"(C) Copyright IBM Corporation 1997, 2003.";
+"(C) Copyright Example Vendor 1997, 2003.";
 
    private int majorVer;
 

@@ -7,7 +7,7 @@ package PrineVel;
  */
 public class DelimBasedStringMessage extends StringMessage
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * Field delimiter used both to build and to parse the message.

@@ -10,7 +10,7 @@ import PrineVel.Exceptions.SerializationVersionFormatException;
  */
 public class NameFormatHandler
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * The readable form of bo: its name, verb and type, then each attribute with its value.

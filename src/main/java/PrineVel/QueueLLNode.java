@@ -7,7 +7,7 @@ package PrineVel;
  */
 public class QueueLLNode
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * The queued element.

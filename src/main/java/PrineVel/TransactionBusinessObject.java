@@ -13,7 +13,7 @@ import PrineVel.Exceptions.SerializationVersionFormatException;
  */
 public class TransactionBusinessObject extends BusinessObject
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     private BusinessObject refBusObj;
 

@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class ZipIO
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     /**
      * The bytes of a zip archive that holds data as the entry called name.

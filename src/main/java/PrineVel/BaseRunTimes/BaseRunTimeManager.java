@@ -27,7 +27,7 @@ import java.util.Vector;
 public abstract class BaseRunTimeManager extends InterchangeObject
 {
 	private static final String copyright =
-		"(C) Copyright IBM Corporation 1997, 2003.";
+		"(C) Copyright Example Vendor 1997, 2003.";
 
 	/**
 	 * Package of the generated classes of each owner type.

@@ -13,7 +13,7 @@ import PrineVel.CxContext;
  */
 public class SessionPool extends ObjectPool
 {
-	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
 	private ConnectionCache connCache;
 	private ConnectionInitializer initializer;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LinkedQueue
 {
-    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
+    private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     private final LinkedBlockingQueue queue = new LinkedBlockingQueue();
 
