@@ -79,7 +79,7 @@ public class BOMDomainState {
 
   public void setDomainState(int domainState, int controllerDomainState, int connectorDomainState,
                              CxVector exceptions) {
-    myControllerIdentity.update(new MemberStatus(connectorDomainState, firstException(exceptions)));
+    myControllerIdentity.update(new MemberStatus(connectorDomainState, stateMessage(domainState, exceptions)));
   }
 
   /**
@@ -93,18 +93,19 @@ public class BOMDomainState {
   public void setAgentDomainState(int domainState, int agentDomainState, int connectorDomainState,
                                   CxVector exceptions) {
     agentStatus.setStatus(agentDomainState);
-    myControllerIdentity.update(new MemberStatus(connectorDomainState, firstException(exceptions)));
+    myControllerIdentity.update(new MemberStatus(connectorDomainState, stateMessage(domainState, exceptions)));
   }
 
   public void setAppDomainState(int domainState, int applicationDomainState, int connectorDomainState,
                                 CxVector exceptions) {
     applicationStatus.setStatus(applicationDomainState);
-    myControllerIdentity.update(new MemberStatus(connectorDomainState, firstException(exceptions)));
+    myControllerIdentity.update(new MemberStatus(connectorDomainState, stateMessage(domainState, exceptions)));
   }
 
-  private CxExceptionObject firstException(CxVector exceptions) {
-    if (exceptions == null || exceptions.size() == 0)
-      return null;
-    return (CxExceptionObject)exceptions.elementAt(0);
+  /**
+   * The message of a state change: its number, with the error data as its parameters.
+   */
+  private CxExceptionObject stateMessage(int msgNum, CxVector errorData) {
+    return CxContext.msgs.generateMsg(msgNum, 5, errorData);
   }
 }

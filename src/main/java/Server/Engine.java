@@ -3,18 +3,23 @@ package Server;
 import Collaboration.CollaborationManager;
 import Connector.BusObjManager;
 import Connector.IdlBusObjManager;
+import Connector.IdlControllerWrapper;
 import DLM.BaseDLM;
 import DLM.DLMManager;
 import IdlTestStubs.IconnectionCache;
 import IdlTestStubs.IconnectionCacheHelper;
 import IdlTestStubs.ItIProcessTestDriver;
+import IdlTestStubs.ItIProcessTestDriverHelper;
 import PrideTia.IBOFormatter;
+import PrideTia.IBOFormatterHelper;
 import PrideTia.IBenchCoordinator;
 import PrideTia.IBusObjSpecSession;
+import PrideTia.IBusObjSpecSessionHelper;
 import PrideTia.ICollaboration;
 import PrideTia.IConnector;
 import PrideTia.IConnectorHelper;
 import PrideTia.IControllerWrapper;
+import PrideTia.IControllerWrapperHelper;
 import PrideTia.ICwServerException;
 import PrideTia.ICxConfig;
 import PrideTia.ICxConfigHelper;
@@ -62,8 +67,11 @@ import PrineVel.Exceptions.LoaderFailure;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.MetaDataNotFoundException;
+import PrineVel.Exceptions.RepositoryException;
 import PrineVel.BaseRunTimes.RunTimeEntityException;
 import PrineVel.Exceptions.UnloadCollaborationException;
+import PrineVel.IdlBOFormatter;
+import PrineVel.IdlBusObjSpecSession;
 import PrineVel.IdlCxConfig;
 import PrineVel.IdlFlowTrace;
 import PrineVel.PersistentServices.ConnectionCache;
@@ -77,10 +85,12 @@ import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
 import Server.RepositoryServices.ReposCollaboration;
 import Server.RepositoryServices.ReposConnector;
+import Server.RepositoryServices.ReposDBConnectionPoolManager;
 import Server.RepositoryServices.ReposDLM;
 import Server.RepositoryServices.ReposNativeMapDefinition;
 import Server.RepositoryServices.ReposRelnDefinition;
 import Server.RepositoryServices.ReposSession;
+import Server.RepositoryServices.ReposSysInfo;
 import Server.RepositoryServices.RepositoryEntity;
 import Server.SubmissionServices.IdlSubmission;
 import Server.SubmissionServices.SubmissionManager;
@@ -88,6 +98,7 @@ import Server.Trace.IdlTraceInfo;
 import Server.Trace.IdlTracingEnumeration;
 import Server.metadata.SOAPRouter;
 import Server.metadata.SOAPSession;
+import WelnoRel.ProcessTestDriver;
 
 import java.util.Date;
 import java.util.Enumeration;
@@ -150,8 +161,8 @@ public class Engine extends IEnginePOA implements EngineInterface {
 
     /**
      * Registers the server's domain member, creates the connection cache with the system session
-     * pools, creates the repository tables that are missing and puts the system objects into the
-     * registry.
+     * pools, the repository tables that are missing and the admin user, sets up the user database
+     * connection pools that the repository defines and puts the system objects into the registry.
      */
     public void boot() throws InterchangeExceptions {
         serverMonitor = new ServerMonitorHandler(this);
@@ -159,7 +170,23 @@ public class Engine extends IEnginePOA implements EngineInterface {
         engineObjRegistry.add(CxContext.trace, "TraceHandle", TYPE_SYSTEM);
         createSystemSessionPools();
         RepositoryEntity.createRepository();
+        createAdminUser();
+        ReposDBConnectionPoolManager.createInstance();
         engineObjRegistry.add(new SubmissionManager(), "EVENT SUBMISSION MANAGER", TYPE_SYSTEM);
+    }
+
+    /**
+     * A new repository gets the admin user with the placeholder password "null" and its
+     * encryption key, as a cleared repository does.
+     */
+    private void createAdminUser() throws RepositoryException {
+        ReposSysInfo sysInfo = new ReposSysInfo();
+        try {
+            sysInfo.retrieve("admin");
+        } catch (RepositoryException e) {
+            new ReposSysInfo("admin", "null", "system info").write();
+            sysInfo.createDBInstallId();
+        }
     }
 
     /**
@@ -598,7 +625,12 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public IBusObjSpecSession IgetBusObjSpecSession(String userid, String password) throws ICwServerException {
-        throw new NO_IMPLEMENT();
+        try {
+            return IBusObjSpecSessionHelper.narrow(OrbObjActivator.registerObject(
+                new IdlBusObjSpecSession(userid, password)));
+        } catch (CorbaActiveObjException e) {
+            throw new ICwServerException(e.getMessage(), 0, 0, 0);
+        }
     }
 
     public IRelationshipServices IgetRelationshipServices(String userid, String pwd) throws ICwServerException {
@@ -614,7 +646,12 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public ITracingEnumeration IgetAllTraceObjects() throws ICxServerError {
-        throw new NO_IMPLEMENT();
+        try {
+            return ITracingEnumerationHelper.narrow(OrbObjActivator.registerObject(
+                new IdlTracingEnumeration(CxContext.trace.getAllTraceObjects())));
+        } catch (CorbaActiveObjException e) {
+            throw new ICxServerError(e.getMessage(), 0);
+        }
     }
 
     public IInterchangeTraceInfo IgetTraceObject(String type, String agent_instance_id) throws ICxServerError {
@@ -643,7 +680,11 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public IConnector IgetConnector(String name) throws ICxServerError {
-        throw new NO_IMPLEMENT();
+        try {
+            return IConnectorHelper.narrow(OrbObjActivator.registerObject(new IdlBusObjManager(name)));
+        } catch (CorbaActiveObjException e) {
+            throw new ICxServerError(e.getMessage(), 0);
+        }
     }
 
     public IDomainStateManager IgetDomainStateManager() throws ICxServerError {
@@ -741,7 +782,12 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public IControllerWrapper IgetConnController(String name) throws ICxServerError {
-        throw new NO_IMPLEMENT();
+        try {
+            return IControllerWrapperHelper.narrow(OrbObjActivator.registerObject(
+                new IdlControllerWrapper(getConnector(name).getExportedServerObject())));
+        } catch (InterchangeExceptions e) {
+            throw new ICxServerError(e.getMessage(), 0);
+        }
     }
 
     public long IfreeMemory() {
@@ -773,7 +819,11 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public ItIProcessTestDriver ItIgetProcessTestDriver() {
-        throw new NO_IMPLEMENT();
+        try {
+            return ItIProcessTestDriverHelper.narrow(OrbObjActivator.registerObject(new ProcessTestDriver()));
+        } catch (CorbaActiveObjException e) {
+            throw new org.omg.CORBA.OBJ_ADAPTER(e.getMessage());
+        }
     }
 
     public IconnectionCache IgetConnectionCache() {
@@ -785,7 +835,11 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public IBOFormatter IgetBOFormatter() throws ICxServerError {
-        throw new NO_IMPLEMENT();
+        try {
+            return IBOFormatterHelper.narrow(OrbObjActivator.registerObject(new IdlBOFormatter()));
+        } catch (CorbaActiveObjException e) {
+            throw new ICxServerError(e.getMessage(), 0);
+        }
     }
 
     public IBenchCoordinator IgetBenchCoordinator(String name) throws ICwServerException {

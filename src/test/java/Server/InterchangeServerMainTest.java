@@ -4,10 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,21 +22,36 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The server comes up on a fresh H2 repository, answers IsServerAlive, and StopServer stops it.
+ * The server comes up on a fresh H2 repository, answers IsServerAlive, StopServer stops it and
+ * DropRepos drops the repository tables that it made.
  */
 class InterchangeServerMainTest {
 
     @TempDir
     Path home;
 
+    private int port;
+
     private Process start(String... mainAndArgs) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(
             System.getProperty("java.home") + "/bin/java",
             "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-            "-Duser.home=" + home, "-cp", System.getProperty("java.class.path")));
+            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
+            "-Duser.home=" + home, "-cp", classPath()));
         cmd.addAll(Arrays.asList(mainAndArgs));
         return new ProcessBuilder(cmd).redirectErrorStream(true)
             .redirectOutput(home.resolve(mainAndArgs[0] + ".log").toFile()).start();
+    }
+
+    /** The test's class path, with what a launcher's own class loader adds to it. */
+    private static String classPath() throws Exception {
+        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
+        if (InterchangeServerMainTest.class.getClassLoader() instanceof URLClassLoader) {
+            for (URL url : ((URLClassLoader) InterchangeServerMainTest.class.getClassLoader()).getURLs()) {
+                cp.append(File.pathSeparator).append(new File(url.toURI()));
+            }
+        }
+        return cp.toString();
     }
 
     private int run(String... mainAndArgs) throws Exception {
@@ -40,36 +60,51 @@ class InterchangeServerMainTest {
         return p.exitValue();
     }
 
-    private String log(String main) throws Exception {
-        return new String(Files.readAllBytes(home.resolve(main + ".log")), StandardCharsets.UTF_8);
+    private String log(String main) {
+        try {
+            return new String(Files.readAllBytes(home.resolve(main + ".log")), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    private int reposTables() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:h2:" + home.resolve("ICSREPOS"), "admin", "admin");
+             ResultSet rs = c.getMetaData().getTables(null, null, "CxRepos%", null)) {
+            int n = 0;
+            while (rs.next()) n++;
+            return n;
+        }
     }
 
     @Test
-    void serverStartsOnFreshRepositoryAndAnswers() throws Exception {
+    void serverStartsOnFreshRepositoryAnswersStopsAndItsTablesAreDropped() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
         Path product = Path.of(System.getProperty("user.dir"), "product");
         Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
         Files.createDirectories(home.resolve("messages"));
-        Files.copy(product.resolve("messages/InterchangeSystem.txt"),
-                   home.resolve("messages/InterchangeSystem.txt"), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
 
         Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
-                              "-ORBInitialPort", "14500");
+                              "-ORBInitialPort", String.valueOf(port));
         Process server = null;
         try {
             Thread.sleep(3000);
             server = start("ServerWrapper", "-sICS");
-            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> safeLog("ServerWrapper"));
-            assertEquals(0, run("IsServerAlive", "-sICS"), () -> safeLog("IsServerAlive"));
-            assertTrue(log("IsServerAlive").toLowerCase().contains("connected"), () -> safeLog("IsServerAlive"));
-            run("StopServer", "-sICS");
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> safeLog("ServerWrapper"));
+            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
+            assertEquals(0, run("IsServerAlive", "-sICS"), () -> log("ServerWrapper"));
+            assertTrue(log("IsServerAlive").contains("Connected to server ICS"), () -> log("IsServerAlive"));
+            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
         } finally {
-            if (server != null) server.destroyForcibly();
+            if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
         }
-    }
 
-    private String safeLog(String main) {
-        try { return log(main); } catch (Exception e) { return e.toString(); }
+        assertTrue(reposTables() > 0);
+        assertEquals(0, run("DropRepos", "-f"), () -> log("DropRepos"));
+        assertEquals(0, reposTables(), () -> log("DropRepos"));
     }
 }

@@ -665,8 +665,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		                                     String userName, String passWord)
 		throws ConnectionCacheException
 	{
-		// The cap counts pools created through either createPool form; deletePool does not
-		// decrement numSessionPools.
+		// The cap counts pools created through either createPool form.
 		if (this.numSessionPools == this.maxSessionPools) {
 			throw (new ConnectionCacheException(
 				CxContext.msgs.generateMsg(
@@ -733,6 +732,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			entityForTable.passWord = passWord;
 			entityForTable.dbType = dbType;
 			entityForTable.poolIndex = index;
+			entityForTable.initalizerClass = pool.getInitializer();
 			this.sessions.put(name, entityForTable);
 		} catch (SessionPoolException ex) {
 			throw (new ConnectionCacheException(ex.getExceptionObject()));
@@ -829,6 +829,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 				// createPool no longer see the pool.
 				sessions.remove(pool.getName());
 				this.sessionPools[poolIndex] = null;
+				this.numSessionPools--;
 			} catch (InterchangeExceptions ex) {
 				// get the original embedded exceptionObject to preserve and tunnel
 				// base path name through this layer of exception.
@@ -1946,9 +1947,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			// Recreate the remaining pools
 			for(int i2 = 0; i2 < entities.length; i2++) {
 				SessionPoolHashEntity entity = entities[i2];
-				// This passes the class name of the saved initializer object. The entities copied
-				// from the name table were built with the no-argument constructor, so their
-				// initializer field is left null.
+				// This passes the class name of the saved initializer object.
 				createPool(entity.poolName,entity.poolIndex,
 					entity.initalizerClass.getClass().getName(), entity.jdbcUrl,
 					entity.dbType, entity.userName, entity.passWord);

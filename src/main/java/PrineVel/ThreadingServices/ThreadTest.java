@@ -1,5 +1,7 @@
 package PrineVel.ThreadingServices;
 
+import PrineVel.CxContext;
+
 /**
  * Tests the threadpool implementation
  *
@@ -12,7 +14,8 @@ public class ThreadTest {
 	ThreadPool threads = null;
    
 	public static void main(String args[]) {
-		
+		// The pool's MaxQueueDepthException takes its text from the message file in the user's home.
+		CxContext.setGlobalMessaging(System.getProperty("user.home")+System.getProperty("file.separator")+"messages"+System.getProperty("file.separator")+"InterchangeSystem.txt","");
 
 		new ThreadTest().doIt();
 	   

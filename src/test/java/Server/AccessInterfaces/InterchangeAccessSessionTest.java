@@ -33,10 +33,18 @@ import org.omg.CORBA.ORB;
  * (CxCorbaConfig with the CosNaming provider) serves, so every call crosses the stubs and skeletons.
  */
 class InterchangeAccessSessionTest {
-    private static final String PORT = "14617";
+    private static final String PORT = freePort();
     private static ORB nameOrb;
     private static ORB clientOrb;
     private static IInterchangeAccessSession session;
+
+    private static String freePort() {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return String.valueOf(s.getLocalPort());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @BeforeAll
     static void serveSession() throws Exception {

@@ -17,7 +17,9 @@ import org.omg.CosNaming.NamingContextExtHelper;
  * (vbroker.agent.addr, vbroker.agent.port) name that service when no ORBInitialHost/Port is set,
  * and by default it is the one at localhost:14500. Persistent POAs get a server id and listen on
  * the port of the vbroker.se.iiop_tp.scm.iiop_tp.listener.port setting, or on any port. The
- * bind support policy is accepted and kept.
+ * bind support policy is accepted and kept. Like a bind that finds no Smart Agent, a connection
+ * that is refused fails within about a second (com.sun.corba.ee.transport.ORBTCPConnectTimeouts
+ * overrides that), not after the served ORB's minute of retries.
  */
 public class ORB extends com.sun.corba.ee.impl.orb.ORBImpl
     implements com.inprise.vbroker.CORBA.ORB
@@ -27,6 +29,7 @@ public class ORB extends com.sun.corba.ee.impl.orb.ORBImpl
     private static final String SERVER_ID = "org.omg.CORBA.ORBServerId";
     private static final String PERSISTENT_PORT = "com.sun.corba.ee.POA.ORBPersistentServerPort";
     private static final String LISTENER_PORT = "vbroker.se.iiop_tp.scm.iiop_tp.listener.port";
+    private static final String CONNECT_TIMEOUTS = "com.sun.corba.ee.transport.ORBTCPConnectTimeouts";
 
     protected void set_parameters(String[] args, Properties props)
     {
@@ -39,6 +42,10 @@ public class ORB extends com.sun.corba.ee.impl.orb.ORBImpl
         }
         if (p.getProperty(INITIAL_PORT) == null) {
             p.setProperty(INITIAL_PORT, p.getProperty("vbroker.agent.port", "14500"));
+        }
+        if (p.getProperty(CONNECT_TIMEOUTS) == null) {
+            // first wait, most time waited in all (ms), growth of each wait (%)
+            p.setProperty(CONNECT_TIMEOUTS, "100:1000:100");
         }
         if (p.getProperty(SERVER_ID) == null) {
             p.setProperty(SERVER_ID, "1");

@@ -254,7 +254,7 @@ public class BusObjSpecXMLReader
          namespace = (Namespace)iterator.next();
          if ( namespace.getURI().equals( tns ) )
             m_bo = namespace;
-         else if ( namespace.getURI().equals( "http://www.vendor.example/websphere/valredor/2002/BOSchema" ) )
+         else if ( namespace.getURI().equals( BusObjSpecConstants.URI_VALREDOR ) )
             m_bx = namespace;
       }
 

@@ -18,8 +18,10 @@ import java.util.logging.Logger;
 /**
  * Stand-in for the branded SQL Server JDBC driver (com.ibm.valredor.jdbc.sqlserver.SQLServerDriver).
  * A URL jdbc:ibm-valredor:sqlserver://host:port;DatabaseName=NAME;... is handed on to the H2 file
- * database NAME in the user's home directory, in SQL Server compatibility mode; host and port are
- * not used. Programs of one machine that use the same URL share its tables (H2 AUTO_SERVER).
+ * database NAME in the user's home directory, in SQL Server compatibility mode, where VALUE is a
+ * plain name and names and values compare regardless of case, as under SQL Server's default
+ * collation; host and port are not used. Programs of one machine that use the same URL share its
+ * tables (H2 AUTO_SERVER).
  */
 public class SQLServerDriver implements Driver
 {
@@ -58,7 +60,7 @@ public class SQLServerDriver implements Driver
         }
         String h2Url = "jdbc:h2:" + System.getProperty("user.home") + "/" + database
             + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
-            + ";AUTO_SERVER=TRUE";
+            + ";AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE;COLLATION=ENGLISH STRENGTH SECONDARY";
         // H2 refuses settings it does not know, so only the login is handed on
         Properties login = new Properties();
         if (info != null) {

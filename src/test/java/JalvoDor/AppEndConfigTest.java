@@ -1,0 +1,50 @@
+package JalvoDor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import PrineVel.CxContext;
+
+/**
+ * The agent takes its settings from the connector's configuration file: the
+ * file's values override the defaults, and they decide the agent's role and
+ * whether it runs stand-alone.
+ */
+class AppEndConfigTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void readsTheConnectorsSettings() throws Exception {
+        File cfg = new File(dir, "EchoConnector.cfg");
+        Files.write(cfg.toPath(), String.join("\n",
+            "[ConnectorAgent EchoConnector]",
+            "PollFrequency = 5000",
+            "AgentRole = Master",
+            "RepositoryDirectory = " + dir.getPath(),
+            "").getBytes());
+
+        AppEndConfig config = AppEndConfig.getConfig();
+        config.setConfigProp("PollFrequency", "10000");
+        config.setConfigProp("AgentRole", "PollingSlave");
+        assertFalse(config.isStandAlone());
+
+        CxContext.setGlobalMessaging(new File(dir, "messages.txt").getPath(), "");
+        CxContext.setGlobalConfig(cfg.getPath());
+        config.updateConfigProperties(cfg.getPath());
+
+        assertEquals("5000", config.getConfigProp("PollFrequency"));
+        assertTrue(config.isAMaster());
+        assertFalse(config.isThisASlave());
+        assertTrue(config.isStandAlone());
+        assertTrue(config.isThisAMasterWithoutSlaves());
+    }
+}
