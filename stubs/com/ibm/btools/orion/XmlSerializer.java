@@ -107,7 +107,7 @@ public class XmlSerializer
 		{
 			Object v = get(fields[i], e);
 			if (v instanceof Attribute && ((Attribute) v).getValue() != null)
-				writeAttribute(fields[i].getName(), ((Attribute) v).getValue(), out);
+				writeAttribute(xmlName(fields[i]), ((Attribute) v).getValue(), out);
 		}
 		for (int i = 0; i < e.m_attributes.size(); i++)
 		{
@@ -138,7 +138,7 @@ public class XmlSerializer
 						continue;
 					open = startChild(open, out, depth);
 					children = true;
-					write(child, childName(child, fields[i].getName()), out, depth + 1, declared);
+					write(child, childName(child, xmlName(fields[i])), out, depth + 1, declared);
 				}
 			}
 			else if (!unset((XmlEntity) v))
@@ -146,7 +146,7 @@ public class XmlSerializer
 				open = startChild(open, out, depth);
 				children = true;
 				XmlEntity child = (XmlEntity) v;
-				write(child, childName(child, fields[i].getName()), out, depth + 1, declared);
+				write(child, childName(child, xmlName(fields[i])), out, depth + 1, declared);
 			}
 		}
 		for (int i = 0; i < e.m_content.size(); i++)
@@ -353,9 +353,15 @@ public class XmlSerializer
 	{
 		Field[] fields = XmlObject.fields(c);
 		for (int i = 0; i < fields.length; i++)
-			if (fields[i].getName().equals(name))
+			if (xmlName(fields[i]).equals(name))
 				return fields[i];
 		return null;
+	}
+
+	private static String xmlName(Field f)
+	{
+		XmlName n = f.getAnnotation(XmlName.class);
+		return n != null ? n.value() : f.getName();
 	}
 
 	static String localName(String name)

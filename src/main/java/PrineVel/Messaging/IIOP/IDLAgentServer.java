@@ -14,6 +14,7 @@ import org.omg.CORBA.OBJECT_NOT_EXIST;
 import org.omg.CORBA.SystemException;
 import org.omg.PortableServer.POAPackage.ObjectNotActive;
 import org.omg.PortableServer.POAPackage.ServantAlreadyActive;
+import org.omg.PortableServer.POAPackage.ServantNotActive;
 import org.omg.PortableServer.POAPackage.WrongPolicy;
 
 /*
@@ -127,14 +128,14 @@ public class IDLAgentServer extends Thread {
     public void deactivate() {
 
         if (AppEndConfig.traceLevel >=1) { owner.trace("In IDLAgentServer deactivate()");}
-            //deactivate_object takes the object id as bytes
-        byte[] name = agentCorbaName.getBytes();
         try {
             if ( !unNamedObject ) {
                 // Only a named object was exported on the named POA. An unnamed object is left
-                // active.
-                CxCorbaConfig.getNamedPOA().deactivate_object(name);
+                // active. The object id is the one that the export gave the servant.
+                CxCorbaConfig.getNamedPOA().deactivate_object(CxCorbaConfig.getNamedPOA().servant_to_id(theIDLAgent));
             }
+        } catch (ServantNotActive ex) {
+            CxContext.log.logMsg(ex.getMessage());
         } catch (WrongPolicy ex) {
             CxContext.log.logMsg(ex.getMessage());            
         } catch (ObjectNotActive ex) {

@@ -4,6 +4,7 @@ package com.ibm.btools.entity.Connector;
 import com.ibm.btools.entity.CWTypeLibrary.baseComponent;
 import com.ibm.btools.entity.CWTypeLibrary.configProperties;
 import com.ibm.btools.entity.CWTypeLibrary.configuration;
+import com.ibm.btools.orion.XmlName;
 import com.ibm.btools.orion.PrimitiveXmlObject;
 import com.ibm.btools.orion.XmlEntity;
 import com.ibm.btools.orion.XmlObject;
@@ -16,7 +17,7 @@ public class Connector_2 extends baseComponent
 	public XmlObject maxTranLevel = new PrimitiveXmlObject();
 	public ConfigurationInfoType ConfigurationInfo;
 	public supportedBusinessObjects supportedBusinessObjects;
-	public resources resources;
+	public @XmlName("resource") resources resources;
 	public associatedMaps associatedMaps;
 	public LoggingType LOGGING;
 	public TracingType TRACING;
