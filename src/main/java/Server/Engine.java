@@ -1,5 +1,7 @@
 package Server;
 
+import FlowControl.FCSQueFactory;
+import PrineVel.PersistentServices.TemporaryPersistentEntity;
 import Collaboration.CollaborationManager;
 import Connector.BusObjManager;
 import Connector.IdlBusObjManager;
@@ -54,6 +56,7 @@ import PrideTia.PRODUCTION_MODE;
 import PrineVel.BaseRunTimes.BaseRunTimeManager;
 import PrineVel.BaseRunTimes.IdlRunTimeEntity;
 import PrineVel.BenchMark.BenchCoordinator;
+import PrineVel.BusObjSpecDirectory;
 import PrineVel.CachingServices.Cacheable;
 import PrineVel.CachingServices.ObjectCache;
 import PrineVel.CxConfigException;
@@ -83,6 +86,7 @@ import PrineVel.SubmissionManagerInterface;
 import PrineVel.SystemManagement.IdlMonitorManager;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
+import Server.RepositoryServices.ReposBusObjSpecification;
 import Server.RepositoryServices.ReposCollaboration;
 import Server.RepositoryServices.ReposConnector;
 import Server.RepositoryServices.ReposDBConnectionPoolManager;
@@ -170,6 +174,8 @@ public class Engine extends IEnginePOA implements EngineInterface {
         engineObjRegistry.add(CxContext.trace, "TraceHandle", TYPE_SYSTEM);
         createSystemSessionPools();
         RepositoryEntity.createRepository();
+        TemporaryPersistentEntity.createOrUpgradeSchema();
+        FCSQueFactory.getQueFactory().startService(null);
         createAdminUser();
         ReposDBConnectionPoolManager.createInstance();
         engineObjRegistry.add(new SubmissionManager(), "EVENT SUBMISSION MANAGER", TYPE_SYSTEM);
@@ -190,10 +196,16 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     /**
-     * Loads the connectors, maps and collaborations that the repository holds.
+     * Loads the business object definitions into the server's spec directory, then the
+     * connectors, maps and collaborations that the repository holds.
      */
     public void loadRepository() throws InterchangeExceptions {
-        Enumeration e = new ReposConnector().retrieve();
+        CxContext.setSpecDir(new BusObjSpecDirectory());
+        Enumeration e = new ReposBusObjSpecification().retrieve();
+        while (e.hasMoreElements()) {
+            ((ReposBusObjSpecification) e.nextElement()).updateBOSpecDir(false);
+        }
+        e = new ReposConnector().retrieve();
         while (e.hasMoreElements()) {
             loadConnector((ReposConnector) e.nextElement());
         }

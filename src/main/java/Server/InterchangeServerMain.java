@@ -8,6 +8,8 @@ import PrineVel.EngineGlobals;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.InternalException;
 import PrineVel.PersistentServices.ConnectionCache;
+import PrineVel.PerformanceServices.PerfMonitorEngine;
+import Server.AccessInterfaces.AccessEngine;
 
 import java.io.File;
 import java.sql.Driver;
@@ -110,6 +112,15 @@ public class InterchangeServerMain {
             engine.boot();
             engine.loadRepository();
             CxCorbaConfig.cxExport(serverName, engine);
+            // the access interface's and the performance monitor's engines, each under its name
+            AccessEngine accessEngine = new AccessEngine(serverName + "AccessEngine");
+            try {
+                accessEngine.setMetaObject();
+            } catch (InterchangeExceptions e) {
+                CxContext.log.logMsg(e.getExceptionObject());
+            }
+            CxCorbaConfig.cxExport(serverName + "AccessEngine", accessEngine);
+            CxCorbaConfig.cxExport(serverName + "PerfMonitorEngine", new PerfMonitorEngine(serverName + "PerfMonitorEngine"));
             engine.setStatus(Engine.STATUS_RUNNING);
         } catch (InterchangeExceptions e) {
             System.out.println(e.getMessage());

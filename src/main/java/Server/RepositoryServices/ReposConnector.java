@@ -580,9 +580,11 @@ public CxPropertyXMLDocHandler getConfigInfo()
     com.ibm.btools.entity.Connector.Connector_2 newCon = getNewModelConnector();
     final XmlSerializer serializer = new XmlSerializer();
 
-    // An encoding failure is only logged. The model then stays as getNewModelConnector built it.
+    // An encoding failure is only logged, and a connector written without a document has none to
+    // read. The model then stays as getNewModelConnector built it.
     try
     {
+      if (configInfo.getXMLDoc() != null)
       serializer.deserialize(new ByteArrayInputStream(configInfo.getXMLDoc().getBytes("UTF8")), newCon);
   }
   catch (UnsupportedEncodingException ue)
@@ -1267,6 +1269,7 @@ public final void write(PersistentSession aSession)
     catch (Exception e)
       {
         CxVector details = new CxVector(4);
+      details.addElement("");
       details.addElement("connector");
         details.addElement(getEntityName());
         if ( e instanceof InterchangeExceptions ) 
@@ -1324,6 +1327,7 @@ public final void write()
           CxVector details = new CxVector(4);
           ps.rollback();
       ps.release();
+          details.addElement("");
           details.addElement("connector");
           details.addElement(getEntityName());
           if ( e1 instanceof InterchangeExceptions ) 
