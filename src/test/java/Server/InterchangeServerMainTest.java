@@ -3,7 +3,19 @@ package Server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import PrideTia.IEngine;
+import PrideTia.IEngineHelper;
+import PrideTia.IReposConnector;
+import PrideTia.IReposSession;
+import PrineVel.CorbaServices.CxCorbaConfig;
+import PrineVel.xbom.bx.BusObjSpecXMLWriter;
+import PrineVel.xbom.model.BusObjSchema;
+import PrineVel.xbom.model.BusObjSpecAttribute;
+import PrineVel.xbom.model.BusObjSpecDefinition;
+import PrineVel.xbom.model.BusObjSpecVerb;
+
 import java.io.File;
+import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -22,8 +34,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The server comes up on a fresh H2 repository, answers IsServerAlive, StopServer stops it and
- * DropRepos drops the repository tables that it made.
+ * The server comes up on a fresh H2 repository, answers IsServerAlive, stores the definitions that
+ * its repository session is given, StopServer stops it and DropRepos drops the repository tables
+ * that it made.
  */
 class InterchangeServerMainTest {
 
@@ -78,7 +91,7 @@ class InterchangeServerMainTest {
     }
 
     @Test
-    void serverStartsOnFreshRepositoryAnswersStopsAndItsTablesAreDropped() throws Exception {
+    void serverStartsOnFreshRepositoryAnswersStoresDefinitionsStopsAndItsTablesAreDropped() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
@@ -96,6 +109,11 @@ class InterchangeServerMainTest {
             assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
             assertEquals(0, run("IsServerAlive", "-sICS"), () -> log("ServerWrapper"));
             assertTrue(log("IsServerAlive").contains("Connected to server ICS"), () -> log("IsServerAlive"));
+            // definitions stored through the repository session are read back by the server's tools
+            assertEquals(0, run(StoreDefinitions.class.getName()), () -> log(StoreDefinitions.class.getName()));
+            assertEquals(0, run("boTree", "-sICS", "-bTestCustomer"), () -> log("boTree"));
+            assertTrue(log("boTree").matches("(?s).*TestCustomer\\s+\\|--- Id\\s+\\(String\\)\\s+\\|--- ObjectEventId.*"),
+                       () -> log("boTree"));
             assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
         } finally {
@@ -106,5 +124,28 @@ class InterchangeServerMainTest {
         assertTrue(reposTables() > 0);
         assertEquals(0, run("DropRepos", "-f"), () -> log("DropRepos"));
         assertEquals(0, reposTables(), () -> log("DropRepos"));
+    }
+
+    /** A client that saves a connector and a business object definition through the repository session. */
+    public static class StoreDefinitions {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IReposSession session = ((IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class))
+                .IgetRepositorySession("admin", "null");
+            IReposConnector connector = session.IcreateConnector("TestConnector");
+            connector.Iversion("1.0.0");
+            connector.IConfiguredStatus("INACTV");
+            session.IsaveConn(connector);
+            BusObjSchema schema = new BusObjSchema();
+            BusObjSpecDefinition spec = new BusObjSpecDefinition("TestCustomer", "1.0.0", "");
+            spec.add(new BusObjSpecAttribute("Id", "String", true, false, true, "", 20, "", null, "1", null, false, ""));
+            spec.add(new BusObjSpecAttribute("ObjectEventId", "String", false, false, false, "", 255, "", null, "1", null, false, ""));
+            spec.add(new BusObjSpecVerb("Create", ""));
+            schema.addBusObjSpecDefinition(spec);
+            StringWriter xml = new StringWriter();
+            new BusObjSpecXMLWriter(schema).write("TestCustomer", xml);
+            session.IsaveBusinessObjectSchema(xml.toString(), false);
+            System.exit(session.IgetConnector("TestConnector").Iname().equals("TestConnector") ? 0 : 1);
+        }
     }
 }
