@@ -208,8 +208,8 @@ public class DLMClassGenerator extends BaseGenerator {
     }
 
     /**
-     * Emits the private _transform method. Its switch body is everything accumulated so far in
-     * strCaseBuffer, and it returns the possibly updated curLabel.
+     * Emits the private _transform method. Its switch body is the cases of this method that were
+     * accumulated in strCaseBuffer, and it returns the possibly updated curLabel.
      */
     private void genTransformMethod(String indent, ModelDLMMethod cwModelDLMMethod) {
         Vector               rModelInputVector = cwModelDLMMethod.getInputParms();
@@ -431,6 +431,7 @@ public class DLMClassGenerator extends BaseGenerator {
         // The traversal flags must be cleared before the walk. Otherwise nodes visited while
         // generating an earlier method would be skipped.
         cwModelDLMMethod.resetTraversalFlagsOnAllNodes();
+        strCaseBuffer.setLength(0);
         genMethodNodes(  strIndent + indentTabs(4), initNode, null );
         genDefaultMethod(strIndent + indentTabs(4), cwModelDLMMethod);
         os.println( strIndent + indentTabs(4)   + "}" );

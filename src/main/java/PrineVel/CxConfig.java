@@ -2433,7 +2433,7 @@ public class CxConfig {
 						}
 						else {
 							String value = (item.getAttrValue(key, true));
-							handler.appendElementTagWithName(xmlKid,key,true).setText(value);
+							handler.appendElementTagWithName(xmlKid,key,false).setText(value);
 						}	
 					}
             }

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import PrineVel.CxConfig;
 import PrineVel.CxContext;
 
 /**
@@ -46,5 +47,25 @@ class AppEndConfigTest {
         assertFalse(config.isThisASlave());
         assertTrue(config.isStandAlone());
         assertTrue(config.isThisAMasterWithoutSlaves());
+    }
+
+    @Test
+    void theRewrittenSettingsKeepTheirCorbaSection() throws Exception {
+        File cfg = new File(dir, "ECHO.cfg");
+        Files.write(cfg.toPath(), String.join("\n",
+            "[CORBA]",
+            "ORBNamingProvider = CosNaming",
+            "org.omg.CORBA.ORBInitialPort = 14500",
+            "[ConnectorAgent ECHO]",
+            "DeliveryTransport = IDL",
+            "").getBytes());
+
+        CxContext.setGlobalMessaging(new File(dir, "messages.txt").getPath(), "");
+        CxContext.setGlobalConfig(cfg.getPath()).updateConfigFile(CxContext.getInfrastructureVersion());
+        assertTrue(new String(Files.readAllBytes(cfg.toPath())).startsWith("<?xml"));
+
+        CxConfig again = CxContext.setGlobalConfig(cfg.getPath());
+        assertEquals("CosNaming", again.getAttrValue("CORBA", "ORBNamingProvider"));
+        assertEquals("14500", again.getAttrValue("CORBA", "org.omg.CORBA.ORBInitialPort"));
     }
 }

@@ -1,5 +1,6 @@
 package Model;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -51,5 +52,36 @@ class DLMClassGeneratorTest {
         assertTrue(code.contains("/** * Transformation method for step 2 */ protected void transformation2 "
             + "(BusObj src, BusObj dest, String strInitiator, BusObj cwGenericBO, MapExeContext cwMapCtx) throws Exception { "
             + "//**+**+** gencode marker: begin CODE Customer_Map 2 CopyName. dest.set(\"Name\", src.get(\"Name\"));"), code);
+    }
+
+    @Test
+    void eachMethodsTransformHoldsOnlyItsOwnCases() throws Exception {
+        ModelDLM dlm = new ModelDLM("Two Maps", new ModelVersion(1, 0, 0), "", 0);
+        dlm.addDLMMethod(method(dlm, "there", 1, "src"));
+        dlm.addDLMMethod(method(dlm, "back", 11, "src", "extra"));
+
+        DLMClassGenerator generator = new DLMClassGenerator(dlm);
+        generator.setHomeDir(dir.getPath());
+        assertTrue(generator.compile(false));
+
+        String[] transforms = new String(Files.readAllBytes(new File(dir, "Two_Maps.java").toPath()))
+            .replaceAll("\\s+", " ").split("private String _transform\\(");
+        assertEquals(3, transforms.length);
+        for (int i = 1; i < transforms.length; i++)
+            assertTrue(transforms[i].contains("case 2: {") != transforms[i].contains("case 12: {"), transforms[i]);
+    }
+
+    private static ModelDLMMethod method(ModelDLM dlm, String name, int start, String... inputs) throws Exception {
+        ModelDLMMethod method = dlm.createEmptyDLMMethod(name);
+        for (int i = 0; i < inputs.length; i++)
+            method.getInputParms().add(new ModelDLMParmReference(inputs[i], i));
+        method.getOutputParms().add(new ModelDLMParmReference("dest", 0));
+        method.addNode(ModelDiagram.INITIAL, start);
+        method.addNode(ModelDiagram.ACTION, start + 1, name + ".Copy");
+        method.addNode(ModelDiagram.SUCCESSEND, start + 2);
+        method.addLink(ModelDiagram.TRANSITION, start + 3, -1, start, start + 1);
+        method.addLink(ModelDiagram.TRANSITION, start + 4, -1, start + 1, start + 2);
+        ((Action) method.getNode(start + 1)).setCodeFragment("dest.set(\"Name\", src.get(\"Name\"));");
+        return method;
     }
 }

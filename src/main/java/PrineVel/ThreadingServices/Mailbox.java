@@ -59,7 +59,7 @@ public class Mailbox {
     
     public synchronized int enqueue(Object o){
         // Exact equality is the full test, so a depth of Long.MAX_VALUE can never be reached.
-        if(v.size() == maxQueueDepth) {
+        if(v.size() - nextItem == maxQueueDepth) {
             return ENQUEUE_FAIL;
         }
         v.addElement(o);

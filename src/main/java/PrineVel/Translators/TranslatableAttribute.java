@@ -195,7 +195,7 @@ public class TranslatableAttribute extends CxObjectAttr{
             this.setBOVersion(value);
 		else if (symbol.equalsIgnoreCase("cardinality"))
 			this.setCardinality(value);
-		else if (symbol.equalsIgnoreCase("RelationType"))
+		else if (symbol.equalsIgnoreCase("Relationship"))
 			this.setRelationType(value);
 		else if (symbol.equalsIgnoreCase("comments"))
 			this.setComments(value);

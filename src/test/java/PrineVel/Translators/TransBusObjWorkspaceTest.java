@@ -1,0 +1,38 @@
+package PrineVel.Translators;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A definition in the text form goes to XML schemas and back with its attributes' relationships.
+ */
+class TransBusObjWorkspaceTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void anAssociationSurvivesTextToSchemaToText() throws Exception {
+        TransBusObjWorkspace text = new TransBusObjWorkspace();
+        text.fromRcBlob(String.join("\n",
+            "[BusinessObjectDefinition]", "Name = Customer", "Version = 1.0.0",
+            "[Attribute]", "Name = Id", "Type = String", "IsKey = true", "[End]",
+            "[Attribute]", "Name = Address", "Type = Address", "ContainedObjectVersion = 1.0.0",
+            "Relationship = Association", "Cardinality = 1", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]",
+            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
+            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        text.toXsdDirectory(dir.getPath());
+
+        TransBusObjWorkspace schema = new TransBusObjWorkspace();
+        schema.fromXsdFile(new File(dir, "Customer.xsd").getPath(), true);
+        String back = schema.toRcBlob();
+        assertTrue(back.contains("Name = Address" + System.lineSeparator() + "\tType = Address"), back);
+        assertTrue(back.contains("Relationship = Association"), back);
+    }
+}
