@@ -1,5 +1,6 @@
 package Server.RepositoryServices;
 
+import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.RepositoryException;
 
@@ -24,15 +25,48 @@ public class IdlReposNativeMapDefinition extends IReposNativeMapDefinitionPOA {
     private ReposNativeMapDefinition reposMap;
 
     /**
-     * Creates a new definition from its attributes; it is not written until it is saved. A
-     * definition of the same name and version that already exists is refused.
+     * Creates a new definition from its attributes: its DLM, whose one method takes the source
+     * business objects and gives the destination ones, and the map document that holds them. It
+     * is not written until it is saved. A definition of the same name and version that already
+     * exists is refused.
      */
     public IdlReposNativeMapDefinition(NativeMapInstanceAttributes map) throws RepositoryException {
         super();
-        reposMap = ReposNativeMapDefinition.createInstance(map.name, map.versionInfo.version);
+        String version = map.versionInfo.version;
+        reposMap = ReposNativeMapDefinition.createInstance(map.name, version);
         reposMap.setIsFrozenVersion(map.versionInfo.isFrozenVersion);
-        reposMap.setDLMName(map.dlmName);
-        reposMap.setDLMMethodName(map.dlmMethodName);
+        ReposDLMMethod method = reposMap.createDLMInfo(map.dlmName, version, map.dlmMethodName)
+            .getDLMMethod(map.dlmMethodName);
+        StringBuffer doc = new StringBuffer("<NativeMap Name=\"" + xml(map.name) + "\" Version=\"" + xml(version)
+            + "\" FormatVersion=\"" + ReposNativeMapDefinition.CURRENT_STRUCTURE_VERSION + "\"><DLMInfo Name=\""
+            + xml(map.dlmName) + "\" Version=\"" + xml(version) + "\"><DLMMethod><DLMMethodName>"
+            + xml(map.dlmMethodName) + "</DLMMethodName>");
+        addParms(method, map.srcBusObjs, ReposDLMParmReference.PARM_USAGE_INPUT, "src", doc);
+        addParms(method, map.destBusObjs, ReposDLMParmReference.PARM_USAGE_OUTPUT, "dest", doc);
+        reposMap.setXMLDoc(doc.append("</DLMMethod></DLMInfo></NativeMap>").toString(), false);
+    }
+
+    /**
+     * Adds one parameter per business object to the method and to the map document, in order.
+     */
+    private static void addParms(ReposDLMMethod method, String[] busObjs, int usage, String prefix, StringBuffer doc)
+        throws RepositoryException {
+        for (int i = 0; i < busObjs.length; i++) {
+            ReposDLMParmReference parm = method.createEmptyParmRef(prefix + "BusObj" + i, i, usage);
+            parm.setParmObjType(busObjs[i]);
+            parm.setVersionReq(CxVersion.LATESTVERSION_STRING);
+            if (usage == ReposDLMParmReference.PARM_USAGE_INPUT)
+                method.addInParmReference(parm);
+            else
+                method.addOutParmReference(parm);
+            doc.append("<DLMParmRef DLMParmName=\"" + parm.getEntityName() + "\"><SeqNo>" + i + "</SeqNo><ParmUsage>"
+                + usage + "</ParmUsage><ParmObjType>" + xml(busObjs[i]) + "</ParmObjType><ParmVersionReq>"
+                + CxVersion.LATESTVERSION_STRING + "</ParmVersionReq></DLMParmRef>");
+        }
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     public IdlReposNativeMapDefinition(ReposNativeMapDefinition map) {
