@@ -138,8 +138,8 @@ public class DropRepos
 		// required key ends in the outer catch and exits.
 		try
 		{
-			CxContext.setGlobalConfig(configFileName, CxContext.getInfrastructureVersion());
 			CxContext.setGlobalMessaging(errorMsgFileName, "");
+			CxContext.setGlobalConfig(configFileName, CxContext.getInfrastructureVersion());
 
 			// load JDBC drivers
 			try

@@ -406,8 +406,11 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 				}
 			}
 
-			// tables older than 4.2.0 get their columns altered and a new version entry
-			if (installedVersion.compareTo(new CxVersion("4.2.0")) < 0)
+			// a table without a version entry (DropRepos drops the entries, not this table) gets
+			// the current one; tables older than 4.2.0 get their columns altered and a new entry
+			if (installedVersion == null)
+				insertVersion(FAILED_EVENT_KEYS_TABLE_NAME, new CxVersion(FAILED_EVENT_KEYS_TABLE_VERSION_NUMBER));
+			else if (installedVersion.compareTo(new CxVersion("4.2.0")) < 0)
 			{
 				// Check for SQL server. alter column size
 				int configuredDbms = getConfiguredDbms();

@@ -3682,33 +3682,45 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
     private final void updateAttributes(BusObjSpecDefinition spec)
         throws BusObjDocumentException, RepositoryException
     {
-        // Attributes are matched by index. Shared indices are updated, surplus current ones are
-        // deleted, and extra definitions are added. The final reorder renumbers everything.
-        int currentSize = (attributes == null) ? 0 : attributes.size();
-        int targetSize = spec.size();
+        // Attributes are matched by name. Current ones that the definition lacks are deleted, the
+        // others are updated and go back, with the new ones, in the definition's order.
+        Hashtable current = new Hashtable();
+        Enumeration en = getAllSpecAttributes();
 
-        // update all existing properties
-        for (int i=0, min=(currentSize < targetSize)?currentSize:targetSize;
-            i<min; i++)
+        while (en.hasMoreElements())
         {
-            // A null padding slot at one of these indices would fail here.
-            ReposBusObjSpecAttr inAttr = (ReposBusObjSpecAttr)attributes.get(i);
+            ReposBusObjSpecAttr attr = (ReposBusObjSpecAttr)en.nextElement();
 
-            inAttr.update( spec.getAttribute(i) );
+            if (attr != null)
+                current.put(attr.getEntityName(), attr);
         }
 
         // delete unused properties
-        for (int i=targetSize; i<currentSize; i++)
+        for (en = current.elements(); en.hasMoreElements(); )
         {
-            ReposBusObjSpecAttr outAttr = (ReposBusObjSpecAttr)attributes.get(i);
+            ReposBusObjSpecAttr outAttr = (ReposBusObjSpecAttr)en.nextElement();
 
-            deleteAttribute(outAttr.getEntityName());
+            if (!spec.hasAttribute(outAttr.getEntityName()))
+                deleteAttribute(outAttr.getEntityName());
         }
 
-        // add new properties
-        for (int i=currentSize; i<targetSize; i++)
+        // update the kept properties and add the new ones
+        attributes = new Vector();
+        attrsHash = new Hashtable(RepositoryEntity.REPOS_DEFAULT_HASH_TABLE_SIZE);
+        for (int i=0; i<spec.size(); i++)
         {
-            addAttribute( spec.getAttribute(i) );
+            ReposBusObjSpecAttr inAttr =
+                (ReposBusObjSpecAttr)current.get(spec.getAttribute(i).getName());
+
+            if (inAttr == null)
+            {
+                addAttribute( spec.getAttribute(i) );
+            }
+            else
+            {
+                inAttr.update( spec.getAttribute(i) );
+                addAttribute( inAttr );
+            }
         }
 
         // reorder the attributes
@@ -3734,7 +3746,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             verbMap.add(verbName);
 
-            BusObjSpecVerb verbSpec = def.getVerb(verbName);
+            BusObjSpecVerb verbSpec = def.hasVerb(verbName) ? def.getVerb(verbName) : null;
             // A verb missing from the definition is deleted from the database and from the list.
             if (verbSpec == null)  // verb removed
             {

@@ -719,7 +719,14 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
    // delete the blob
       if (getStructureVersion().compareTo("2.0.0") >= 0) {
          ReposBlob blob = new ReposBlob("CollabTemplate", getEntityName());
-         blob.delete(session);
+         // a template saved without XML has no blob
+         try {
+            blob.delete(session);
+         }
+         catch (RepositoryException ex) {
+            if (ex.getExceptionObject().getMsgNumber() != ReposBlob.ROW_NOT_FOUND)
+               throw ex;
+         }
       }
    // delete col template entity & its related objects
       super.delete(session);

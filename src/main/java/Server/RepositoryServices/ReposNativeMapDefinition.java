@@ -1004,7 +1004,13 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 
 				if (!isPreXML()) {
 					ReposBlob myXmlDoc = new ReposBlob("Map", getEntityName());
-					myXmlDoc.delete(sess);
+					// a map saved without XML has no blob
+					try {
+						myXmlDoc.delete(sess);
+					} catch (RepositoryException e) {
+						if (e.getExceptionObject().getMsgNumber() != ReposBlob.ROW_NOT_FOUND)
+							throw e;
+					}
 				}
 				m_objectPool.remove(mapKey);
 

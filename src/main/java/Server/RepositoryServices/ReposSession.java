@@ -356,6 +356,22 @@ public class ReposSession extends IReposSessionPOA
    {
         ReposSysInfo rsiNew;
 
+        try
+        {
+           // stored encrypted with the DBInstallId, as Iopen and IchangePassword read it
+           password = new CxEncryptJavaInterface().encrypt(password,
+                          new ReposSysInfo().retrieve(DB_INSTALL_ID).getValue());
+        }
+        catch (RepositoryException re)
+        {
+           // no DBInstallId: Iopen compares the password as stored
+        }
+        catch (EncryptionException ee)
+        {
+           CxExceptionObject ceoMsg =
+                             CxContext.msgs.generateMsg(82, 6);
+           throw new ICxServerError(ceoMsg.getMsg(), 82);
+        }
         rsiNew = new ReposSysInfo(userName, password, "system info");
         try
         {
@@ -918,10 +934,11 @@ public class ReposSession extends IReposSessionPOA
 
     public final void IaddBusObjSpec(IReposBusObjSpec idlReposBOS) throws ICxServerError
     {
+        IdlReposBusObjSpec ibs = null;
         try
         {
             ReposBusObjSpecification rb = new ReposBusObjSpecification();
-            IdlReposBusObjSpec ibs = (IdlReposBusObjSpec)CxCorbaConfig.getRootPOA().reference_to_servant(idlReposBOS);
+            ibs = (IdlReposBusObjSpec)CxCorbaConfig.getRootPOA().reference_to_servant(idlReposBOS);
             rb.retrieve(ibs.getReposBusObjSpecification().getEntityName());
             throw new ICxServerError("busobjspec " 
                                     +ibs.getReposBusObjSpecification().getEntityName() + "already exists", 0);
@@ -940,10 +957,27 @@ public class ReposSession extends IReposSessionPOA
         }
         catch (InterchangeExceptions ie)
         {
-            // the spec does not exist yet, so save it
+            // the spec does not exist yet, so save it, with its attributes and verbs, as new
+            ReposBusObjSpecification spec = ibs.getReposBusObjSpecification();
+            spec.setIsNewObject(true);
+            try
+            {
+                for (Enumeration en = spec.getAllSpecAttributes(); en.hasMoreElements(); )
+                {
+                    ReposBusObjSpecAttr attr = (ReposBusObjSpecAttr)en.nextElement();
+                    if (attr != null)
+                        attr.setIsNewObject(true);
+                }
+            }
+            catch (RepositoryException re)
+            {
+                throw new ICxServerError(re.getMessage(), re.getExceptionObject().getMsgNumber());
+            }
+            for (Enumeration en = spec.getVerbEnumerator(); en.hasMoreElements(); )
+                ((ReposVerb)en.nextElement()).setIsNewObject(true);
             ((IReposBusObjSpecOperations)idlReposBOS).Isave();
-            notifyObjectChanged(1L, 12L, ((IdlReposBusObjSpec)idlReposBOS).getReposBusObjSpecification().getEntityName());
-            notifyObjectChanged(0L, 12L, ((IdlReposBusObjSpec)idlReposBOS).getReposBusObjSpecification().getEntityName());
+            notifyObjectChanged(1L, 12L, spec.getEntityName());
+            notifyObjectChanged(0L, 12L, spec.getEntityName());
         }
     }
 
