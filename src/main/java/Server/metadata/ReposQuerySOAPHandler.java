@@ -83,4 +83,12 @@ public class ReposQuerySOAPHandler extends BaseSOAPHandler implements CxSOAPHand
 
 	}
 
+	public String getModule() {
+		return "ReposQuery";
+	}
+
+	public String getOperation() {
+		return "query";
+	}
+
 }

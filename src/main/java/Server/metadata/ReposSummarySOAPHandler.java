@@ -86,4 +86,12 @@ public class ReposSummarySOAPHandler extends BaseSOAPHandler implements CxSOAPHa
 
 	}
 
+	public String getModule() {
+		return "ReposQuery";
+	}
+
+	public String getOperation() {
+		return Q_OP_SUMMARY;
+	}
+
 }

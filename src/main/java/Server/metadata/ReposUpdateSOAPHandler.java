@@ -111,4 +111,12 @@ public class ReposUpdateSOAPHandler extends BaseSOAPHandler implements CxSOAPHan
 		pieces.close();
 	}
 
+	public String getModule() {
+		return "ReposQuery";
+	}
+
+	public String getOperation() {
+		return "update";
+	}
+
 }

@@ -3,6 +3,7 @@ package Server.metadata;
 import PrineVel.CxContext;
 import PrineVel.EngineGlobals;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
+import PrineVel.SOAPServices.CxSOAPHandler;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
 import PrineVel.metadata.client.ExportResult;
@@ -35,7 +36,7 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 	private SOAPRouter m_router = null;
 
 	/**
-	 * Creates a session bound to the given router.
+	 * Creates a session bound to the given router, and registers the server's SOAP handlers in it.
 	 */
 	public SOAPSession(SOAPRouter router, String serverName, String serverVersion) throws ICwServerException {
 
@@ -51,6 +52,11 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 		}
 
 		m_router = router;
+		CxSOAPHandler[] handlers = { new ReposQuerySOAPHandler(), new ReposSummarySOAPHandler(), new ReposUpdateSOAPHandler(),
+			new CxDeleteSOAPHandler(), new CxExportSOAPHandler(), new CxCompileSOAPHandler(),
+			new CxGetServerModeSOAPHandler(), new CxGetServerLocaleSOAPHandler() };
+		for (int i = 0; i < handlers.length; i++)
+			m_router.registerHandler(handlers[i]);
 	}
 	
     /**
@@ -146,9 +152,10 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
         ComponentServices cs = ComponentServices.home.getAccess();
 		File file = cs.exportComponents(artSet.getContent(), flag);
 		ServiceRunReport report = cs.getServiceRunReport();
-		// The exported file is registered for cleanup before being handed back with the run
-		// report.
-		FileCleanUp.register(file);
+		// The exported file, if any, is registered for cleanup before being handed back with the
+		// run report; a failed export has none and its report tells why.
+		if (file != null)
+			FileCleanUp.register(file);
 		return new ExportResultImpl(new FileContent(file), report);
 
 	}

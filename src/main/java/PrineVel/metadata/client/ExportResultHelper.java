@@ -1,5 +1,7 @@
 package PrineVel.metadata.client;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -14,11 +16,14 @@ public class ExportResultHelper {
 
   public static void write( OutputStream os, ExportResult result ) {
     try {
-      ObjectOutputStream oos = new ObjectOutputStream( os );
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream oos = new ObjectOutputStream( bytes );
       FileContent fc = result.getFileContent();
       ServiceRunReport report = result.getReport();
       oos.writeObject( fc );
       oos.writeObject( report );
+      oos.close();
+      org.omg.CORBA.OctetSeqHelper.write( os, bytes.toByteArray() );
     }
     catch( IOException ex ) {
       ex.printStackTrace();
@@ -29,7 +34,7 @@ public class ExportResultHelper {
 
   public static ExportResult read( InputStream is ) {
     try {
-      ObjectInputStream ois = new ObjectInputStream( is );
+      ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( org.omg.CORBA.OctetSeqHelper.read( is ) ) );
       FileContent fc = (FileContent) ois.readObject();
       ServiceRunReport report = (ServiceRunReport) ois.readObject();
       return new ExportResultImpl( fc, report );

@@ -1,5 +1,7 @@
 package PrineVel.metadata.client;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -14,8 +16,11 @@ public class FileContentHelper {
 
   public static void write( OutputStream os, FileContent fc ) {
     try {
-      ObjectOutputStream oos = new ObjectOutputStream( os );
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream oos = new ObjectOutputStream( bytes );
       oos.writeObject( fc );
+      oos.close();
+      org.omg.CORBA.OctetSeqHelper.write( os, bytes.toByteArray() );
     }
     catch( IOException ex ) {
       ex.printStackTrace();
@@ -26,7 +31,7 @@ public class FileContentHelper {
 
   public static FileContent read( InputStream is ) {
     try {
-      ObjectInputStream ois = new ObjectInputStream( is );
+      ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( org.omg.CORBA.OctetSeqHelper.read( is ) ) );
       return (FileContent) ois.readObject();
     }
     catch( Exception ex ) {

@@ -1,5 +1,7 @@
 package PrineVel.metadata.client;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
@@ -26,10 +28,11 @@ public class ProcessingInstructionsHelper
     {
         try 
         {
-            // The ObjectOutputStream is not flushed or closed here, so any buffered bytes depend
-            // on what the caller does to the stream.
-            ObjectOutputStream oos= new ObjectOutputStream(out);
+            ByteArrayOutputStream bytes= new ByteArrayOutputStream();
+            ObjectOutputStream oos= new ObjectOutputStream(bytes);
             oos.writeObject(pi);
+            oos.close();
+            org.omg.CORBA.OctetSeqHelper.write(out, bytes.toByteArray());
         }  
         catch(IOException ex)
         {
@@ -41,7 +44,7 @@ public class ProcessingInstructionsHelper
     {
         try 
         {
-            ObjectInputStream ois= new ObjectInputStream(in)
+            ObjectInputStream ois= new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(in)))
             {
                 // Rejects any class outside the allowed set before it is loaded, so the stream can
                 // only build the expected object graph.

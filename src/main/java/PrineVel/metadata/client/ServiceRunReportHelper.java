@@ -1,5 +1,7 @@
 package PrineVel.metadata.client;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -15,8 +17,11 @@ public class ServiceRunReportHelper {
 
     public static void write(OutputStream out, ServiceRunReport report) {
         try {
-            ObjectOutputStream objOut = new ObjectOutputStream(out);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream objOut = new ObjectOutputStream(bytes);
             objOut.writeObject(report);
+            objOut.close();
+            org.omg.CORBA.OctetSeqHelper.write(out, bytes.toByteArray());
         } catch (IOException e) {
             throw new IllegalStateException("can not encode ServiceRunReport");
         }
@@ -24,7 +29,7 @@ public class ServiceRunReportHelper {
 
     public static ServiceRunReport read(InputStream in) {
         try {
-            ObjectInputStream objIn = new ObjectInputStream(in);
+            ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(in)));
             return (ServiceRunReport)objIn.readObject();
         } catch (Exception e) {
             throw new IllegalStateException("can not decode ServiceRunReport");

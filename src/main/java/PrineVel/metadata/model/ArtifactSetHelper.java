@@ -1,5 +1,7 @@
 package PrineVel.metadata.model;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -19,9 +21,12 @@ public class ArtifactSetHelper {
             ArtifactSet x) {
         try {
             // serialize to stream as a graph
-            ObjectOutputStream objOut = new ObjectOutputStream(os);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream objOut = new ObjectOutputStream(bytes);
 
             objOut.writeObject(x);
+            objOut.close();
+            org.omg.CORBA.OctetSeqHelper.write(os, bytes.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
             throw new IllegalStateException("can not encode ArtifactSet content");
@@ -32,7 +37,7 @@ public class ArtifactSetHelper {
     public static ArtifactSet read(InputStream is) {
         try {
             // deserialize from stream as a graph
-            ObjectInputStream objIn = new ObjectInputStream(is);
+            ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(is)));
             return (ArtifactSet) objIn.readObject();
         } catch (Exception e) {
             e.printStackTrace();
