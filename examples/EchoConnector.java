@@ -5,7 +5,8 @@ import PrineVel.ReturnStatusDescriptor;
 
 /**
  * A short connector for the connector agent: every request it gets is
- * answered with the same business object, and polling finds no event.
+ * answered with the same business object, except a Delete, which it
+ * refuses, and polling finds no event.
  * Start the agent with -lEchoConnector.
  */
 public class EchoConnector extends ConnectorBase {
@@ -23,6 +24,10 @@ public class EchoConnector extends ConnectorBase {
         return new BOHandlerBase() {
             public int doVerbFor(BusinessObjectInterface bo, ReturnStatusDescriptor status) {
                 logMsg("EchoConnector: " + bo.getName() + "." + bo.getVerb());
+                if ("Delete".equals(bo.getVerb())) {
+                    status.setStatus(-1);
+                    return -1;
+                }
                 status.setStatus(1);
                 return 1;
             }

@@ -126,6 +126,7 @@ public class XMLBaseProcessor extends DefaultHandler
 	 */
 	public void endElement(String uri, String localName, String qName) throws SAXException
 	{
+		m_currentTag = null;
 		if (m_nodeProcessor == null || m_nodeTag == null)
 			return;
 
@@ -170,9 +171,7 @@ public class XMLBaseProcessor extends DefaultHandler
 			return;
 		}
 		
-		// Text outside any listed property tag is dropped. Because m_currentTag is never cleared,
-		// text after a property's end tag but before the next start tag is still routed to that
-		// property.
+		// Text outside any listed property tag is dropped, as is text after an end tag.
 		if (m_currentTag == null || m_propertyTags == null)
 			return;
 		try

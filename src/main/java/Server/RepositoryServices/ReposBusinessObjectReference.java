@@ -40,7 +40,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
    private static final String REPOSITORY_VERSION_NUMBER = "4.2.0";
    private static final String MY_TABLE_NAME = "CxReposBusObjRefs";
    private static final String UPDATE_CONNECTORS_ACCESSOR =
-                     "update CxReposBusObjRefs set connectorName = ? where id = ? and busObjType = ?";
+                     "update CxReposBusObjRefs set connectorName = ? where id = ? and busObjName = ?";
    private static String RETRIEVE_CONNECTORS_SUBSCRIPTIONS;
    private static String RETRIEVE_CONNECTORS_SUBSCRIPTIONS_ACCESSOR;
    private static String COUNT_BUSOBJ_TYPE_ACCESSOR;
@@ -990,9 +990,10 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       CxVector values = new CxVector(1);
       PersistentSession connection=null;
       connection = getConnection();
+      connectorName = newConnectorName;
       values.addElement(newConnectorName);
       values.addElement(key);
-      values.addElement(busObjType);
+      values.addElement(busObjName);
 
       try
       {

@@ -238,6 +238,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
      */
     public void initFromXml(Collaboration_2 collaboration) throws RepositoryException
     {
+        isNewObject = true;
         setEntityName(((XmlEntity) ((component) (Object) collaboration).name).getValue());
         setupCollabSystemProperty();
         addProperty(createEmptyProperty(TRAN_STATES_PROPERTY,

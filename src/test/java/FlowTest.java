@@ -1,0 +1,192 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import PrideTia.IEngine;
+import PrideTia.IEngineHelper;
+import PrideTia.IReposCollaborationTemplate;
+import PrideTia.IReposSession;
+import PrineVel.CorbaServices.CxCorbaConfig;
+
+/**
+ * The README's flow: with the example flow deployed and the server restarted, the source agent's
+ * events reach the collaboration and the destination agent's doVerbFor, the event that the
+ * destination refuses is recorded as failed and an event of a verb that nobody subscribes to is
+ * refused by the controller. On the way, the rules that the deployment rests on: a collaboration
+ * stored from XML is stored, two ports of one type bind to their own connectors, and a value read
+ * from a template's XML keeps no whitespace that follows its end tag.
+ */
+class FlowTest {
+
+    @TempDir
+    Path home;
+
+    private int port;
+
+    private String classPath;
+
+    private Process start(String... mainAndArgs) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList(
+            System.getProperty("java.home") + "/bin/java",
+            "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
+            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
+            "-Duser.home=" + home, "-cp", classPath));
+        cmd.addAll(Arrays.asList(mainAndArgs));
+        String log = mainAndArgs[0].equals("AppEndWrapper") ? mainAndArgs[1] : mainAndArgs[0];
+        return new ProcessBuilder(cmd).redirectErrorStream(true)
+            .redirectOutput(home.resolve(log + ".log").toFile()).start();
+    }
+
+    /** The test's class path, with what a launcher's own class loader adds to it. */
+    private static String testClassPath() throws Exception {
+        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
+        if (FlowTest.class.getClassLoader() instanceof URLClassLoader) {
+            for (URL url : ((URLClassLoader) FlowTest.class.getClassLoader()).getURLs()) {
+                cp.append(File.pathSeparator).append(new File(url.toURI()));
+            }
+        }
+        return cp.toString();
+    }
+
+    private int run(String... mainAndArgs) throws Exception {
+        Process p = start(mainAndArgs);
+        assertTrue(p.waitFor(120, TimeUnit.SECONDS), mainAndArgs[0] + " did not end");
+        return p.exitValue();
+    }
+
+    private String log(String name) {
+        try {
+            return new String(Files.readAllBytes(home.resolve(name + ".log")), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    private void waitFor(String name, String text) throws Exception {
+        for (int i = 0; i < 1500 && !log(name).contains(text); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(log(name).contains(text), () -> log(name));
+    }
+
+    private String rows(String sql) throws Exception {
+        StringBuilder rows = new StringBuilder();
+        try (Connection c = DriverManager.getConnection("jdbc:h2:" + home.resolve("ICSREPOS")
+                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", "admin", "admin");
+             ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    rows.append(rs.getString(i)).append(i < rs.getMetaData().getColumnCount() ? "|" : ";");
+                }
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
+    void sourceEventsReachTheDestinationThroughTheCollaborationAndItsRefusalIsRecorded() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Path repo = Path.of(System.getProperty("user.dir"));
+        Path product = repo.resolve("product");
+        Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
+        Files.createDirectories(home.resolve("messages"));
+        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
+        Files.copy(repo.resolve("examples/ECHO.cfg"), home.resolve("ECHO.cfg"));
+        Files.copy(repo.resolve("examples/FLOWSRC.cfg"), home.resolve("FLOWSRC.cfg"));
+
+        classPath = testClassPath();
+        Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
+                              "-ORBInitialPort", String.valueOf(port));
+        Process server = null;
+        Process echo = null;
+        Process source = null;
+        try {
+            waitFor("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer", "Ready.");
+            // The examples are compiled while the server comes up; the server finds the
+            // template's class on its class path when it is started again.
+            server = start("ServerWrapper", "-sICS");
+            Path classes = Files.createDirectories(home.resolve("examples"));
+            List<String> javac = new ArrayList<>(Arrays.asList("-nowarn", "-proc:none", "-d", classes.toString(), "-cp", classPath));
+            try (Stream<Path> sources = Files.list(repo.resolve("examples"))) {
+                sources.filter(p -> p.toString().endsWith(".java")).forEach(p -> javac.add(p.toString()));
+            }
+            assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+            classPath = classes + File.pathSeparator + classPath;
+            waitFor("ServerWrapper", "is ready");
+            assertEquals(0, run("DeployConnector", "ICS", "ECHO", repo.resolve("examples/ECHO.xml").toString()), () -> log("DeployConnector"));
+            assertEquals(0, run("DeployConnector", "ICS", "FLOWSRC", repo.resolve("examples/FLOWSRC.xml").toString()), () -> log("DeployConnector"));
+            assertEquals(0, run("DeployFlow", "ICS"), () -> log("DeployFlow"));
+            assertEquals(0, run(StoreFromXml.class.getName()), () -> log(StoreFromXml.class.getName()));
+            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+
+            server = start("ServerWrapper", "-sICS");
+            waitFor("ServerWrapper", "is ready");
+            echo = start("AppEndWrapper", "ECHO", "-nECHO", "-sICS", "-lEchoConnector", "-c" + home.resolve("ECHO.cfg"), "-b");
+            source = start("AppEndWrapper", "FLOWSRC", "-nFLOWSRC", "-sICS", "-lFlowSourceConnector", "-c" + home.resolve("FLOWSRC.cfg"), "-b");
+            waitFor("ECHO", "EchoConnector: FlowCustomer.Create");
+            waitFor("ECHO", "EchoConnector: FlowCustomer.Delete");
+            waitFor("ServerWrapper", "SubNoSuchSubscriberException");
+        } finally {
+            if (source != null) source.destroyForcibly().waitFor();
+            if (echo != null) echo.destroyForcibly().waitFor();
+            if (server != null) server.destroyForcibly().waitFor();
+            names.destroyForcibly();
+        }
+        assertTrue(log("FLOWSRC").contains("FlowCustomer.Update sent"), () -> log("FLOWSRC"));
+        assertTrue(rows("select stateOwnerName, connectorName from CxPBusObjState").contains("FLOW|FLOWSRC;"));
+        assertEquals("FLOWSRC|Id|2;", rows("select connectorName, keyName, keyValue from CxFailedEventKeys"));
+        // the rules
+        assertEquals("From|FLOWSRC;To|ECHO;", rows("select busObjName, connectorName from CxReposBusObjRefs where id = 'FLOW' order by busObjName"));
+        assertEquals("INACTV;", rows("select configuredStatus from CxReposCollabs where name = 'FLOW2'"));
+        assertEquals("FLOWSRC;", rows("select connectorName from CxReposBusObjRefs where id = 'PortTemplate'"));
+    }
+
+    /**
+     * A client that stores a collaboration given as XML and a template whose port names its
+     * connector in its XML.
+     */
+    public static class StoreFromXml {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IReposSession session = ((IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class))
+                .IgetRepositorySession("admin", "null");
+            session.IcreateCollaboration2("<Collaboration_2><name>FLOW2</name><version>1.0.0</version>"
+                + "<configuration><state>inactive</state><fromTemplate>FlowTemplate</fromTemplate></configuration>"
+                + "<port><name>To</name><busObjType>FlowCustomer</busObjType><connectorName>ECHO</connectorName></port>"
+                + "</Collaboration_2>");
+            IReposCollaborationTemplate template = session.IcreateCollaborationTemplate("PortTemplate");
+            template.IinitFromXML("<CollabTemplate Name=\"PortTemplate\" Version=\"1.0.0\" FormatVersion=\"2.0.0\">\n"
+                + "  <TemplateDefinition>\n"
+                + "    <BusObjRef Name=\"From\" BusObjType=\"FlowCustomer\">\n"
+                + "      <ConnectorName>FLOWSRC</ConnectorName>\n"
+                + "    </BusObjRef>\n"
+                + "  </TemplateDefinition>\n"
+                + "</CollabTemplate>\n", true);
+            template.Ipopulate();
+            System.exit(0);
+        }
+    }
+}
