@@ -332,6 +332,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 	static public void delete(WIPQueue wipQ, WIPObject wipObj) throws WIPException
 	{
 		WIPKey wipKey = wipObj.getWIPKey();
+		myTrace = CxContext.trace.getMyTraceObject("EVENT_MANAGEMENT");
 		
 		if (myTrace.isEnabled( 2 )) 
 			CxContext.trace.write("EVENT_MANAGEMENT", "      ", "Begin deleting event from WIP");	
