@@ -16,13 +16,20 @@ import java.util.stream.Stream;
 
 import javax.tools.ToolProvider;
 
+import PrideTia.IEngine;
+import PrideTia.IEngineHelper;
+import PrideTia.MonitorValue;
+import PrideTia.RequiredMonitorNames;
+import PrineVel.CorbaServices.CxCorbaConfig;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The README's example: the example connector is deployed into a running server, its agent comes
- * up and answers WaitForAgentToBeReady and IsConnectorAgentAlive, StopAgent stops it and
- * IsConnectorAgentAlive then fails.
+ * up, its controller and the agent reach Active, the server answers the failed-event columns and
+ * the connector's monitors, the agent answers WaitForAgentToBeReady and IsConnectorAgentAlive,
+ * StopAgent stops it and IsConnectorAgentAlive then fails.
  */
 class AgentToolsTest {
 
@@ -114,6 +121,9 @@ class AgentToolsTest {
             assertEquals(0, waitForAgent.exitValue());
             assertTrue(log("WaitForAgentToBeReady").contains("Connected to Agent ECHO"), () -> log("AppEndWrapper"));
             assertEquals(0, run("IsConnectorAgentAlive", "-sICS", "-aECHO"), () -> log("IsConnectorAgentAlive"));
+            assertEquals(0, run(ConnectorProbes.class.getName()), () -> log(ConnectorProbes.class.getName()));
+            assertTrue(log("AppEndWrapper").contains("The connector is active."), () -> log("AppEndWrapper"));
+            assertTrue(!log("ServerWrapper").contains("[MsgID: 74]"), () -> log("ServerWrapper"));
 
             assertEquals(0, run("StopAgent", "-sICS", "-aECHO"), () -> log("StopAgent"));
             assertTrue(log("StopAgent").contains("Shutting down the running agent :ECHO"), () -> log("StopAgent"));
@@ -124,6 +134,23 @@ class AgentToolsTest {
             if (agent != null) agent.destroyForcibly().waitFor();
             if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
+        }
+    }
+
+    /**
+     * A client that ends with 0 when the ECHO connector's controller is Active (4), the failed-event
+     * columns answer and a statistic, a group monitor and an unknown monitor of the connector answer.
+     */
+    public static class ConnectorProbes {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+            int status = engine.IgetConnector("ECHO").IgetStatus().Status();
+            System.out.println(status + " " + engine.IgetSubmissionManager().IgetEventTableColumnNames().connectorName);
+            MonitorValue[] values = engine.IgetMonitorManager().IpollMonitors("ECHO", "2", new RequiredMonitorNames[] {
+                new RequiredMonitorNames("TotalBusObjSentStat"), new RequiredMonitorNames("ConnSubscriptions"),
+                new RequiredMonitorNames("NoSuchMonitor")});
+            System.exit(status == 4 && "0".equals(values[0].value) && "".equals(values[1].value) && "".equals(values[2].value) ? 0 : 1);
         }
     }
 }

@@ -32,13 +32,18 @@ public final class MonitorValueHelper {
     return value;
   }
 
+  /**
+   * A null value or element list, as a group or an unknown monitor has, goes as an empty string or
+   * an empty sequence.
+   */
   public static void write(OutputStream ostream, MonitorValue value) {
     ostream.write_string(value.name);
-    ostream.write_long(value.MonitorElements.length);
-    for (int _i=0;_i < value.MonitorElements.length; ++_i) {
-      MonitorValueHelper.write(ostream,value.MonitorElements[_i]);
+    MonitorValue[] elements = (value.MonitorElements == null) ? new MonitorValue[0] : value.MonitorElements;
+    ostream.write_long(elements.length);
+    for (int _i=0;_i < elements.length; ++_i) {
+      MonitorValueHelper.write(ostream,elements[_i]);
     }
-    ostream.write_string(value.value);
+    ostream.write_string((value.value == null) ? "" : value.value);
   }
 
   public static void insert(Any a, MonitorValue that) {

@@ -2,10 +2,13 @@ package Server;
 
 import FlowControl.FCSQueFactory;
 import PrineVel.PersistentServices.TemporaryPersistentEntity;
+import Collaboration.CollaborationGroup;
 import Collaboration.CollaborationManager;
+import Collaboration.RecoveringCollabThread;
 import Connector.BusObjManager;
 import Connector.IdlBusObjManager;
 import Connector.IdlControllerWrapper;
+import Connector.RecoveringControllerThread;
 import DLM.BaseDLM;
 import DLM.DLMManager;
 import IdlTestStubs.IconnectionCache;
@@ -61,6 +64,7 @@ import PrineVel.CachingServices.Cacheable;
 import PrineVel.CachingServices.ObjectCache;
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
+import PrineVel.CxVector;
 import PrineVel.EngineGlobals;
 import PrineVel.EngineInterface;
 import PrineVel.Exceptions.CorbaActiveObjException;
@@ -84,6 +88,7 @@ import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.PersistentServices.SessionPool;
 import PrineVel.SubmissionManagerInterface;
 import PrineVel.SystemManagement.IdlMonitorManager;
+import PrineVel.SystemManagement.PersistentMonitorHandler;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
 import Server.RepositoryServices.ReposBusObjSpecification;
@@ -145,7 +150,6 @@ public class Engine extends IEnginePOA implements EngineInterface {
     private RegistryService engineObjRegistry = new RegistryService();
     private ConnectionCache connectionCache;
     private Hashtable maps = new Hashtable();
-    private Hashtable dlmManagers = new Hashtable();
     private Hashtable benchmarks = new Hashtable();
     private Hashtable relationships = new Hashtable();
     private Thread persistentMonitorThread;
@@ -177,8 +181,13 @@ public class Engine extends IEnginePOA implements EngineInterface {
         TemporaryPersistentEntity.createOrUpgradeSchema();
         FCSQueFactory.getQueFactory().startService(null);
         createAdminUser();
+        EngineGlobals.setJobSchedulingManager();
         ReposDBConnectionPoolManager.createInstance();
         engineObjRegistry.add(new SubmissionManager(), "EVENT SUBMISSION MANAGER", TYPE_SYSTEM);
+        PersistentMonitorHandler monitorHandler = new PersistentMonitorHandler();
+        engineObjRegistry.add(monitorHandler, "PersistentMonitorHandler", TYPE_SYSTEM);
+        persistentMonitorThread = new Thread(monitorHandler, "PersistentMonitorHandler");
+        persistentMonitorThread.start();
     }
 
     /**
@@ -197,19 +206,35 @@ public class Engine extends IEnginePOA implements EngineInterface {
 
     /**
      * Loads the business object definitions into the server's spec directory, then the
-     * connectors, maps and collaborations that the repository holds.
+     * connectors, maps and collaborations that the repository holds; one that fails is logged
+     * and skipped. Then the connectors and the collaborations that are not stored inactive
+     * recover their events, each on its own thread; a collaboration is then started as its
+     * stored status says.
      */
     public void loadRepository() throws InterchangeExceptions {
         CxContext.setSpecDir(new BusObjSpecDirectory());
         Enumeration e = new ReposBusObjSpecification().retrieve();
         while (e.hasMoreElements()) {
-            ((ReposBusObjSpecification) e.nextElement()).updateBOSpecDir(false);
+            try {
+                ((ReposBusObjSpecification) e.nextElement()).updateBOSpecDir(false);
+            } catch (InterchangeExceptions ie) {
+                CxContext.log.logMsg(ie.getExceptionObject());
+            }
         }
         e = new ReposConnector().retrieve();
         while (e.hasMoreElements()) {
-            loadConnector((ReposConnector) e.nextElement());
+            try {
+                loadConnector((ReposConnector) e.nextElement());
+            } catch (InterchangeExceptions ie) {
+                CxContext.log.logMsg(ie.getExceptionObject());
+            }
         }
-        e = ReposNativeMapDefinition.retrieveAll();
+        try {
+            e = ReposNativeMapDefinition.retrieveAll();
+        } catch (InterchangeExceptions ie) {
+            CxContext.log.logMsg(ie.getExceptionObject());
+            e = new Vector().elements();
+        }
         while (e.hasMoreElements()) {
             ReposNativeMapDefinition map = (ReposNativeMapDefinition) e.nextElement();
             try {
@@ -218,14 +243,42 @@ public class Engine extends IEnginePOA implements EngineInterface {
                 CxContext.log.logMsg(ie.getExceptionObject());
             }
         }
+        Vector recovering = new Vector();
         e = new ReposCollaboration().retrieve();
         while (e.hasMoreElements()) {
             ReposCollaboration rc = (ReposCollaboration) e.nextElement();
             try {
-                loadCollaboration(rc.getEntityName(), true);
+                CollaborationManager cm = loadCollaboration(rc.getEntityName(), false);
+                if (!ReposCollaboration.INACTIVE_COLLAB_STATUS.equals(rc.getConfiguredStatus())) {
+                    recovering.addElement(cm);
+                }
             } catch (InterchangeExceptions ie) {
                 CxContext.log.logMsg(ie.getExceptionObject());
             }
+        }
+        // a connector's recovery waits for the collaborations that subscribe to it, and a group's
+        // head for the members of its group
+        for (int i = 0; i < recovering.size(); i++) {
+            CollaborationManager cm = (CollaborationManager) recovering.elementAt(i);
+            cm.buildConnectorSubsribersInRecoveryCount();
+            try {
+                if (CollaborationGroup.identifyGroupCollaboration(cm.getName())) {
+                    Object head = engineObjRegistry.find(CollaborationGroup.identifyAHeadOfChain(new CxVector(), cm.getName()));
+                    if (head != null) {
+                        ((CollaborationManager) head).incCollabGroupElemsInRecoveryCount();
+                    }
+                }
+            } catch (InterchangeExceptions ie) {
+                CxContext.log.logMsg(ie.getExceptionObject());
+            }
+        }
+        e = objectsOfType(TYPE_CONNECTOR).elements();
+        while (e.hasMoreElements()) {
+            recoverConnector((BusObjManager) e.nextElement());
+        }
+        for (int i = 0; i < recovering.size(); i++) {
+            CollaborationManager cm = (CollaborationManager) recovering.elementAt(i);
+            new Thread(new RecoveringCollabThread(cm, engineObjRegistry), "RecoveringCollab " + cm.getName()).start();
         }
     }
 
@@ -422,12 +475,22 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     public void loadIndividualConnector(String name) throws InterchangeExceptions {
-        loadConnector(new ReposConnector().retrieve(name));
+        recoverConnector(loadConnector(new ReposConnector().retrieve(name)));
     }
 
-    private void loadConnector(ReposConnector rc) throws InterchangeExceptions {
+    private BusObjManager loadConnector(ReposConnector rc) throws InterchangeExceptions {
         BusObjManager bom = new BusObjManager(rc);
         engineObjRegistry.add(bom, rc.getEntityName(), TYPE_CONNECTOR);
+        return bom;
+    }
+
+    /**
+     * Recovers the connector's events on its own thread and then brings its controller to the
+     * configured state.
+     */
+    private void recoverConnector(BusObjManager bom) {
+        new Thread(new RecoveringControllerThread(bom, engineObjRegistry, engineObjRegistry.findEntry(bom.getName())),
+                   "RecoveringController " + bom.getName()).start();
     }
 
     public void unloadConnector(BusObjManager theConnectorToUnload) throws CxEngineObjectNotFound {
@@ -459,12 +522,13 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     /**
-     * Loads the map from the repository together with the DLM that runs it.
+     * Loads the map from the repository together with the DLM that runs it; the DLM's manager is
+     * registered under the DLM's name.
      */
     public void loadMap(String mapName, String version) throws InterchangeExceptions {
         ReposNativeMapDefinition map = new ReposNativeMapDefinition().retrieve(mapName);
         ReposDLM dlm = map.getDLM();
-        dlmManagers.put(map.getDLMName(), new DLMManager(dlm));
+        engineObjRegistry.add(new DLMManager(dlm), map.getDLMName(), TYPE_DLM);
         maps.put(mapName, map);
     }
 
@@ -476,31 +540,24 @@ public class Engine extends IEnginePOA implements EngineInterface {
                           PersistentSession session) throws InterchangeExceptions {
         ReposNativeMapDefinition map = (ReposNativeMapDefinition) maps.remove(mapName);
         if (map != null) {
-            dlmManagers.remove(map.getDLMName());
+            engineObjRegistry.delete(map.getDLMName());
         }
     }
 
     public BaseRunTimeManager getDlmManager(String dlmName) throws CxEngineObjectNotFound {
-        BaseRunTimeManager manager = (BaseRunTimeManager) dlmManagers.get(dlmName);
-        if (manager == null) {
+        RegistryEntry entry = engineObjRegistry.findEntry(dlmName);
+        if (entry == null || !TYPE_DLM.equals(entry.getObjType())) {
             throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, dlmName));
         }
-        return manager;
+        return (BaseRunTimeManager) entry.getObj();
     }
 
     public BaseDLM getDLM(String name) throws RunTimeEntityException, CxEngineObjectNotFound, LoaderFailure {
-        DLMManager manager = (DLMManager) dlmManagers.get(name);
-        if (manager == null) {
-            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, name));
-        }
-        return manager.getDLMObject();
+        return ((DLMManager) getDlmManager(name)).getDLMObject();
     }
 
     public void releaseDLM(BaseDLM dlm) throws CxEngineObjectNotFound {
-        DLMManager manager = (DLMManager) dlmManagers.get(dlm.getName());
-        if (manager == null) {
-            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, dlm.getName()));
-        }
+        DLMManager manager = (DLMManager) getDlmManager(dlm.getName());
         try {
             manager.releaseDLMObject(dlm);
         } catch (RunTimeEntityException e) {

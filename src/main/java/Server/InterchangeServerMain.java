@@ -102,6 +102,7 @@ public class InterchangeServerMain {
             CxContext.initFlowContextTable();
             CxContext.initGlobalDomainStateManager();
             CxContext.initAllJDBCDrivers();
+            EngineGlobals.setWIPConfiguration();
 
             CxCorbaConfig.setOrb(serverName, null);
             CxCorbaConfig.setPOA();
@@ -124,6 +125,9 @@ public class InterchangeServerMain {
             engine.setStatus(Engine.STATUS_RUNNING);
         } catch (InterchangeExceptions e) {
             System.out.println(e.getMessage());
+            System.exit(1);
+        } catch (RuntimeException e) {
+            e.printStackTrace(System.out);
             System.exit(1);
         }
         System.out.println("Interchange Server \"" + serverName + "\" is ready ("

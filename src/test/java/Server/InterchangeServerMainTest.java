@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +35,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The server comes up on a fresh H2 repository, answers IsServerAlive, stores the definitions that
- * its repository session is given, StopServer stops it and DropRepos drops the repository tables
- * that it made.
+ * The server ends when it cannot start; it comes up on a fresh H2 repository, answers
+ * IsServerAlive, stores the definitions that its repository session is given, StopServer stops it,
+ * it starts again on a repository that holds a bad definition and a map without its DLM, and
+ * DropRepos drops the repository tables that it made.
  */
 class InterchangeServerMainTest {
 
@@ -100,6 +102,9 @@ class InterchangeServerMainTest {
         Files.createDirectories(home.resolve("messages"));
         Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
 
+        // with no name server yet the start fails, and the process ends
+        assertEquals(1, run("ServerWrapper", "-sICS"), () -> log("ServerWrapper"));
+
         Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
                               "-ORBInitialPort", String.valueOf(port));
         Process server = null;
@@ -114,6 +119,26 @@ class InterchangeServerMainTest {
             assertEquals(0, run("boTree", "-sICS", "-bTestCustomer"), () -> log("boTree"));
             assertTrue(log("boTree").matches("(?s).*TestCustomer\\s+\\|--- Id\\s+\\(String\\)\\s+\\|--- ObjectEventId.*"),
                        () -> log("boTree"));
+            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+
+            // the definition's last attribute is no longer ObjectEventId and a map names a DLM that
+            // the repository does not hold
+            try (Connection c = DriverManager.getConnection("jdbc:h2:" + home.resolve("ICSREPOS") + ";AUTO_SERVER=TRUE", "admin", "admin");
+                 PreparedStatement attr = c.prepareStatement("update \"CxReposBOSpecAttrs\" set \"name\" = ? where \"id\" = ? and \"name\" = ?");
+                 PreparedStatement map = c.prepareStatement("insert into \"CxReposNativeMaps\" values (?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                attr.setString(1, "EventId");
+                attr.setString(2, "TestCustomer");
+                attr.setString(3, "ObjectEventId");
+                assertEquals(1, attr.executeUpdate());
+                Object[] row = {"BadMap", "1.0.0", 0, "BadMapDLM", "1.0.0", "run", "false", "4.2.0", 1};
+                for (int i = 0; i < row.length; i++) map.setObject(i + 1, row[i]);
+                map.executeUpdate();
+            }
+            server = start("ServerWrapper", "-sICS");
+            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
+            assertTrue(log("ServerWrapper").contains("TestCustomer"), () -> log("ServerWrapper"));
+            assertTrue(log("ServerWrapper").contains("BadMapDLM"), () -> log("ServerWrapper"));
             assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
         } finally {
