@@ -461,8 +461,9 @@ public class IdlSubmission extends ISubmissionPOA
         retVal.strMessage = busObjState.getMessage();
         retVal.wipIndex = nMessageID;
         retVal.eventStatus = busObjState.getStatus();
-        retVal.expirationTime = busObjState.getExpirationDateTime();
-        retVal.scenarioName = busObjState.getScenarioName();
+        // an event that waits for nothing has neither, and a CORBA string can't be null
+        retVal.expirationTime = busObjState.getExpirationDateTime() == null ? "" : busObjState.getExpirationDateTime();
+        retVal.scenarioName = busObjState.getScenarioName() == null ? "" : busObjState.getScenarioName();
         retVal.scenarioState = busObjState.getScenarioState();
                                 
         //Get the keys

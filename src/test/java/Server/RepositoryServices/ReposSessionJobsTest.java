@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import PrideTia.ICwServerException;
+import PrideTia.ICxServerError;
 import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposBusObjSpec;
+import PrideTia.IReposCollaboration;
 import PrideTia.IReposCollaborationTemplate;
 import PrideTia.IReposSession;
 import PrideTia.NativeMapId;
@@ -201,10 +203,20 @@ class ReposSessionJobsTest {
             session.IaddBusObjSpec(spec);
             check(stored().equals(changed), "added: " + stored());
 
-            // a template and a map, saved without XML, are deleted
+            // a template, a collaboration and a map, saved without XML, are deleted
             IReposCollaborationTemplate template = session.IcreateCollaborationTemplate("TestTemplate");
             template.Iversion("1.0.0");
             session.IsaveTemplate(template);
+            IReposCollaboration collaboration = session.IcreateCollaboration("TestCollab", "TestTemplate");
+            collaboration.Iversion("1.0.0");
+            session.IsaveCollab(collaboration);
+            session.IdeleteCollaboration("TestCollab");
+            try {
+                session.IgetCollaboration("TestCollab");
+                check(false, "collaboration not deleted");
+            } catch (ICxServerError e) {
+                check(e.IerrorNumber == 2102, e.IerrorMessage);
+            }
             session.IdeleteCollaborationTemplate("TestTemplate");
             try {
                 session.IgetCollaborationTemplate("TestTemplate");

@@ -21,6 +21,7 @@ import PrineVel.WIPServices.WIPUtility;
 
 import PrideTia.CollabAndTriggerDef;
 import PrideTia.FailedEventDef;
+import PrideTia.FailedEventDefArrayHelper;
 import PrideTia.ICxServerError;
 
 import Server.Engine;
@@ -112,6 +113,8 @@ class FailedEventSubmissionTest {
         assertEquals(1, events[0].wipIndex);
         assertEquals("Customer", events[0].nameBusObj);
         assertEquals("The destination failed", events[0].strMessage);
+        // as the reply carries them to a client
+        FailedEventDefArrayHelper.write(org.omg.CORBA.ORB.init(new String[0], null).create_output_stream(), events);
         assertEquals(1, submission.IQueryNumFailedEvents(echo, "", "", 0));
         assertTrue(submission.IgetBusObjOfEvent("ECHO", "ECHO", 1).serializedBusObj.contains("Ada"));
 
