@@ -66,7 +66,7 @@ public class SQLServerDriver implements Driver
         }
         String h2Url = "jdbc:h2:" + System.getProperty("user.home") + "/" + database
             + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
-            + ";AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE;COLLATION=ENGLISH STRENGTH SECONDARY";
+            + ";AUTO_SERVER=TRUE;MAX_COMPACT_TIME=0;NON_KEYWORDS=VALUE;COLLATION=ENGLISH STRENGTH SECONDARY";
         // H2 refuses settings it does not know, so only the login is handed on
         Properties login = new Properties();
         if (info != null) {
