@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -14,8 +16,11 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.tools.ToolProvider;
 
@@ -27,12 +32,26 @@ import PrideTia.IEngineHelper;
 import PrideTia.IReposCollaborationTemplate;
 import PrideTia.IReposSession;
 import PrineVel.CorbaServices.CxCorbaConfig;
+import PrineVel.metadata.DeployException;
+import PrineVel.metadata.client.ProcessingInstructions;
+import PrineVel.metadata.client.ReposQueryClient;
+import PrineVel.metadata.model.Artifact;
+
+import com.ibm.btools.entity.Benchmark.Benchmark;
+import com.ibm.btools.entity.Benchmark.benchComponent;
+import com.ibm.btools.entity.Benchmark.benchmarkConfig;
+import com.ibm.btools.entity.Benchmark.businessObject;
+import com.ibm.btools.entity.CWTypeLibrary.simpleProperty;
+import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
+import com.ibm.btools.orion.XmlSerializer;
 
 /**
  * The README's flow: with the example flow deployed and the server restarted, the source agent's
  * events reach the collaboration and the destination agent's doVerbFor, the event that the
  * destination refuses is recorded as failed and an event of a verb that nobody subscribes to is
- * refused by the controller. On the way, the rules that the deployment rests on: a collaboration
+ * refused by the controller; a benchmark of the collaboration, deployed through the SOAP session,
+ * is found by the collaboration at that start and its thread reports to the benchmark's
+ * coordinator. On the way, the rules that the deployment rests on: a collaboration
  * stored from XML is stored, two ports of one type bind to their own connectors, and a value read
  * from a template's XML keeps no whitespace that follows its end tag.
  */
@@ -110,8 +129,11 @@ class FlowTest {
         }
         Path repo = Path.of(System.getProperty("user.dir"));
         Path product = repo.resolve("product");
-        Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
+        // the benchmarks' reports are traced
+        Files.writeString(home.resolve("InterchangeSystem.cfg"), Files.readString(product.resolve("InterchangeSystem.cfg"))
+            .replace("TRACE_FILE = STDOUT", "TRACE_FILE = STDOUT\nBenchMark = 1"));
         Files.createDirectories(home.resolve("messages"));
+        Files.createDirectories(home.resolve("repository/system"));
         Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
         Files.copy(repo.resolve("examples/ECHO.cfg"), home.resolve("ECHO.cfg"));
         Files.copy(repo.resolve("examples/FLOWSRC.cfg"), home.resolve("FLOWSRC.cfg"));
@@ -139,11 +161,13 @@ class FlowTest {
             assertEquals(0, run("DeployConnector", "ICS", "FLOWSRC", repo.resolve("examples/FLOWSRC.xml").toString()), () -> log("DeployConnector"));
             assertEquals(0, run("DeployFlow", "ICS"), () -> log("DeployFlow"));
             assertEquals(0, run(StoreFromXml.class.getName()), () -> log(StoreFromXml.class.getName()));
+            assertEquals(0, run(DeployBenchmark.class.getName()), () -> log(DeployBenchmark.class.getName()));
             assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
 
             server = start("ServerWrapper", "-sICS");
             waitFor("ServerWrapper", "is ready");
+            waitFor("ServerWrapper", "[Mesg: FLOW: 0.0]");
             echo = start("AppEndWrapper", "ECHO", "-nECHO", "-sICS", "-lEchoConnector", "-c" + home.resolve("ECHO.cfg"), "-b");
             source = start("AppEndWrapper", "FLOWSRC", "-nFLOWSRC", "-sICS", "-lFlowSourceConnector", "-c" + home.resolve("FLOWSRC.cfg"), "-b");
             waitFor("ECHO", "EchoConnector: FlowCustomer.Create");
@@ -186,6 +210,56 @@ class FlowTest {
                 + "  </TemplateDefinition>\n"
                 + "</CollabTemplate>\n", true);
             template.Ipopulate();
+            System.exit(0);
+        }
+    }
+
+    /**
+     * A client that deploys, through the SOAP session, the benchmark FLOWBENCH of the collaboration
+     * FLOW, one sample taken at once; the deploy reports that it takes effect at the next start.
+     */
+    public static class DeployBenchmark {
+        private static simpleProperty property(String name, String value) {
+            simpleProperty p = new simpleProperty();
+            p.setSimpleProperty(name, value, null, null);
+            return p;
+        }
+
+        public static void main(String[] args) throws Exception {
+            Benchmark bench = new Benchmark();
+            bench.header.setNameElem("FLOWBENCH");
+            benchmarkConfig config = new benchmarkConfig();
+            config.setBenchmarkConfig("enabled", "CollaborationThroughputBenchMark", "0");
+            bench.setBenchmarkConfig(config);
+            bench.setBenchmarkPropertySet("BenchmarkProperties", new Vector(Arrays.asList(property("BenchTimeInMinutes", "0"),
+                property("BenchMinutesTillSteadyState", "0"), property("NumSamples", "1"))));
+            benchComponent collab = new benchComponent();
+            collab.setBenchComponent("Collaboration", "FLOW", new Vector(Arrays.asList(property("isWorkloadGenerator", "true"))));
+            businessObject bo = new businessObject();
+            bo.setBusinessObject(new String[] {"Create"}, "100", "FLOW", "From", "FlowCustomer");
+            collab.setBenchBusinessObject(bo);
+            bench.setComponentElement(collab);
+            RepositorySummary summary = new RepositorySummary();
+            summary.addArtifact(new Artifact("FLOWBENCH", "Benchmark", "1.0.0", "").toXmlArtifact());
+            File file = File.createTempFile("bench", ".jar");
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+                StringWriter xml = new StringWriter();
+                new XmlSerializer().serialize(summary, xml);
+                zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
+                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+                xml = new StringWriter();
+                new XmlSerializer().serialize(bench, xml);
+                zip.putNextEntry(new ZipEntry("Benchmark/FLOWBENCH.xml"));
+                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+            try {
+                new ReposQueryClient("FlowTest", "1.0", engine.IgetSOAPSession("admin", "null")).deploy(file, new ProcessingInstructions());
+            } catch (DeployException restart) {
+                assertEquals(2810, restart.getErrorCode(), restart.toString());
+                assertTrue(restart.deploySucceeded(), restart.toString());
+            }
             System.exit(0);
         }
     }

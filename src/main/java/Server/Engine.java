@@ -91,6 +91,7 @@ import PrineVel.SystemManagement.IdlMonitorManager;
 import PrineVel.SystemManagement.PersistentMonitorHandler;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
+import Server.RepositoryServices.ReposBenchMark;
 import Server.RepositoryServices.ReposBusObjSpecification;
 import Server.RepositoryServices.ReposCollaboration;
 import Server.RepositoryServices.ReposConnector;
@@ -151,6 +152,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     private ConnectionCache connectionCache;
     private Hashtable maps = new Hashtable();
     private Hashtable benchmarks = new Hashtable();
+    private Hashtable benchCoordinators = new Hashtable();
     private Hashtable relationships = new Hashtable();
     private Thread persistentMonitorThread;
     private ServerMonitorHandler serverMonitor;
@@ -205,8 +207,9 @@ public class Engine extends IEnginePOA implements EngineInterface {
     }
 
     /**
-     * Loads the business object definitions into the server's spec directory, then the
-     * connectors, maps and collaborations that the repository holds; one that fails is logged
+     * Loads the business object definitions into the server's spec directory, the benchmarks,
+     * each with its coordinator, then the connectors, maps and collaborations that the
+     * repository holds; one that fails is logged
      * and skipped. Then the connectors and the collaborations that are not stored inactive
      * recover their events, each on its own thread; a collaboration is then started as its
      * stored status says.
@@ -220,6 +223,13 @@ public class Engine extends IEnginePOA implements EngineInterface {
             } catch (InterchangeExceptions ie) {
                 CxContext.log.logMsg(ie.getExceptionObject());
             }
+        }
+        // connectors and collaborations look for their benchmark when they are created
+        e = new ReposBenchMark().retrieve();
+        while (e.hasMoreElements()) {
+            ReposBenchMark bench = (ReposBenchMark) e.nextElement();
+            benchmarks.put(bench.getEntityName(), bench);
+            benchCoordinators.put(bench.getEntityName(), new BenchCoordinator(bench.getEntityName(), bench.getNumParticipants()));
         }
         e = new ReposConnector().retrieve();
         while (e.hasMoreElements()) {
@@ -570,11 +580,11 @@ public class Engine extends IEnginePOA implements EngineInterface {
     //------------------------------------------------------------------
 
     public Enumeration getLoadedBenchmarks() throws CxEngineObjectNotFound {
-        return benchmarks.keys();
+        return benchmarks.elements();
     }
 
     public BenchCoordinator getBenchCoordinator(String name) throws CxEngineObjectNotFound {
-        return (BenchCoordinator) benchmarks.get(name);
+        return (BenchCoordinator) benchCoordinators.get(name);
     }
 
     public ReposRelnDefinition getRelationship(String name) throws MetaDataNotFoundException {
