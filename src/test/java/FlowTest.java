@@ -31,6 +31,8 @@ import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposCollaborationTemplate;
 import PrideTia.IReposSession;
+import PrideTia.NativeMapId;
+import PrideTia.NativeMapInstanceAttributes;
 import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
@@ -46,12 +48,13 @@ import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 import com.ibm.btools.orion.XmlSerializer;
 
 /**
- * The README's flow: with the example flow deployed and the server restarted, the source agent's
- * events reach the collaboration and the destination agent's doVerbFor, the event that the
- * destination refuses is recorded as failed and an event of a verb that nobody subscribes to is
- * refused by the controller; a benchmark of the collaboration, deployed through the SOAP session,
- * is found by the collaboration at that start and its thread reports to the benchmark's
- * coordinator. On the way, the rules that the deployment rests on: a collaboration
+ * The README's flow: with the example flow deployed, the map's class in DLMs/classes and the server
+ * restarted, the source agent's events are mapped by the source connector's map and reach the
+ * collaboration and the destination agent's doVerbFor, the map and its DLM answer through the
+ * server, the event that the destination refuses is recorded as failed and an event of a verb that
+ * nobody subscribes to is refused by the controller; a benchmark of the collaboration, deployed
+ * through the SOAP session, is found by the collaboration at that start and its thread reports to
+ * the benchmark's coordinator. On the way, the rules that the deployment rests on: a collaboration
  * stored from XML is stored, two ports of one type bind to their own connectors, and a value read
  * from a template's XML keeps no whitespace that follows its end tag.
  */
@@ -156,6 +159,8 @@ class FlowTest {
             }
             assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
             classPath = classes + File.pathSeparator + classPath;
+            // the map's class goes where the server loads a DLM's class from
+            Files.move(classes.resolve("NativeMaps"), Files.createDirectories(home.resolve("DLMs/classes")).resolve("NativeMaps"));
             waitFor("ServerWrapper", "is ready");
             assertEquals(0, run("DeployConnector", "ICS", "ECHO", repo.resolve("examples/ECHO.xml").toString()), () -> log("DeployConnector"));
             assertEquals(0, run("DeployConnector", "ICS", "FLOWSRC", repo.resolve("examples/FLOWSRC.xml").toString()), () -> log("DeployConnector"));
@@ -170,9 +175,10 @@ class FlowTest {
             waitFor("ServerWrapper", "[Mesg: FLOW: 0.0]");
             echo = start("AppEndWrapper", "ECHO", "-nECHO", "-sICS", "-lEchoConnector", "-c" + home.resolve("ECHO.cfg"), "-b");
             source = start("AppEndWrapper", "FLOWSRC", "-nFLOWSRC", "-sICS", "-lFlowSourceConnector", "-c" + home.resolve("FLOWSRC.cfg"), "-b");
-            waitFor("ECHO", "EchoConnector: FlowCustomer.Create");
-            waitFor("ECHO", "EchoConnector: FlowCustomer.Delete");
+            waitFor("ECHO", "EchoConnector: FlowPerson.Create");
+            waitFor("ECHO", "EchoConnector: FlowPerson.Delete");
             waitFor("ServerWrapper", "SubNoSuchSubscriberException");
+            assertEquals(0, run(ReadMap.class.getName()), () -> log(ReadMap.class.getName()));
         } finally {
             if (source != null) source.destroyForcibly().waitFor();
             if (echo != null) echo.destroyForcibly().waitFor();
@@ -180,12 +186,29 @@ class FlowTest {
             names.destroyForcibly();
         }
         assertTrue(log("FLOWSRC").contains("FlowCustomer.Update sent"), () -> log("FLOWSRC"));
+        assertTrue(log(ReadMap.class.getName()).contains("FlowCustomer -> FlowPerson by FlowCustomerToPerson.map, DLM FlowCustomerToPerson"),
+                   () -> log(ReadMap.class.getName()));
         assertTrue(rows("select stateOwnerName, connectorName from CxPBusObjState").contains("FLOW|FLOWSRC;"));
         assertEquals("FLOWSRC|Id|2;", rows("select connectorName, keyName, keyValue from CxFailedEventKeys"));
         // the rules
         assertEquals("From|FLOWSRC;To|ECHO;", rows("select busObjName, connectorName from CxReposBusObjRefs where id = 'FLOW' order by busObjName"));
         assertEquals("INACTV;", rows("select configuredStatus from CxReposCollabs where name = 'FLOW2'"));
         assertEquals("FLOWSRC;", rows("select connectorName from CxReposBusObjRefs where id = 'PortTemplate'"));
+    }
+
+    /**
+     * A client that prints the stored map and the name of its loaded DLM.
+     */
+    public static class ReadMap {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+            NativeMapInstanceAttributes map = engine.IgetRepositorySession("admin", "null")
+                .IgetNativeMapDefinition(new NativeMapId("FlowCustomerToPerson", "1.0.0", "4.2.0")).IgetInstanceAttributes();
+            System.out.println(String.join(",", map.srcBusObjs) + " -> " + String.join(",", map.destBusObjs) + " by "
+                + map.dlmName + "." + map.dlmMethodName + ", DLM " + engine.IgetRunTimeEntity(map.dlmName).IgetName());
+            System.exit(0);
+        }
     }
 
     /**

@@ -90,6 +90,7 @@ public class InterchangeServerMain {
         try {
             // messages first: reading the configuration reports its errors through them
             CxContext.setGlobalMessaging(msgFileName, "");
+            CxContext.setMapMessaging();
             CxContext.setGlobalConfig(configFileName, CxContext.getInfrastructureVersion());
             String logFile;
             try {

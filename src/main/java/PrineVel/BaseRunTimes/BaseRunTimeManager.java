@@ -336,13 +336,14 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 				}
 			}
 			entity.configure(BaseRunTimeManager.this, trace, msgFormat);
-			entity.reInitCommon();
 			inUse++;
 			return entity;
 		}
 
 		public synchronized void releaseInstance(BaseRunTimeEntity entity) throws RunTimeEntityException
 		{
+			// reset for its next use, which configures it again
+			entity.reInitCommon();
 			inUse--;
 			free.push(entity);
 		}
