@@ -208,11 +208,10 @@ public class Engine extends IEnginePOA implements EngineInterface {
 
     /**
      * Loads the business object definitions into the server's spec directory, the benchmarks,
-     * each with its coordinator, then the connectors, maps and collaborations that the
-     * repository holds; one that fails is logged
-     * and skipped. Then the connectors and the collaborations that are not stored inactive
-     * recover their events, each on its own thread; a collaboration is then started as its
-     * stored status says.
+     * each with its coordinator, then the connectors, maps and collaborations that the repository
+     * holds; one that fails is logged and skipped. Then the connectors and the collaborations that
+     * are not stored inactive recover their events, each on its own thread; a collaboration is
+     * then started as its stored status says.
      */
     public void loadRepository() throws InterchangeExceptions {
         CxContext.setSpecDir(new BusObjSpecDirectory());
