@@ -4,25 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringWriter;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +30,7 @@ import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
 import PrineVel.metadata.model.Artifact;
+import Server.Programs;
 
 import com.ibm.btools.entity.Benchmark.Benchmark;
 import com.ibm.btools.entity.Benchmark.benchComponent;
@@ -63,54 +56,6 @@ class FlowTest {
     @TempDir
     Path home;
 
-    private int port;
-
-    private String classPath;
-
-    private Process start(String... mainAndArgs) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList(
-            System.getProperty("java.home") + "/bin/java",
-            "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
-            "-Duser.home=" + home, "-cp", classPath));
-        cmd.addAll(Arrays.asList(mainAndArgs));
-        String log = mainAndArgs[0].equals("AppEndWrapper") ? mainAndArgs[1] : mainAndArgs[0];
-        return new ProcessBuilder(cmd).redirectErrorStream(true)
-            .redirectOutput(home.resolve(log + ".log").toFile()).start();
-    }
-
-    /** The test's class path, with what a launcher's own class loader adds to it. */
-    private static String testClassPath() throws Exception {
-        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
-        if (FlowTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) FlowTest.class.getClassLoader()).getURLs()) {
-                cp.append(File.pathSeparator).append(new File(url.toURI()));
-            }
-        }
-        return cp.toString();
-    }
-
-    private int run(String... mainAndArgs) throws Exception {
-        Process p = start(mainAndArgs);
-        assertTrue(p.waitFor(120, TimeUnit.SECONDS), mainAndArgs[0] + " did not end");
-        return p.exitValue();
-    }
-
-    private String log(String name) {
-        try {
-            return new String(Files.readAllBytes(home.resolve(name + ".log")), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
-    private void waitFor(String name, String text) throws Exception {
-        for (int i = 0; i < 1500 && !log(name).contains(text); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(log(name).contains(text), () -> log(name));
-    }
-
     private String rows(String sql) throws Exception {
         StringBuilder rows = new StringBuilder();
         try (Connection c = DriverManager.getConnection("jdbc:h2:" + home.resolve("ICSREPOS")
@@ -127,67 +72,51 @@ class FlowTest {
 
     @Test
     void sourceEventsReachTheDestinationThroughTheCollaborationAndItsRefusalIsRecorded() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Path repo = Path.of(System.getProperty("user.dir"));
-        Path product = repo.resolve("product");
+        Programs programs = new Programs(home);
         // the benchmarks' reports are traced
-        Files.writeString(home.resolve("InterchangeSystem.cfg"), Files.readString(product.resolve("InterchangeSystem.cfg"))
+        Files.writeString(home.resolve("InterchangeSystem.cfg"), Files.readString(home.resolve("InterchangeSystem.cfg"))
             .replace("TRACE_FILE = STDOUT", "TRACE_FILE = STDOUT\nBenchMark = 1"));
-        Files.createDirectories(home.resolve("messages"));
-        Files.createDirectories(home.resolve("repository/system"));
-        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
-        Files.copy(repo.resolve("examples/ECHO.cfg"), home.resolve("ECHO.cfg"));
-        Files.copy(repo.resolve("examples/FLOWSRC.cfg"), home.resolve("FLOWSRC.cfg"));
+        Files.copy(Programs.REPO.resolve("examples/ECHO.cfg"), home.resolve("ECHO.cfg"));
+        Files.copy(Programs.REPO.resolve("examples/FLOWSRC.cfg"), home.resolve("FLOWSRC.cfg"));
 
-        classPath = testClassPath();
-        Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
-                              "-ORBInitialPort", String.valueOf(port));
+        Process names = programs.startNameServer();
         Process server = null;
         Process echo = null;
         Process source = null;
         try {
-            waitFor("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer", "Ready.");
             // The examples are compiled while the server comes up; the server finds the
             // template's class on its class path when it is started again.
-            server = start("ServerWrapper", "-sICS");
-            Path classes = Files.createDirectories(home.resolve("examples"));
-            List<String> javac = new ArrayList<>(Arrays.asList("-nowarn", "-proc:none", "-d", classes.toString(), "-cp", classPath));
-            try (Stream<Path> sources = Files.list(repo.resolve("examples"))) {
-                sources.filter(p -> p.toString().endsWith(".java")).forEach(p -> javac.add(p.toString()));
-            }
-            assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
-            classPath = classes + File.pathSeparator + classPath;
+            server = programs.start("ServerWrapper", "-sICS");
+            Path classes = programs.compileExamples();
             // the map's class goes where the server loads a DLM's class from
             Files.move(classes.resolve("NativeMaps"), Files.createDirectories(home.resolve("DLMs/classes")).resolve("NativeMaps"));
-            waitFor("ServerWrapper", "is ready");
-            assertEquals(0, run("DeployConnector", "ICS", "ECHO", repo.resolve("examples/ECHO.xml").toString()), () -> log("DeployConnector"));
-            assertEquals(0, run("DeployConnector", "ICS", "FLOWSRC", repo.resolve("examples/FLOWSRC.xml").toString()), () -> log("DeployConnector"));
-            assertEquals(0, run("DeployFlow", "ICS"), () -> log("DeployFlow"));
-            assertEquals(0, run(StoreFromXml.class.getName()), () -> log(StoreFromXml.class.getName()));
-            assertEquals(0, run(DeployBenchmark.class.getName()), () -> log(DeployBenchmark.class.getName()));
-            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+            programs.waitFor("ServerWrapper", "is ready");
+            assertEquals(0, programs.run("DeployConnector", "ICS", "ECHO", Programs.REPO.resolve("examples/ECHO.xml").toString()), () -> programs.log("DeployConnector"));
+            assertEquals(0, programs.run("DeployConnector", "ICS", "FLOWSRC", Programs.REPO.resolve("examples/FLOWSRC.xml").toString()), () -> programs.log("DeployConnector"));
+            assertEquals(0, programs.run("DeployFlow", "ICS"), () -> programs.log("DeployFlow"));
+            assertEquals(0, programs.run(StoreFromXml.class.getName()), () -> programs.log(StoreFromXml.class.getName()));
+            assertEquals(0, programs.run(DeployBenchmark.class.getName()), () -> programs.log(DeployBenchmark.class.getName()));
+            assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
 
-            server = start("ServerWrapper", "-sICS");
-            waitFor("ServerWrapper", "is ready");
-            waitFor("ServerWrapper", "[Mesg: FLOW: 0.0]");
-            echo = start("AppEndWrapper", "ECHO", "-nECHO", "-sICS", "-lEchoConnector", "-c" + home.resolve("ECHO.cfg"), "-b");
-            source = start("AppEndWrapper", "FLOWSRC", "-nFLOWSRC", "-sICS", "-lFlowSourceConnector", "-c" + home.resolve("FLOWSRC.cfg"), "-b");
-            waitFor("ECHO", "EchoConnector: FlowPerson.Create");
-            waitFor("ECHO", "EchoConnector: FlowPerson.Delete");
-            waitFor("ServerWrapper", "SubNoSuchSubscriberException");
-            assertEquals(0, run(ReadMap.class.getName()), () -> log(ReadMap.class.getName()));
+            server = programs.start("ServerWrapper", "-sICS");
+            programs.waitFor("ServerWrapper", "is ready");
+            programs.waitFor("ServerWrapper", "[Mesg: FLOW: 0.0]");
+            echo = programs.startAs("ECHO", "AppEndWrapper", "-nECHO", "-sICS", "-lEchoConnector", "-c" + home.resolve("ECHO.cfg"), "-b");
+            source = programs.startAs("FLOWSRC", "AppEndWrapper", "-nFLOWSRC", "-sICS", "-lFlowSourceConnector", "-c" + home.resolve("FLOWSRC.cfg"), "-b");
+            programs.waitFor("ECHO", "EchoConnector: FlowPerson.Create");
+            programs.waitFor("ECHO", "EchoConnector: FlowPerson.Delete");
+            programs.waitFor("ServerWrapper", "SubNoSuchSubscriberException");
+            assertEquals(0, programs.run(ReadMap.class.getName()), () -> programs.log(ReadMap.class.getName()));
         } finally {
             if (source != null) source.destroyForcibly().waitFor();
             if (echo != null) echo.destroyForcibly().waitFor();
             if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
         }
-        assertTrue(log("FLOWSRC").contains("FlowCustomer.Update sent"), () -> log("FLOWSRC"));
-        assertTrue(log(ReadMap.class.getName()).contains("FlowCustomer -> FlowPerson by FlowCustomerToPerson.map, DLM FlowCustomerToPerson"),
-                   () -> log(ReadMap.class.getName()));
+        assertTrue(programs.log("FLOWSRC").contains("FlowCustomer.Update sent"), () -> programs.log("FLOWSRC"));
+        assertTrue(programs.log(ReadMap.class.getName()).contains("FlowCustomer -> FlowPerson by FlowCustomerToPerson.map, DLM FlowCustomerToPerson"),
+                   () -> programs.log(ReadMap.class.getName()));
         assertTrue(rows("select stateOwnerName, connectorName from CxPBusObjState").contains("FLOW|FLOWSRC;"));
         assertEquals("FLOWSRC|Id|2;", rows("select connectorName, keyName, keyValue from CxFailedEventKeys"));
         // the rules

@@ -8,27 +8,12 @@ import PrideTia.IEngineHelper;
 import PrideTia.IReposConnector;
 import PrideTia.IReposSession;
 import PrineVel.CorbaServices.CxCorbaConfig;
-import PrineVel.xbom.bx.BusObjSpecXMLWriter;
-import PrineVel.xbom.model.BusObjSchema;
-import PrineVel.xbom.model.BusObjSpecAttribute;
-import PrineVel.xbom.model.BusObjSpecDefinition;
-import PrineVel.xbom.model.BusObjSpecVerb;
 
-import java.io.File;
-import java.io.StringWriter;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -45,44 +30,6 @@ class InterchangeServerMainTest {
     @TempDir
     Path home;
 
-    private int port;
-
-    private Process start(String... mainAndArgs) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList(
-            System.getProperty("java.home") + "/bin/java",
-            "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
-            "-Duser.home=" + home, "-cp", classPath()));
-        cmd.addAll(Arrays.asList(mainAndArgs));
-        return new ProcessBuilder(cmd).redirectErrorStream(true)
-            .redirectOutput(home.resolve(mainAndArgs[0] + ".log").toFile()).start();
-    }
-
-    /** The test's class path, with what a launcher's own class loader adds to it. */
-    private static String classPath() throws Exception {
-        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
-        if (InterchangeServerMainTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) InterchangeServerMainTest.class.getClassLoader()).getURLs()) {
-                cp.append(File.pathSeparator).append(new File(url.toURI()));
-            }
-        }
-        return cp.toString();
-    }
-
-    private int run(String... mainAndArgs) throws Exception {
-        Process p = start(mainAndArgs);
-        assertTrue(p.waitFor(120, TimeUnit.SECONDS), mainAndArgs[0] + " did not end");
-        return p.exitValue();
-    }
-
-    private String log(String main) {
-        try {
-            return new String(Files.readAllBytes(home.resolve(main + ".log")), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
     private int reposTables() throws Exception {
         try (Connection c = DriverManager.getConnection("jdbc:h2:" + home.resolve("ICSREPOS"), "admin", "admin");
              ResultSet rs = c.getMetaData().getTables(null, null, "CxRepos%", null)) {
@@ -94,33 +41,25 @@ class InterchangeServerMainTest {
 
     @Test
     void serverStartsOnFreshRepositoryAnswersStoresDefinitionsStopsAndItsTablesAreDropped() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Path product = Path.of(System.getProperty("user.dir"), "product");
-        Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
-        Files.createDirectories(home.resolve("messages"));
-        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
+        Programs programs = new Programs(home);
 
         // with no name server yet the start fails, and the process ends
-        assertEquals(1, run("ServerWrapper", "-sICS"), () -> log("ServerWrapper"));
+        assertEquals(1, programs.run("ServerWrapper", "-sICS"), () -> programs.log("ServerWrapper"));
 
-        Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
-                              "-ORBInitialPort", String.valueOf(port));
+        Process names = programs.startNameServer();
         Process server = null;
         try {
-            Thread.sleep(3000);
-            server = start("ServerWrapper", "-sICS");
-            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
-            assertEquals(0, run("IsServerAlive", "-sICS"), () -> log("ServerWrapper"));
-            assertTrue(log("IsServerAlive").contains("Connected to server ICS"), () -> log("IsServerAlive"));
+            server = programs.start("ServerWrapper", "-sICS");
+            assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertEquals(0, programs.run("IsServerAlive", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertTrue(programs.log("IsServerAlive").contains("Connected to server ICS"), () -> programs.log("IsServerAlive"));
             // definitions stored through the repository session are read back by the server's tools
-            assertEquals(0, run(StoreDefinitions.class.getName()), () -> log(StoreDefinitions.class.getName()));
-            assertEquals(0, run("boTree", "-sICS", "-bTestCustomer"), () -> log("boTree"));
-            assertTrue(log("boTree").matches("(?s).*TestCustomer\\s+\\|--- Id\\s+\\(String\\)\\s+\\|--- ObjectEventId.*"),
-                       () -> log("boTree"));
-            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+            assertEquals(0, programs.run(StoreDefinitions.class.getName()), () -> programs.log(StoreDefinitions.class.getName()));
+            assertEquals(0, programs.run("boTree", "-sICS", "-bTestCustomer"), () -> programs.log("boTree"));
+            assertTrue(programs.log("boTree").matches("(?s).*TestCustomer\\s+\\|--- Id\\s+\\(String\\)\\s+\\|--- ObjectEventId.*"),
+                       () -> programs.log("boTree"));
+            assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
 
             // the definition's last attribute is no longer ObjectEventId and a map names a DLM that
             // the repository does not hold
@@ -135,20 +74,20 @@ class InterchangeServerMainTest {
                 for (int i = 0; i < row.length; i++) map.setObject(i + 1, row[i]);
                 map.executeUpdate();
             }
-            server = start("ServerWrapper", "-sICS");
-            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
-            assertTrue(log("ServerWrapper").contains("TestCustomer"), () -> log("ServerWrapper"));
-            assertTrue(log("ServerWrapper").contains("BadMapDLM"), () -> log("ServerWrapper"));
-            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+            server = programs.start("ServerWrapper", "-sICS");
+            assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertTrue(programs.log("ServerWrapper").contains("TestCustomer"), () -> programs.log("ServerWrapper"));
+            assertTrue(programs.log("ServerWrapper").contains("BadMapDLM"), () -> programs.log("ServerWrapper"));
+            assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
         } finally {
             if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
         }
 
         assertTrue(reposTables() > 0);
-        assertEquals(0, run("DropRepos", "-f"), () -> log("DropRepos"));
-        assertEquals(0, reposTables(), () -> log("DropRepos"));
+        assertEquals(0, programs.run("DropRepos", "-f"), () -> programs.log("DropRepos"));
+        assertEquals(0, reposTables(), () -> programs.log("DropRepos"));
     }
 
     /** A client that saves a connector and a business object definition through the repository session. */
@@ -161,15 +100,7 @@ class InterchangeServerMainTest {
             connector.Iversion("1.0.0");
             connector.IConfiguredStatus("INACTV");
             session.IsaveConn(connector);
-            BusObjSchema schema = new BusObjSchema();
-            BusObjSpecDefinition spec = new BusObjSpecDefinition("TestCustomer", "1.0.0", "");
-            spec.add(new BusObjSpecAttribute("Id", "String", true, false, true, "", 20, "", null, "1", null, false, ""));
-            spec.add(new BusObjSpecAttribute("ObjectEventId", "String", false, false, false, "", 255, "", null, "1", null, false, ""));
-            spec.add(new BusObjSpecVerb("Create", ""));
-            schema.addBusObjSpecDefinition(spec);
-            StringWriter xml = new StringWriter();
-            new BusObjSpecXMLWriter(schema).write("TestCustomer", xml);
-            session.IsaveBusinessObjectSchema(xml.toString(), false);
+            session.IsaveBusinessObjectSchema(Programs.definition("TestCustomer", new String[0], "Create"), false);
             System.exit(session.IgetConnector("TestConnector").Iname().equals("TestConnector") ? 0 : 1);
         }
     }

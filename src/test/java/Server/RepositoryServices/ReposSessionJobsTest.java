@@ -15,24 +15,15 @@ import PrideTia.IReposCollaborationTemplate;
 import PrideTia.IReposSession;
 import PrideTia.NativeMapId;
 import PrineVel.CorbaServices.CxCorbaConfig;
+import Server.Programs;
 import PrineVel.xbom.bx.BusObjSpecXMLReader;
-import PrineVel.xbom.bx.BusObjSpecXMLWriter;
-import PrineVel.xbom.model.BusObjSchema;
 import PrineVel.xbom.model.BusObjSpecAttribute;
 import PrineVel.xbom.model.BusObjSpecDefinition;
 import PrineVel.xbom.model.BusObjSpecVerb;
 
-import java.io.File;
 import java.io.StringReader;
-import java.io.StringWriter;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,76 +41,24 @@ class ReposSessionJobsTest {
     @TempDir
     Path home;
 
-    private int port;
-
-    private Process start(String... mainAndArgs) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList(
-            System.getProperty("java.home") + "/bin/java",
-            "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
-            "-Duser.home=" + home, "-cp", classPath()));
-        cmd.addAll(Arrays.asList(mainAndArgs));
-        return new ProcessBuilder(cmd).redirectErrorStream(true)
-            .redirectOutput(home.resolve(mainAndArgs[0] + ".log").toFile()).start();
-    }
-
-    /** The test's class path, with what a launcher's own class loader adds to it. */
-    private static String classPath() throws Exception {
-        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
-        if (ReposSessionJobsTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) ReposSessionJobsTest.class.getClassLoader()).getURLs()) {
-                cp.append(File.pathSeparator).append(new File(url.toURI()));
-            }
-        }
-        return cp.toString();
-    }
-
-    private int run(String... mainAndArgs) throws Exception {
-        Process p = start(mainAndArgs);
-        boolean ended = p.waitFor(120, TimeUnit.SECONDS);
-        p.destroyForcibly();
-        assertTrue(ended, mainAndArgs[0] + " did not end");
-        return p.exitValue();
-    }
-
-    private String log(String main) {
-        try {
-            return new String(Files.readAllBytes(home.resolve(main + ".log")), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
-    private void copyProduct() throws Exception {
-        Path product = Path.of(System.getProperty("user.dir"), "product");
-        Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
-        Files.createDirectories(home.resolve("messages"));
-        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
-    }
-
     @Test
     void sessionJobsRunAndServerStartsAgainAfterDropRepos() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        copyProduct();
-        Process names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer",
-                              "-ORBInitialPort", String.valueOf(port));
+        Programs programs = new Programs(home);
+        Process names = programs.startNameServer();
         Process server = null;
         try {
-            Thread.sleep(3000);
-            server = start("ServerWrapper", "-sICS");
-            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
-            assertEquals(0, run(SessionJobs.class.getName()), () -> log(SessionJobs.class.getName()));
-            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+            server = programs.start("ServerWrapper", "-sICS");
+            assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertEquals(0, programs.run(SessionJobs.class.getName()), () -> programs.log(SessionJobs.class.getName()));
+            assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
 
             // the tables that DropRepos leaves in place don't keep the server from its next start
-            assertEquals(0, run("DropRepos", "-f"), () -> log("DropRepos"));
-            server = start("ServerWrapper", "-sICS");
-            assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
-            assertEquals(0, run("StopServer", "-sICS"), () -> log("StopServer"));
-            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> log("ServerWrapper"));
+            assertEquals(0, programs.run("DropRepos", "-f"), () -> programs.log("DropRepos"));
+            server = programs.start("ServerWrapper", "-sICS");
+            assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
+            assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
         } finally {
             if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
@@ -128,32 +67,15 @@ class ReposSessionJobsTest {
 
     @Test
     void dropReposSaysWhyItStopsOnMissingConfigFile() throws Exception {
-        copyProduct();
-        assertNotEquals(0, run("DropRepos", "-f", "-c" + home.resolve("MISSING.cfg")));
-        assertTrue(log("DropRepos").contains("from file " + home.resolve("MISSING.cfg")), () -> log("DropRepos"));
-        assertFalse(log("DropRepos").contains("NullPointerException"), () -> log("DropRepos"));
+        Programs programs = new Programs(home);
+        assertNotEquals(0, programs.run("DropRepos", "-f", "-c" + home.resolve("MISSING.cfg")));
+        assertTrue(programs.log("DropRepos").contains("from file " + home.resolve("MISSING.cfg")), () -> programs.log("DropRepos"));
+        assertFalse(programs.log("DropRepos").contains("NullPointerException"), () -> programs.log("DropRepos"));
     }
 
     /** A client that runs the repository session's jobs and exits 0 when each does what it says. */
     public static class SessionJobs {
         static IReposSession session;
-
-        static String schema(String[] attrs, String[] verbs) throws Exception {
-            BusObjSchema schema = new BusObjSchema();
-            BusObjSpecDefinition spec = new BusObjSpecDefinition("TestCustomer", "1.0.0", "");
-            spec.add(new BusObjSpecAttribute("Id", "String", true, false, true, "", 20, "", null, "1", null, false, ""));
-            for (String a : attrs) {
-                spec.add(new BusObjSpecAttribute(a, "String", false, false, false, "", 255, "", null, "1", null, false, ""));
-            }
-            spec.add(new BusObjSpecAttribute("ObjectEventId", "String", false, false, false, "", 255, "", null, "1", null, false, ""));
-            for (String v : verbs) {
-                spec.add(new BusObjSpecVerb(v, ""));
-            }
-            schema.addBusObjSpecDefinition(spec);
-            StringWriter xml = new StringWriter();
-            new BusObjSpecXMLWriter(schema).write("TestCustomer", xml);
-            return xml.toString();
-        }
 
         /** The stored definition's attribute names and verbs, as the session gives them back. */
         static String stored() throws Exception {
@@ -192,8 +114,8 @@ class ReposSessionJobsTest {
             engine.IgetRepositorySession("tester", "other");
 
             // a stored definition with an attribute renamed, one added and a verb removed
-            session.IsaveBusinessObjectSchema(schema(new String[] {"Name"}, new String[] {"Create", "Delete"}), false);
-            session.IsaveBusinessObjectSchema(schema(new String[] {"FullName", "Extra"}, new String[] {"Create"}), false);
+            session.IsaveBusinessObjectSchema(Programs.definition("TestCustomer", new String[] {"Name"}, new String[] {"Create", "Delete"}), false);
+            session.IsaveBusinessObjectSchema(Programs.definition("TestCustomer", new String[] {"FullName", "Extra"}, new String[] {"Create"}), false);
             String changed = "[Id, FullName, Extra, ObjectEventId, Create]";
             check(stored().equals(changed), "stored: " + stored());
 

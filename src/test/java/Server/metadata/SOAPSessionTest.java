@@ -9,15 +9,11 @@ import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposSession;
 import PrineVel.CorbaServices.CxCorbaConfig;
+import Server.Programs;
 import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
 import PrineVel.metadata.model.Artifact;
-import PrineVel.xbom.bx.BusObjSpecXMLWriter;
-import PrineVel.xbom.model.BusObjSchema;
-import PrineVel.xbom.model.BusObjSpecAttribute;
-import PrineVel.xbom.model.BusObjSpecDefinition;
-import PrineVel.xbom.model.BusObjSpecVerb;
 
 import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 import com.ibm.btools.orion.XmlSerializer;
@@ -25,9 +21,6 @@ import com.ibm.btools.orion.XmlSerializer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringWriter;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,7 +29,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 import java.util.zip.ZipEntry;
@@ -57,67 +49,22 @@ class SOAPSessionTest {
     @TempDir
     static Path home;
 
-    private static int port;
+    private static Programs programs;
     private static Process names;
     private static Process server;
 
-    private static Process start(String... mainAndArgs) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList(
-            System.getProperty("java.home") + "/bin/java",
-            "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-            "-Dorg.omg.CORBA.ORBInitialPort=" + port,
-            "-Duser.home=" + home, "-cp", classPath()));
-        cmd.addAll(Arrays.asList(mainAndArgs));
-        return new ProcessBuilder(cmd).redirectErrorStream(true)
-            .redirectOutput(home.resolve(mainAndArgs[0] + ".log").toFile()).start();
-    }
-
-    /** The test's class path, with what a launcher's own class loader adds to it. */
-    private static String classPath() throws Exception {
-        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
-        if (SOAPSessionTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) SOAPSessionTest.class.getClassLoader()).getURLs()) {
-                cp.append(File.pathSeparator).append(new File(url.toURI()));
-            }
-        }
-        return cp.toString();
-    }
-
-    private static int run(String... mainAndArgs) throws Exception {
-        Process p = start(mainAndArgs);
-        assertTrue(p.waitFor(120, TimeUnit.SECONDS), mainAndArgs[0] + " did not end");
-        return p.exitValue();
-    }
-
-    private static String log(String main) {
-        try {
-            return new String(Files.readAllBytes(home.resolve(main + ".log")), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
-        }
-    }
-
     @BeforeAll
     static void startServer() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Path product = Path.of(System.getProperty("user.dir"), "product");
-        Files.copy(product.resolve("InterchangeSystem.cfg"), home.resolve("InterchangeSystem.cfg"));
-        Files.createDirectories(home.resolve("messages"));
-        Files.copy(product.resolve("messages/InterchangeSystem.txt"), home.resolve("messages/InterchangeSystem.txt"));
-        // the work directory that deploy and export use
-        Files.createDirectories(home.resolve("repository/system"));
-        names = start("com.sun.corba.ee.impl.naming.cosnaming.TransientNameServer", "-ORBInitialPort", String.valueOf(port));
-        Thread.sleep(3000);
-        server = start("ServerWrapper", "-sICS");
-        assertEquals(0, run("WaitForServerToBeReady", "-sICS"), () -> log("ServerWrapper"));
+        programs = new Programs(home);
+        names = programs.startNameServer();
+        server = programs.start("ServerWrapper", "-sICS");
+        assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
     }
 
     @AfterAll
     static void stopServer() throws Exception {
         if (server != null) {
-            run("StopServer", "-sICS");
+            programs.run("StopServer", "-sICS");
             server.destroyForcibly().waitFor();
         }
         if (names != null) names.destroyForcibly();
@@ -125,14 +72,14 @@ class SOAPSessionTest {
 
     @Test
     void deployedComponentsAreStoredListedAndDeleted() throws Exception {
-        String connectorXml = Path.of(System.getProperty("user.dir"), "examples", "ECHO.xml").toString();
-        assertEquals(0, run(DeployQueryDelete.class.getName(), connectorXml), () -> log(DeployQueryDelete.class.getName()));
+        String connectorXml = Programs.REPO.resolve("examples/ECHO.xml").toString();
+        assertEquals(0, programs.run(DeployQueryDelete.class.getName(), connectorXml), () -> programs.log(DeployQueryDelete.class.getName()));
     }
 
     @Test
     void exportReturnsTheComponentsAndReportsMissingOnes() throws Exception {
-        String connectorXml = Path.of(System.getProperty("user.dir"), "examples", "ECHO.xml").toString();
-        assertEquals(0, run(Export.class.getName(), connectorXml), () -> log(Export.class.getName()));
+        String connectorXml = Programs.REPO.resolve("examples/ECHO.xml").toString();
+        assertEquals(0, programs.run(Export.class.getName(), connectorXml), () -> programs.log(Export.class.getName()));
     }
 
     private static ReposQueryClient client() throws Exception {
@@ -146,14 +93,6 @@ class SOAPSessionTest {
      * by the list of what it holds.
      */
     private static File deployPackage(String bo, String connector, String connectorXml) throws Exception {
-        BusObjSchema schema = new BusObjSchema();
-        BusObjSpecDefinition spec = new BusObjSpecDefinition(bo, "1.0.0", "");
-        spec.add(new BusObjSpecAttribute("Id", "String", true, false, true, "", 20, "", null, "1", null, false, ""));
-        spec.add(new BusObjSpecAttribute("ObjectEventId", "String", false, false, false, "", 255, "", null, "1", null, false, ""));
-        spec.add(new BusObjSpecVerb("Create", ""));
-        schema.addBusObjSpecDefinition(spec);
-        StringWriter boXml = new StringWriter();
-        new BusObjSpecXMLWriter(schema).write(bo, boXml);
         RepositorySummary summary = new RepositorySummary();
         summary.addArtifact(new Artifact(bo, "BusinessObject", "1.0.0", "").toXmlArtifact());
         summary.addArtifact(new Artifact(connector, "Connector", "1.0.0", "").toXmlArtifact());
@@ -164,7 +103,7 @@ class SOAPSessionTest {
             zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
             zip.write(summaryXml.toString().getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("BusinessObject/" + bo + ".xml"));
-            zip.write(boXml.toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(Programs.definition(bo, new String[0], "Create").getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("Connector/" + connector + ".xml"));
             zip.write(Files.readString(Path.of(connectorXml)).replace("ECHO", connector).getBytes(StandardCharsets.UTF_8));
         }
