@@ -533,8 +533,8 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
 
     /**
-     * Returns "StateMonitoringDisabled" when no row matches. A matching row with NULL stateMonitor
-     * returns null instead.
+     * Returns "StateMonitoringDisabled" when no row matches or the matching row's stateMonitor is
+     * NULL.
      */
     public String retrieveStateMonitoring(CxVector params)
         throws ComponentStateStatsConfigException {
@@ -550,8 +550,10 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             if(pSession.hasMoreElements())
             {
-                retVal = (String) ((CxVector) pSession.nextElement()).
+                String stateMon = (String) ((CxVector) pSession.nextElement()).
                              elementAt(0);
+                if(stateMon != null)
+                    retVal = stateMon;
             }
         }
         catch(PersistentSessionException ex)

@@ -410,9 +410,10 @@ public class ReposQuery
             argsVec.add(TXT_TRUE);
         }
         String accessorKey;
-        // A name of "*n" selects every row with the unfiltered accessor. Any other name uses the
+        // A name of "*n" selects every row with the unfiltered accessor, as does any name for
+        // SystemRelationshipDefault, whose predicate takes no name. Any other name uses the
         // predicate accessor and is bound as the last argument.
-        if (name.equals("*n"))
+        if (name.equals("*n") || i == SYSTEM_RELN_DFLT_IDX)
         {
             accessorKey = selectAccessorKeys[i];
         }

@@ -733,7 +733,7 @@ public class IdlSubmission extends ISubmissionPOA
 			if ( in.toString().equals("()" ) == false )
 			{
 				((CxStringBuffer)whereClause).append( ANDStr );
-				((CxStringBuffer)whereClause).append( in );
+				((CxStringBuffer)whereClause).append( LEFTPARANStr + in + RIGHTPARANStr );
 			}
 
 			((CxStringBuffer)whereClause).append(" ");

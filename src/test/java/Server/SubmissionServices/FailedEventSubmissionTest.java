@@ -82,13 +82,13 @@ class FailedEventSubmissionTest {
         engine.loadIndividualConnector("ECHO");
     }
 
-    /** Writes a failed event of the ECHO connector as the event management writes one. */
-    private static void writeFailedEvent() throws Exception {
+    /** Writes an event of the ECHO connector as the event management writes one, in transit or failed. */
+    private static void writeEvent(int index, boolean failed) throws Exception {
         BusinessObject bo = new BusinessObject("Customer");
         bo.setVerb("Create");
         bo.setAttrValue("Name", "Ada");
         DeliveryItem di = new DeliveryItem();
-        di.setWIPKey(CxContext.getWIPKeyCoordinator().getWIPKey("ECHO", 1));
+        di.setWIPKey(CxContext.getWIPKeyCoordinator().getWIPKey("ECHO", index));
         di.getWIPKey().setBusObjName("Customer");
         di.getWIPKey().setBusObjVerb("Create");
         di.setContent(bo);
@@ -98,12 +98,13 @@ class FailedEventSubmissionTest {
         tran.save(di);
         tran.enqueue(di);
         tran.commitWIPTran();
-        WIPUtility.writeFailedEventToTables(di.getWIPKey(), "The destination failed", "ECHO");
+        if (failed) WIPUtility.writeFailedEventToTables(di.getWIPKey(), "The destination failed", "ECHO");
     }
 
     @Test
     void failedEventIsQueriedCountedReadResubmittedAndDropped() throws Exception {
-        writeFailedEvent();
+        writeEvent(1, true);
+        writeEvent(2, false);
         IdlSubmission submission = new IdlSubmission((SubmissionManager) engine.getSubmissionManager());
         CollabAndTriggerDef[] echo = { new CollabAndTriggerDef("ECHO", "", "any", "any", 4) };
 
@@ -116,6 +117,9 @@ class FailedEventSubmissionTest {
         // as the reply carries them to a client
         FailedEventDefArrayHelper.write(org.omg.CORBA.ORB.init(new String[0], null).create_output_stream(), events);
         assertEquals(1, submission.IQueryNumFailedEvents(echo, "", "", 0));
+        // a filter of several entries keeps the event in transit out
+        CollabAndTriggerDef[] several = { new CollabAndTriggerDef("OTHER", "", "any", "any", 4), echo[0] };
+        assertEquals(1, submission.IQueryFailedEvents(several, "", "", 0).length);
         assertTrue(submission.IgetBusObjOfEvent("ECHO", "ECHO", 1).serializedBusObj.contains("Ada"));
 
         // the event is delivered again; nothing subscribes to it, so it fails again with that message
@@ -138,6 +142,8 @@ class FailedEventSubmissionTest {
         server.addElement("ICS");
 
         assertTrue(monitor.IsetPersistenceSchedule(0, "ICS", "", 900));
+        // a schedule alone leaves the state monitoring unset, which reads as disabled
+        assertEquals("StateMonitoringDisabled", monitor.IgetStateMonitoring(0, "ICS", ""));
         assertTrue(monitor.IsetStateMonitoring(0, "ICS", "", "ON"));
         assertTrue(monitor.IsetPersistenceSchedule(0, "ICS", "", 1800));
         assertEquals(1800, new ComponentStateStatsConfig().retrieveSnapshotFrequency(server));

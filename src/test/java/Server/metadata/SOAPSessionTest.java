@@ -129,6 +129,7 @@ class SOAPSessionTest {
                 assertEquals("SOAPCONN", repos.IgetConnector("SOAPCONN").Iname());
                 assertTrue(repos.IgetBusObjSpec("SoapCustomer") != null);
                 assertTrue(names(client.query("*n", "*t")).containsAll(Arrays.asList("SoapCustomer/BusinessObject", "SOAPCONN/Connector")));
+                assertTrue(names(client.query("SOAPCONN", "*t")).contains("SOAPCONN/Connector"));
                 assertTrue(client.summary().getArtifacts().size() >= 2);
                 // the same package again holds duplicates, which the deploy refuses one by one
                 DeployException dup = assertThrows(DeployException.class, () -> client.deploy(pkg, new ProcessingInstructions()));
