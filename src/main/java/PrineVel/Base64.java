@@ -19,10 +19,14 @@ public class Base64
 
     /**
      * Decodes text written with or without line breaks; characters outside the Base64 alphabet,
-     * such as line breaks, are skipped either way.
+     * such as line breaks, are skipped either way. Text that does not decode gives null.
      */
     public static byte[] decode(String text, boolean lineBreaks)
     {
-        return java.util.Base64.getMimeDecoder().decode(text);
+        try {
+            return java.util.Base64.getMimeDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

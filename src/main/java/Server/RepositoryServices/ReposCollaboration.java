@@ -1836,6 +1836,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
         if (busObjRef == null)
         {
             CxVector cmp = new CxVector(5);
+            cmp.addElement(msgPrefix + ": ");
             cmp.addElement("business object reference");
             cmp.addElement(busObjRefName);
             cmp.addElement("collaboration");

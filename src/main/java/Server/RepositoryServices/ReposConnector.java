@@ -2607,6 +2607,7 @@ public final boolean isMapped(String busObjName)
     if (properties == null)
     {
       CxVector details = new CxVector(5);
+      details.addElement(msgPrefix + ": ");
       details.addElement("supported business object definition");
       details.addElement(busObjName);
       details.addElement("connector");
@@ -2625,6 +2626,7 @@ public final boolean isMapped(String busObjName)
     catch (RepositoryException re)
     {
       CxVector details = new CxVector(5);
+      details.addElement(msgPrefix + ": ");
       details.addElement("supported business object definition");
       details.addElement(busObjName);
       details.addElement("connector");
@@ -2644,6 +2646,7 @@ public final boolean isDeltaSupported(String busObjName)
     if (properties == null)
     {
       CxVector details = new CxVector(5);
+      details.addElement(msgPrefix + ": ");
       details.addElement("delta supported for business object definition");
       details.addElement(busObjName);
       details.addElement("connector");
@@ -2662,6 +2665,7 @@ public final boolean isDeltaSupported(String busObjName)
     catch (RepositoryException re)
     {
       CxVector details = new CxVector(5);
+      details.addElement(msgPrefix + ": ");
       details.addElement("delta support for business object definition");
       details.addElement(busObjName);
       details.addElement("connector");

@@ -132,6 +132,13 @@ class ReposSessionJobsTest {
             IReposCollaboration collaboration = session.IcreateCollaboration("TestCollab", "TestTemplate");
             collaboration.Iversion("1.0.0");
             session.IsaveCollab(collaboration);
+            // a port that the collaboration lacks is named in a sentence
+            try {
+                collaboration.IupdateConnectorNames("NoSuchPort", "ECHO");
+                check(false, "port found");
+            } catch (ICxServerError e) {
+                check(e.IerrorMessage.contains("The business object reference NoSuchPort is not found in the collaboration TestCollab."), e.IerrorMessage);
+            }
             session.IdeleteCollaboration("TestCollab");
             try {
                 session.IgetCollaboration("TestCollab");
