@@ -135,6 +135,15 @@ public class DBAccessorObject {
     }
 
 	/**
+	 * Retrieve the handle to the prepared/callable statement if it has been prepared.
+	 *
+	 * @return PreparedStatement, or null if none has been prepared.
+	 */
+    public PreparedStatement getPreparedStmtHandle() {
+        return stmtHandle;
+    }
+
+	/**
 	 * Assign a handle to the DB statement.
 	 *
 	 * @param stmtHandle A statment handle.

@@ -191,7 +191,7 @@ private LinkObj link;
 			try
 			{
 				dbVar = (DBAccessorObject) accessorDir.get(accessorIdentifier);
-				Statement stmt = dbVar.getStmtHandle();
+				Statement stmt = dbVar.getPreparedStmtHandle();
 				if (stmt != null)
 					stmt.close();
 				accessorDir.remove(accessorIdentifier);
@@ -230,8 +230,9 @@ private LinkObj link;
 				while (e.hasMoreElements())
 				{
 					dbVar = (DBAccessorObject) e.nextElement();
-					stmt = dbVar.getStmtHandle();
-					stmt.close();
+					stmt = dbVar.getPreparedStmtHandle();
+					if (stmt != null)
+						stmt.close();
 				}
 			}
 			catch(SQLException f)

@@ -3579,10 +3579,10 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             {
                 if (ps != null)
                 {
-                    // Any path that did not reach commit, including an exception, rolls back. The
-                    // session is not released here.
+                    // Any path that did not reach commit, including an exception, rolls back.
                     if (ps.inTransaction())
                         ps.rollback();
+                    ps.release();
                 }
             }
             catch (PersistentSessionException e2)
@@ -3674,12 +3674,13 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         }
 
         setAppSpecificInfo(spec.getAppSpecInfo());
-        updateAttributes(spec);
+        updateAttributes(spec, ps);
         updateVerbs(spec, ps);
         write(ps);
     }
 
-    private final void updateAttributes(BusObjSpecDefinition spec)
+    private final void updateAttributes(BusObjSpecDefinition spec,
+        PersistentSession ps)
         throws BusObjDocumentException, RepositoryException
     {
         // Attributes are matched by name. Current ones that the definition lacks are deleted, the
@@ -3701,7 +3702,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             ReposBusObjSpecAttr outAttr = (ReposBusObjSpecAttr)en.nextElement();
 
             if (!spec.hasAttribute(outAttr.getEntityName()))
-                deleteAttribute(outAttr.getEntityName());
+                deleteAttribute(outAttr.getEntityName(), ps);
         }
 
         // update the kept properties and add the new ones

@@ -22,6 +22,7 @@ import PrineVel.xbom.model.BusObjSpecDefinition;
 import PrineVel.xbom.model.BusObjSpecVerb;
 
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Repository jobs as a user runs them: through the server's repository session a created user logs
- * in, a changed definition is stored and read back, a definition is added, a template and a map are
- * deleted; the server starts again after DropRepos, and DropRepos says why it stops on a missing
+ * in, a changed definition is stored and read back, a refused change leaves it as it was, a definition
+ * is added, a template and a map are deleted; the server starts again after DropRepos, with its pools
+ * sharing two connections, and runs the same jobs; DropRepos says why it stops on a missing
  * configuration file.
  */
 class ReposSessionJobsTest {
@@ -53,10 +55,15 @@ class ReposSessionJobsTest {
             assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
 
-            // the tables that DropRepos leaves in place don't keep the server from its next start
+            // the tables that DropRepos leaves in place don't keep the server from its next start;
+            // with two connections for all pools, the pools take free sessions from each other,
+            // and the same jobs give the same answers
             assertEquals(0, programs.run("DropRepos", "-f"), () -> programs.log("DropRepos"));
+            Path cfg = home.resolve("InterchangeSystem.cfg");
+            Files.writeString(cfg, Files.readString(cfg).replace("MAX_CONNECTIONS = 20", "MAX_CONNECTIONS = 2\nSCAVENGE_RATE = 100"));
             server = programs.start("ServerWrapper", "-sICS");
             assertEquals(0, programs.run("WaitForServerToBeReady", "-sICS"), () -> programs.log("ServerWrapper"));
+            assertEquals(0, programs.run(SessionJobs.class.getName()), () -> programs.log(SessionJobs.class.getName()));
             assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
         } finally {
@@ -118,6 +125,16 @@ class ReposSessionJobsTest {
             session.IsaveBusinessObjectSchema(Programs.definition("TestCustomer", new String[] {"FullName", "Extra"}, new String[] {"Create"}), false);
             String changed = "[Id, FullName, Extra, ObjectEventId, Create]";
             check(stored().equals(changed), "stored: " + stored());
+
+            // a version without a key attribute is refused, and the stored definition stays as it was
+            try {
+                session.IsaveBusinessObjectSchema(Programs.definition("TestCustomer", new String[] {"Other"}, "Create")
+                    .replace("isKey=\"true\"", "isKey=\"false\""), false);
+                check(false, "saved without a key");
+            } catch (ICwServerException e) {
+                check(e.IerrorNumber == 2146, e.IerrorMessage);
+            }
+            check(stored().equals(changed), "refused: " + stored());
 
             // a definition read, then deleted, is added again
             IReposBusObjSpec spec = session.IgetBusObjSpec("TestCustomer");
