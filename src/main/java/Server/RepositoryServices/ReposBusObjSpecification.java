@@ -2396,6 +2396,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             CxVector msgParms = new CxVector(5);
 
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "verb" );
             msgParms.addElement( verbName );
             msgParms.addElement( "business object definition" );
@@ -2767,6 +2768,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( attributes == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
@@ -2787,6 +2789,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( index == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
@@ -2825,6 +2828,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( attributes == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
@@ -2845,6 +2849,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( index == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
@@ -2889,6 +2894,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( attributes == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
@@ -2906,6 +2912,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if ( index == null )
         {
             msgParms = new CxVector(5);
+            msgParms.addElement( msgPrefix + ": " );
             msgParms.addElement( "attributes" );
             msgParms.addElement( attrName );
             msgParms.addElement( "business object definition" );
