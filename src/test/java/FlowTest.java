@@ -19,10 +19,12 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import PrideTia.CollabAndTriggerDef;
 import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposCollaborationTemplate;
 import PrideTia.IReposSession;
+import PrideTia.ISubmission;
 import PrideTia.NativeMapId;
 import PrideTia.NativeMapInstanceAttributes;
 import PrineVel.CorbaServices.CxCorbaConfig;
@@ -31,6 +33,9 @@ import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
 import PrineVel.metadata.model.Artifact;
 import Server.Programs;
+import SydeFen.IAccessEngineHelper;
+import SydeFen.IBusinessObject;
+import SydeFen.IInterchangeAccessSession;
 
 import com.ibm.btools.entity.Benchmark.Benchmark;
 import com.ibm.btools.entity.Benchmark.benchComponent;
@@ -40,6 +45,8 @@ import com.ibm.btools.entity.CWTypeLibrary.simpleProperty;
 import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 import com.ibm.btools.orion.XmlSerializer;
 
+import org.omg.CosNaming.NamingContextExtHelper;
+
 /**
  * The README's flow: with the example flow deployed, the map's class in DLMs/classes and the server
  * restarted, the source agent's events are mapped by the source connector's map and reach the
@@ -47,7 +54,10 @@ import com.ibm.btools.orion.XmlSerializer;
  * server, the event that the destination refuses is recorded as failed and an event of a verb that
  * nobody subscribes to is refused by the controller; a benchmark of the collaboration, deployed
  * through the SOAP session, is found by the collaboration at that start and its thread reports to
- * the benchmark's coordinator. On the way, the rules that the deployment rests on: a collaboration
+ * the benchmark's coordinator; the failed Delete, resubmitted, reaches the destination again and,
+ * refused again, is listed again; a collaboration with an access port, loaded at that start or
+ * deployed through the SOAP session while the server runs, returns its object to the access
+ * session's caller. On the way, the rules that the deployment rests on: a collaboration
  * stored from XML is stored, two ports of one type bind to their own connectors, and a value read
  * from a template's XML keeps no whitespace that follows its end tag.
  */
@@ -108,6 +118,8 @@ class FlowTest {
             programs.waitFor("ECHO", "EchoConnector: FlowPerson.Delete");
             programs.waitFor("ServerWrapper", "SubNoSuchSubscriberException");
             assertEquals(0, programs.run(ReadMap.class.getName()), () -> programs.log(ReadMap.class.getName()));
+            assertEquals(0, programs.run(Resubmit.class.getName()), () -> programs.log(Resubmit.class.getName()));
+            assertEquals(0, programs.run(Execute.class.getName()), () -> programs.log(Execute.class.getName()));
         } finally {
             if (source != null) source.destroyForcibly().waitFor();
             if (echo != null) echo.destroyForcibly().waitFor();
@@ -115,6 +127,8 @@ class FlowTest {
             names.destroyForcibly();
         }
         assertTrue(programs.log("FLOWSRC").contains("FlowCustomer.Update sent"), () -> programs.log("FLOWSRC"));
+        // the resubmitted Delete reached ECHO again
+        assertEquals(3, programs.log("ECHO").split("FlowPerson.Delete", -1).length, () -> programs.log("ECHO"));
         assertTrue(programs.log(ReadMap.class.getName()).contains("FlowCustomer -> FlowPerson by FlowCustomerToPerson.map, DLM FlowCustomerToPerson"),
                    () -> programs.log(ReadMap.class.getName()));
         assertTrue(rows("select stateOwnerName, connectorName from CxPBusObjState").contains("FLOW|FLOWSRC;"));
@@ -141,8 +155,68 @@ class FlowTest {
     }
 
     /**
-     * A client that stores a collaboration given as XML and a template whose port names its
-     * connector in its XML.
+     * A client that resubmits the failed Delete through the server's submission manager and waits
+     * until, refused again, it is listed again.
+     */
+    public static class Resubmit {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            ISubmission submission = ((IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class)).IgetSubmissionManager();
+            CollabAndTriggerDef[] flow = { new CollabAndTriggerDef("FLOWSRC", "FLOW", "any", "any", 0) };
+            assertEquals(2, submission.IresubmitEvent("FLOW", "FLOWSRC", submission.IQueryFailedEvents(flow, "", "", 0)[0].wipIndex, 1, 2));
+            for (int i = 0; i < 600 && submission.IQueryFailedEvents(flow, "", "", 0).length == 0; i++) Thread.sleep(100);
+            assertEquals(1, submission.IQueryFailedEvents(flow, "", "", 0).length);
+            System.exit(0);
+        }
+    }
+
+    /** A collaboration of FlowTemplate whose port From is an access port, To bound to ECHO. */
+    static String accessCollaboration(String name) {
+        return "<Collaboration_2><name>" + name + "</name><version>1.0.0</version>"
+            + "<configuration><state>active</state><fromTemplate>FlowTemplate</fromTemplate></configuration>"
+            + "<port><name>From</name><busObjType>FlowPerson</busObjType><isConfigured>true</isConfigured>"
+            + "<bindingRule>Access::Inbound</bindingRule><verb><name>Create</name><subscribesEvents>true</subscribesEvents>"
+            + "<scenarioName>Forward</scenarioName></verb></port>"
+            + "<port><name>To</name><busObjType>FlowPerson</busObjType><connectorName>ECHO</connectorName><isConfigured>true</isConfigured></port>"
+            + "</Collaboration_2>";
+    }
+
+    /**
+     * A client that deploys the access collaboration ACCESS2 through the SOAP session and runs
+     * ACCESS, loaded at start, and ACCESS2 through the server's access engine.
+     */
+    public static class Execute {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+            RepositorySummary summary = new RepositorySummary();
+            summary.addArtifact(new Artifact("ACCESS2", "Collaboration", "1.0.0", "").toXmlArtifact());
+            File file = File.createTempFile("collab", ".jar");
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+                StringWriter xml = new StringWriter();
+                new XmlSerializer().serialize(summary, xml);
+                zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
+                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("Collaboration/ACCESS2.xml"));
+                zip.write(accessCollaboration("ACCESS2").getBytes(StandardCharsets.UTF_8));
+            }
+            new ReposQueryClient("FlowTest", "1.0", engine.IgetSOAPSession("admin", "null")).deploy(file, new ProcessingInstructions());
+            IInterchangeAccessSession session = IAccessEngineHelper.narrow(NamingContextExtHelper.narrow(
+                CxCorbaConfig.getOrb().resolve_initial_references("NameService")).resolve_str("ICSAccessEngine"))
+                .IgetInterchangeAccessSession("admin", "null");
+            for (String collaboration : new String[] {"ACCESS", "ACCESS2"}) {
+                IBusinessObject person = session.IcreateBusinessObjectWithVerb("FlowPerson", "Create");
+                person.IsetStringAttribute("Id", collaboration);
+                IBusinessObject out = session.IexecuteCollaboration(collaboration, "Create", person);
+                assertEquals("FlowPerson.Create " + collaboration, out.IgetName() + "." + out.IgetVerb() + " " + out.IgetStringAttribute("Id"));
+            }
+            System.exit(0);
+        }
+    }
+
+    /**
+     * A client that stores a collaboration given as XML, a template whose port names its
+     * connector in its XML, and the access collaboration ACCESS.
      */
     public static class StoreFromXml {
         public static void main(String[] args) throws Exception {
@@ -162,6 +236,7 @@ class FlowTest {
                 + "  </TemplateDefinition>\n"
                 + "</CollabTemplate>\n", true);
             template.Ipopulate();
+            session.IcreateCollaboration2(accessCollaboration("ACCESS"));
             System.exit(0);
         }
     }

@@ -263,7 +263,9 @@ public class DtpMapService
                                                  new Object[] { new BusObj(srcObj) }, exeCtx);
             if (outputs == null || outputs.length == 0 || outputs[0] == null)
                 return null;
-            return ((BusObj) outputs[0]).getContent();
+            BusinessObject destObj = ((BusObj) outputs[0]).getContent();
+            destObj.setObjectEventIds();
+            return destObj;
         }
         catch (InterchangeExceptions e)
         {

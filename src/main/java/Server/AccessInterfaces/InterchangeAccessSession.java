@@ -83,7 +83,9 @@ public class InterchangeAccessSession extends IInterchangeAccessSessionPOA {
       if (portName == null) {
         throw new IExecuteCollaborationError(collaborationName);
       }
+      busObj.setObjectEventIds();
       FlowExecContext flowCtx = new FlowExecContext();
+      flowCtx.setObjectEventId(busObj.getObjectEventId());
       flowCtx.setFlowType(FlowExecContext.FLOW_ORIGINATOR_TYPE_ACCESS);
       busObj.setFlowContext(flowCtx);
       DeliveryItem request = new DeliveryItem(null, busObj, 4);
