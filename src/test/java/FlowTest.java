@@ -132,7 +132,9 @@ class FlowTest {
         assertTrue(programs.log(ReadMap.class.getName()).contains("FlowCustomer -> FlowPerson by FlowCustomerToPerson.map, DLM FlowCustomerToPerson"),
                    () -> programs.log(ReadMap.class.getName()));
         assertTrue(rows("select stateOwnerName, connectorName from CxPBusObjState").contains("FLOW|FLOWSRC;"));
-        assertEquals("FLOWSRC|Id|2;", rows("select connectorName, keyName, keyValue from CxFailedEventKeys"));
+        // the Update that nobody subscribes to is recorded as failed under its connector too
+        assertEquals("FLOWSRC|FLOWSRC|2;", rows("select stateOwnerName, connectorName, objectStatus from CxPBusObjState where stateOwnerName = 'FLOWSRC'"));
+        assertEquals("FLOWSRC|Id|2;FLOWSRC|Id|3;", rows("select connectorName, keyName, keyValue from CxFailedEventKeys order by keyValue"));
         // the rules
         assertEquals("From|FLOWSRC;To|ECHO;", rows("select busObjName, connectorName from CxReposBusObjRefs where id = 'FLOW' order by busObjName"));
         assertEquals("INACTV;", rows("select configuredStatus from CxReposCollabs where name = 'FLOW2'"));

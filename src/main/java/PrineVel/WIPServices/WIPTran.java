@@ -11,6 +11,7 @@ import PrineVel.EngineGlobals;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentBusObjStateException;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.Exceptions.PersistentSessionTransientException;
 import PrineVel.Messaging.DataCommSession;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentSession;
@@ -258,7 +259,11 @@ public class WIPTran
               //ignore it
             }
           }
-          // any other failure is retried without counting against the deadlock limit
+          // a connection lost and recovered in the transaction is retried; any other failure is thrown
+          else if (!(e instanceof PersistentSessionTransientException)){
+            releaseConnection = true;
+            throw new WIPException(CxContext.msgs.generateMsg(1704,9,e.getMessage()));
+          }
       } catch ( WIPException we ) {
           // Work items wrap the underlying session exception inside the WIPException, so deadlock
           // detection has to look inside it.
@@ -287,7 +292,11 @@ public class WIPTran
             	//ignore 
             }
           }
-          // any other failure is retried without counting against the deadlock limit
+          // a connection lost and recovered in the transaction is retried; any other failure is thrown
+          else if (!(e instanceof PersistentSessionTransientException)){
+            releaseConnection = true;
+            throw we;
+          }
       } catch (InterchangeExceptions e) {
         String message = e.getMessage();
         try{
