@@ -2,10 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.StringWriter;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -13,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
@@ -23,12 +18,9 @@ import PrideTia.RequiredMonitorNames;
 import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
-import PrineVel.metadata.model.Artifact;
 import Server.Programs;
 
-import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 import com.ibm.btools.entity.Schedule.Schedule;
-import com.ibm.btools.orion.XmlSerializer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -158,19 +150,7 @@ class AgentToolsTest {
             Schedule schedule = new Schedule();
             schedule.setScheduleEntryElement("enabled", "1", "pause", "1.0.0", "Connector", "ECHO", format.format(new Date()),
                                              format.format(new Date(System.currentTimeMillis() + 5000)), "", "0", "0", "");
-            RepositorySummary summary = new RepositorySummary();
-            summary.addArtifact(new Artifact("JobSchedule", "Schedule", "1.0.0", "").toXmlArtifact());
-            File file = File.createTempFile("schedule", ".jar");
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-                StringWriter xml = new StringWriter();
-                new XmlSerializer().serialize(summary, xml);
-                zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
-                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-                xml = new StringWriter();
-                new XmlSerializer().serialize(schedule, xml);
-                zip.putNextEntry(new ZipEntry("Schedule/JobSchedule.xml"));
-                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-            }
+            File file = Programs.deployPackage("Schedule", "JobSchedule", Programs.xml(schedule));
             CxCorbaConfig.setOrb(null, args);
             IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
             new ReposQueryClient("AgentToolsTest", "1.0", engine.IgetSOAPSession("admin", "null")).deploy(file, new ProcessingInstructions());

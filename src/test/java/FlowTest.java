@@ -2,9 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -13,8 +10,6 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,7 +26,6 @@ import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
-import PrineVel.metadata.model.Artifact;
 import Server.Programs;
 import SydeFen.IAccessEngineHelper;
 import SydeFen.IBusinessObject;
@@ -42,8 +36,6 @@ import com.ibm.btools.entity.Benchmark.benchComponent;
 import com.ibm.btools.entity.Benchmark.benchmarkConfig;
 import com.ibm.btools.entity.Benchmark.businessObject;
 import com.ibm.btools.entity.CWTypeLibrary.simpleProperty;
-import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
-import com.ibm.btools.orion.XmlSerializer;
 
 import org.omg.CosNaming.NamingContextExtHelper;
 
@@ -191,17 +183,7 @@ class FlowTest {
         public static void main(String[] args) throws Exception {
             CxCorbaConfig.setOrb(null, args);
             IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
-            RepositorySummary summary = new RepositorySummary();
-            summary.addArtifact(new Artifact("ACCESS2", "Collaboration", "1.0.0", "").toXmlArtifact());
-            File file = File.createTempFile("collab", ".jar");
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-                StringWriter xml = new StringWriter();
-                new XmlSerializer().serialize(summary, xml);
-                zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
-                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-                zip.putNextEntry(new ZipEntry("Collaboration/ACCESS2.xml"));
-                zip.write(accessCollaboration("ACCESS2").getBytes(StandardCharsets.UTF_8));
-            }
+            File file = Programs.deployPackage("Collaboration", "ACCESS2", accessCollaboration("ACCESS2"));
             new ReposQueryClient("FlowTest", "1.0", engine.IgetSOAPSession("admin", "null")).deploy(file, new ProcessingInstructions());
             IInterchangeAccessSession session = IAccessEngineHelper.narrow(NamingContextExtHelper.narrow(
                 CxCorbaConfig.getOrb().resolve_initial_references("NameService")).resolve_str("ICSAccessEngine"))
@@ -268,19 +250,7 @@ class FlowTest {
             bo.setBusinessObject(new String[] {"Create"}, "100", "FLOW", "From", "FlowCustomer");
             collab.setBenchBusinessObject(bo);
             bench.setComponentElement(collab);
-            RepositorySummary summary = new RepositorySummary();
-            summary.addArtifact(new Artifact("FLOWBENCH", "Benchmark", "1.0.0", "").toXmlArtifact());
-            File file = File.createTempFile("bench", ".jar");
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-                StringWriter xml = new StringWriter();
-                new XmlSerializer().serialize(summary, xml);
-                zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
-                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-                xml = new StringWriter();
-                new XmlSerializer().serialize(bench, xml);
-                zip.putNextEntry(new ZipEntry("Benchmark/FLOWBENCH.xml"));
-                zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-            }
+            File file = Programs.deployPackage("Benchmark", "FLOWBENCH", Programs.xml(bench));
             CxCorbaConfig.setOrb(null, args);
             IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
             try {

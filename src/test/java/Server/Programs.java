@@ -3,6 +3,7 @@ package Server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import PrineVel.metadata.model.Artifact;
 import PrineVel.xbom.bx.BusObjSpecXMLWriter;
 import PrineVel.xbom.model.BusObjSchema;
 import PrineVel.xbom.model.BusObjSpecAttribute;
@@ -10,6 +11,7 @@ import PrineVel.xbom.model.BusObjSpecDefinition;
 import PrineVel.xbom.model.BusObjSpecVerb;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -22,8 +24,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.tools.ToolProvider;
+
+import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
+import com.ibm.btools.orion.IXmlSerializable;
+import com.ibm.btools.orion.XmlSerializer;
 
 /**
  * The programs of an end-to-end test, each started in a JVM of its own as the README starts it:
@@ -140,5 +148,33 @@ public class Programs {
         StringWriter xml = new StringWriter();
         new BusObjSpecXMLWriter(schema).write(name, xml);
         return xml.toString();
+    }
+
+    /** An entity as the XML that the SOAP session reads. */
+    public static String xml(IXmlSerializable entity) throws Exception {
+        StringWriter xml = new StringWriter();
+        new XmlSerializer().serialize(entity, xml);
+        return xml.toString();
+    }
+
+    /**
+     * A package to deploy through the SOAP session: for each TYPE, NAME and XML given, the entry
+     * TYPE/NAME.xml, led by the list of what it holds, each of version 1.0.0.
+     */
+    public static File deployPackage(String... typeNameXml) throws Exception {
+        RepositorySummary summary = new RepositorySummary();
+        for (int i = 0; i < typeNameXml.length; i += 3) {
+            summary.addArtifact(new Artifact(typeNameXml[i + 1], typeNameXml[i], "1.0.0", "").toXmlArtifact());
+        }
+        File file = File.createTempFile("deploy", ".jar");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
+            zip.write(xml(summary).getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < typeNameXml.length; i += 3) {
+                zip.putNextEntry(new ZipEntry(typeNameXml[i] + "/" + typeNameXml[i + 1] + ".xml"));
+                zip.write(typeNameXml[i + 2].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 }

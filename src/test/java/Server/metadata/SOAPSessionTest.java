@@ -15,12 +15,8 @@ import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
 import PrineVel.metadata.model.Artifact;
 
-import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
-import com.ibm.btools.orion.XmlSerializer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,8 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -93,21 +87,8 @@ class SOAPSessionTest {
      * by the list of what it holds.
      */
     private static File deployPackage(String bo, String connector, String connectorXml) throws Exception {
-        RepositorySummary summary = new RepositorySummary();
-        summary.addArtifact(new Artifact(bo, "BusinessObject", "1.0.0", "").toXmlArtifact());
-        summary.addArtifact(new Artifact(connector, "Connector", "1.0.0", "").toXmlArtifact());
-        StringWriter summaryXml = new StringWriter();
-        new XmlSerializer().serialize(summary, summaryXml);
-        File file = File.createTempFile("deploy", ".jar");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
-            zip.write(summaryXml.toString().getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("BusinessObject/" + bo + ".xml"));
-            zip.write(Programs.definition(bo, new String[0], "Create").getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("Connector/" + connector + ".xml"));
-            zip.write(Files.readString(Path.of(connectorXml)).replace("ECHO", connector).getBytes(StandardCharsets.UTF_8));
-        }
-        return file;
+        return Programs.deployPackage("BusinessObject", bo, Programs.definition(bo, new String[0], "Create"),
+                                      "Connector", connector, Files.readString(Path.of(connectorXml)).replace("ECHO", connector));
     }
 
     private static List<String> names(List artifacts) {
