@@ -70,6 +70,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
     public		ReposBaseCollaboration () {
         isDelegatedTransaction = true;
         myTableName = MY_TABLE_NAME;
+        msgPrefix = (this instanceof ReposCollaborationTemplate) ? ReposCollaborationTemplate.CT_MESSAGE_PREFIX : "Collaboration";
         try {
             m_structureVersion = new CxVersion(CURRENT_STRUCTURE_VERSION);
         } catch (CxVersionFormatException e) {

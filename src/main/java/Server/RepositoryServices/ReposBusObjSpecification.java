@@ -168,6 +168,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
         // Type code 4 identifies business object specs to the repository base class.
         setReposObjType( 4 );
+        msgPrefix = BOD_MESSAGE_PREFIX;
         initAccessors();
         initSpecialAccessors();
     }

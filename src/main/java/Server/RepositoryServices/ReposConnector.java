@@ -153,6 +153,7 @@ private static Class resourceAllocationClass;
   {
     // Type code 3 is the connector owner type also used for its resources and attributes.
     setReposObjType(3);
+    msgPrefix = "Connector";
     initAccessors();
     initSpecialAccessors();
     localMessaging = null;

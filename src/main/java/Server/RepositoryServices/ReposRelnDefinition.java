@@ -244,6 +244,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 	 */
 	private void init() {
 		setReposObjType(16);
+		msgPrefix = "Relationship definition";
 		initAccessors();
 		initSpecialAccessors();
 		setState(ReposRelnDefinition.STATUS_DE_ACTIVE_STATE);

@@ -149,12 +149,18 @@ class ReposSessionJobsTest {
             IReposCollaboration collaboration = session.IcreateCollaboration("TestCollab", "TestTemplate");
             collaboration.Iversion("1.0.0");
             session.IsaveCollab(collaboration);
-            // a port that the collaboration lacks is named in a sentence
+            // a port that the collaboration lacks, and a definition that the connector lacks, are named in a sentence
             try {
                 collaboration.IupdateConnectorNames("NoSuchPort", "ECHO");
                 check(false, "port found");
             } catch (ICxServerError e) {
-                check(e.IerrorMessage.contains("The business object reference NoSuchPort is not found in the collaboration TestCollab."), e.IerrorMessage);
+                check(e.IerrorMessage.equals("Collaboration: The business object reference NoSuchPort is not found in the collaboration TestCollab."), e.IerrorMessage);
+            }
+            try {
+                session.IcreateConnector("TestConn").IisMapped("NoSuchItem");
+                check(false, "definition found");
+            } catch (ICxServerError e) {
+                check(e.IerrorMessage.equals("Connector: The supported business object definition NoSuchItem is not found in the connector TestConn."), e.IerrorMessage);
             }
             session.IdeleteCollaboration("TestCollab");
             try {
