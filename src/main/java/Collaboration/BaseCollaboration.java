@@ -68,6 +68,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   public static final int TRC_CONSUME_REPLY_DETAIL = 5;
 
   private static CxMsgFormat classMsgFormat = null;
+  private static final HashMap classMsgFormats = new HashMap();
   private static final int branchArraySize = 24;
   private static final int expArraySize = 24;
   private static final int splitArraySize = 24;
@@ -269,14 +270,20 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     this.innerCollaborationName = collaborationName;
     this.outerCollaboration = outerCollaboration;
 
-    if (BaseCollaboration.classMsgFormat == null) {
+    CxMsgFormat format;
+    synchronized (classMsgFormats) {
       String collabName = this.getClass().getName();
-      String msgFileName = collabName.substring(collabName.lastIndexOf(".") + 1);
-      String pathName = System.getProperty("user.home") + File.separator + "collaborations" +
-        File.separator + "messages" + File.separator + msgFileName + ".txt";
-      BaseCollaboration.classMsgFormat = new CxMsgFormat(pathName, "");
+      format = (CxMsgFormat) classMsgFormats.get(collabName);
+      if (format == null) {
+        String msgFileName = collabName.substring(collabName.lastIndexOf(".") + 1);
+        String pathName = System.getProperty("user.home") + File.separator + "collaborations" +
+          File.separator + "messages" + File.separator + msgFileName + ".txt";
+        format = new CxMsgFormat(pathName, "");
+        classMsgFormats.put(collabName, format);
+      }
+      BaseCollaboration.classMsgFormat = format;
     }
-    this.configure(outerCollaboration.myManager, outerCollaboration.traceObject, BaseCollaboration.classMsgFormat);
+    this.configure(outerCollaboration.myManager, outerCollaboration.traceObject, format);
   }
 
   public void setInstanceId(String instanceId)
@@ -1629,11 +1636,17 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
           }
       }
 
-    BusObj returnObj = this.executeScenario(methodName, argument);
-
-    // Mark request as finished so it can start the next pending flow
-    if (null != sSE)
-      iQ.finishRequest(sSE);
+    BusObj returnObj;
+    try
+      {
+        returnObj = this.executeScenario(methodName, argument);
+      }
+    finally
+      {
+        // Mark request as finished so it can start the next pending flow
+        if (null != sSE)
+          iQ.finishRequest(sSE);
+      }
 
 
     if (myManager.isCollaborationSystemTraceEnabled(4))
@@ -2597,11 +2610,10 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   throws CollaborationException {
 
 
-    // With no body, the exit node is queued at once. Processing still goes on below, so the
-    // generated code is expected to handle that case.
+    // With no body, the exit node is queued at once and nothing else runs.
     if ( scope1 == -1 ) {
       _enqueueCC( new ContinuationContext(exitNode, currentContext.nextNode, currentContext.parentNode ) );
-
+      return;
     }
     // First entry: the body is queued with this node as its parent, and _codeEndNested later
     // brings control back here with internalState 2.
