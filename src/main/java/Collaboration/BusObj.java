@@ -1152,6 +1152,9 @@ public class BusObj {
  */
 
     public boolean equals (Object aO) {
+		if (!(aO instanceof BusObj)) {
+			return false;
+		}
 		BusObj aBO = (BusObj)aO;
 		// Equality is decided by the underlying contents, not by the wrapper instances.
 		return ((_getContent().equalsContent(aBO._getContent())) ? true : false);
@@ -2708,6 +2711,7 @@ public final void setWithCreate(String identifier,Object value) throws Collabora
 
   if (value==null) {
     _setAttributeWithCreate(identifier, value);
+    return;
   }
 
   // Only String, BusObj, BusObjArray and DtpDate are dispatched. Other types, such as Integer,
