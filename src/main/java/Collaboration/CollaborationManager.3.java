@@ -15,6 +15,7 @@ import PrineVel.EngineGlobals;
 import PrineVel.EventSequencing.EventSequencingDestination;
 import PrineVel.EventSequencing.IQClient;
 import PrineVel.EventSequencing.InstanceQueue;
+import PrineVel.Exceptions.BenchMarkInitFailedException;
 import PrineVel.Exceptions.CxEngineDuplicateObject;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.CxVersionFormatException;
@@ -464,6 +465,7 @@ public class CollaborationManager extends InterchangeObject
   public final synchronized void activateWithUndo(boolean updateConfiguredStatus)
     throws CollaborationActivationFailedException
   {
+    clearUndoSteps();
     try
     {
       activate(updateConfiguredStatus);
@@ -524,7 +526,16 @@ public class CollaborationManager extends InterchangeObject
       }
       this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(10));
       if (this.benchMarking) {
-        this.collabBenchmarkThread.start();
+        if (!this.collabBenchmarkThread.isAlive() && this.collabBenchmarkThread.getState() != Thread.State.NEW) {
+          try {
+            spawnBenchmarkThread();
+          } catch (BenchMarkInitFailedException be) {
+            throw new CollaborationActivationFailedException(be.getExceptionObject());
+          }
+        }
+        if (this.collabBenchmarkThread.getState() == Thread.State.NEW) {
+          this.collabBenchmarkThread.start();
+        }
       }
 
       if (updateConfiguredStatus) {
