@@ -570,7 +570,7 @@ public class CollaborationManager extends Server.InterchangeObject implements Bu
 			// The scenario's result replaces the event content, and callers read the reply from
 			// it.
 			dItem.setContent(userCollab.workOnEvent(scenarioName, dItem));
-			String flowType = dItem.getFlowExecContext().getFlowType();
+			String flowType = (dItem.getFlowExecContext() != null) ? dItem.getFlowExecContext().getFlowType() : null;
 			if("Access".equals(flowType))
 				accessEventsMonitor.value++;
 		} 
