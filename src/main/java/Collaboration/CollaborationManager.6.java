@@ -335,7 +335,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			// log the passed value
 			CxContext.log.logMsg(1, msgPrefix, 
 				CxContext.msgs.generateMsg(46014, 1, propertyValue, 
-				m_QueDesc.toString()));
+				String.valueOf(m_QueDesc)));
 		}
 	}
 }
@@ -453,6 +453,7 @@ public void debugDetach()
 	if (!dbgIsDebugging)
 		return;
 
+	Hashtable stopped = (Hashtable) dbgStoppedCCs.clone();
 	dbgClientCallbackId = null;
 	dbgClientCallback = null;
 	dbgBreakpoints.clear();
@@ -462,6 +463,19 @@ public void debugDetach()
 	
 	dbgIsDebugging = false;
 	reposTmpl = null;
+
+	// resume every context that was halted while the client was attached
+	Enumeration keys = stopped.keys();
+	while (keys.hasMoreElements())
+		{
+		String ccUID = (String) keys.nextElement();
+		int b = ccUID.indexOf(':');
+		int e = ccUID.indexOf(':', b + 1);
+		String instanceUID = ccUID.substring(e + 1, ccUID.indexOf(':', e + 1));
+		BaseCollaboration bc = 
+			(BaseCollaboration) activeInstances.get(instanceUID);
+		bc._enqueueCC((ContinuationContext) stopped.get(ccUID));
+		}
 
 	if (isCollaborationSystemTraceEnabled(1))
 		printTrace(new StringBuffer().append("Stop debugging ")
