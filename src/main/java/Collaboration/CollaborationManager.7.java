@@ -81,6 +81,7 @@ private boolean stopWipHandlerThread = false;
     private boolean mRequestServerGracefulShutDown;
     private CxCollabShutDownCallBack mShutDownCallBack;
     private Object mStopParent;
+    private boolean mStopParentWoken;
 
     public void run()
     {
@@ -120,6 +121,7 @@ private boolean stopWipHandlerThread = false;
           try {
               // Blocks until an item is available; a null result simply restarts the loop, so the
               // stop flag is checked again.
+              event = null;
               event = (DeliveryItem) wipQ.peek(true);
               if (event == null) {
                   continue;
@@ -141,7 +143,8 @@ private boolean stopWipHandlerThread = false;
               CxContext.log.logMsg(1, msgPrefix, msgPrefix+": WIPQ handler: ignored exception: "+e.getMessage());
           }
 
-        chkStateNEnq(event);
+        if (event != null)
+            chkStateNEnq(event);
         } //outside stop wipqhandler loop
 
 	    } //end external try
@@ -175,7 +178,9 @@ private boolean stopWipHandlerThread = false;
         try {
             synchronized(mStopParent)
             {
-                mStopParent.wait();
+                while (!mStopParentWoken)
+                    mStopParent.wait();
+                mStopParentWoken = false;
             }
         }
         catch (InterruptedException ie)
@@ -217,6 +222,7 @@ private boolean stopWipHandlerThread = false;
     {
         synchronized(mStopParent)
         {
+            mStopParentWoken = true;
             mStopParent.notify();
         }
     }
@@ -324,6 +330,7 @@ private boolean stopWipHandlerThread = false;
 					     CxContext.msgs.generateMsg(11141, 1,
 									Thread.currentThread().toString(),
 									e.getMessage()));
+			return;
 		    }
 
 		    // The request is assigned to the instance queue before work runs, so sequencing knows
@@ -679,7 +686,7 @@ private boolean stopWipHandlerThread = false;
 		BusinessObject bobj;
 
 		// Changing a business object requires the token of the open session.
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals("MAgICtOkEn"))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -693,7 +700,7 @@ private boolean stopWipHandlerThread = false;
 
 	public void removeIndoubtTran(String tranID, String newToken) throws InterchangeExceptions {
 		// Removing an in-doubt transaction requires the token of the open session.
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals("MAgICtOkEn"))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -714,7 +721,7 @@ private boolean stopWipHandlerThread = false;
 	}
 
 	public void popCompenStep(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals("MAgICtOkEn"))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -737,7 +744,7 @@ private boolean stopWipHandlerThread = false;
 	}
 
 	public void executeCompenStep(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals("MAgICtOkEn"))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -761,7 +768,7 @@ private boolean stopWipHandlerThread = false;
 	}
 
 	public void executeAllCompenSteps(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals("MAgICtOkEn"))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
