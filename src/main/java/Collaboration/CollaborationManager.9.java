@@ -179,7 +179,10 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
 	public void	incCollabGroupElemsInRecoveryCount()
 	{
-		collabGroupElemsInRecovery++ ;
+		synchronized(waitForRecoveringCollabsInGroup)
+		{
+			collabGroupElemsInRecovery++ ;
+		}
 	}
 
 	public void	decCollabGroupElemsInRecoveryCount()
@@ -376,8 +379,8 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		while(enumer.hasMoreElements()){
             info = (SubscriptionInfo)enumer.nextElement();
             try{
-				if (info.publisherName != null) 
-                	obj = getObject(info.publisherName);
+				if (info.publisherName == null) continue;
+				obj = getObject(info.publisherName);
 
 				if (obj instanceof CollaborationManager) {
 					CollaborationManager collab = (CollaborationManager)obj;
@@ -397,6 +400,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			try{
 				obj = getObject(info2.connectorName);
 			}catch(InterchangeExceptions cxObjExcp){
+				continue;
 			}
 
 			if (obj instanceof CollaborationManager) {
