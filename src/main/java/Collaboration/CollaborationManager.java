@@ -393,6 +393,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
   private boolean mRequestServerGracefulShutDown;
   private CxCollabShutDownCallBack mShutDownCallBack;
   private Object mStopParent;
+  private boolean mStopParentWoken;
   FCSQueDescriptor m_QueDesc; //description of FCSRes Instance
     //Flow Control End
 
@@ -1449,6 +1450,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
   public final synchronized void activateWithUndo(boolean updateConfiguredStatus)
     throws CollaborationActivationFailedException
   {
+    clearUndoSteps();
     try
     {
       activate(updateConfiguredStatus);
@@ -1509,7 +1511,16 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       }
       this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(10));
       if (this.benchMarking) {
-        this.collabBenchmarkThread.start();
+        if (!this.collabBenchmarkThread.isAlive() && this.collabBenchmarkThread.getState() != Thread.State.NEW) {
+          try {
+            spawnBenchmarkThread();
+          } catch (BenchMarkInitFailedException be) {
+            throw new CollaborationActivationFailedException(be.getExceptionObject());
+          }
+        }
+        if (this.collabBenchmarkThread.getState() == Thread.State.NEW) {
+          this.collabBenchmarkThread.start();
+        }
       }
 
       if (updateConfiguredStatus) {
@@ -3107,7 +3118,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			// log the passed value
 			CxContext.log.logMsg(1, msgPrefix, 
 				CxContext.msgs.generateMsg(46014, 1, propertyValue, 
-				m_QueDesc.toString()));
+				String.valueOf(m_QueDesc)));
 		}
 	}
 }
@@ -3225,6 +3236,7 @@ public void debugDetach()
 	if (!dbgIsDebugging)
 		return;
 
+	Hashtable stopped = (Hashtable) dbgStoppedCCs.clone();
 	dbgClientCallbackId = null;
 	dbgClientCallback = null;
 	dbgBreakpoints.clear();
@@ -3234,6 +3246,19 @@ public void debugDetach()
 	
 	dbgIsDebugging = false;
 	reposTmpl = null;
+
+	// resume every context that was halted while the client was attached
+	Enumeration keys = stopped.keys();
+	while (keys.hasMoreElements())
+		{
+		String ccUID = (String) keys.nextElement();
+		int b = ccUID.indexOf(':');
+		int e = ccUID.indexOf(':', b + 1);
+		String instanceUID = ccUID.substring(e + 1, ccUID.indexOf(':', e + 1));
+		BaseCollaboration bc = 
+			(BaseCollaboration) activeInstances.get(instanceUID);
+		bc._enqueueCC((ContinuationContext) stopped.get(ccUID));
+		}
 
 	if (isCollaborationSystemTraceEnabled(1))
 		printTrace(new StringBuffer().append("Stop debugging ")
@@ -3613,6 +3638,7 @@ dbgReachStopPoint(String instanceUID,
           try {
               // Blocks until an item is available; a null result simply restarts the loop, so the
               // stop flag is checked again.
+              event = null;
               event = (DeliveryItem) wipQ.peek(true);
               if (event == null) {
                   continue;
@@ -3634,7 +3660,9 @@ dbgReachStopPoint(String instanceUID,
               CxContext.log.logMsg(1, msgPrefix, msgPrefix+": WIPQ handler: ignored exception: "+e.getMessage());
           }
 
-        chkStateNEnq(event);
+        if (event != null) {
+          chkStateNEnq(event);
+        }
         } //outside stop wipqhandler loop
 
 	    } //end external try
@@ -3668,7 +3696,9 @@ dbgReachStopPoint(String instanceUID,
         try {
             synchronized(mStopParent)
             {
-                mStopParent.wait();
+                while (!mStopParentWoken)
+                    mStopParent.wait();
+                mStopParentWoken = false;
             }
         }
         catch (InterruptedException ie)
@@ -3710,6 +3740,7 @@ dbgReachStopPoint(String instanceUID,
     {
         synchronized(mStopParent)
         {
+            mStopParentWoken = true;
             mStopParent.notify();
         }
     }
@@ -3817,6 +3848,7 @@ dbgReachStopPoint(String instanceUID,
 					     CxContext.msgs.generateMsg(11141, 1,
 									Thread.currentThread().toString(),
 									e.getMessage()));
+			return;
 		    }
 
 		    // The request is assigned to the instance queue before work runs, so sequencing knows
@@ -4161,7 +4193,7 @@ dbgReachStopPoint(String instanceUID,
 		BusinessObject bobj;
 
 		// Changing a business object requires the token of the open session.
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -4175,7 +4207,7 @@ dbgReachStopPoint(String instanceUID,
 
 	public void removeIndoubtTran(String tranID, String newToken) throws InterchangeExceptions {
 		// Removing an in-doubt transaction requires the token of the open session.
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -4196,7 +4228,7 @@ dbgReachStopPoint(String instanceUID,
 	}
 
 	public void popCompenStep(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -4219,7 +4251,7 @@ dbgReachStopPoint(String instanceUID,
 	}
 
 	public void executeCompenStep(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -4243,7 +4275,7 @@ dbgReachStopPoint(String instanceUID,
 	}
 
 	public void executeAllCompenSteps(String tranID, String newToken) throws InterchangeExceptions {
-		if (!newToken.equals(clientToken))
+		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
 							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
 
@@ -5144,7 +5176,10 @@ dbgReachStopPoint(String instanceUID,
 
 	public void	incCollabGroupElemsInRecoveryCount()
 	{
-		collabGroupElemsInRecovery++ ;
+		synchronized(waitForRecoveringCollabsInGroup)
+		{
+			collabGroupElemsInRecovery++ ;
+		}
 	}
 
 	public void	decCollabGroupElemsInRecoveryCount()
@@ -5341,8 +5376,8 @@ dbgReachStopPoint(String instanceUID,
 		while(enumer.hasMoreElements()){
             info = (SubscriptionInfo)enumer.nextElement();
             try{
-				if (info.publisherName != null) 
-                	obj = getObject(info.publisherName);
+				if (info.publisherName == null) continue;
+				obj = getObject(info.publisherName);
 
 				if (obj instanceof CollaborationManager) {
 					CollaborationManager collab = (CollaborationManager)obj;
@@ -5362,6 +5397,7 @@ dbgReachStopPoint(String instanceUID,
 			try{
 				obj = getObject(info2.connectorName);
 			}catch(InterchangeExceptions cxObjExcp){
+				continue;
 			}
 
 			if (obj instanceof CollaborationManager) {

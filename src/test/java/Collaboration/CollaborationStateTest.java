@@ -90,4 +90,17 @@ class CollaborationStateTest {
         assertFalse(cm.isActive());
         assertEquals(List.of(7, 8, 5, 6), identity.states);
     }
+
+    @Test
+    void stopBeforeParentThreadWaits() throws Exception {
+        CollaborationManager cm = new CollaborationManager();
+        loaded(cm);
+        // the stop wakes the parent thread before that thread has reached its wait
+        cm.deactivateWithUndo(false, false);
+        Thread parent = new Thread(cm::WaitForRequestShutDown);
+        parent.setDaemon(true);
+        parent.start();
+        parent.join(5000);
+        assertFalse(parent.isAlive());
+    }
 }
