@@ -125,19 +125,19 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
         try
         {
             GroupMonitor eventMon = null;
-            IntMonitor startTimeMon = null;
-            // Keys of the events group are cast to GroupMonitor, so a key of any other type ends
-            // the update through the catch below.
+            LongMonitor startTimeMon = null;
+            // Keys of the events group are event names, each used to look up that event's group
+            // monitor.
             for (Enumeration e = eventsMonitor.value.keys(); e.hasMoreElements();)
             {
-                GroupMonitor eventName = (GroupMonitor) e.nextElement();
+                Object eventName = e.nextElement();
                 // eventMon and startTimeMon keep their values from the previous pass when a lookup
                 // misses. On the first pass a miss leaves them null, and the NullPointerException
                 // stops the update.
                 if (eventsMonitor.value.containsKey(eventName))
                     eventMon = (GroupMonitor) eventsMonitor.value.get(eventName);
                 if (eventMon.value.containsKey("CollabEventStartTime"))
-                    startTimeMon = (IntMonitor) eventMon.value.get("CollabEventStartTime");
+                    startTimeMon = (LongMonitor) eventMon.value.get("CollabEventStartTime");
                 // The elapsed time is rebuilt on every call as the current time minus the event's
                 // start time, replacing the earlier entry.
                 LongMonitor longMon = new LongMonitor("CollabEventElapsedTime", System.currentTimeMillis() - startTimeMon.value);
@@ -149,7 +149,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
                 {
                     Object reqName = r.nextElement();
                     GroupMonitor reqMon = (GroupMonitor) reqGrpMon.value.get(reqName);
-                    startTimeMon = (IntMonitor) reqMon.value.get("CollabRequestStartTime");
+                    startTimeMon = (LongMonitor) reqMon.value.get("CollabRequestStartTime");
                     longMon = new LongMonitor("CollabRequestElapsedTime", System.currentTimeMillis() - startTimeMon.value);
                     reqMon.value.put("CollabRequestElapsedTime", longMon);
                 }
