@@ -273,7 +273,7 @@ public interface LLBPConstants {
 	/** These parameters are used to format the XML document prettily */
 	int DOC_LINE_WIDTH = 116;
 	
-	String DATE_FORMAT = "EEE MMM d hh:mm:ss z yyyy";	
+	String DATE_FORMAT = "EEE MMM d HH:mm:ss z yyyy";	
 
 	// SUFFIX of in-transist master data
 	String LLBP_IN_TRANSIT = "_T";

@@ -37,7 +37,7 @@ public class SWACollabCtxContent implements MultipartContent, LLBPConstants
 	// Serializer of the context events
 	private SWAEventWriter m_eventWriter;
 	// Date formatter
-    private final SimpleDateFormat m_df = new SimpleDateFormat("EEE MMM d hh:mm:ss z yyyy");
+    private final SimpleDateFormat m_df = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
 
 	/**
 	 * This constructor sets up this writer to write the collaboraltion context
@@ -153,8 +153,8 @@ public class SWACollabCtxContent implements MultipartContent, LLBPConstants
 		collabContext.addNamespaceDeclaration(m_xlink);
 		collabContext.setAttribute("name", m_ctx.getCollaborationName());
 		collabContext.setAttribute("scenario", m_ctx.getRunningScenario());
-		// The pattern matches the handler's m_df exactly. "hh" is a 12-hour field and the pattern
-		// has no AM/PM marker, so 14:05 is written as 02:05 and reads back as 02:05.
+		// The pattern matches the handler's m_df exactly. "HH" is a 24-hour field, so 14:05 is
+		// written as 14:05 and reads back as 14:05.
 		// Locale-dependent day and month names must also match on both sides.
 		collabContext.setAttribute("startTime", m_df.format(m_ctx.getStartTime()));
         collabContext.setAttribute("instanceId", m_ctx.getInstanceId());
