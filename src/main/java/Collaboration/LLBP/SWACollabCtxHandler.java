@@ -38,7 +38,7 @@ public class SWACollabCtxHandler implements MultipartHandler, LLBPConstants
 	private final SWAEventReader m_eventReader;
 	
 	// Date formatter
-    public final SimpleDateFormat m_df = new SimpleDateFormat("EEE MMM d hh:mm:ss z yyyy");
+    public final SimpleDateFormat m_df = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
     
 	/*
 	 * The following variables represent the collaboration context
@@ -238,9 +238,10 @@ public class SWACollabCtxHandler implements MultipartHandler, LLBPConstants
 		// queue.
 		if(list == null || list.size() == 0) return null;
 
-		// The writer emits a single contextQueue element holding all entries. Here each matching
-		// element in the list is passed on as one continuation context, so the element counts map
+		// The writer emits a single contextQueue element holding all entries. Each
+		// continuationContext element inside it is read as one entry, so the entry count maps
 		// directly to array slots.
+		list = ((Element)list.get(0)).getChildren("continuationContext", m_ns);
 		int len = list.size();
 		ContinuationContext[] cc = new ContinuationContext[len];
 		for(int i=0; i<len; i++)
@@ -258,9 +259,10 @@ public class SWACollabCtxHandler implements MultipartHandler, LLBPConstants
 	private void readCodeBranches(List list)
 	{
 		// The writer nests branch elements inside a single codeBranches element. Here each
-		// codeBranches element fills one slot, so len counts codeBranches elements, not branches.
+		// branch element inside it fills one slot, so len counts branches.
 		if(list == null || list.size() == 0) return;
 
+		list = ((Element)list.get(0)).getChildren("branch", m_ns);
 		int len = list.size();
 		// The arrays hold exactly as many slots as elements read. No trailing zero marks the end
 		// the way it does when writing.
@@ -282,10 +284,11 @@ public class SWACollabCtxHandler implements MultipartHandler, LLBPConstants
 	 */
 	private void readExceptionHandlers(List list)
 	{
-		// The same nesting applies as for code branches: one slot is filled per exceptionHandlers
-		// element.
+		// The same nesting applies as for code branches: one slot is filled per exception element
+		// inside the exceptionHandlers element.
 		if(list == null || list.size() == 0) return;
 
+		list = ((Element)list.get(0)).getChildren("exception", m_ns);
 		int len = list.size();
 		m_exp = new String[len];
 		m_expHdl = new int[len];
