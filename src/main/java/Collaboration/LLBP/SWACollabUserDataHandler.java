@@ -74,8 +74,8 @@ public class SWACollabUserDataHandler implements MultipartHandler, LLBPConstants
 	{
         final String type = ce.getName();
 
-		// Only string, object, busObj and busObjArray are matched here; every other tag, including
-		// array, goes to readPrimitive.
+		// Only string, object, busObj, busObjArray and array are matched here; every other tag
+		// goes to readPrimitive.
 		if ("string".equals(type))
 			return readString(ce);
 		else if ("object".equals(type))
@@ -84,6 +84,8 @@ public class SWACollabUserDataHandler implements MultipartHandler, LLBPConstants
 			return readBusObj(ce);
 		else if ("busObjArray".equals(type))
 			return readBusObjArray(ce);
+		else if ("array".equals(type))
+			return readArray(ce);
 		else
 			return readPrimitive(ce);
 	}
