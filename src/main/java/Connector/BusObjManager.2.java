@@ -859,11 +859,12 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     }
 
     /**
-     * The controller is ready to stop while its status is below the active status.
+     * The controller is ready to stop while it is inactive or paused.
      */
     public boolean readyToStop() {
-        // True only for controller status values below 4.
-        return bomDomainState.getControllerStatus() < 4;
+        // True only for the inactive (6) and paused (8) controller status values.
+        int status = bomDomainState.getControllerStatus();
+        return status == 6 || status == 8;
     }
 
     /**
