@@ -606,7 +606,7 @@ public class BusObjManager
 				CxContext.finishTimeStamping(getName(), "MappingServiceTimeondeliverBusobj", false, 1);
 
 				logMsg(mnfe.getMessage());
-				logMsg(CxContext.msgs.generateMsg(14030, 6, resBO.getName(), origName, origItem.getSource().getName(), null));
+				logMsg(CxContext.msgs.generateMsg(14030, 6, resBO.getName(), origName, (origItem.getSource() != null) ? origItem.getSource().getName() : null, null));
 				mappedBO = null;
 			}
 			catch (InterchangeExceptions ex)
@@ -724,6 +724,15 @@ public class BusObjManager
 		{
 			if (isTraceEnabled)
 				trace("Unable to deliver BusinessObject: " + resBO.getName() + ". Discarding response to asynchronous consume." + " Exception: " + e.getMessage());
+			if (origItem.getSynchronous())
+			{
+				origItem.setStatus(-1);
+				origItem.setExceptionMsg(e.getMessage());
+				synchronized (origItem)
+				{
+					origItem.notify();
+				}
+			}
 		}
 		finally
 		{
