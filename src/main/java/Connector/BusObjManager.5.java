@@ -192,15 +192,6 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
       theStats.totalSubDevToCollabs++;
 
       // The first subscriber gets the delivery item itself, every other subscriber a clone of it
-      FlowExecContext ctx = item.getFlowExecContext();
-      String collabName = subItem.getSubscriber().getName();
-      ctx.setOriginatorCollabName(collabName);
-
-      if (ctx.getperfTraceLevel() > 0)
-      {
-        // tag the performance object of this event with the collaboration name
-        CwPerfObjectFactory.getInstance().getHandleToMyObjectPool(ctx.getObjectEventId()).setBusinessProcessName(collabName);
-      }
       // The first subscriber gets the delivery item itself and every later subscriber gets a
       // clone. The originator name is set on the context before that item or clone is enqueued.
       if (++reccnt == 1)
@@ -210,6 +201,18 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
       else
       {
         tmpItem = (DeliveryItem) item.clone();
+        // a clone shares the flow context of the item, so it gets its own copy
+        tmpItem.setFlowExecContext(new FlowExecContext(item.getFlowExecContext()));
+      }
+
+      FlowExecContext ctx = tmpItem.getFlowExecContext();
+      String collabName = subItem.getSubscriber().getName();
+      ctx.setOriginatorCollabName(collabName);
+
+      if (ctx.getperfTraceLevel() > 0)
+      {
+        // tag the performance object of this event with the collaboration name
+        CwPerfObjectFactory.getInstance().getHandleToMyObjectPool(ctx.getObjectEventId()).setBusinessProcessName(collabName);
       }
 
       tran.enqueue(subItem.getWIPQ(), tmpItem);
@@ -345,6 +348,8 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
               }
               catch (InterruptedException ite) {}
             }
+            else
+              throw wipe;
             if (deadlockTryCount <= deadlockRetryCount)
               continue;
           }
@@ -617,8 +622,8 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
    */
   private void doWorkForDeliveryOfEvents(final BusObjMsgObject busObjMsgObj)
   {
-    // If the pool's queue is full, the MaxQueueDepthException is swallowed and this call does not
-    // deliver the message.
+    // If the pool's queue is full, the MaxQueueDepthException is logged, the event is written to
+    // the failed event tables and this call does not deliver the message.
     try
     {
       threadPool.callFromOtherThread(
@@ -642,6 +647,15 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
     }
     catch (MaxQueueDepthException e2)
     {
+      logMsg(e2.getMessage());
+      try
+      {
+        WIPUtility.writeFailedEventToTables(busObjMsgObj.getWIPKey(), e2.getMessage(), connectorName);
+      }
+      catch (WIPException wex)
+      {
+        logMsg(wex.getExceptionObject());
+      }
     }
   }
   
