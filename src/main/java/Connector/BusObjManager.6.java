@@ -353,7 +353,8 @@ SubmissionClientInterface, IQClient, Controller, SchedulerCallback, MonitorConst
 	// The WIP key travels with the item so a failed delivery can delete the queued entry.
 	resultEntry = new DeliveryItem(this, rtnbo, rc, busobjMsgObject.getWIPKey());
            
-   resultEntry.setExceptionMsg(busobjMsgObject.getReturnObj().getErrorString());
+   if (busobjMsgObject.getReturnObj() != null)
+     resultEntry.setExceptionMsg(busobjMsgObject.getReturnObj().getErrorString());
    
    return resultEntry;
   }
@@ -481,7 +482,9 @@ public void recoverEvents() throws TransportException
    * Increment the number of subscribers in recovery.
    */
   public void incSubscribersInRecovery() {
-    subscribersInRecoveryCount += 1;
+    synchronized(waitForRecoveringSubscribersSemaphore) {
+      subscribersInRecoveryCount += 1;
+    }
   }
   
   
