@@ -98,6 +98,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
 	 */
 	public void resubmitEvent(WIPObject wipObj, int originalStatus) throws SubmissionClientException
 	{
+		WIPTran tran = null;
 		try
 		{
                // When the trace level of this connector's "ConnectorController" trace object is
@@ -110,10 +111,6 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
 
                // The state reference count is reset before the object is delivered again.
                wipObj.getWIPKey().setStateRefCount(0);
-
-               // begin WIP transaction
-		         WIPTran tran = new WIPTran();
-		         tran.beginWIPTran();
 
                // Move the WIPObject status out of its failed state
                switch( originalStatus )
@@ -135,6 +132,9 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
                 	throw new SubmissionClientException(e);
                } // end of switch statement
 
+               // begin WIP transaction
+		         tran = new WIPTran();
+		         tran.beginWIPTran();
 
                // update in WIPQ
                tran.update(null, wipObj);
@@ -182,9 +182,12 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher, AgentProx
 
 			try
 			{
-				// begin WIP transaction
-				WIPTran tran = new WIPTran();
-				tran.beginWIPTran();
+				// begin WIP transaction, or finish the one still open
+				if (tran == null)
+				{
+					tran = new WIPTran();
+					tran.beginWIPTran();
+				}
 
 				// update in WIPQ
 				tran.update(null, wipObj);
