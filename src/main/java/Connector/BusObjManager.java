@@ -1609,11 +1609,12 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     }
 
     /**
-     * The controller is ready to stop while its status is below the active status.
+     * The controller is ready to stop while it is inactive or paused.
      */
     public boolean readyToStop() {
-        // True only for controller status values below 4.
-        return bomDomainState.getControllerStatus() < 4;
+        // True only for the inactive (6) and paused (8) controller status values.
+        int status = bomDomainState.getControllerStatus();
+        return status == 6 || status == 8;
     }
 
     /**
@@ -3052,7 +3053,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				CxContext.finishTimeStamping(getName(), "MappingServiceTimeondeliverBusobj", false, 1);
 
 				logMsg(mnfe.getMessage());
-				logMsg(CxContext.msgs.generateMsg(14030, 6, resBO.getName(), origName, origItem.getSource().getName(), null));
+				logMsg(CxContext.msgs.generateMsg(14030, 6, resBO.getName(), origName, (origItem.getSource() != null) ? origItem.getSource().getName() : null, null));
 				mappedBO = null;
 			}
 			catch (InterchangeExceptions ex)
@@ -3170,6 +3171,15 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		{
 			if (isTraceEnabled)
 				trace("Unable to deliver BusinessObject: " + resBO.getName() + ". Discarding response to asynchronous consume." + " Exception: " + e.getMessage());
+			if (origItem.getSynchronous())
+			{
+				origItem.setStatus(-1);
+				origItem.setExceptionMsg(e.getMessage());
+				synchronized (origItem)
+				{
+					origItem.notify();
+				}
+			}
 		}
 		finally
 		{
@@ -3438,16 +3448,6 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 
       theStats.totalSubDevToCollabs++;
 
-      // The first subscriber gets the delivery item itself, every other subscriber a clone of it
-      FlowExecContext ctx = item.getFlowExecContext();
-      String collabName = subItem.getSubscriber().getName();
-      ctx.setOriginatorCollabName(collabName);
-
-      if (ctx.getperfTraceLevel() > 0)
-      {
-        // tag the performance object of this event with the collaboration name
-        CwPerfObjectFactory.getInstance().getHandleToMyObjectPool(ctx.getObjectEventId()).setBusinessProcessName(collabName);
-      }
       // The first subscriber gets the delivery item itself and every later subscriber gets a
       // clone. The originator name is set on the context before that item or clone is enqueued.
       if (++reccnt == 1)
@@ -3457,6 +3457,18 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       else
       {
         tmpItem = (DeliveryItem) item.clone();
+        // a clone shares the flow context of the item, so it gets its own copy
+        tmpItem.setFlowExecContext(new FlowExecContext(item.getFlowExecContext()));
+      }
+
+      FlowExecContext ctx = tmpItem.getFlowExecContext();
+      String collabName = subItem.getSubscriber().getName();
+      ctx.setOriginatorCollabName(collabName);
+
+      if (ctx.getperfTraceLevel() > 0)
+      {
+        // tag the performance object of this event with the collaboration name
+        CwPerfObjectFactory.getInstance().getHandleToMyObjectPool(ctx.getObjectEventId()).setBusinessProcessName(collabName);
       }
 
       tran.enqueue(subItem.getWIPQ(), tmpItem);
@@ -3591,6 +3603,10 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 Thread.currentThread().sleep(sleepTime * 1000);
               }
               catch (InterruptedException ite) {}
+            }
+            else
+            {
+              throw wipe;
             }
             if (deadlockTryCount <= deadlockRetryCount)
               continue;
@@ -3858,14 +3874,24 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
   }
 
   /**
-   * Delivers the message on a thread of the thread pool; an empty element
+   * Delivers the message on a thread of the thread pool, or on the calling
+   * thread when no pool was created; an empty element
    * is restored from its persistent store first.
    * @param busObjMsgObj BusObjMsgObject
    */
   private void doWorkForDeliveryOfEvents(final BusObjMsgObject busObjMsgObj)
   {
-    // If the pool's queue is full, the MaxQueueDepthException is swallowed and this call does not
-    // deliver the message.
+    if (threadPool == null)
+    {
+      BusObjMsgObject snapshot = busObjMsgObj;
+      if (busObjMsgObj.isEmptyElement())
+        snapshot = restoreRecoveredBO(busObjMsgObj);
+      if (snapshot != null)
+        actualDeliverBusObj(snapshot);
+      return;
+    }
+    // If the pool's queue is full, the MaxQueueDepthException is logged, the event is written to
+    // the failed event tables and this call does not deliver the message.
     try
     {
       threadPool.callFromOtherThread(
@@ -3889,6 +3915,15 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     }
     catch (MaxQueueDepthException e2)
     {
+      logMsg(e2.getMessage());
+      try
+      {
+        WIPUtility.writeFailedEventToTables(busObjMsgObj.getWIPKey(), e2.getMessage(), connectorName);
+      }
+      catch (WIPException wex)
+      {
+        logMsg(wex.getExceptionObject());
+      }
     }
   }
   
@@ -4208,7 +4243,8 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 	// The WIP key travels with the item so a failed delivery can delete the queued entry.
 	resultEntry = new DeliveryItem(this, rtnbo, rc, busobjMsgObject.getWIPKey());
            
-   resultEntry.setExceptionMsg(busobjMsgObject.getReturnObj().getErrorString());
+   if (busobjMsgObject.getReturnObj() != null)
+     resultEntry.setExceptionMsg(busobjMsgObject.getReturnObj().getErrorString());
    
    return resultEntry;
   }
@@ -4336,7 +4372,9 @@ public void recoverEvents() throws TransportException
    * Increment the number of subscribers in recovery.
    */
   public void incSubscribersInRecovery() {
-    subscribersInRecoveryCount += 1;
+    synchronized(waitForRecoveringSubscribersSemaphore) {
+      subscribersInRecoveryCount += 1;
+    }
   }
   
   
