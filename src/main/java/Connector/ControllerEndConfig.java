@@ -200,7 +200,7 @@ public class ControllerEndConfig implements CxConstant,
         if (found) {
             String origValue = ((CxProperty)configPropSet.get(propName)).getFirstValue();
            
-            if (!origValue.equals(propValue)) {
+            if (origValue == null || !origValue.equals(propValue)) {
                 theBom.updateControllerConfigProp(propName, propValue);
                 updated = true;
                 configPropSet.remove(propName);
@@ -300,13 +300,13 @@ public class ControllerEndConfig implements CxConstant,
             theBom.trace("Changed property " + propName);
         }
 
-        // Here the controller is updated only for app-end properties, while the agent update below
-        // runs for every property that reached this point.
+        // Here the controller is updated for every property that reached this point, while the
+        // agent update below runs only for app-end properties.
+        theBom.updateControllerConfigProp(propName, theProp);
         if (updated == true &&
             isAppEndProp(theProp) && isUpdateableAtRuntime(theProp)) {
-            theBom.updateControllerConfigProp(propName, theProp);
+            theBom.updateAgentConfigProp(propName, theProp);
         }
-        theBom.updateAgentConfigProp(propName, theProp);
     }
 
 	private void setupInMemoryCache()
@@ -654,6 +654,9 @@ public class ControllerEndConfig implements CxConstant,
         // type 0; recursive is not used on this path.
         if (propertyName.equalsIgnoreCase(APPEND_CONF_INFO)) {
             CxProperty[] configPropsArray = getAllConfigProps();
+            if (configPropsArray == null) {
+                return new CwProperty[0];
+            }
             CwProperty[] returnArray = new CwProperty[configPropsArray.length];
             for (int i = 0; i < configPropsArray.length; i++) {
                 CwProperty cwProp = new CwProperty();
@@ -714,7 +717,7 @@ public class ControllerEndConfig implements CxConstant,
      */
     public void reloadAllComponentRestartProperties() {
         CxProperty[] theProps = getAllConfigProps();
-        for (int i = 0; i < theProps.length; i++) {
+        for (int i = 0; theProps != null && i < theProps.length; i++) {
             if (isComponentRestartable(theProps[i])) {
                 configPropSet.put(theProps[i].getName(), theProps[i]);
             }
