@@ -404,25 +404,27 @@ public class IdlBusObjManager extends IConnectorPOA {
             }
         }
 
+        ServerTransportManager transportMgr = (ServerTransportManager)theBusObjMgr.getTransportManager();
+        ClientProxy agentProxy = (transportMgr == null) ? null : transportMgr.getClientProxy();
+        
+        // we do not support changing from 1 to N or N to 1.
+        if (agentProxy != null && agentProxy.getConnectedState() != 0
+            && ((initialMpl == 1 && newMpl > 1) || (initialMpl > 1 && newMpl == 1))) {
+            throw new ICwServerException(
+                 CxContext.msgs.generateMsg(17520, 5).getMsg(), 0, 1, 0);
+        }
+
         // Update the resources on the controller and the agent together.
         config.updateResources(resInfo);
         
-        ServerTransportManager transportMgr = (ServerTransportManager)theBusObjMgr.getTransportManager();
         // With no transport manager, nothing is sent to the agent and the method returns normally.
         if (transportMgr == null) {
             return;
         }
-        ClientProxy agentProxy = transportMgr.getClientProxy();
         // A connected state of 0 skips the agent update; the agent does not receive the new values
         // then.
         if (agentProxy.getConnectedState() == 0) {
             return;
-        }
-        
-        // we do not support changing from 1 to N or N to 1.
-        if ((initialMpl == 1 && newMpl > 1) || (initialMpl > 1 && newMpl == 1)) {
-            throw new ICwServerException(
-                 CxContext.msgs.generateMsg(17520, 5).getMsg(), 0, 1, 0);
         }
         
         byte[] serializedResourceInfo = null;
