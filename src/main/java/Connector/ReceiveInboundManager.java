@@ -79,8 +79,6 @@ public class ReceiveInboundManager {
 		String boName = bo.getName();
 		// bo may be transactional object  
 		String uniqueVerb = bo.getVerb(); 
-		// A new event makes the cached "idle" entry for this object stale, so it is removed.
-		m_idleBoes.remove(boName);
 		StringBuffer maskBuf = new StringBuffer();
 		StringBuffer filterBuf = new StringBuffer();
 		// mask = -1:attrIndex1 [: attrIndex2...;]
@@ -110,6 +108,9 @@ public class ReceiveInboundManager {
 		
 		PersistentReceiveInbound prcv = new PersistentReceiveInbound(uuid);
 		prcv.write(m_connectorName, boName, uniqueVerb, maskBuf.toString(), filterBuf.toString()); 
+		// A new event makes the cached "idle" entry for this object stale, so it is removed
+		// once the event row is written.
+		m_idleBoes.remove(boName);
 	}
 	
 	private Set sortMatchingAttributes(BusinessObject bo, String[] attrNames) throws InterchangeExceptions {
@@ -170,12 +171,15 @@ public class ReceiveInboundManager {
 		if (m_idleBoes.contains(boName)) {
 			return null;
 		}
-		List masks = m_prcvHelper.queryReceiveInboundEventMasks(m_connectorName, boName);
-		// An empty result is cached so later lookups for this object skip the query, until
-		// addRecieveInboundEvent clears it.
-		if (masks == null || masks.isEmpty()) {
-			m_idleBoes.add(boName);
-			return null;
+		List masks;
+		synchronized (m_idleBoes) {
+			masks = m_prcvHelper.queryReceiveInboundEventMasks(m_connectorName, boName);
+			// An empty result is cached so later lookups for this object skip the query, until
+			// addRecieveInboundEvent clears it.
+			if (masks == null || masks.isEmpty()) {
+				m_idleBoes.add(boName);
+				return null;
+			}
 		}
 		List uuids = new ArrayList();
 		for (Iterator it = masks.iterator(); it.hasNext();) {
