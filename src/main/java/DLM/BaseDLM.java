@@ -388,8 +388,9 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 					ex = ee;
 				}
 				ps.release();
-				// The element is removed while the Enumeration of the same vector is running.
+				// The element is removed, so the Enumeration is restarted on the vector.
 				connInUse.removeElement(dtpConn);
+				e = connInUse.elements();
 			}
 			if(ex != null)
 			{
@@ -414,6 +415,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 					}
 					ps.release();
 					connInUse.removeElement(dtpConn);
+					e = connInUse.elements();
 				}
 			}
 			// Only the last rollback failure is reported, after all sessions have been visited.
