@@ -105,9 +105,8 @@ public class FCSQueDescriptor implements FCSDescriptor, FCSErrList
 		{
 			FCSQueDescriptor refQdesc = (FCSQueDescriptor)que;
 	
-			// Modes are compared by reference, so a mode string with equal text that is a
-			// different object compares unequal.
-			if (m_MaxDepth == refQdesc.m_MaxDepth && m_Mode == refQdesc.m_Mode)
+			// Modes are compared by text.
+			if (m_MaxDepth == refQdesc.m_MaxDepth && m_Mode != null && m_Mode.equals(refQdesc.m_Mode))
 			{
 				return true;
 			}
@@ -117,8 +116,7 @@ public class FCSQueDescriptor implements FCSDescriptor, FCSErrList
 	}	
 
 	/**
-	 * Class and mode are compared by reference against the constants. Only those exact String
-	 * objects, or the same interned literals, pass.
+	 * Class and mode are compared by text against the constants.
 	 */
 	void validate()
 	throws FCSException
@@ -128,8 +126,8 @@ public class FCSQueDescriptor implements FCSDescriptor, FCSErrList
 			throw new FCSException(
 				FCSErrList.GetEx.getErr(FCS_ERROR_3, new String[]{toString()}));				
 		}
-		if (getQueClass() == QUEUE_CLASS_WIP_QUEUE ||
-			getQueClass() == QUEUE_CLASS_INSTANCE_QUEUE)
+		if (QUEUE_CLASS_WIP_QUEUE.equals(getQueClass()) ||
+			QUEUE_CLASS_INSTANCE_QUEUE.equals(getQueClass()))
 		{}
 		else
 		{
@@ -137,8 +135,8 @@ public class FCSQueDescriptor implements FCSDescriptor, FCSErrList
 				FCSErrList.GetEx.getErr(FCS_ERROR_3, new String[]{toString()}));				
 		}			
 		
-		if (getMode() == QUEUE_MODE_BLOCKING ||
-			getMode() == QUEUE_MODE_NON_BLOCKING)
+		if (QUEUE_MODE_BLOCKING.equals(getMode()) ||
+			QUEUE_MODE_NON_BLOCKING.equals(getMode()))
 		{}
 		else
 		{
