@@ -190,9 +190,13 @@ public class SatStateMgr {
                }
                QueData queData = queController.getQueData();
                int availSlots = queData.getAvailable();
-               // With no free space or nothing to read, back off one second and reschedule,
-               // leaving the in-service flag set.
-               if (availSlots <= 0 || queData.isEventsInDb() == false) {
+               // With nothing to read, end the pass; with no free space, back off one second and
+               // reschedule, leaving the in-service flag set.
+               if (queData.isEventsInDb() == false) {
+                  checkNextIte(queController);
+                  return;
+               }
+               if (availSlots <= 0) {
                   isDrained = false;
                }
                else {
