@@ -78,7 +78,7 @@ class BlkModeOpenState extends AbsQueState
     
     void setMode(String opMode)
     {
-        if (opMode == "NonBlocking")
+        if ("NonBlocking".equals(opMode))
         {
            m_StateOwner.doStateChange(createNewState("NonBlkMode_Open"));
         }

@@ -115,7 +115,7 @@ class BlockedState extends AbsQueState
     
     void setMode(String opMode)
     {
-        if (opMode == "NonBlocking")
+        if ("NonBlocking".equals(opMode))
         {
             //Saturated events for this Queue may need clearing out
             //before we switch to NonBlockingState.

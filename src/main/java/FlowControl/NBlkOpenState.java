@@ -64,10 +64,10 @@ public class NBlkOpenState extends AbsQueState {
    }
    
    /**
-    * Reference comparison, so only the interned literal "Blocking" triggers the switch.
+    * Only the mode "Blocking" triggers the switch.
     */
    void setMode(String mode) {
-      if (mode == "Blocking") {
+      if ("Blocking".equals(mode)) {
          m_StateOwner.doStateChange(createNewState("BlkMode_Open"));
       }
    }

@@ -104,7 +104,7 @@ public class NBlkSatState extends AbsQueState {
     * pass finishes on its own.
     */
    void setMode(String mode) {
-      if (mode == "Blocking") {
+      if ("Blocking".equals(mode)) {
          if (SatStateMgr.getSatStateMgr().isDrainedDbEvents(m_StateOwner)) {
             SatStateMgr.getSatStateMgr().removeQue(m_StateOwner);
          }

@@ -47,15 +47,14 @@ class UnavailableState extends AbsQueState
     {
         final FCSQueDescriptor qDesc = m_StateOwner.getQueDesc();
 
-        // The mode is compared with == and not equals, so only a String that is the identical
-        // object to these literals matches; an equal string built at run time falls to the error
-        // branch.
-        if(qDesc.getMode() == "Blocking")
+        // The mode is compared by value with equals, so an equal string built at run time also
+        // matches; any other value falls to the error branch.
+        if("Blocking".equals(qDesc.getMode()))
         {
             //Set state to Blocking Mode
             m_StateOwner.doStateChange(createNewState("BlkMode_Open"));
         }
-        else if(qDesc.getMode() == "NonBlocking")
+        else if("NonBlocking".equals(qDesc.getMode()))
         {
             m_StateOwner.doStateChange(createNewState("NonBlkMode_Open"));
         }
