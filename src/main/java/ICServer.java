@@ -95,6 +95,10 @@ public class ICServer implements Runnable
     public boolean connectToInterchange()
     {
         boolean retValue = true;
+        if(anEngine == null)
+        {
+            return false;
+        }
         try
         {
             aSession = anEngine.IgetRepositorySession(userName,passWord);
@@ -184,9 +188,10 @@ public class ICServer implements Runnable
         {
             System.out.println("ICxServer Error "+e.toString());
             runner.suspend();
+            return;
         }
-        // If IgetAllConnectors failed, cEnum is still null and this throws NullPointerException;
-        // suspend only pauses the runner thread, not this caller.
+        // If IgetAllConnectors failed, this method has already returned above; suspend only
+        // pauses the runner thread, not this caller.
         while(cEnum.IhasMoreElements())
         {
             try
@@ -197,6 +202,7 @@ public class ICServer implements Runnable
             {   
                 System.out.println("ICxServer Error "+e.toString());
                 runner.suspend();  
+                return;
             }
             String connectorName = connector.Iname();
             // Each connector adds two queues, IC/<server>/<CONNECTOR> and AP/<CONNECTOR>/<server>;
@@ -316,13 +322,11 @@ public class ICServer implements Runnable
             catch (MQException e) 
             {
                 // 2033 means no message was available, for example when the queue shrank after the
-                // depth was read; it is still reported as an error, so the queue is dropped from
-                // polling.
+                // depth was read; browsing stops and the messages read so far are counted.
                 if(e.reasonCode == 2033)
                 {
                     System.out.println(" No more messages in this Queue ");
-                    disConnect(qMgr);
-                    return MQ_SERIES_ERROR;
+                    break;
                 }
                 System.out.println("An MQ error occurred : Completion code "
                                  + e.completionCode
