@@ -19,6 +19,7 @@ public class XMLBaseProcessor extends DefaultHandler
 	/* Member Variables */
 					private	String					m_currentTag;
 					private String					m_nodeTag;
+					private int						m_nodeDepth;
 					private	XMLBaseProcessor		m_nodeProcessor;
 					private	XMLProcessorFactory		m_nodeProcessorFactory;
 					private	String[]				m_propertyTags;
@@ -64,6 +65,8 @@ public class XMLBaseProcessor extends DefaultHandler
 		// at its own factory.
 		if (m_nodeProcessor != null)
 		{
+			if (localName.equals(m_nodeTag))
+				m_nodeDepth++;
 			// The local name is passed as the qName too, so children never see a prefixed name.
 			m_nodeProcessor.startElement(uri, localName, localName, attributes);
 			return;
@@ -93,6 +96,7 @@ public class XMLBaseProcessor extends DefaultHandler
 			// The tag is recorded so that only the matching end element closes the child, not a
 			// nested element of the same depth.
 			m_nodeTag = localName;
+			m_nodeDepth = 0;
 			m_nodeProcessor = processor;
 
 			// The order matters: context is set and reset() runs before the delegate and
@@ -137,6 +141,11 @@ public class XMLBaseProcessor extends DefaultHandler
 		// A nested end tag with a different name leaves the child active.
 		if (! m_nodeTag.equals(localName))
 			return;
+		if (m_nodeDepth > 0)
+		{
+			m_nodeDepth--;
+			return;
+		}
 		
 		try
 		{
