@@ -57,7 +57,7 @@ public class XMLEntityProperty extends XMLBaseProcessor
 
    public void open() throws InterchangeExceptions
    {
-      ReposEntityWithProperties lReposEntityWithProp = (ReposEntityWithProperties)getDelegate();
+      ReposEntityWithProperties lReposEntityWithProp = (ReposEntityWithProperties)super.getDelegate();
       // The Name attribute has to be set before open runs, because it is read here; the second
       // argument labels the owning entity by name.
       m_reposProperty = lReposEntityWithProp.createEmptyProperty(m_name, "Entity \"" + 	lReposEntityWithProp.getEntityName() + "\"");
