@@ -68,7 +68,7 @@ public class XMLModelActionNode extends XMLBaseProcessor
 
    public void open() throws InterchangeExceptions
    {
-      Object ob = getDelegate();
+      Object ob = super.getDelegate();
       // Any other delegate type leaves m_actionNode unset, so close would fail if a CodeFragment
       // had been collected.
       if (ob instanceof Action)
