@@ -39,7 +39,7 @@ public class  XMLModelBreakNode extends XMLBaseProcessor
 
    public void open() throws InterchangeExceptions
    {
-      Object ob=getDelegate();
+      Object ob=super.getDelegate();
       // Any other delegate type leaves m_breakNode null, and children then get a null delegate.
       if (ob instanceof BreakNode)
       {
