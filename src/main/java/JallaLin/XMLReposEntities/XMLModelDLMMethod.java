@@ -41,7 +41,7 @@ public class XMLModelDLMMethod extends XMLBaseProcessor
 
    public void open() throws InterchangeExceptions
    {
-      ModelDLMMethod md=((ReposDLMMethod)getDelegate()).createEmptyModelDLMMethod();
+      ModelDLMMethod md=((ReposDLMMethod)super.getDelegate()).createEmptyModelDLMMethod();
       m_modelDLMMethod=md;
       // Each method gets its own map, so DiagramRef names are matched only within that method.
       HashMap ctx=new HashMap();
