@@ -46,7 +46,7 @@ public class XMLModelDiagramBody extends XMLBaseProcessor
 
     public void open() throws InterchangeExceptions
    {
-      ModelDiagram md=(ModelDiagram)getDelegate();
+      ModelDiagram md=(ModelDiagram)super.getDelegate();
       String diagramName=md.getDiagramName();
       HashMap ctx=(HashMap)getContext();
       // A composite node registered under this diagram's name means the diagram is that node's
