@@ -67,7 +67,7 @@ public class XMLModelExceptionLink extends XMLBaseProcessor
 
    public void open() throws InterchangeExceptions
    {
-      ModelProcess modelProcess = (ModelProcess)getDelegate();
+      ModelProcess modelProcess = (ModelProcess)super.getDelegate();
       // A new Transition is created for each element, because the shared instance is reused.
       m_transitionLink = new Transition(modelProcess);
    }
