@@ -40,7 +40,7 @@ public class XMLModelFailureEndNode extends XMLBaseProcessor
    public void open() throws InterchangeExceptions
    {
       // The delegate must be a ModelProcess here; any other type throws ClassCastException.
-      ModelProcess mp=(ModelProcess)getDelegate();
+      ModelProcess mp=(ModelProcess)super.getDelegate();
       m_failureEndNode = new FailureEnd (mp);
    }
 
