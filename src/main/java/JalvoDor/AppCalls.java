@@ -59,8 +59,8 @@ public class AppCalls implements AppSideOperations, Runnable
 	private boolean type;
 	private ReturnStatusDescriptor rtnObj;
 
-	private static Object callingParmsLock = new Object();
-	private static Object returnValueLock = new Object();
+	private Object callingParmsLock = new Object();
+	private Object returnValueLock = new Object();
 
 	private boolean callingParmsAreSet = false;
 	private boolean returnValueIsSet = false;
