@@ -1217,9 +1217,10 @@ public class AppEnd implements Runnable
                     theAgentBOM.logMsg(CxContext.msgs.generateMsg(17007,5 ).getFormattedMsg(),
                     5);
 
-                    char ch = (char)System.in.read();
+                    int ic = System.in.read();
+                    char ch = (char)ic;
 
-                    while(true)
+                    while(ic != -1)
                     {
 
                         if( appEndConfig.isStandAlone() || appEndConfig.isThisAMasterWithoutSlaves() ||
@@ -1248,7 +1249,19 @@ public class AppEnd implements Runnable
                                 6 );
                             }
                         }
-                        ch = (char) System.in.read();
+                        ic = System.in.read();
+                        ch = (char) ic;
+                    }
+                    // With input closed, wait as in background mode.
+                    if (ic == -1) {
+                        Object o = new Object();
+                        synchronized (o) {
+                            try {
+                                o.wait();
+                            }
+                            catch (InterruptedException ie) {
+                            }
+                        }
                     }
                 }
                 else
@@ -1646,6 +1659,7 @@ public class AppEnd implements Runnable
 
         //We are starting over now, so agent has not been exported yet.
         setagentExportStatus(false);
+        alreadyBadeGoodbye = false;
 
         // now init the app end with argumets from above
         init(newArgs);
