@@ -188,7 +188,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 		// The names come from the config file, not from the repository list.
 		String suppBOsList[] = getSupportedBONamesFromConfig();
 
-		for (int i=0; i < suppBOsList.length; i++) {
+		for (int i=0; suppBOsList != null && i < suppBOsList.length; i++) {
 			String boName = suppBOsList[i];
 			BusObjSpec boSpec = findBOSpec(boName);
 			// A supported business object with no spec in the directory stops the process.
@@ -241,9 +241,13 @@ public class AppEndConfig implements TraceLevelChecker  {
 			String repositoryDirectory = getConfigProp("RepositoryDirectory");
         try {
 			reader = new BusObjSpecXMLReader();
-			for (int i=0; i < suppBOs.size(); i++) {
+			for (int i=0; suppBOs != null && i < suppBOs.size(); i++) {
 				// Each spec file is read from <RepositoryDirectory><separator><name>.xsd.
-				filename = repositoryDirectory + AppEndConstants.FILE_SEPERATOR + suppBOs.elementAt(i) + ".xsd";
+				Object suppBO = suppBOs.elementAt(i);
+				if (suppBO instanceof CxConfigSupportedBusObj) {
+					suppBO = ((CxConfigSupportedBusObj)suppBO).getName();
+				}
+				filename = repositoryDirectory + AppEndConstants.FILE_SEPERATOR + suppBO + ".xsd";
 				reader.read(filename);
 			}
             boNames= reader.getBusObjSpecDefinitionNames();
@@ -471,7 +475,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 
 
                     } catch (NullPointerException e) {
-                        if (benchProp[spCnt].propertyName.equalsIgnoreCase("BenchMarkType")){
+                        if ("BenchMarkType".equalsIgnoreCase(benchProp[spCnt].propertyName)){
 							CxContext.log.logMsg(CxContext.msgs.generateMsg(80006,6));
                         }
                     }
@@ -544,7 +548,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				return null;
 			} else if (property == CONNECTOR_NAME || CONNECTOR_NAME.equalsIgnoreCase(property) || "AgentRole".equalsIgnoreCase(property) || TRACELEVEL.equalsIgnoreCase(property)) {
 			    return aProperty;
-			} else if (this.traceLevel >= 5) {
+			} else if (this.traceLevel >= 5 && !"PassPhrase".equalsIgnoreCase(property) && !"ControllerPassPhrase".equalsIgnoreCase(property)) {
 				String fromWhere = new CxPropertyAccessor(aProperty).getValueFromWhere();
 				try {
 					if (CxContext.config.isEncrypted(this.subsystemName,property)) {
@@ -627,7 +631,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				try {
     				if (oldPropValue != null && oldPropValue.getFirstValue() != null && !oldPropValue.getFirstValue().equals("")) {
 						if (CxContext.config.isEncrypted(this.subsystemName,property)) {
-						    CxContext.trace.write(AppEnd.getTheEnd().getConnectorName(),"ConnectorAgent", "   ", "Changing property = " + property + " from " + oldPropValue.getFirstValue() + " and value is encrypted. Property value is" + fromWhere);
+						    CxContext.trace.write(AppEnd.getTheEnd().getConnectorName(),"ConnectorAgent", "   ", "Changing property = " + property + " and value is encrypted. Property value is" + fromWhere);
 					    } else {
 						    CxContext.trace.write(AppEnd.getTheEnd().getConnectorName(),"ConnectorAgent", "   ", "Changing property = " + property + " from " + oldPropValue.getFirstValue() + " to " + newValue + " and the property value is" + fromWhere);
 					    }
@@ -909,7 +913,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			try {
 				defaultResult = ((Integer)flowTracing.get(name)).intValue();
 			}
-			catch (NumberFormatException e) {
+			catch (NullPointerException e) {
 			}
 		}
 
@@ -927,11 +931,10 @@ public class AppEndConfig implements TraceLevelChecker  {
 		String propertyValue = propertyInfo.getFirstValue();
 		CxPropertyAccessor cxpa = new CxPropertyAccessor(propertyInfo);
 		cxpa.setValueFromWhere(" from Repository.");
-		// An earlier value for the property must exist, because its value and origin are read
-		// without a null check.
+		// A property with no earlier value has a null old value and origin.
 		CxProperty oldCxPropValue = getConfig().getOneConfigProp(property);
-		String oldPropValue = oldCxPropValue.getFirstValue();
-		String oldPropertyOrigin = new CxPropertyAccessor(oldCxPropValue).getValueFromWhere();
+		String oldPropValue = (oldCxPropValue == null) ? null : oldCxPropValue.getFirstValue();
+		String oldPropertyOrigin = (oldCxPropValue == null) ? null : new CxPropertyAccessor(oldCxPropValue).getValueFromWhere();
 
 
 		if (property.equals(POLLFREQ)) {

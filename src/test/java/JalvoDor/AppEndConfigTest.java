@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import PrineVel.CxConfig;
 import PrineVel.CxContext;
+import PrineVel.CxProperty;
 
 /**
  * The agent takes its settings from the connector's configuration file: the
@@ -47,6 +48,14 @@ class AppEndConfigTest {
         assertFalse(config.isThisASlave());
         assertTrue(config.isStandAlone());
         assertTrue(config.isThisAMasterWithoutSlaves());
+    }
+
+    @Test
+    void takesARepositoryUpdateOfASettingNotSetBefore() {
+        AppEndConfig config = AppEndConfig.getConfig();
+        config.setConfigProp("AgentRole", "Master");
+        config.updateConfigProp("ArchiveQueue", new CxProperty("ArchiveQueue", "ARCHIVE"));
+        assertEquals("ARCHIVE", config.getConfigProp("ArchiveQueue"));
     }
 
     @Test
