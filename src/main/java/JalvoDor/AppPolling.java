@@ -377,6 +377,8 @@ public class AppPolling implements Runnable
     public void dieNow (Thread t)
     {
         dieNow = true;
+        // releases a polling-off wait on callerSync
+        startPoll();
         // A sleeping thread is interrupted. A suspended thread is released through the semaphore,
         // because an interrupt there is swallowed and the loop would keep waiting.
         if (getPollState() == STATE_SLEEPING)
@@ -478,7 +480,8 @@ public class AppPolling implements Runnable
         {
 			synchronized(callerSync)
 			{
-				callerSync.wait();
+				if (!dieNow)
+					callerSync.wait();
 			}
         }
         catch (InterruptedException ie)
@@ -505,6 +508,15 @@ public class AppPolling implements Runnable
         }
     }
 
+	private String currentPollFreq()
+	{
+		if (theAppEnd.isPollFrequencySet())
+		{
+			return theAppEnd.getPollFrequency();
+		}
+		return AppEndConfig.pollFreq;
+	}
+
 	private int getPollFreqValue()
 	{
 		int value = -1;
@@ -513,13 +525,13 @@ public class AppPolling implements Runnable
          * Wait while polling is turned off, then convert the
          * polling frequency to numeric form.
          */
-    	String pollFrequency = AppEndConfig.pollFreq;
-        // Blocks while the config frequency is "no". It reads the static config value, not the
-        // AppEnd-specific frequency.
-        while (pollFrequency.equalsIgnoreCase("no"))
+    	String pollFrequency = currentPollFreq();
+        // Blocks while the frequency in effect is "no". The AppEnd-specific frequency takes
+        // priority over the static config value.
+        while (!dieNow && "no".equalsIgnoreCase(pollFrequency))
         {
             doNotPoll();
-            pollFrequency = AppEndConfig.pollFreq;
+            pollFrequency = currentPollFreq();
         }
 
         try
@@ -547,7 +559,7 @@ public class AppPolling implements Runnable
 	} // getPollFreqValue()
 
     /**
-     * Sets pollDataUpdated while holding the semaphore rather than pollDataLock, then wakes any
+     * Sets pollDataUpdated under pollDataLock while holding the semaphore, then wakes any
      * key-wait.
      */
     public void triggerPollingSemaphore()
@@ -555,7 +567,7 @@ public class AppPolling implements Runnable
         synchronized (appPollingSemaphore)
         {
         	// this should be done while polling semaphore is locked
-        	pollDataUpdated = true;
+        	pollDataIsUpdated();
 
             try
             {
@@ -633,9 +645,9 @@ public class AppPolling implements Runnable
        			CxContext.msgs.generateMsg(
           			17006, 4).getFormattedMsg());
         }
-        // Returns only after the config frequency stops being "no". The pollType set below is
+        // Returns only after the frequency in effect stops being "no". The pollType set below is
         // replaced on the next setupPolling().
-        while (AppEndConfig.pollFreq.equalsIgnoreCase("no"))
+        while (!dieNow && "no".equalsIgnoreCase(currentPollFreq()))
         {
             doNotPoll();
         }
@@ -670,6 +682,8 @@ public class AppPolling implements Runnable
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            sleep(getPollFreqValue());
         }
 
 	} // doPollingContinuousWait()
@@ -732,8 +746,9 @@ public class AppPolling implements Runnable
 
 	        synchronized (appPollingSemaphore)
             {
-            	// The loop guards against spurious wakeups. Only a state change ends the wait.
-            	while (getPollState() == STATE_SUSPENDED)
+            	// The loop guards against spurious wakeups. Only a state change or a config update
+            	// ends the wait.
+            	while ((getPollState() == STATE_SUSPENDED) && !isPollDataUpdated())
             	{
 					/*
 					 * Released by gotKey or by dieNow.
