@@ -188,10 +188,10 @@ public class SubscriptionHandler
 		// Get the list of the current subscriptions that have changed, then 
 		// clean up the list before leaving.
 		synchronized(changedSubsSemaphore) {
-			// The enumeration is taken before the list is cleared; it reads the same backing
-			// vector, so callers may see it emptied once removeAllElements runs.
+			// The enumeration is taken before the list is reset; a new vector replaces the
+			// old one, so the returned enumeration keeps its entries.
 			subInfoList = changedSubscriptions.elements();
-			changedSubscriptions.removeAllElements();
+			changedSubscriptions = new CxVector();
 		}
 
 		return subInfoList;
