@@ -129,7 +129,7 @@ public class CodeGenerator extends BaseGenerator
         os.println(NEWLINE + NEWLINE);
         os.close();
 
-        return true;
+        return isCompilationSucceed;
     }
 
     //~~~~~~~~~~~~~~~~~~
@@ -1677,8 +1677,15 @@ public class CodeGenerator extends BaseGenerator
                                    : enclosingNode.getGraphicsId();
 
         // A break node is only valid inside an iterator or activity, and its target is taken from
-        // the enclosing node's single outgoing link; enclosingNode is dereferenced without a null
-        // check.
+        // the enclosing node's single outgoing link; a break with no enclosing node is reported
+        // as a diagram error.
+        if(enclosingNode == null)
+        {
+            isCompilationSucceed = false;
+            addReturnMessage("Diagram Error", id, "Break node must be inside an"
+			     + " Iterator or Subdiagram node.", node);
+            return ;
+        }
         Vector          oSet = enclosingNode.getOutgoingSet();
         String   repeatedCall = "\"Iterator" + nclosgID + "\"";
 
