@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
  * Represents a condition to be associated with a transition.
  *
  */
-public class Condition {
+public class Condition implements java.io.Serializable {
 	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
 	/**
@@ -79,6 +79,7 @@ public class Condition {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeObject(conditionExpression);
 				oos.writeObject(owner);
 				break;
@@ -93,6 +94,7 @@ public class Condition {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				conditionExpression = (String) ois.readObject();
 				// Unlike a plain field assignment, setOwner also relinks the transition's guard to
 				// this condition while reading.
