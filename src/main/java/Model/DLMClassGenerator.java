@@ -1033,7 +1033,7 @@ public class DLMClassGenerator extends BaseGenerator {
 
         strCaseBuffer.append(indent + "    " + varName + " " + "=" + " " +
                             "_codeAttrIterator(" + "_currCC" + ", " + iChildInitialGraphicsId + ", " + iTargetGraphicsId +
-                            ", " +  iActivityId + ", " + "_exp, _expHdl, " + i2 + ", " + iteratorBusinessObjDisplayName + ", " + busObjName + "\"" + ")" + ";" + NEWLINE );
+                            ", " +  iActivityId + ", " + "_exp, _expHdl, " + i2 + ", " + iteratorBusinessObjDisplayName + ", " + busObjName + ")" + ";" + NEWLINE );
 
         strCaseBuffer.append(indent + "}" + NEWLINE );
         strCaseBuffer.append(indent + "break" + ";" + NEWLINE );
