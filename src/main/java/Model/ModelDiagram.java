@@ -255,6 +255,13 @@ public class ModelDiagram extends ModelStructureElement
                    5, aNodeGraphicsId).getMsg());
       }
 
+      // a soft deleted node with the same id is removed before it is replaced
+      aModelActivityElement = getModelActivityElement (piGraphicsId);
+      if (aModelActivityElement instanceof ModelNode && aModelActivityElement.isMarkedAsDelete())
+      {
+         removeNode(piGraphicsId);
+      }
+
       // Determine the parent
       if (piParentNodeGraphicsId >= 0)
       {
@@ -661,6 +668,7 @@ public class ModelDiagram extends ModelStructureElement
       switch (objectVersion)
       {
       case 1:
+      case 3:
          out.writeObject(declarationBlock);
          out.writeObject(modelActivityElements);
          out.writeObject(implementation);
@@ -693,6 +701,7 @@ public class ModelDiagram extends ModelStructureElement
       switch (objectVersion)
       {
       case 1:
+      case 3:
          declarationBlock    = (String)in.readObject();
          modelActivityElements       = (Hashtable)in.readObject();
          setImplementation((ModelProcess) in.readObject());
