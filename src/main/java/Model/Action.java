@@ -121,10 +121,11 @@ public class Action extends ProcessStep {
 
     private void writeObject( ObjectOutputStream oos ) throws IOException {
         // The version is written ahead of the fields so that readObject can pick the matching
-        // layout; only version 1 is known.
+        // layout; versions 1 and 3 share the one known layout.
         oos.writeInt( objectVersion );
         switch( objectVersion ) {
             case 1:
+            case 3:
                 oos.writeObject( messageOfInvoked );
                 oos.writeObject(implementation);
                 break;
@@ -139,6 +140,7 @@ public class Action extends ProcessStep {
 
         switch( objectVersion ) {
             case 1:
+            case 3:
                 messageOfInvoked = (Message)ois.readObject();
                 // Goes through setImplementation rather than plain assignment so the fragment's
                 // parent link points back to this action after reading.

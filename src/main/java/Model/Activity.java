@@ -53,11 +53,12 @@ public class Activity extends ModelCompositeNode {
     }
 
     private void writeObject( ObjectOutputStream oos ) throws IOException {
-        // Only the version number is written; version 1 has no fields of its own, and any other
+        // Only the version number is written; versions 1 and 3 have no fields of their own, and any other
         // version fails the write.
         oos.writeInt( objectVersion );
         switch( objectVersion ) {
             case 1:
+            case 3:
                 break;
             default:
                 throw new IOException( "Unknown version in serializing object.");
@@ -72,6 +73,7 @@ public class Activity extends ModelCompositeNode {
 
         switch( objectVersion ) {
             case 1:
+            case 3:
                 // Once read, the object moves to the current version so the next write uses the
                 // current layout.
                 objectVersion = ModelElement.getCurrentVersion();

@@ -115,10 +115,11 @@ public class CodeFragment implements Serializable {
 	private void writeObject(ObjectOutputStream oos) throws IOException {
 		oos.writeInt(objectVersion);
 
-		// Only version 1 has a layout; any other current version makes writing fail rather than
+		// Only versions 1 and 3 have a layout, the same one; any other current version makes writing fail rather than
 		// emit a stream nothing can read.
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeObject(localVars);
 				oos.writeObject(actionSequence);
 				// The parent is written as a full object, so serializing a fragment also pulls in
@@ -136,6 +137,7 @@ public class CodeFragment implements Serializable {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				localVars = (Vector) ois.readObject();
 				actionSequence = (String) ois.readObject();
 				// The parent field is set directly here, without setParent, so the action's

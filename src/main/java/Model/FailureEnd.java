@@ -50,6 +50,7 @@ public class FailureEnd extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// currently nothing new added
 				break;
 			default :
@@ -64,6 +65,7 @@ public class FailureEnd extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// nothing to read in yet
 
 				objectVersion = ModelElement.getCurrentVersion();

@@ -49,6 +49,7 @@ public class Fork extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// currently nothing new added
 				break;
 			default :
@@ -58,12 +59,13 @@ public class Fork extends PseudoState {
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
-		// Any version other than 1 is rejected; for version 1 the object is restamped with the
+		// Any version other than 1 or 3 is rejected; for those the object is restamped with the
 		// current version.
 		objectVersion = ois.readInt();
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// nothing to read in yet
 
 				objectVersion = ModelElement.getCurrentVersion();

@@ -72,6 +72,7 @@ public class Initial extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// currently nothing new added
 				break;
 			default :
@@ -81,11 +82,12 @@ public class Initial extends PseudoState {
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
-		// Only version 1 is known; for it the object is restamped with the current version.
+		// Only versions 1 and 3 are known; for them the object is restamped with the current version.
 		objectVersion = ois.readInt();
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// nothing to read in yet
 
 				objectVersion = ModelElement.getCurrentVersion();

@@ -59,6 +59,7 @@ public class IteratorVariableDeclaration {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeObject(varName);
 				oos.writeObject(varRange);
 				break;
@@ -69,11 +70,12 @@ public class IteratorVariableDeclaration {
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
-		// A stream with a version other than 1 fails rather than being read with the wrong layout.
+		// A stream with a version other than 1 or 3 fails rather than being read with the wrong layout.
 		objectVersion = ois.readInt();
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				varName = (String) ois.readObject();
 				varRange = (String) ois.readObject();
 

@@ -48,6 +48,7 @@ public class Join extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// currently nothing new added
 
 				objectVersion = ModelElement.getCurrentVersion();
@@ -64,6 +65,7 @@ public class Join extends PseudoState {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// nothing to read in yet
 				break;
 			default :

@@ -107,6 +107,7 @@ public class Message extends ModelLink {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeObject(verb);
 				oos.writeObject(params);
 				oos.writeObject(invoked);
@@ -123,6 +124,7 @@ public class Message extends ModelLink {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				verb = (String) ois.readObject();
 				params = (Vector) ois.readObject();
 				invoked = (ModelService) ois.readObject();

@@ -117,6 +117,7 @@ public class ModelActivityElement extends ModelElement {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeInt(graphicsId);
 				oos.writeObject(label);
 				break;
@@ -131,6 +132,7 @@ public class ModelActivityElement extends ModelElement {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				graphicsId = ois.readInt();
 				label = (String) ois.readObject();
 

@@ -72,6 +72,7 @@ public class ModelCompositeNode extends ProcessStep {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				oos.writeObject(child);
 				break;
 			default :
@@ -85,6 +86,7 @@ public class ModelCompositeNode extends ProcessStep {
 
 		switch (objectVersion) {
 			case 1 :
+			case 3 :
 				// Reading goes through setChild, so the child's parent link is rebuilt as well.
 				setChild((ModelProcess) ois.readObject());
 

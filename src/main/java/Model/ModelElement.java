@@ -180,11 +180,12 @@ public String getUid()
       // The stream starts with the version int, then one fixed layout for each version. readObject
       // must read the fields in the same order they are written here.
       case 1:
+      case 3:
         s.writeObject( uid );
         s.writeObject( description );
         break;
         
-      // Any objectVersion other than 1 fails the write rather than produce a layout that
+      // Any objectVersion other than 1 or 3 fails the write rather than produce a layout that
       // readObject cannot read.
       default:
         throw new IOException( "Unknown version in serializing object." );
@@ -205,11 +206,12 @@ public String getUid()
     // read in the version number
     objectVersion = s.readInt();
 
-    // Only layout 1 can be read back; any other version in the stream fails with an IOException.
+    // Only versions 1 and 3, which share one layout, can be read back; any other version in the stream fails with an IOException.
     switch (objectVersion)
     {
       // original version
       case 1:
+      case 3:
           // Fields are read in the order writeObject writes them: uid first, then description.
           uid = (String) s.readObject();
           description = (String) s.readObject();

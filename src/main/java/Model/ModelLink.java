@@ -273,6 +273,7 @@ public class ModelLink extends ModelActivityElement
          // reads them in this same order. parent, source and target are written as object
          // references, so the graph they point to is serialized with this link.
          case 2:
+         case 3:
             // write out exception name and guard condition of this link
             s.writeObject( guardCondition );
             s.writeObject( exceptionName );
@@ -285,7 +286,7 @@ public class ModelLink extends ModelActivityElement
 
          // version numbers don't match
          default:
-           // Any objectVersion other than 2 fails the write.
+           // Any objectVersion other than 2 or 3 fails the write.
            throw new IOException("Unknown version in serializing object.");
        }
    }
@@ -323,6 +324,7 @@ public class ModelLink extends ModelActivityElement
            break;
 
            case 2:
+           case 3:
               guardCondition = (String)s.readObject();
               exceptionName = (String)s.readObject();
               parent = (ModelProcess)s.readObject();
@@ -335,7 +337,7 @@ public class ModelLink extends ModelActivityElement
 
          // version numbers don't match
          default:
-           // Any version other than 1 or 2 fails the read.
+           // Any version other than 1, 2 or 3 fails the read.
            throw new IOException("Unknown version in de-serializing object.  Object's version is too advance.");
        }
    }

@@ -251,6 +251,7 @@ public class ModelNode extends ModelActivityElement
             {
             // class version...use the same number
             case 1 : 
+            case 3 :
                 {
                 // class object variables...copy lines to each case (n)
                 out.writeObject(this.parent);
@@ -285,8 +286,9 @@ public class ModelNode extends ModelActivityElement
             {
             // class version....use same number
             case 1 : 
+            case 3 :
                 {
-                // Reads in the exact order writeObject used for version 1; the traversal fields
+                // Reads in the exact order writeObject used for versions 1 and 3; the traversal fields
                 // are transient and come back as false and 0.
                 this.parent = (ModelProcess) in.readObject();
                 this.incomingSet = (java.util.Vector) in.readObject();

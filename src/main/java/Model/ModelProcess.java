@@ -337,8 +337,9 @@ public class ModelProcess extends ModelActivityElement
         // With each new class version, add a new case. The first case is the earliest version, go through each object variable and write it to an output stream.
         switch (objectVersion)
             {
-            // Only version 1 is written; any other version writes nothing after the number.
+            // Only versions 1 and 3 are written; any other version writes nothing after the number.
             case 1 : 
+            case 3 :
                 { 
                 // class variables...write them out...copy lines to each case (n)
                 out.writeObject(this.parent);
@@ -369,6 +370,7 @@ public class ModelProcess extends ModelActivityElement
             // Reads in the exact order writeObject used; the diagram reference is transient and
             // comes back null.
             case 1 : 
+            case 3 :
                 {
                 this.parent = (ModelCompositeNode) in.readObject(); 
                 this.edgeSet = (java.util.Vector) in.readObject();

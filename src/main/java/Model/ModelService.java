@@ -203,6 +203,7 @@ public class ModelService extends ProcessStep
       switch (objectVersion)
       {
         case 1:
+        case 3:
           out
               .writeObject(this.regBusObjName);
           out
@@ -236,6 +237,7 @@ public class ModelService extends ProcessStep
       switch (objectVersion)
       {
         case 1:
+        case 3:
           this.regBusObjName = (String) in.readObject();
           this.regBusObjVerb = (String) in.readObject();
           this.compBusObjName = (String) in.readObject();

@@ -30,6 +30,7 @@ public class ModelStructureElement extends ModelElement
       switch (objectVersion)
       {
          case 1:
+         case 3:
             out.writeObject(this.name);
             break;
          default:
@@ -44,6 +45,7 @@ public class ModelStructureElement extends ModelElement
       switch (objectVersion)
       {
          case 1:
+         case 3:
             this.name = (String)in.readObject();
             objectVersion = ModelElement.getCurrentVersion();
             break;

@@ -43,6 +43,7 @@ public class ProcessStep
       switch (objectVersion)
       {
          case 1:
+         case 3:
             out.writeObject(this.exceptions);
             break;
          default:
@@ -57,6 +58,7 @@ public class ProcessStep
       switch (objectVersion)
       {
          case 1:
+         case 3:
             this.exceptions = (Vector)in.readObject();
             objectVersion = ModelElement.getCurrentVersion();
             break;

@@ -31,6 +31,7 @@ public class PseudoState extends ModelNode
       switch (objectVersion)
       {
         case 1:
+        case 3:
           break;
 
         default:
@@ -46,6 +47,7 @@ public class PseudoState extends ModelNode
       switch (objectVersion)
       {
         case 1:
+        case 3:
           objectVersion = ModelElement.getCurrentVersion();
           break;
         default:

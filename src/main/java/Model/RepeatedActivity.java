@@ -46,7 +46,7 @@ public class RepeatedActivity extends ModelCompositeNode
        */
       static final long serialVersionUID = 1234554321L;
       /**
-       * This field starts at the current version. writeObject only accepts version 1, so if the
+       * This field starts at the current version. writeObject only accepts versions 1 and 3, so if the
        * current version changes, serialization fails until a new case is added.
        */
       private int objectVersion = ModelElement.getCurrentVersion();
@@ -191,6 +191,7 @@ public class RepeatedActivity extends ModelCompositeNode
 
     	switch( objectVersion ) {
     	case 1:
+    	case 3:
     		// Version 1 writes these four fields in this order. readObject reads them back in the
     		// same order, so the two methods must be changed together.
     		os.writeObject(iterationVariable);
@@ -209,6 +210,7 @@ public class RepeatedActivity extends ModelCompositeNode
     	
     	switch( objectVersion ) {
     	case 1:
+    	case 3:
     		// The read casts must match the written types. A stream with a different layout fails
     		// here with ClassCastException or IOException.
     		iterationVariable = (IteratorVariableDeclaration)os.readObject();
@@ -220,7 +222,7 @@ public class RepeatedActivity extends ModelCompositeNode
     		objectVersion = ModelElement.getCurrentVersion();
     		break;
     	default:
-    		// Any version other than 1, higher or lower, is rejected.
+    		// Any version other than 1 or 3, higher or lower, is rejected.
     		throw new IOException("Unknown version in de-serializing object.  Object's version is too advance.");
     	}
 

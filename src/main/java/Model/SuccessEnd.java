@@ -52,6 +52,7 @@ public class SuccessEnd extends PseudoState
 
     	switch( objectVersion ) {
     	case 1:
+    	case 3:
     		// This assignment runs after the version has been written, so it affects only later
     		// writes of the same object.
     		objectVersion = ModelElement.getCurrentVersion();
@@ -72,9 +73,10 @@ public class SuccessEnd extends PseudoState
 
     	objectVersion = os.readInt();
 
-    	// Any version other than 1 fails the read, even though no data follows the version.
+    	// Any version other than 1 or 3 fails the read, even though no data follows the version.
     	switch( objectVersion ) {
     	case 1:
+    	case 3:
     		break;
     	default:
     		throw new IOException("Unknown version in de-serializing object.  Object's version is too advance.");

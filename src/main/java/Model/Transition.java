@@ -90,6 +90,7 @@ public class Transition extends ModelLink
 
   	switch( objectVersion ) {
   	case 1:
+  	case 3:
   		// Only the guard is serialized. Anything held by ModelLink is not written by this method.
   		os.writeObject(guard);
 		break;
@@ -104,6 +105,7 @@ public class Transition extends ModelLink
 
   	switch( objectVersion ) {
   	case 1:
+  	case 3:
   		// The read goes through setGuard so that the restored condition's owner link is set back
   		// to this transition.
   		setGuard((Condition)os.readObject());
