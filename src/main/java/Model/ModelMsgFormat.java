@@ -537,7 +537,7 @@ public class ModelMsgFormat
         //Replace all matching parms found (subst for {x}).  Stop if unmatched braces {} found or
         //  there are no more replacable parms (matching # and parms) OR there are no parms from beginning.
 
-        if (parms != null && parms.size() != 0)
+        if (parms != null && parms.size() != 0 && strMsgText.length() != 0)
         {
             numParms = parms.size();
 

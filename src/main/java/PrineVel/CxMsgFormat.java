@@ -802,7 +802,7 @@ public class CxMsgFormat
         sBuf.append(msgTag);
 
         // With no parameters the text is used as it is, and placeholders such as {1} stay literal.
-        if (params == null || params.size() == 0) {
+        if (params == null || params.size() == 0 || sLocFile.length() == 0) {
             sBuf.append(sLocFile);
         } else {
 
