@@ -467,7 +467,7 @@ public class Code implements CodeGenerator {
         // Validate the array
         validatePlaceMarkers(placeMarks);
 
-        // The array itself is stored, not a copy, so the caller and updateMarkerList share it.
+        // The array itself is stored, not a copy; updateMarkerList copies it before renaming.
         this.placeMarkers = placeMarks;
     }
 
@@ -525,14 +525,12 @@ public class Code implements CodeGenerator {
         // Build the ordered collection of keys and values
         // that are to be stored in the hash table.
         Hashtable newMarkers = new Hashtable();
-        // This throws NullPointerException when there are no place markers, because the array is
-        // null.
-        int iEnd = this.placeMarkers.length;
+        // A null place marker array is treated as empty.
+        int iEnd = (this.placeMarkers == null) ? 0 : this.placeMarkers.length;
         for (int i = 0; i < iEnd; i++) {
             String key = placeMarkers[i]; // get the original key name
             // For example, marker "x" with suffix "_1" maps "x" to "x_1". In a leaf this turns
-            // "<x>" into "x_1" without delimiters, because replacement values are inserted as they
-            // are.
+            // "<x>" into "<x_1>".
             newMarkers.put(key, placeMarkers[i] + suffix);
         }
 
@@ -552,7 +550,7 @@ public class Code implements CodeGenerator {
         // Build the ordered collection of keys and values
         // that are to be stored in the hash table.
         Hashtable newMarkers = new Hashtable();
-        int iEnd = this.placeMarkers.length;
+        int iEnd = (this.placeMarkers == null) ? 0 : this.placeMarkers.length;
         for (int i = 0; i < iEnd; i++) {
             String key = placeMarkers[i]; // get the original key name
             // With prefix "p_", marker "x" maps to "p_x".
@@ -811,7 +809,8 @@ public class Code implements CodeGenerator {
             // Markers with no entry in the table are left in place, so they can be filled in
             // later.
             if (replacedString != null)
-                tempCodeString = replacePlaceMarker(tempCodeString, pmName, replacedString);
+                tempCodeString = replacePlaceMarker(tempCodeString, pmName,
+                        BEGIN_PLACEMARKER + replacedString + END_PLACEMARKER);
         }
 
         // Storing a non-null string leaves this node a leaf.
@@ -837,10 +836,11 @@ public class Code implements CodeGenerator {
         if (this.placeMarkers == null || markerValuePairs == null)
             return;
 
+        this.placeMarkers = (String[]) this.placeMarkers.clone();
         int markerCount = placeMarkers.length;   // cycle limit
         for (int i = 0; i < markerCount; i++) {
-            // Markers are renamed in place, which also changes the array the caller passed to
-            // setPlaceMarkers.
+            // Markers are renamed in a copy, so the array the caller passed to
+            // setPlaceMarkers is not changed.
             String replacedString = (String) markerValuePairs.get(placeMarkers[i]);
             if (replacedString != null)
                 this.placeMarkers[i] = replacedString;
