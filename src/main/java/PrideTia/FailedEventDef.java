@@ -193,11 +193,10 @@ public final class FailedEventDef implements org.omg.CORBA.portable.IDLEntity {
 								if (compareResult){
 									compareResult = this.wipIndex == _tmp.wipIndex;
 									if (compareResult){
-										// A null strbusObjKeys on either side throws
-										// NullPointerException here. Unlike the strings, null
-										// arrays are not treated as equal.
-										compareResult = this.strbusObjKeys.length == _tmp.strbusObjKeys.length;
-										for (int i = 0; compareResult && i < this.strbusObjKeys.length; i++) {
+										// Like the strings, arrays are equal when both are null;
+										// a null array never equals a non-null one.
+										compareResult = (this.strbusObjKeys == _tmp.strbusObjKeys) || (this.strbusObjKeys != null && _tmp.strbusObjKeys != null && this.strbusObjKeys.length == _tmp.strbusObjKeys.length);
+										for (int i = 0; compareResult && this.strbusObjKeys != _tmp.strbusObjKeys && i < this.strbusObjKeys.length; i++) {
 											compareResult = (this.strbusObjKeys[i] == _tmp.strbusObjKeys[i]) || (this.strbusObjKeys[i] != null && _tmp.strbusObjKeys[i] != null && this.strbusObjKeys[i].equals(_tmp.strbusObjKeys[i]));
 										}
 										if (compareResult){
