@@ -99,8 +99,8 @@ public final class IflowExecContextStruct
 
       result = this.objectEventId==that_.objectEventId || (this.objectEventId!=null && that_.objectEventId!=null && this.objectEventId.equals(that_.objectEventId));
       if (result)
-        result = flowStatusTable.length == that_.flowStatusTable.length;
-      if (result)
+        result = flowStatusTable == that_.flowStatusTable || (flowStatusTable != null && that_.flowStatusTable != null && flowStatusTable.length == that_.flowStatusTable.length);
+      if (result && flowStatusTable != null)
         for(int i = 0; result && i < flowStatusTable.length; i++) {
           result = this.flowStatusTable[i]==that_.flowStatusTable[i] || (this.flowStatusTable[i]!=null && that_.flowStatusTable[i]!=null && this.flowStatusTable[i].equals(that_.flowStatusTable[i]));
         }
