@@ -115,14 +115,14 @@ public final class MercatorMapInstanceAttributes
 
       result = this.name==that_.name || (this.name!=null && that_.name!=null && this.name.equals(that_.name));
       if (result)
-        result = srcBusObjs.length == that_.srcBusObjs.length;
-      if (result)
+        result = srcBusObjs == that_.srcBusObjs || (srcBusObjs != null && that_.srcBusObjs != null && srcBusObjs.length == that_.srcBusObjs.length);
+      if (result && srcBusObjs != null)
         for(int i = 0; result && i < srcBusObjs.length; i++) {
           result = this.srcBusObjs[i]==that_.srcBusObjs[i] || (this.srcBusObjs[i]!=null && that_.srcBusObjs[i]!=null && this.srcBusObjs[i].equals(that_.srcBusObjs[i]));
         }
       if (result)
-        result = destBusObjs.length == that_.destBusObjs.length;
-      if (result)
+        result = destBusObjs == that_.destBusObjs || (destBusObjs != null && that_.destBusObjs != null && destBusObjs.length == that_.destBusObjs.length);
+      if (result && destBusObjs != null)
         for(int i = 0; result && i < destBusObjs.length; i++) {
           result = this.destBusObjs[i]==that_.destBusObjs[i] || (this.destBusObjs[i]!=null && that_.destBusObjs[i]!=null && this.destBusObjs[i].equals(that_.destBusObjs[i]));
         }

@@ -99,8 +99,8 @@ public final class MonitorNamesTree
 
       result = this.name==that_.name || (this.name!=null && that_.name!=null && this.name.equals(that_.name));
       if (result)
-        result = MonitorElements.length == that_.MonitorElements.length;
-      if (result)
+        result = MonitorElements == that_.MonitorElements || (MonitorElements != null && that_.MonitorElements != null && MonitorElements.length == that_.MonitorElements.length);
+      if (result && MonitorElements != null)
         for(int i = 0; result && i < MonitorElements.length; i++) {
           result = this.MonitorElements[i]==that_.MonitorElements[i] || (this.MonitorElements[i]!=null && that_.MonitorElements[i]!=null && this.MonitorElements[i].equals(that_.MonitorElements[i]));
         }

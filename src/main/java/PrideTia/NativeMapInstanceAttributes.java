@@ -135,14 +135,14 @@ public final class NativeMapInstanceAttributes
       if (result)
         result = this.versionInfo==that_.versionInfo || (this.versionInfo!=null && that_.versionInfo!=null && this.versionInfo.equals(that_.versionInfo));
       if (result)
-        result = srcBusObjs.length == that_.srcBusObjs.length;
-      if (result)
+        result = srcBusObjs == that_.srcBusObjs || (srcBusObjs != null && that_.srcBusObjs != null && srcBusObjs.length == that_.srcBusObjs.length);
+      if (result && srcBusObjs != null)
         for(int i = 0; result && i < srcBusObjs.length; i++) {
           result = this.srcBusObjs[i]==that_.srcBusObjs[i] || (this.srcBusObjs[i]!=null && that_.srcBusObjs[i]!=null && this.srcBusObjs[i].equals(that_.srcBusObjs[i]));
         }
       if (result)
-        result = destBusObjs.length == that_.destBusObjs.length;
-      if (result)
+        result = destBusObjs == that_.destBusObjs || (destBusObjs != null && that_.destBusObjs != null && destBusObjs.length == that_.destBusObjs.length);
+      if (result && destBusObjs != null)
         for(int i = 0; result && i < destBusObjs.length; i++) {
           result = this.destBusObjs[i]==that_.destBusObjs[i] || (this.destBusObjs[i]!=null && that_.destBusObjs[i]!=null && this.destBusObjs[i].equals(that_.destBusObjs[i]));
         }

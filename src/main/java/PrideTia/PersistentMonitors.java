@@ -102,8 +102,8 @@ public final class PersistentMonitors
 
       result = this.monitorName==that_.monitorName || (this.monitorName!=null && that_.monitorName!=null && this.monitorName.equals(that_.monitorName));
       if (result)
-        result = monitorValuesForTimeStamp.length == that_.monitorValuesForTimeStamp.length;
-      if (result)
+        result = monitorValuesForTimeStamp == that_.monitorValuesForTimeStamp || (monitorValuesForTimeStamp != null && that_.monitorValuesForTimeStamp != null && monitorValuesForTimeStamp.length == that_.monitorValuesForTimeStamp.length);
+      if (result && monitorValuesForTimeStamp != null)
         for(int i = 0; result && i < monitorValuesForTimeStamp.length; i++) {
           result = this.monitorValuesForTimeStamp[i]==that_.monitorValuesForTimeStamp[i] || (this.monitorValuesForTimeStamp[i]!=null && that_.monitorValuesForTimeStamp[i]!=null && this.monitorValuesForTimeStamp[i].equals(that_.monitorValuesForTimeStamp[i]));
         }
