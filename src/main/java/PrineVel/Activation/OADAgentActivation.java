@@ -170,13 +170,15 @@ public class OADAgentActivation
 
 
                         try {
-                            // Retry the lookup if it failed earlier. This block has no catch for
-                            // other exceptions, so a null manager here ends the thread through the
-                            // outer Throwable handler.
+                            // Retry the lookup if it failed earlier. If the manager is still not
+                            // registered, the loop goes on to the next retry.
                             if ( theBusObjMgr == null ) {
 
                                 engine = EngineGlobals.getEngine();
                                 theBusObjMgr = (BusObjManager)engine.getInterchangeObject(connectorName);
+                                if ( theBusObjMgr == null ) {
+                                    continue;
+                                }
 
                                 connEndConfig = theBusObjMgr.getControllerEndConfig();
                                 try {
