@@ -1121,10 +1121,11 @@ public abstract class BaseRunTimeEntity
 			                   )
 	   			throws RunTimeEntityException
 	{
-		// a begin node of -1 also continues directly with nextNode
+		// a begin node of -1 continues directly with nextNode
 		if (begNode == -1)
 		{
 			_enqueueCC(new RunTimeContinuationCtx(nextNode, rtCtx.nextNode, rtCtx.parentNode));
+			return;
 		}
 	
 		// Starting activty
@@ -1138,7 +1139,8 @@ public abstract class BaseRunTimeEntity
 		{
 			RunTimeEntityException nestedEntryEx = 
 							new RunTimeEntityException(rtCtx.exceptionType, rtCtx.exceptionMsg);
-			_codeException(rtCtx.exceptionObject, exceptionNames, nextNodes, arraySize, rtCtx, parentNode);
+			_codeException(rtCtx.exceptionObject != null ? rtCtx.exceptionObject : nestedEntryEx,
+				exceptionNames, nextNodes, arraySize, rtCtx, parentNode);
 		}	 
 	}
 }
