@@ -212,7 +212,7 @@ public class BusObjSpec extends CxObjectSpecBase
             tmpAttr.getName(), tmpAttr.getTypeName(), tmpAttr.isKeyAttr(), tmpAttr.isForeignKeyAttr(), 
             tmpAttr.isRequiredAttr(), tmpAttr.getAppText(), tmpAttr.getMaxLength(),
             tmpAttr.getDefault(), tmpAttr.getBOVersion().toString(), tmpAttr.getCardinality(), 
-            tmpAttr.getRelationType(), tmpAttr.isRequiredAttr(), tmpAttr.getComments()  );
+            tmpAttr.getRelationType(), tmpAttr.isRequiredServerBound(), tmpAttr.getComments()  );
          bostDef.add( attrDef );
       }
       
