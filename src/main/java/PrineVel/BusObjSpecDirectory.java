@@ -110,8 +110,8 @@ public class BusObjSpecDirectory
     }
 
     /**
-     * With exactmatchonly set, the version argument is not consulted: the lowest stored version,
-     * the first in ascending order, is returned.
+     * With exactmatchonly set, only the stored version equal to the version argument is returned,
+     * or null when there is none.
      */
     public BusObjSpec find(String name, CxVersion version, boolean exactmatchonly)
     {
@@ -123,7 +123,16 @@ public class BusObjSpecDirectory
             BusObjVerList bovl = (BusObjVerList)itemList.get(name);
             if (bovl != null)
             {
-                bos = (BusObjSpec) bovl.firstElement();
+                Enumeration verEnum = bovl.elements();
+                while (verEnum.hasMoreElements())
+                {
+                    BusObjSpec spec = (BusObjSpec) verEnum.nextElement();
+                    if (spec.getVersion().equals(version))
+                    {
+                        bos = spec;
+                        break;
+                    }
+                }
             }
             return bos;
         }
