@@ -18,8 +18,8 @@ public class BusObjVerList extends Vector {
         // This returns the index of the latest version of the busobj
         if(key.equals(CxVersion.LATESTVERSION))
         {
-            // On an empty list this yields -1; the callers do not treat that as a miss.
-            return (elementCount - 1);
+            // On an empty list there is no latest version, which is reported as not in the list.
+            return (elementCount == 0 ? java.lang.Integer.MAX_VALUE : elementCount - 1);
         }
 
         // This must return the index of the given version of the busobj
