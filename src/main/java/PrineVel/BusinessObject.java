@@ -2315,11 +2315,11 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
         try {
             StringMessage msg = new StringMessage(tokText, true);
-            msg.skipTokens(6);
+            msg.skipTokens(7);
             attrCount = Integer.parseInt(msg.nextToken());
         } catch (SerializationVersionFormatException serVerException) {
             DelimBasedStringMessage msg = new DelimBasedStringMessage(tokText, true);
-            msg.skipTokens(5);
+            msg.skipTokens(6);
             attrCount = Integer.parseInt(msg.nextToken(false));
         }
 
