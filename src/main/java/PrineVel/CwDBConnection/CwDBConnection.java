@@ -115,7 +115,16 @@ public class CwDBConnection implements CwDBConstants
         {
             // m_implicitTransactionBracketing is still false at this point, so
             // checkTransactionStatus() lets this implicit begin through.
-            beginTransaction();
+            try
+            {
+                beginTransaction();
+            }
+            catch (CwDBConnectionException e)
+            {
+                // No connection object is returned, so drop the reference added above.
+                m_poolInfo.release(ownerName);
+                throw e;
+            }
         }
 
         // This is set only after the implicit begin. From here on, under implicit bracketing,
