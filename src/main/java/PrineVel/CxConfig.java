@@ -3148,9 +3148,10 @@ public class CxConfig {
 					CxContext.log.resetLogFile(logFileName);
 				}
 				else {
-					CxContext.log.resetLogFile(logFileName);
+					CxContext.log.resetLogFile(currentLogFile);
 				}
-				setAttrValueFromUI(logSubSystemName, LOG_FILE, logFileName);
+				if (logFileName != null)
+					setAttrValueFromUI(logSubSystemName, LOG_FILE, logFileName);
 			} catch (InterchangeExceptions ie) {
 				throw new ICwServerException(ie.getMessage(), 0, 0, 0);
 			}
@@ -3170,8 +3171,9 @@ public class CxConfig {
 		if (mirrorTraceSet && configDir.containsKey(traceSubSystemName)) {
 			try {
 				setAttrValueFromUI(traceSubSystemName, MIRROR_TRACE, String.valueOf(mirrorTrace).toUpperCase());
-				setAttrValueFromUI(traceSubSystemName, TRACE_FILE, traceFileName);
-				CxContext.trace.resetTraceFile(traceFileName);
+				if (traceFileName != null)
+					setAttrValueFromUI(traceSubSystemName, TRACE_FILE, traceFileName);
+				CxContext.trace.resetTraceFile(traceFileName != null ? traceFileName : getAttrValueFromUI(traceSubSystemName, TRACE_FILE));
 			} catch (InterchangeExceptions ie) {
 				throw new ICwServerException(ie.getMessage(), 0, 0, 0);
 			}
