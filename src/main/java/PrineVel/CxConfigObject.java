@@ -990,7 +990,11 @@ public class CxConfigObject {
 			objOricinal = attrDir.get(strAttrname);
 			objNew = obja.attrDir.get(strAttrname);
 
-			if (false == objOricinal.equals(objNew))
+			if (objOricinal instanceof CxValueAndEncryptedFlag && objNew instanceof CxValueAndEncryptedFlag) {
+				if (false == ((CxValueAndEncryptedFlag) objOricinal).equals((CxValueAndEncryptedFlag) objNew))
+					return false;
+			}
+			else if (false == objOricinal.equals(objNew))
 				return false;
 		}
 		return true;
