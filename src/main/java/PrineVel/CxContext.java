@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.sql.Driver;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -241,7 +242,7 @@ public static Object getTransportContext(String key) {
  * as unknown.
  */
 public static void initFlowContextTable(){
-    flowContextTable = new HashMap();
+    flowContextTable = Collections.synchronizedMap(new HashMap());
     // if the flow context is never set up, set it to unknown.
     try {
         setFlowContext(UNKNOWN_FLOW_CONTEXT);
@@ -269,8 +270,8 @@ public static void setFlowContext(FlowExecContext fec) throws FlowExecContextExc
 }
 
 /**
- * Replacing the value of a thread already present happens without the lock; only adding a new
- * thread key takes the lock on the table. Any Throwable comes back as FlowExecContextException
+ * Every table access takes the table's lock; adding a new thread key also holds it
+ * explicitly. Any Throwable comes back as FlowExecContextException
  * with message 26600.
  */
 private static void putFlowContext(Thread key, FlowExecContext fec) throws FlowExecContextException {
@@ -613,8 +614,9 @@ public static final boolean isEventSequencingEnabled() {
 
 // methods to return hash table only for WIP configuration monitoring.
 public static Collection getFlowContextTable(){
-	// Returns the map's live values view and needs initFlowContextTable to have run.
-	return flowContextTable.values();
+	// Returns a copy of the map's values, taken under the table's lock, and needs
+	// initFlowContextTable to have run.
+	synchronized (flowContextTable) { return new java.util.ArrayList(flowContextTable.values()); }
 }
 	
 /** Loads appropriate jdbc driver class and instantiates the object.
