@@ -1021,7 +1021,6 @@ public class CxLogging implements Configurable {
      */
     private final synchronized void writeMsgWithCheck(String msg) {   
         int numberTries = 0;
-        String recipient = null;
         int MAX_TRIES = 0;
         int RETRY_INTERVAL = 0;
         boolean  isErrorOccurred  = true;
@@ -1059,10 +1058,12 @@ public class CxLogging implements Configurable {
             } // end of while loop
             // If the system attempts to retry MAX_TRIES and it fails, 
             // then finalize the file, send the notification, and set logSession to null 
-            if(logSession.checkError() == true) {   
-                finalize();
+            if(logSession == null || logSession.checkError() == true) {   
+                if (logSession != null)
+                    finalize();
 
-                email.sendEmailNotification(recipient);
+                if(sendEmail)
+                    email.sendEmailNotification(SYSTEM_ERROR_LOG_WARNING + logFileName);
                 
                 // Reached only when every retry failed; the warning goes to standard error and the
                 // message itself to standard output so it is not lost.
@@ -1295,7 +1296,7 @@ public class CxLogging implements Configurable {
         synchronized (logSemaphore) {
             // Only a real file session is closed; the reference is cleared in every case so writes
             // fall back to standard output until the file is reopened.
-            if(logFileName != null && !logFileName.equals(CxLogging.STANDARD_OUT)) {
+            if(logFileName != null && !logFileName.equals(CxLogging.STANDARD_OUT) && logSession != null) {
                 logSession.close();
             }
             logSession = null;
@@ -1316,7 +1317,7 @@ public class CxLogging implements Configurable {
     *   log file to the string specified as an argument and then
     *   continues logging to it.
     */
-    public void renameLogFile(String newLogFile) {
+    public synchronized void renameLogFile(String newLogFile) {
            synchronized (logSemaphore) {
                // The file is closed before the rename, because an open file may not be renamable
                // on some platforms; logging then continues under the new name with rotation set up
@@ -1339,7 +1340,7 @@ public class CxLogging implements Configurable {
      *  @param newLogFile    a new log file name
      *  @param writeVersion    determines whether to write version info
      */
-    public void resetLogFile(String newLogFile, boolean writeVersion) {
+    public synchronized void resetLogFile(String newLogFile, boolean writeVersion) {
            // Holding logSemaphore stops writers between the close and the reopen; a blank name
            // keeps output on standard output because the name is cleared first.
            synchronized (logSemaphore) {
