@@ -425,6 +425,9 @@ import java.util.Enumeration;
       int objectCount = container.getObjectCount();
       for (int count = 0; count < objectCount; count++) {
 	 incomingItem = (BusinessObject) container.getObject(count);
+         if (incomingItem == null) {
+            continue;
+         }
 	 int childIdx = objectExists(incomingItem);
          String verb = incomingItem.getVerb();
          if (childIdx == -1) { // Create (because the object doesn't exist in the 'this' container)
@@ -494,6 +497,9 @@ import java.util.Enumeration;
       // loop through 'localContainer
       for (count = 0; count < localContCount; count++) {
 	 localItem = (BusinessObject) getObject(count);
+         if (localItem == null) {
+            continue;
+         }
 	 objectIdx = container.objectExists(localItem);
 	 if (objectIdx == -1) { // Delete
 	    // A local item missing from the incoming container becomes Delete in delta mode and Create
@@ -526,7 +532,7 @@ import java.util.Enumeration;
 
       // loop through 'isInCont' and go to the container in those slots that don't have a -1
       for (count = 0; count < incomingContCount; count++) {
-	 if (isInCont[count] == -1) {
+	 if (isInCont[count] == -1 && container.getObject(count) != null) {
             // Incoming items with no local match are cloned and appended: as Create in delta mode,
             // as Delete otherwise.
             incomingItem = (BusinessObject) ((BusinessObject) container.getObject(count)).clone();
@@ -568,6 +574,9 @@ import java.util.Enumeration;
       int objectCount = container.getObjectCount();
       for (int count = 0; count < objectCount; count++) {
 	 incomingItem = (BusinessObject) container.getObject(count);
+         if (incomingItem == null) {
+            continue;
+         }
 	 int childIdx = objectExists(incomingItem);
          String verb = incomingItem.getVerb();
          if (childIdx == -1) { // Create (because the object doesn't exist in the 'this' container)
