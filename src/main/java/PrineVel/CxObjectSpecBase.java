@@ -294,6 +294,13 @@ public class CxObjectSpecBase
          System.arraycopy(attrList, 0, tmpAttrList, 0, count);
 	 // Set reference
 	 attrList = tmpAttrList;
+	 // Rebuild HashTable for the remaining attributes
+	 attrList_in_HashMap = new CxHashMap();
+	 for (int i=0; i<count; i++) {
+	    if (attrList[i] != null) {
+	       attrList_in_HashMap.put(attrList[i].AttribName, new Integer(i));
+	    }
+	 }
       }
       return count;
    }
@@ -319,6 +326,7 @@ public class CxObjectSpecBase
 	attrList = (CxObjectAttr[])(attribList.clone());
 
 	// Set HashTable Values
+	attrList_in_HashMap = new CxHashMap();
 	for (int count=0; count<attrList.length; count++) {
 	    attrList_in_HashMap.put(attrList[count].AttribName, new Integer(count));
         }
@@ -459,10 +467,10 @@ public class CxObjectSpecBase
       {
          try 
          {
-            // A slot that is out of range prints as the null marker instead of stopping the dump.
+            // A slot that is out of range or unset prints as the null marker instead of stopping the dump.
             currAttr = getAttribute(i);
             strBuff.append(PrineVelObjectBase.DUMP_FORMAT_NEWLINE);
-            strBuff.append(currAttr.toString());
+            strBuff.append(currAttr == null ? PrineVelObjectBase.DUMP_FORMAT_NULL : currAttr.toString());
          }
          catch(CxObjectNoSuchAttributeException eNSA)
          {
