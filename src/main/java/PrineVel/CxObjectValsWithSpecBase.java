@@ -47,6 +47,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
             CxObjectAttr[] attributes)
    {
       super( objectname, ver, attributes);
+      Values = new Object[ getAttributeCount() ];
    }
 
    /**
@@ -64,12 +65,14 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
    public CxObjectValsWithSpecBase(String classname, CxVersion version, int numAttrs)
    {
       super( classname, version, numAttrs );
+      Values = new Object[ numAttrs ];
    }
 
    public CxObjectValsWithSpecBase( StringMessage from) throws
                                                      SerializationVersionFormatException
    {
       super( from);
+      Values = new Object[ getAttributeCount() ];
    }
 
    public CxObjectSpec getSpecFor()
@@ -179,7 +182,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
     */
    public static boolean isBlankValue(Object value)
    {
-      boolean is_blank = (value == BLANK_VALUE) || (value.equals(BLANK_VALUE));
+      boolean is_blank = (value == BLANK_VALUE) || (value != null && value.equals(BLANK_VALUE));
       return( is_blank );
    }
 
@@ -276,7 +279,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
          .generateMsg( 59, 7));
       }
 
-      Values = (Object[]) values.clone();
+      Values = (values == null) ? new Object[ attrList.length ] : (Object[]) values.clone();
    }
 
    /**
@@ -431,7 +434,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
 
                   attr1Value = this.Values[attrCnt];
 
-                  if ( attr1Value.equals(attr2Value) == false)
+                  if ( (attr1Value == null) ? (attr2Value != null) : (attr1Value.equals(attr2Value) == false))
                   {
                      // The two attributes can't be the same
                      return false;
