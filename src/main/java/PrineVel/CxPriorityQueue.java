@@ -57,14 +57,14 @@ public class CxPriorityQueue
           nodes.add(newNode);
       } else {
          // The new priority is higher than that of the last node. Walk up from the end
-         // by halving the index, moving lower-priority nodes down, until the spot for the
+         // one index at a time, moving lower-priority nodes down, until the spot for the
          // new node is found.
          int k, parent;
          nodes.add(null); // make space for one more node at the end of the array.
-         // k halves toward 0. For size 5 the parents visited are 2, 1, then 0, and the loop ends
+         // k steps back toward 0. For size 5 the nodes visited are 4, 3, 2, 1, then 0, and the loop ends
          // at k = 0.
-         for (k = size; k > 0; k /= 2) {
-            parent = k/2;
+         for (k = size; k > 0; k--) {
+            parent = k-1;
             Node parentNode = (Node)nodes.get(parent);
             if (newNode.priority > parentNode.priority) {
                // the new node has a higher priority than the existing node. So move
