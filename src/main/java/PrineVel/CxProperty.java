@@ -70,7 +70,7 @@ public class CxProperty
    public boolean hasChildren()
    {
       boolean isthere = false;
-      if(m_values.length > 0)
+      if(m_values != null && m_values.length > 0)
       {
          for(int i=0; i<m_values.length; i++)
          {
