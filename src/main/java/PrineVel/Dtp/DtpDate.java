@@ -217,6 +217,7 @@ public class DtpDate extends GregorianCalendar
     // 0-based.
     parseDate(dateStr, dateFormat);
     set(intYear, intMonth - 1, intDay, intHour, intMin, intSec);
+    set(Calendar.MILLISECOND, 0);
     initializeFields();
   }
 /**
@@ -248,6 +249,7 @@ public class DtpDate extends GregorianCalendar
 	set12ShortMonthNames( localShortMonths);
     parseDate(dateStr, dateFormat);
     set(intYear, intMonth - 1, intDay, intHour, intMin, intSec);
+    set(Calendar.MILLISECOND, 0);
     initializeFields();
   }
 
@@ -696,13 +698,14 @@ public class DtpDate extends GregorianCalendar
 
     switch (dayOfWeek)
     {
-      // Monday or Sunday: the remaining days are added as they are
-      case 0:
-      // Monday plus 0 to 4 weekdays never reaches the weekend. Starting from Sunday, the leftover
-      // days count forward from the weekend as they are.
+      // Sunday: the remaining days are added as they are, plus one day for the Saturday when
+      // counting back (whole weeks back end on the Monday, one day short of a week)
       case 6: numDays = numDays + (restDays);
+              if (numAdd < 0)
+                numDays = numDays + (restDays > 0 ? 1 : -1);
               break;
 
+      case 0:
       case 1:
       case 2:
       case 3:
@@ -722,8 +725,13 @@ public class DtpDate extends GregorianCalendar
 			    numDays = numDays + restDays;
 			    break;
 
-      // Saturday: one more day for the Sunday
-      case 5: numDays = numDays + restDays + 1;
+      // Saturday: one more day for the Sunday when counting forward; whole weeks back end on
+      // the Monday, two days short of a week
+      case 5: numDays = numDays + restDays;
+              if (numAdd > 0)
+                numDays = numDays + 1;
+              else if (restDays == 0)
+                numDays = numDays - 2;
               break;
 
       default: break;
@@ -842,8 +850,8 @@ public class DtpDate extends GregorianCalendar
         else
           return numDays - 2;
       }
-      else if ( endDayOfWeek == 6 )
-        return numDays - 1;
+      else if ( endDayOfWeek >= 5 )
+        return numDays - ( endDayOfWeek - Math.max( beginDayOfWeek, 4 ) );
       else
         return numDays;
     }
@@ -1159,7 +1167,7 @@ public class DtpDate extends GregorianCalendar
             CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
 
         dateValueStr = (String) boList[i].get( attributeName );
-        if ( dateFormat != null )
+        if ( dateFormat != null && dateValueStr != null )
           dateValue = new DtpDate( dateValueStr, dateFormat );
         else
         {
@@ -1372,7 +1380,7 @@ public class DtpDate extends GregorianCalendar
             CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
 
         dateValueStr = (String) boList[i].get( attributeName );
-        if ( dateFormat != null )
+        if ( dateFormat != null && dateValueStr != null )
           dateValue = new DtpDate( dateValueStr, dateFormat );
         else
         {
