@@ -50,10 +50,9 @@ public class IdlInstanceQueueEnumeration extends IInstanceQueueEnumerationPOA
  */
 	public boolean IhasMoreElements()
 	{
-        // Returns true whenever another vector remains, even if that vector and all later ones are
-        // empty, so InextElement can still run out of items.
-        if(outer.hasMoreElements())
-            return true;
+        // Moves past empty vectors so that true is reported only when an item remains.
+        while(inner!=null && !inner.hasMoreElements() && outer.hasMoreElements())
+            inner = ((Vector) outer.nextElement()).elements();
 
         if(inner!=null)
             return inner.hasMoreElements();
@@ -72,9 +71,8 @@ public class IdlInstanceQueueEnumeration extends IInstanceQueueEnumerationPOA
         ISequencedItem item = null;
         SequencedItem iq = null;
 
-        // Moves on only one vector, so an empty vector next in line makes the following
-        // nextElement throw NoSuchElementException.
-        if (!inner.hasMoreElements())
+        // Moves on past any empty vectors until one with items is found.
+        while (!inner.hasMoreElements())
         {
             inner = ((Vector) outer.nextElement()).elements();
         }
