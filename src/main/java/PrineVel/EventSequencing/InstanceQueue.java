@@ -286,13 +286,15 @@ public class    InstanceQueue    extends    FCSResource
                     synchronized (this)
                     {
                         CxVector v = (CxVector) SDItemsHash.get(item);
-                        v.removeElement(item);
-                        // If the failed item was the only entry, firstElement throws
-                        // NoSuchElementException here instead of the EventSequencingException
-                        // below.
-                        s =  (SequencedItem) v.firstElement();
-						//If FCS is configured, release the entry on forced wakeup
-						if (m_FCSQueCtrl != null)
+                        boolean queued = removeItem(v, item);
+                        // If the failed item was the only entry, the empty vector is dropped and
+                        // no head is named.
+                        if (v.isEmpty())
+                            SDItemsHash.remove(item);
+                        else
+                            s =  (SequencedItem) v.firstElement();
+						//If FCS is configured, release the entry on forced wakeup, unless deletion already released it
+						if (m_FCSQueCtrl != null && queued)
 						{
 							try
 							{
@@ -305,8 +307,11 @@ public class    InstanceQueue    extends    FCSResource
 						}
                     }
 
-                    headBOKeys = new String(s.getSDElem().getLockObject().getName());
-                    headVerb = new String(s.getSDElem().getLockObject().getVerb());
+                    if (s != null)
+                    {
+                        headBOKeys = new String(s.getSDElem().getLockObject().getName());
+                        headVerb = new String(s.getSDElem().getLockObject().getVerb());
+                    }
 
                     String msgt = (CxContext.msgs.generateMsg(
                       26100,
@@ -482,6 +487,24 @@ public class    InstanceQueue    extends    FCSResource
 
 
     /**
+     * Removes the given entry itself; removeElement would take the first equal entry, the head,
+     * since all entries of a vector are equal.
+     * @return true if the entry was still queued
+     */
+    private static boolean removeItem(CxVector v, SequencedItem item)
+    {
+        for (int k = 0; k < v.size(); k++)
+        {
+            if (v.elementAt(k) == item)
+            {
+                v.removeElementAt(k);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Delete all queued entries of the given destination
      * @param dd destination whose entries are removed
      * @param nonGrantedHeads true to unlock heads not yet granted
@@ -539,13 +562,15 @@ public class    InstanceQueue    extends    FCSResource
             //  Now collect all the entries behind the head
             //
 
+            CxVector collected = new CxVector();
             while (eAllItem.hasMoreElements()) //while
             {
 
 
                 s = (SequencedItem) eAllItem.nextElement();
-                // The list is not cleared per vector, so later vectors also retest earlier
-                // entries; removeElement on a vector without them does nothing.
+                // The returned list is not cleared per vector; this vector's own entries are
+                // kept separately for the removal below.
+                collected.insertElementAt(s, 0);
                 removedFromQueue.insertElementAt(s, 0);      //yuck - inefficient.
 
 
@@ -556,12 +581,12 @@ public class    InstanceQueue    extends    FCSResource
             //  Now remove the collected entries of the given
             //  destination from the vector.
             //
-            for (i = 0; i < removedFromQueue.size(); i++)
+            for (i = 0; i < collected.size(); i++)
             {
-                s = (SequencedItem) removedFromQueue.elementAt(i);
+                s = (SequencedItem) collected.elementAt(i);
                 if(s.getSDElem().getEventSequencingDestination() == dd)
                 {
-                    v.removeElement(s);
+                    removeItem(v, s);
                     //If FCS is configured, release the entry
                     if (m_FCSQueCtrl != null)
                     {
@@ -602,8 +627,8 @@ public class    InstanceQueue    extends    FCSResource
             //  If we removed all the entries in the vector, go ahead and
             //  remove the vector from the table.
             //
-            if (v.isEmpty())
-                SDItemsHash.remove(s);
+            if (v.isEmpty() && !collected.isEmpty())
+                SDItemsHash.remove(collected.elementAt(0));
 
 
         }  // endwhile
@@ -670,11 +695,13 @@ public class    InstanceQueue    extends    FCSResource
 		WIPObject wip = null;
 		SequencedItem s = null;
 
-		// Entries of other destinations are restored too, since the list holds every non-head
+		// Only entries of the given destination are restored, since the list holds every non-head
 		// entry collected.
 		for (int i = 0; i < (removedFromQueue.size()); i++)
 		{
 			s = (SequencedItem) removedFromQueue.elementAt(i);
+			if (s.getSDElem().getEventSequencingDestination() != dd)
+				continue;
 			wip = (WIPObject)s.getSDElem();
 			childQueue.restore(wip);
 		}
