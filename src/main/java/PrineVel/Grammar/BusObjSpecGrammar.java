@@ -192,10 +192,11 @@ public class BusObjSpecGrammar extends Grammar
 		{
 			// intention here is to expose all errors to
 			// caller in one uniform way.
-			// should not happen at this level.  ignore.
+			// a rejected name or type ends the parse here.
+			throw new GrammarRuntimeException(e.getMessage());
 		}
 
-		// If the constructor threw, newAttr is still null here.
+		// The constructor succeeded, so newAttr is set here.
 		AttribFields(newAttr);
 
 		return newAttr;
