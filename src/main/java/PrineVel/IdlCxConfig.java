@@ -151,9 +151,11 @@ public class IdlCxConfig extends ICxConfigPOA
     if( bSetMirrorLogFlag == 1 )
     {
 		// When the mirror flag is set, the log file is reset whether or not its name changed. If
-		// no LOG_FILE attribute was given, tmpLogLeaf is null and the comparison throws.
+		// no LOG_FILE attribute was given, the stored log file name is used.
 		try
 		{
+			if( tmpLogLeaf == null )
+				tmpLogLeaf = CxContext.config.getAttrValueFromUI(logSubSystemName,LOG_FILE);
 			CxContext.config.setAttrValueFromUI(logSubSystemName, MIRROR_LOG,	String.valueOf(tmpMirrorLog).toUpperCase());
 			if( !tmpLogLeaf.equalsIgnoreCase(CxContext.config.getAttrValueFromUI(logSubSystemName,LOG_FILE)) )
 			{
@@ -186,9 +188,11 @@ public class IdlCxConfig extends ICxConfigPOA
     if( bSetMirrorTraceFlag == 1 )
     {
 	  // Unlike the log section, the trace file is always reset and stored first, even when the
-	  // name is unchanged. tmpTraceLeaf may be null if no TRACE_FILE attribute was sent.
+	  // name is unchanged. If no TRACE_FILE attribute was sent, the stored trace file name is used.
 	  try
 	  {
+		if( tmpTraceLeaf == null )
+			tmpTraceLeaf = CxContext.config.getAttrValueFromUI(traceSubSystemName,TRACE_FILE);
 		CxContext.config.setAttrValueFromUI(traceSubSystemName, MIRROR_TRACE, String.valueOf(tmpMirrorTrace).toUpperCase() );
 		CxContext.config.setAttrValueFromUI(traceSubSystemName,TRACE_FILE, tmpTraceLeaf );
 		CxContext.trace.resetTraceFile( tmpTraceLeaf );
