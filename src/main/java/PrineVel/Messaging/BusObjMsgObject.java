@@ -92,7 +92,7 @@ public class BusObjMsgObject extends MsgObject implements WIPObject, SequencedEl
 		if ( stringVal.equalsIgnoreCase( "null" )) this.rtnObj = null;
 		else this.rtnObj = new ReturnStatusDescriptor( bsoronlymsg );
 		stringVal = bsoronlymsg.nextToken();
-		if (stringVal == null) this.tag = null;
+		if (stringVal == null || stringVal.equals( "null" )) this.tag = null;
 		else this.tag = stringVal;
 		this.wipObjectStatus = 1;
 		this.wipObjectMessage = null;
@@ -118,7 +118,7 @@ public class BusObjMsgObject extends MsgObject implements WIPObject, SequencedEl
 			{;}
 		}
 		stringVal = bsoronlymsg.nextToken();
-		if (stringVal == null) this.tag = null;
+		if (stringVal == null || stringVal.equals( "null" )) this.tag = null;
 		else this.tag = stringVal;
 		this.wipObjectStatus = 1;
 		this.wipObjectMessage = null;
