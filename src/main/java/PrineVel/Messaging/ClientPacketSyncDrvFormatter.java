@@ -366,7 +366,7 @@ public class ClientPacketSyncDrvFormatter extends BaseClientPacketSyncDrvFormatt
 		//Waking up the ClientPacketSyncDrvFormatter Thread
 		//so that it can initialize and connect to the controller again.
 		synchronized(keepControllerThreadWaiting){
-			keepControllerThreadWaiting.notify();
+			keepControllerThreadWaiting.notifyAll();
 		}
 	}
 
@@ -992,6 +992,16 @@ public class ClientPacketSyncDrvFormatter extends BaseClientPacketSyncDrvFormatt
 						//JMS related below
 						((SessionMgr) syncGenericDriver).initEventFlow();
 						agent.connectionEstablished();
+						//Wait until the connection to the controller drops or we are stopped.
+						synchronized(keepControllerThreadWaiting){
+							while(getConnectedState() == CONNECTED && !stopInitThread){
+								try{
+									keepControllerThreadWaiting.wait();
+								}
+								catch(InterruptedException ie){
+								}
+							}
+						}
 					}
 				}
 			}
