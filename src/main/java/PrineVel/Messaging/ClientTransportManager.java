@@ -200,14 +200,16 @@ public class ClientTransportManager {
          owner.trace("Processing stopAcceptConnections");
       }
       switch (deliveryTransport) {
-      // For transports 4 and 5 the server proxy is cast to ClientPacketSyncDrvFormatter and its
-      // session is stopped, so it must be that type.
+      // For transports 4 and 5 the server proxy's session is stopped when it is a
+      // ClientPacketSyncDrvFormatter.
       case 4:
       case 5:
          if (listener != null) {
             ((IDLAgentServer)listener).deactivate();
          }
-         ((ClientPacketSyncDrvFormatter)serverProxy).stopSession();
+         if (serverProxy instanceof ClientPacketSyncDrvFormatter) {
+            ((ClientPacketSyncDrvFormatter)serverProxy).stopSession();
+         }
          break;
       default:
          if (listener != null) {
@@ -234,6 +236,8 @@ public class ClientTransportManager {
          if( metadataProxy instanceof ClientPacketSyncDrvFormatter)
             helper = (BaseClientPacketSyncDrvFormatter)metadataProxy;
 			}
+      if (helper == null)
+         return null;
       try {
          helper.getServerBenchAdminObjReference();
       } catch (TransportException e) {
