@@ -173,18 +173,22 @@ public class CommonListener
                                throws MsgDrvException {
       WIPTran wipTran = new WIPTran();
       try{
-         // Indexes are assigned here without synchronizing on this, unlike the single-event
+         // Indexes are assigned while synchronizing on this, as in the single-event
          // overloads. All arrays must have at least messageObjects.length entries.
          for (int i = 0; i < messageObjects.length; i++){
             // Wrap the index before it overflows.
-            if (wipIndex == 2147483646) {
-               CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
-               wipIndex = 0;
+            int index;
+            synchronized ( this ) {
+               if (wipIndex == 2147483646) {
+                  CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
+                  wipIndex = 0;
+               }
+               wipIndex = wipIndex + 1;
+               index = wipIndex;
             }
-            wipIndex = wipIndex + 1;
 
             String busobjString = (String)(msgContextObjects[i].getWIPObject());
-            WIPKey wipKey = new WIPKey(connectorName, wipIndex, messageObjects[i], parentSessionHdl,
+            WIPKey wipKey = new WIPKey(connectorName, index, messageObjects[i], parentSessionHdl,
                                  BusinessObject.getSpecNameFromBusObjString(busobjString),
                                  BusinessObject.getVerbFromBusObjString(busobjString));
             wipKey.setEventSeqKey(eventSeqKeys[i]);
