@@ -564,8 +564,17 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
      * Post a business object given as its string message; it is treated as non-transactional.
      */
     public void postBusObj(String busObjectStringMessage, String eventObjectId, String eventType, int interruptTransaction) throws TransportException {
-        // Unlike the other postBusObj overload, this one does not check the connected state before
+        // Like the other postBusObj overload, this one checks the connected state before
         // calling processPostBusObj.
+        if (getConnectedState() == 0) {
+
+            if (config.isTraceEnabled()) {
+                this.myTrace("postBusObj: Not connected");
+            }
+
+            throw new TransportException(CxContext.msgs.generateMsg(14240, 6)); // not connected
+        }
+
         processPostBusObj(busObjectStringMessage, eventObjectId, false, eventType, interruptTransaction);
     }
 
@@ -759,13 +768,12 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             try {
                 this.getAppConnStatus(conn);
                 this.getAppConnectionStatus(app);
+                theController.setAgentDomainState(conn.getStatus());
+                theController.setAppDomainState(app.getStatus());
             } catch (TransportException e) {
                 theController.setAgentDomainState(6);
                 theController.setAppDomainState(0);
             }
-
-            theController.setAgentDomainState(conn.getStatus());
-            theController.setAppDomainState(app.getStatus());
         }
     }
 
@@ -1093,8 +1101,8 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
      **/
     public void maintainControllerConnection() {
         // The forever semaphore is taken first, then the start semaphore only long enough to
-        // notify it. wakeUpAgentAndPutControllerToWait takes the same two locks in the opposite
-        // order, so a maintainer must keep that pairing in mind.
+        // notify it. wakeUpAgentAndPutControllerToWait never holds both locks at once, so the
+        // two methods cannot block each other on lock order.
         synchronized (waitForeverSemaphore) {
 
             synchronized (waitForAgentStartSemaphore) {
@@ -1118,12 +1126,12 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
      */
     public void wakeUpAgentAndPutControllerToWait(boolean threadWaitsIndefinitely) {
 
-        synchronized (waitForAgentStartSemaphore) {
+        synchronized (waitForeverSemaphore) {
+            //wake up anyone who is waiting
+            waitForeverSemaphore.notify();
+        }
 
-            synchronized (waitForeverSemaphore) {
-                //wake up anyone who is waiting
-                waitForeverSemaphore.notify();
-            }
+        synchronized (waitForAgentStartSemaphore) {
 
             try {
                 if (!threadWaitsIndefinitely) {
