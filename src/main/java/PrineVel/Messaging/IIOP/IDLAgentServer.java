@@ -72,7 +72,7 @@ public class IDLAgentServer extends Thread {
         boolean stale = false;
         IConnAgent ref = null;
 
-        if (AppEndConfig.traceLevel >=1) { owner.trace("In IDLAgentServer run()");}
+        if (AppEndConfig.traceLevel >=1 && owner != null) { owner.trace("In IDLAgentServer run()");}
 
         // A successful bind means the name is already taken. If the holder's state is 9 it is
         // deactivated and the bind retried; otherwise the loop ends and the process exits.
@@ -127,7 +127,7 @@ public class IDLAgentServer extends Thread {
     
     public void deactivate() {
 
-        if (AppEndConfig.traceLevel >=1) { owner.trace("In IDLAgentServer deactivate()");}
+        if (AppEndConfig.traceLevel >=1 && owner != null) { owner.trace("In IDLAgentServer deactivate()");}
         try {
             if ( !unNamedObject ) {
                 // Only a named object was exported on the named POA. An unnamed object is left
