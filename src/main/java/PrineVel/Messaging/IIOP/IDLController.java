@@ -105,6 +105,10 @@ public class IDLController extends IConnControllerPOA
     }
     catch (WIPException e)
     {
+      CxVector mparm = new CxVector();
+      mparm.addElement(connectorName);
+      throw (new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, mparm,
+                                                            e.getMessage())));
     }
     Enumeration e = vWIPStates.elements();
     while ( e.hasMoreElements() )
