@@ -521,7 +521,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 	}
 	
 	public void stopSession() throws TransportException {
-		if ( initThread.isAlive() ) {
+		if ( initThread != null && initThread.isAlive() ) {
 			//Stop the initialization thread
 			stopInitThread = true;
 			Thread t = initThread;
