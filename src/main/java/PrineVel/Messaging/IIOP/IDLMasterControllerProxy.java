@@ -66,7 +66,8 @@ public class IDLMasterControllerProxy extends IDLControllerProxy
 						trace("Connected to agent master controller successfully");
 					// Called each time a disconnected pass ends in state 1, so the agent hears of
 					// every reconnect, not just the first one.
-					owner.connectionEstablished();
+					if(owner != null)
+						owner.connectionEstablished();
 				}
 			}
 		}
