@@ -278,7 +278,15 @@ public class CxMQAsyncAccess implements Runnable
 				queue = getQueue;
 
 			// A length of 1 byte reads only a fragment, so the message body is never fully copied.
-			queue.get( msg, getOpts, 1 );
+			try
+			{
+				queue.get( msg, getOpts, 1 );
+			}
+			catch( MQException e2 )
+			{
+				if( e2.reasonCode != MQC.MQRC_TRUNCATED_MSG_ACCEPTED )
+					throw e2;
+			}
 		}
 	}
 
