@@ -53,7 +53,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 	private boolean benchMarking = false;
 	private boolean bRecoveryMode = false;
 	private Object runSemaphore = new Object();
-	private boolean isSuspended = false;
+	private volatile boolean isSuspended = false;
 	private boolean initStatus = false;
 	private boolean shutdownRequested = false;
 	private int waitInterval;
@@ -225,12 +225,13 @@ public class CxMQListener extends CommonListener implements Runnable {
 		catch (com.ibm.mq.MQException e) {
 			// MQRC_NO_MSG_AVAILABLE is swallowed here, which leaves messageId unchanged; callers
 			// poll on messageId and loop again. Any other reason code triggers one reconnect and a
-			// single retry on the same MQQueue reference.
+			// single retry, on the reopened getQueue when the caller passed getQueue.
 			if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
+				boolean wasGetQueue = (fromQueue == getQueue);
 				if(reconnect()) {
-					// fromQueue is still the reference taken before reconnect() reopened getQueue,
-					// so this retry uses the closed handle unless the caller passed getQueue
-					// itself.
+					// reconnect() closed the old getQueue and opened a new one, so the retry uses
+					// the new handle when the caller passed getQueue.
+					if (wasGetQueue) fromQueue = getQueue;
 					fromQueue.get(message, gmo);
 				}
 				else {
@@ -356,9 +357,6 @@ public class CxMQListener extends CommonListener implements Runnable {
 							if (MsgDriver.myTrace.isEnabled(5)) 
 								msgUtils.traceListen(untypedMsg);
 
-							// read message so as to remove it from queue	
-							mqResilientGet(message, gmo);
-
 							synchronized(runSemaphore) {
 								if (getSuspended()) {
 									try {runSemaphore.wait();} catch (InterruptedException e){};
@@ -366,6 +364,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 							}
 								
 							if(shutdownRequested()) return;
+							// read message so as to remove it from queue
+							mqResilientGet(message, gmo);
 							callback.receiverCallback(untypedMsg);		
 							untypedMsg = null;
 							break;
@@ -472,6 +472,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 
 							break;
 						default:
+							// remove a message of unknown type so the browse does not return it again
+							mqResilientGet(message, gmo);
 							break;
 				
 						}
@@ -622,11 +624,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 						if (MsgDriver.myTrace.isEnabled(5)) 
 							msgUtils.traceListen(untypedMsg);
 				
-						// read message so as to remove it from queue	
 						try {isLockOwner = requestor.isLockOwner();} catch (InterruptedException ie) { stopThreadsOnError(ie);}
-						if (isLockOwner) {
-							mqResilientGet(mqMessage, m_gmo);
-						}
 						synchronized(runSemaphore) {
 							if (getSuspended()) {
 								try {runSemaphore.wait();} catch (InterruptedException e){};
@@ -638,6 +636,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 						}
 
 						if (isLockOwner) {
+							// read message so as to remove it from queue
+							mqResilientGet(mqMessage, m_gmo);
 							callback.receiverCallback(untypedMsg);		
 						}
 
@@ -700,9 +700,6 @@ public class CxMQListener extends CommonListener implements Runnable {
 							}
 							else {
 								try {isLockOwner = requestor.isLockOwner();} catch (InterruptedException ie) { stopThreadsOnError(ie);}
-								if (isLockOwner) {
-									mqResilientGet(mqMessage, m_gmo);
-								}
 							}
 						}
 						catch (MsgDrvException mde) {
@@ -734,6 +731,10 @@ public class CxMQListener extends CommonListener implements Runnable {
 						}
 										
 						if (isLockOwner) {
+							if (!mgc.equals("SubscriptionDelivery")) {
+								// read message so as to remove it from queue
+								mqResilientGet(mqMessage, m_gmo);
+							}
 							if (persistentMessages != null) {
 								for (int i = 0; i < persistentMessages.length; i++) {
 									// The owner delivers the whole stored batch in order,
@@ -1043,7 +1044,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		}
 	}
 
-	protected synchronized boolean getSuspended() {
+	protected boolean getSuspended() {
 		return isSuspended;
 	}
 
