@@ -160,7 +160,7 @@ public class CxMQMapping implements MessageMapping {
                 }
             }
             if(theHeader.formatVersion.compareTo(CxMQMapping.RETSTAT_AND_BYTE_VERSION) == 0) {
-                sContent = msg.readString(msg.getMessageLength());
+                sContent = msg.readString(msg.getDataLength());
             }else if(theHeader.formatVersion.compareTo(CxMQMapping.OLD_MESSAGE_VERSION) == 0){
                 byte[] contentStream = new byte[msg.getDataLength()];
                 msg.readFully(contentStream);
@@ -195,7 +195,7 @@ public class CxMQMapping implements MessageMapping {
 		msg.writeInt(aHeader.type);
 		msg.writeUTF(aHeader.formatVersion.toString());
 		msg.writeUTF(aHeader.name);
-		msg.writeUTF(aHeader.version.toString());
+		msg.writeUTF(aHeader.version == null ? "" : aHeader.version.toString());
 		msg.writeUTF(aHeader.id);
 	} catch (IOException ioex) {
 		throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 8, ioex.toString()));
@@ -260,12 +260,11 @@ public class CxMQMapping implements MessageMapping {
 		String id = msg.readUTF();
         CxVersion v = null,fv = null;
         try{
-            v = new CxVersion(version);
             fv = new CxVersion(formatVersion);
+            v = new CxVersion(version);
         }
         catch(CxVersionFormatException cve){
             v = null;
-            fv = null;
         }
 		return new CxMQMsgHeader(type,fv,name,v, id);
 	} catch (IOException ioex) {
