@@ -36,7 +36,7 @@ public class MQQueue implements MQC
     public int closeOptions = MQCO_NONE;
 
     private final MQQueueManager qMgr;
-    private final String name;
+    public final String name;
     private final int openOptions;
     private Session session;
     private Queue queue;

@@ -169,6 +169,7 @@ public class CxMQSession implements DataCommSession {
 	String sleepString = null;
 
 	// The old put queue belongs to the broken connection; any failure while closing it is ignored.
+	String queueName = (putQueue != null) ? putQueue.name : null;
 	try {
 	    	putQueue.close();
 	} catch (Exception e) {
@@ -206,7 +207,16 @@ public class CxMQSession implements DataCommSession {
                 sessionMade = false;
 	    }
 	}
-	// Only a new queue manager is created; putQueue is not reopened.
+	// After a new queue manager is created, putQueue is reopened on it.
+	if (sessionMade && queueName != null) {
+		try {
+			putQueue = qMgr.accessQueue(queueName,
+						MQC.MQOO_OUTPUT + MQC.MQOO_FAIL_IF_QUIESCING,
+						null, null, null);
+		} catch (MQException e) {
+			sessionMade = false;
+		}
+	}
 	return sessionMade;
     }
     public void mqResilientPut(MQMessage msg, MQPutMessageOptions pmo) 
