@@ -300,9 +300,16 @@ public class CxMQStatistics
 			{
 			}
 
-			// connectQManager throws instead of returning false, so a failed attempt ends the loop
-			// by exception rather than trying again.
-			rtnVal = connectQManager(qMan);
+			// connectQManager throws instead of returning false, so a failed attempt is caught here
+			// and the loop tries again.
+			try
+			{
+				rtnVal = connectQManager(qMan);
+			}
+			catch (MonitorException connErr)
+			{
+				rtnVal = false;
+			}
 		}
 
 		// did we connect to the queue manager?
@@ -347,9 +354,10 @@ public class CxMQStatistics
 		
 			try
 			{
-				// This reads from the handle that reconnect has already closed, not from a freshly
-				// opened one.
+				// This reads from a freshly opened handle on the new connection.
+				q = qMngr.accessQueue(qName.toUpperCase(), 32, null, null, null);
 				rtnVal = q.getMaximumDepth();
+				q.close();
 			}
 			catch (MQException m)
 			{
@@ -381,7 +389,9 @@ public class CxMQStatistics
 		
 			try
 			{
+				q = qMngr.accessQueue(qName.toUpperCase(), 32, null, null, null);
 				rtnVal = q.getCurrentDepth();
+				q.close();
 			}
 			catch (MQException e)
 			{
