@@ -54,8 +54,8 @@ public class MsgDriver implements Configurable {
      * @exception MsgDrvException
      */
     public void recoverEvents() throws MsgDrvException {
-        // Uses the package-level session field, which createSession never assigns because it
-        // stores its result in a local variable instead.
+        // Uses the package-level session field, which createSession assigns when it creates
+        // the session.
         session.recoverEvents();
     }
 
@@ -82,7 +82,7 @@ public class MsgDriver implements Configurable {
         if (null == myTrace)
             myTrace = CxContext.trace.getMyTraceObject(SUBSYSTEM_NAME);
 
-        DataCommSession session = null;
+        session = null;
         switch (getMsgDrvType()) {
             case TIBCO_TYPE:
                 if (myTrace.isEnabled())
