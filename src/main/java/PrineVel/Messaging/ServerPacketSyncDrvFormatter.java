@@ -80,6 +80,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 	private Object wakeUpSleepingAgent  = new Object();
 	private Thread connectionThread ;
 	private boolean isMaintainConnectionThreadReady = false;
+	private boolean agentStartPending = false;
 	
 	public ServerPacketSyncDrvFormatter(Controller c, AgentProxyConsumer ee, int tp)
 	{
@@ -344,6 +345,11 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 
 	public void getAppConnStatus(ConnStatus status) throws TransportException
 	{
+		getAppConnStatus(status, new AppStatus());
+	}
+
+	private void getAppConnStatus(ConnStatus status, AppStatus appStatus) throws TransportException
+	{
 		if (getConnectedState() != 0)
 		{
 			if(connConfig.isTraceEnabled(TRACELEVEL5))
@@ -355,6 +361,11 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 				new UntypedMsgObject(msg.toString(),
 						"cookie", "GetAppConnStatus");
 			syncGenericDriver.send(o);
+			// The agent replies with its header, its connection state and its application state.
+			DelimBasedStringMessage reply = new DelimBasedStringMessage((String) o.getMsg());
+			reply.nextToken();
+			status.setStatus(Integer.parseInt(reply.nextToken()));
+			appStatus.setStatus(Integer.parseInt(reply.nextToken()));
 		}
 	}
 
@@ -531,7 +542,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 				int st = o.getStatus();
 				String cookie = o.getMagicId();
 				ReturnStatusDescriptor desc = o.getReturnObj();
-				int retSt = desc.getStatus();
+				int retSt = (desc != null) ? desc.getStatus() : st;
 
 				if(connConfig.isTraceEnabled(TRACELEVEL3))
 				{
@@ -1285,15 +1296,14 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 			AppStatus a = new AppStatus();
 			try
 			{
-				this.getAppConnStatus(c);
+				this.getAppConnStatus(c, a);
+				controller.setAgentDomainState(c.getStatus());
+				controller.setAppDomainState(a.getStatus());
 			}catch (TransportException ex)
 			{
 				controller.setAgentDomainState(6);
 				controller.setAppDomainState(0);
 			}//end catch
-
-			controller.setAgentDomainState(c.getStatus());
-			controller.setAppDomainState(c.getStatus());
 		}//end if-else
 	}
 
@@ -1310,7 +1320,9 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 			isMaintainConnectionThreadReady = true;//notify maintain connection thread is ready
 			try{
 				//Wait until an agent is connected.
-				waitForAgentStartSemaphore.wait();
+				while (!agentStartPending)
+					waitForAgentStartSemaphore.wait();
+				agentStartPending = false;
 			}catch( InterruptedException ex ) {
 			if(connConfig.isTraceEnabled())
 				trace("Serverpacketsyncdrvformatter waitforAgentStart interrupted");
@@ -1333,6 +1345,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		synchronized(wakeUpSleepingAgent) {
 			//Notify process wait on waitForAgentStart()
 			synchronized(waitForAgentStartSemaphore) {
+				agentStartPending = true;
 				waitForAgentStartSemaphore.notify();
 			}
 			try {
@@ -1361,6 +1374,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 
 		//Wake up maintainControllerConnection()
 		synchronized(waitForAgentStartSemaphore) {
+			agentStartPending = false;
 			//Notify process waiting on wakeUpSleepingAgent in maintainControllerConnection()
 			synchronized(wakeUpSleepingAgent) {
 				wakeUpSleepingAgent.notify();
