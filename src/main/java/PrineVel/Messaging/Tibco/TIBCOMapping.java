@@ -172,8 +172,8 @@ public class TIBCOMapping implements MessageMapping
             throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
 		}
 
-        // header.version must not be null here, since toString is called on it.
-        if(!msg.append(HDR_VERSION, header.version.toString()))
+        // A null header.version is written as an empty string, which getHeader reads back as null.
+        if(!msg.append(HDR_VERSION, header.version == null ? NULL_STR : header.version.toString()))
 		{
             throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
 		}
