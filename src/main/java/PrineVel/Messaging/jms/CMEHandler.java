@@ -135,8 +135,8 @@ public class CMEHandler {
 		String configMOName = (String) cmeHashTable.get("dhConfigMOName");
 		try {
 			// DataHandler.setConfigMOName is static, so the config name and handler creation are
-			// done under the instance lock as one step.
-			synchronized(CMEHandler.this) {
+			// done under the class lock as one step.
+			synchronized(CMEHandler.class) {
 	if (configMOName != null && configMOName.trim().length() != 0) {
 		DataHandler.setConfigMOName(configMOName);
 	}	
