@@ -54,8 +54,8 @@ public class GEDHandler
         , monitorQName
         , fQName);
 
-    // The session is opened once here and reused for every delivery, so stores are initialised
-    // only at construction time.
+    // The session is opened here and reused for every delivery; it and the stores are
+    // initialised again if a delivery error has closed it.
     initTransaction();
   }
 
@@ -142,6 +142,9 @@ public class GEDHandler
         "GEDHandler.deliverGEDBusObj starts delivering event with ID - "
         + eventID_bObjMsg);
 
+    if (session == null)
+      initTransaction();
+
     try
     {
       TextMessage mon_msg = (TextMessage )monitorStore.retreive();
@@ -186,6 +189,7 @@ public class GEDHandler
       catch (JMSException jEx)
       {
       }
+      session = null;
 
       throw new TransportException(
           new CxExceptionObject(
@@ -193,6 +197,17 @@ public class GEDHandler
           , 0
           , 0
           , jms.toString()));
+    }
+    catch (TransportException te)
+    {
+      try
+      {
+        transactionRollBack();
+      }
+      catch (JMSException jEx)
+      {
+      }
+      throw te;
     }
   }
 
