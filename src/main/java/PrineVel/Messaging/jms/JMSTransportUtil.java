@@ -187,17 +187,19 @@ public class JMSTransportUtil {
                 obj[3] = (Integer) new Integer(1414);
                 try {
                     iColon2 = bkName.indexOf(':', iColon + 1);
+                    // Without a second colon the channel runs to the end; host and port keep their defaults.
+                    if (iColon2 == -1) iColon2 = bkName.length();
                     // A colon directly after the previous one (an empty part) keeps the default.
                     if (iColon2 > iColon + 1) {
                         obj[1] = bkName.substring(iColon + 1, iColon2);
                     }
                     iColon3 = bkName.indexOf(':', iColon2 + 1);
+                    // Without a third colon the host runs to the end and the port keeps its default.
+                    if (iColon3 == -1) iColon3 = bkName.length();
                     if (iColon3 > iColon2 + 1) {
                         obj[2] = bkName.substring(iColon2 + 1, iColon3);
                     }
-                    // When there is no third colon iColon3 is -1, so the whole string's tail from
-                    // index 0 is parsed as the port and a NumberFormatException reaches the
-                    // caller.
+                    // Any text after the third colon is parsed as the port.
                     if (bkName.length() > iColon3 + 1) {
                         obj[3] = Integer.valueOf(bkName.substring(iColon3 + 1));
                     }
