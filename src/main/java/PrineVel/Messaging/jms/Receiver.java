@@ -212,12 +212,12 @@ public class Receiver {
 
         public void stop() {
             try {
-                qReceiver.close();
+                if (qReceiver != null) qReceiver.close();
             } catch (JMSException jex) {
                 qReceiver = null;
             }
             try {
-                qs.close();
+                if (qs != null) qs.close();
             } catch (JMSException jex) {
                 qs = null;
             }
@@ -268,9 +268,8 @@ public class Receiver {
                 jmsTransportUtil.trace("Receiver.processMsg(msg) received message: " + message);
             }
             
-            // These shared fields are overwritten by every incoming message. A response is then
-            // sent with the delivery mode and priority of the latest request, not the constructor
-            // settings.
+            // These shared fields are overwritten by every incoming message. A response reads
+            // the delivery mode and priority from its own request, not from these fields.
             deliveryMode = message.getJMSDeliveryMode();
             priority = message.getJMSPriority();
             
@@ -456,7 +455,7 @@ public class Receiver {
                 if (errMsg != null) {
                     combinedErrMsg = errMsg + " " + combinedErrMsg;
                 }
-                String keys = ((BusObjMsgObject)bomo).getBusinessObject().getPrintableKeys();
+                String keys = bomo == null ? null : ((BusObjMsgObject)bomo).getBusinessObject().getPrintableKeys();
                 // Here resubmitTo is the unreachable reply queue, not the request queue, so a
                 // resubmission goes to the intended recipient.
                 processFaultMsg(msg, "-1", combinedErrMsg, (replyToQ).getQueueName(), keys);
@@ -502,7 +501,7 @@ public class Receiver {
                 jmsTransportUtil.trace("sending the bomo -- " + bomo + " to the replyToQueue -- " + replyToQ);
             }
 
-            sender.send(respMsg, deliveryMode, priority, timeToLive);
+            sender.send(respMsg, msg.getJMSDeliveryMode(), msg.getJMSPriority(), timeToLive);
 
         } catch (JMSException e) {
             jmsTransportUtil.handleJMSException(e);
@@ -585,7 +584,7 @@ public class Receiver {
             // request.
             respMsg.setJMSCorrelationID(msgID);
             respMsg.setStringProperty("RequestType", "Response");
-            sender.send(respMsg, deliveryMode, priority, timeToLive);
+            sender.send(respMsg, msg.getJMSDeliveryMode(), msg.getJMSPriority(), timeToLive);
         } catch (JMSException e) {
             jmsTransportUtil.handleJMSException(e);
         } finally {
