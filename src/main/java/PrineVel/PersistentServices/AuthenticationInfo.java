@@ -32,7 +32,7 @@ public class AuthenticationInfo {
 	 * Compares authentication information.
 	 * @param info the <code>AuthenticationInfo</code> to compare to
 	 * @return <code>true</code> if the datastore name and user name are the same, ignoring case, and
-	 * either the passwords are equal ignoring case or both are <code>null</code>.
+	 * either the passwords are equal or both are <code>null</code>.
 	 */
 	
 	public boolean authenticate(AuthenticationInfo info) {
@@ -42,7 +42,7 @@ public class AuthenticationInfo {
 			sameP = true;
 		} else {
 			try {
-				if (info.password.equalsIgnoreCase(this.password)) {
+				if (info.password.equals(this.password)) {
 					sameP = true;
 				} 
 			} catch (NullPointerException n) {
