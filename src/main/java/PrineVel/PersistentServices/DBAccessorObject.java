@@ -91,11 +91,10 @@ public class DBAccessorObject {
             nextToken.equalsIgnoreCase("delete") ||
             nextToken.equalsIgnoreCase("insert")) {
             isStatement = true;
-        } else if (nextToken.equalsIgnoreCase("{call") ||
-                   nextToken.equalsIgnoreCase("{") ||
-                   nextToken.equalsIgnoreCase("?") ||
-                   nextToken.equalsIgnoreCase("?=")) {
+        } else if (nextToken.startsWith("{") ||
+                   nextToken.startsWith("?")) {
             isStoredProc = true;
+            isUpdate = false;
         }
     }
 
