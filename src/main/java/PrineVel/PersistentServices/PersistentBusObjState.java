@@ -453,7 +453,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"TO_NUMBER(messageChunk)";
 			else if (dbms == 4)
 				MESSAGE_CHUNK_TO_BLOBID_STR = 
-					"CAST(messageChunk) as SERIAL8 ";
+					"CAST(messageChunk as SERIAL8) ";
 			else if (dbms == 5)
 				MESSAGE_CHUNK_TO_BLOBID_STR = 
 					"INT(messageChunk)";				
@@ -807,7 +807,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		//the version below 1.3.2 donot have the failureDateTime column
 		if (currentVersion == null || (currentVersion.compareTo(new CxVersion(1,3,2))<0
-					&& STATE_TABLE_VERSION_NUMBER.equals( new CxVersion(1,3,2) ))) {
+					&& STATE_TABLE_VERSION_NUMBER.compareTo( new CxVersion(1,3,2) ) >= 0)) {
 
 			try {
 				if ( getConfiguredDbms() == 1 ||
@@ -924,7 +924,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			upgraded |= true;
 		}
 
-		if(currentVersion.compareTo(new CxVersion(4,1,1))< 0 &&
+		if((currentVersion == null || currentVersion.compareTo(new CxVersion(4,1,1))< 0) &&
 			getConfiguredDbms() == 1){
 			//1) remove old versions of the indices. 2) change column width/null 3) create indices with same name 
 				
