@@ -211,7 +211,7 @@ public static final String NULL_COLLAB_NAME = " ";
 */
 public static final String NULL_SCENARIO_NAME = " ";
 
-private static final int MESSAGE_CONTENT_INDEX = 7; 
+private static final int MESSAGE_CONTENT_INDEX = 8; 
 
 private String DEL_ALL_BUSOBJS_FOR_COLLAB;
 
@@ -758,7 +758,7 @@ private void initSubQueryStrings() {
 		}
 		else if( dbms == 4 ) {
 			CONTENT_TO_BLOBID_STR =
-		"CAST(chunkContent) as SERIAL8 ";
+		"CAST(chunkContent as SERIAL8) ";
 		}
 		else if( dbms == 5 ) {
 			CONTENT_TO_BLOBID_STR =
@@ -1428,15 +1428,13 @@ private void upgradeToBlobs(
 			blob =
 				new PersistentBlob( blobTableName);
 			blob.initAccessors();
-			// The blob and the write accessors are registered once, on the first reconstructed
-			// object, since every object shares the same table and accessor names.
+			// The blob and the write accessors are registered once, on a writer for the target
+			// table, since every object shares the same table and accessor names.
 			blob.registerAccessors( session );
-			((PersistentBusinessObject)
-				persistentBusObjs.firstElement()).initAccessors();
-			((PersistentBusinessObject)
-				persistentBusObjs.firstElement()).registerAccessors( session );
-			((PersistentBusinessObject)
-				persistentBusObjs.firstElement()).registerSpecialAccessors( session );
+			PersistentBusinessObject writer = new PersistentBusinessObject( tableName );
+			writer.initAccessors();
+			writer.registerAccessors( session );
+			writer.registerSpecialAccessors( session );
 			persistentBusObjsEnum = persistentBusObjs.elements();
 			while(  persistentBusObjsEnum.hasMoreElements()  ) {
 				PersistentBusinessObject persBusObj =
@@ -1474,11 +1472,14 @@ private void upgradeToBlobs(
 				createParams.addElement( Integer.valueOf( 0 ) );
 				createParams.addElement(  Long.toString( persBusObj.blobID )  );
 				createParams.addElement( (Object) msgContext );
+				createParams.addElement( upgradeNoVerbStr );
+				if( myTableName.equals(WIPS_DB_PERSISTENT_BUSOBJS_TABLE) )
+					createParams.addElement( Integer.valueOf( persBusObj.eventSeqKey ) );
 				
 				// The choice is made on this instance's table, not on the tableName argument. For
 				// the WIP table the 11-column insert is used.
 				if( ! myTableName.equals(WIPS_DB_PERSISTENT_BUSOBJS_TABLE) )
-					session.doService( WRITE, createParams);
+					session.doService( writer.WRITE, createParams);
 				else
 					session.doService( WRITE_WIPOBJECTS, createParams);
 			}
@@ -2556,7 +2557,7 @@ private CxVector reconstituteMessageContexts(
 		while ( session.hasMoreElements() ) {
 			row = (Vector) session.nextElement();
 			msgContexts.addElement(
-				(String)(
+				(byte[])(
 			row.elementAt( MESSAGE_CONTENT_INDEX )));
 		}
 		return msgContexts;
@@ -2884,8 +2885,7 @@ private void doTheWrite(
 	}
 	catch (InterchangeExceptions e) {
 		// The object name for the error message is taken from the third token of the serialized
-		// string. If that parsing fails, the SerializationVersionFormatException is swallowed and
-		// no exception reaches the caller.
+		// string. If that parsing fails, the original failure is thrown without the name.
 		StringMessage sm =
 			new StringMessage( businessObjectString, true );
 		try {
@@ -2908,6 +2908,9 @@ private void doTheWrite(
 		}
 
 		catch (SerializationVersionFormatException e1) {
+			throw(
+				new PersistentBusinessObjectException(
+					e.getExceptionObject() ));
 		}
 	}
 }
@@ -2999,6 +3002,9 @@ public void delete(PersistentSession session)
 					exceptionObject, e ));
 		}
 		catch (SerializationVersionFormatException e1) {
+			throw(
+				new PersistentBusinessObjectException(
+					e.getExceptionObject(), e ));
 		}
 	}
 	catch (PersistentBlobException e) {
@@ -3021,6 +3027,9 @@ public void delete(PersistentSession session)
 					e.getPersistentSessionExceptionObject() ));
 		}
 		catch (SerializationVersionFormatException e1) {
+			throw(
+				new PersistentBusinessObjectException(
+					e.getExceptionObject(), e.getPersistentSessionExceptionObject() ));
 		}
 	}
 	catch (InterchangeExceptions e) {
@@ -3044,6 +3053,9 @@ public void delete(PersistentSession session)
 			)	));
 		}
 		catch (SerializationVersionFormatException e1) {
+			throw(
+				new PersistentBusinessObjectException(
+					e.getExceptionObject() ));
 		}
 	}
 }
