@@ -607,7 +607,7 @@ private LinkObj link;
 		}
 		catch(SQLException f)
 		{
-			if ((f.getErrorCode() < 0) && (f.getErrorCode() > 100))
+			if ((f.getErrorCode() < 0) || (f.getErrorCode() > 100))
 				return false;
 			else
 				return true;
@@ -799,8 +799,16 @@ private LinkObj link;
 			if (thisStatement == null)
 			{
 				// accessor without a prepared statement
-				updateCount = conHdl.createStatement().executeUpdate(
+				Statement plainStmt = conHdl.createStatement();
+				try
+				{
+					updateCount = plainStmt.executeUpdate(
 								dbObject.getAccessor());
+				}
+				finally
+				{
+					plainStmt.close();
+				}
 				currentResultSet = null;
 				currentAccessor = dbObject;
 				return;
@@ -1114,6 +1122,7 @@ private LinkObj link;
 				// error's message and the second error's codes.
 				handlePossibleConnectException(s, pe);
 				try {
+					nonPreparedQuery = conHdl.createStatement();
 					if (nonPreparedQuery.execute(currentQuery))
 					{
 						currentResultSet = nonPreparedQuery.getResultSet();
@@ -1213,6 +1222,7 @@ private LinkObj link;
 				handlePossibleConnectException(s, pe);
 				
 				try {
+					nonPreparedQuery = conHdl.createStatement();
 					if (nonPreparedQuery.execute(currentQuery))
 					{
 						currentResultSet = nonPreparedQuery.getResultSet();
@@ -1554,10 +1564,11 @@ private LinkObj link;
 	                    }
 	
 	                    // the last row holds the new offset
+						String posQuery = (String)parms.elementAt(parm++);
 						
 						try
 	                    {
-							rs		= stmt.executeQuery((String)parms.elementAt(parm++));
+							rs		= stmt.executeQuery(posQuery);
 	                    }
 	                    catch (SQLException s2)
 	                    {
@@ -1567,7 +1578,8 @@ private LinkObj link;
 								"writeBLOB"));
 							pe.setSQLExceptionCodes(s2);
 							handlePossibleConnectException(s2, pe);
-							rs		= stmt.executeQuery((String)parms.elementAt(parm++));
+							stmt	= conHdl.createStatement();
+							rs		= stmt.executeQuery(posQuery);
 	                    }
 	                    
 						// Only the first column of the last row is kept. With no rows the negative
@@ -2795,7 +2807,7 @@ private LinkObj link;
 		else if (obj instanceof StoredProcedureOutParam)
 		{
 			int max = data.size();
-			for (int i = 1; i < max; ++i)
+			for (int i = 0; i < max; ++i)
 			{
 				if ((outParam2 = (StoredProcedureOutParam)data.elementAt(i)) == null)
 					continue;
