@@ -128,13 +128,14 @@ public class QueueLL
 
                 node.data = data;
 
-                // Splices the new node between head.prev (the tail) and head, then makes it the
-                // new head. Example: ring H,A,T becomes N,H,A,T with N as head.
-                node.next = head;
-                node.prev = head.prev;      // Points back to tail
-                head.prev.next = node;
-                head.prev = node;
-                head = node;
+                // Splices the new node between head and head.next, so it is dequeued first.
+                // Example: ring H,A,T becomes H,N,A,T with H still as head.
+                node.prev = head;
+                node.next = head.next;
+                head.next.prev = node;
+                head.next = node;
+                if (tail == head)   // Queue was empty, so the new node is also the tail.
+                    tail = node;
                 size++;
     }
 
@@ -216,13 +217,13 @@ public class QueueLL
 
 
     /**
-     * Returns the data held by the head node of this queue,
+     * Returns the element that dequeue would return next,
      * or null if the queue is empty.
      */
     public synchronized Object peek()
     {
-          // Returns head's data, which dequeue never returns; dequeue takes the node after head.
-          return isEmpty() ? null : head.data;
+          // Returns the data of the node after head, which is the node dequeue takes.
+          return isEmpty() ? null : head.next.data;
     }
 
 
@@ -261,13 +262,13 @@ public class QueueLL
      */
     public synchronized Object[] toArray()
     {
-            // The array is sized before walking; the walk stops at tail, so tail's own data is
-            // never copied and the last slot stays null.
+            // The array is sized before walking; the walk starts after head and stops on
+            // returning to head, so every element including tail's is copied.
             Object[] list = new Object[size];
-            QueueLLNode node = head;
+            QueueLLNode node = head.next;
             int idx = 0;
 
-            while ((idx < size) && (node != tail))  // Continue thru or until tail is...
+            while ((idx < size) && (node != head))  // Continue thru or until head is...
             {                                       // ...reached; Handles queue growth.
                 list[idx] = node.data;
                 node = node.next;
