@@ -130,8 +130,8 @@ public class ResourceCache extends ObjectCache
   }
 
   /**
-   * Tries every pool other than the requestor and returns the resource
-   * obtained from the last pool tried.
+   * Tries the pools other than the requestor and returns the first
+   * resource obtained.
    *
    * @param requestor the pool that wants the recovered resource
    * @param scavengeType Either REFUNDABLE_SCAVENGE or NON_REFUNDABLE_SCAVENGE
@@ -146,8 +146,8 @@ public class ResourceCache extends ObjectCache
     Scavengeable resource = null;
     ResourcePool providingPool;
 
-    // The enumeration order of a Hashtable is unspecified, so which pool counts as the last one
-    // tried is not fixed. Create and remove are synchronized on this cache too, so they cannot
+    // The enumeration order of a Hashtable is unspecified, so which pool provides the resource
+    // is not fixed. Create and remove are synchronized on this cache too, so they cannot
     // change the table during this loop.
     Enumeration enumerationOfAllPools = resourcePools.elements();
 
@@ -165,6 +165,10 @@ public class ResourceCache extends ObjectCache
       {
 	// see if we can recover from the provider pool
 	resource = providingPool.scavengeResource(requestor);
+	if (resource != null)
+	{
+	  return resource;
+	}
       }
       catch (ScavengeLimitException sle)
       {
