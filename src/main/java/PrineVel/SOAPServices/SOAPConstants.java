@@ -10,14 +10,14 @@ public interface SOAPConstants
 
   public static final String copyright = "(C) Copyright Acme 1997, 2003.";
   /**
-   * Namespace URIs are compared as whole strings, so the trailing slash is part of each value.
+   * Namespace URIs are compared as whole strings, so any trailing slash is part of the value.
    */
   public static final String URI_SOAPREQUEST = "http://www.acme.example/websphere/valredor/2002/SOAPRequest/";
   public static final String URI_SOAPRESPONSE = "http://www.acme.example/websphere/valredor/2002/SOAPResponse/";
   public static final String UTI_CW = "http://www.acme.example/websphere/valredor/2002/ComponentSchemas/";
-  public static final String URI_W3_XML = "http://www.w3.org/XML/1998/namespace/";
-  public static final String URI_W3_SCHEMA = "http://www.w3.org/2001/XMLSchema/";
-  public static final String URI_W3_INSTANCE = "http://www.w3.org/2001/XMLSchema-instance/";
+  public static final String URI_W3_XML = "http://www.w3.org/XML/1998/namespace";
+  public static final String URI_W3_SCHEMA = "http://www.w3.org/2001/XMLSchema";
+  public static final String URI_W3_INSTANCE = "http://www.w3.org/2001/XMLSchema-instance";
 
   /**
    * Standard SAX feature identifiers; each takes a boolean setting on the parser.
