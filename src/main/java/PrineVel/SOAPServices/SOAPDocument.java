@@ -473,7 +473,7 @@ public abstract class SOAPDocument extends CxSOAPBasicData implements
 						  "http://schemas.xmlsoap.org/soap/envelope/",
 						  "SOAP-ENV");
 	
-	Document doc = dom.createDocument(getCwNameSpaceURL(), "SOAP-ENV:envelope", null);
+	Document doc = dom.createDocument("http://schemas.xmlsoap.org/soap/envelope/", "SOAP-ENV:envelope", null);
 	doc.getDocumentElement().setAttribute("xmlns:SOAP-ENV", "http://schemas.xmlsoap.org/soap/envelope/");	
 	doc.getDocumentElement().setAttribute("encodingStyle", "http://schemas.xmlsoap.org/soap/encoding/");	
 	
