@@ -441,9 +441,10 @@ public class SOAPResponseDocument extends SOAPDocument {
 			if (null != errorNumber || null != errorString
 					|| null != errorExplanation) {
 				// An entry that has a string but no errorNumber passes the check above, and its
-				// number is still converted with new Integer, which throws for null or non-numeric
+				// number is then recorded as null; new Integer still throws for non-numeric
 				// text.
-				addErrorElements(new Integer(getFirstStringChild(errorNumber)),
+				String errorNumberText = getFirstStringChild(errorNumber);
+				addErrorElements((null == errorNumberText) ? null : new Integer(errorNumberText),
 						getFirstStringChild(errorString),
 						getFirstStringChild(errorExplanation));
 			}
