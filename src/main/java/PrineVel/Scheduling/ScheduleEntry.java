@@ -67,7 +67,7 @@ public class ScheduleEntry implements SchedulerCallback {
         }
         
         // The event is pointed back at this entry so that a firing is routed through
-        // schedulerCallback below. Note that setEvent does not rebind the callback.
+        // schedulerCallback below. setEvent rebinds the callback in the same way.
         event.setCallback(this);
         this.id = id;
         this.type = type;
@@ -138,6 +138,12 @@ public class ScheduleEntry implements SchedulerCallback {
      * Set the event of this entry
      */
     public void setEvent(ScheduleEvent event) {
+        if (this.event != null && this.event != event) {
+            this.event.setCallback(null);
+        }
+        if (event != null) {
+            event.setCallback(this);
+        }
         this.event = event;
     }
     
