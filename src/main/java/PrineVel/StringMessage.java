@@ -176,7 +176,7 @@ public class StringMessage
         if (mode == LENGTH_CALCULATION_MODE) {
             int theSize = 0;
 
-            if( aString == null) {
+            if( aString == null || aString.equals("")) {
                 theSize = NULL_STRING_SIZE;
 
                 // Add size of string size as text.
@@ -231,7 +231,7 @@ public class StringMessage
         if (mode == LENGTH_CALCULATION_MODE) {
             int theSize = 0;
 
-            if( aString == null) {
+            if( aString == null || aString.equals("")) {
                 theSize = NULL_STRING_SIZE;
 
                 // Add size of string size as text.
