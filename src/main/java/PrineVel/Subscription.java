@@ -127,9 +127,11 @@ public class Subscription
 
         synchronized( subscriberListSet)
         {
-            // Items are removed while this enumeration runs; removing from the vector shifts later
-            // elements, so the element after each removed one can be skipped.
-            for (java.util.Enumeration subsItems = subscriberListSet.elements(); subsItems.hasMoreElements();)
+            // Items are enumerated from a copy of the list, so removing from the vector skips none.
+            CxVector itemsCopy = new CxVector();
+            for (java.util.Enumeration e = subscriberListSet.elements(); e.hasMoreElements();)
+                itemsCopy.addElement( e.nextElement());
+            for (java.util.Enumeration subsItems = itemsCopy.elements(); subsItems.hasMoreElements();)
             {
                 subscriptionItem = (SubscriptionItem)subsItems.nextElement();
 
