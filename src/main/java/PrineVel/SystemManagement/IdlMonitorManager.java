@@ -203,6 +203,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                         && !returnType.equals(STRING_CLASS_PATH)) {
 
                         // invalid monitor type
+                        temp.theMethod = null;
                         values[i++] = new MonitorValue(key,
                             new MonitorValue[0], null);
                         continue;
@@ -227,6 +228,10 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
                     ++i;
                 } catch (InvocationTargetException exception) {
+                    values[i++] = new MonitorValue(key,
+                        new MonitorValue[0], null);
+                    continue;
+                } catch (ClassCastException exception) {
                     values[i++] = new MonitorValue(key,
                         new MonitorValue[0], null);
                     continue;
@@ -883,6 +888,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                         tmp = pmd.retrieveForDuration(alobj);
                         break;
                     default:
+                        tmp = new Vector();
                         break;
                 }
             } else {
@@ -929,14 +935,14 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                 // get the record for this instance
                 hashrec = (Hashtable) tmp.elementAt(recInst);
                 Object temp = hashrec.get(reqpmnArray[pmInst].name);
-                String persistentValue = ((Integer) temp).toString();
+                String persistentValue = (temp == null) ? null : ((Integer) temp).toString();
 
                 java.sql.Timestamp sts = (java.sql.Timestamp) hashrec.get("statTimeStamp");
 
-                // Timestamp keeps sub-second precision in its nanos field, so the whole
-                // milliseconds of the nanos are added back before the DateDef is built. For
-                // example, 250000000 nanos add 250 ms.
-                Date tdPersistence = new Date(sts.getTime() + sts.getNanos()/1000000);
+                // Timestamp keeps sub-second precision in its nanos field, and getTime()
+                // already includes the whole milliseconds of the nanos, so it is used as is
+                // when the DateDef is built.
+                Date tdPersistence = new Date(sts.getTime());
 
                 peristentDateDef = ScheduleEvent.getDateDef(tdPersistence);
 
