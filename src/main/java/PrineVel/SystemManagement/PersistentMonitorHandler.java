@@ -170,6 +170,7 @@ public class PersistentMonitorHandler implements Runnable
                                                                         // finally still releases the session.
                                                                         session.commit(); 
                                                                         session.release(); 
+                                                                        session = null;
                                                                                                                                                                     
                                                                     }
                                                                     catch (PersistentMonitorCollaborationsException e){     
@@ -191,8 +192,8 @@ public class PersistentMonitorHandler implements Runnable
                                                                     finally {
                                                                         
                                                                         // After a successful commit the session has already
-                                                                        // been released, so it is released a second time
-                                                                        // here.
+                                                                        // been released and cleared, so only a session left
+                                                                        // by a failure is released here.
                                                                         if (session != null) {
                                                                             session.release();
                                                                             session = null;
