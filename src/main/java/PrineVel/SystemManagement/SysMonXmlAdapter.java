@@ -216,9 +216,11 @@ public class SysMonXmlAdapter {
             return formFaultResponse(faultObj, "Client");
         }
 
-        // traverse fills operation and params as side effects; its return value is ignored here,
-        // so a timestamp parse fault is logged but not returned.
-        traverse(body); 	// traverse the DOM tree for body
+        // traverse fills operation and params as side effects; a timestamp parse fault it returns
+        // is sent back to the client.
+        Node traverseFault = traverse(body); 	// traverse the DOM tree for body
+        if (traverseFault != null)
+            return traverseFault;
 
         // A request with no parameters or no operation name is rejected as a client fault before
         // the operation lookup.
@@ -231,13 +233,25 @@ public class SysMonXmlAdapter {
         params.keys();
 
         // get the enum operation value
-        intBodyApi = intApiHash.get(operation).intValue();
+        Integer apiEnum = intApiHash.get(operation);
+        if (apiEnum == null) {
+            faultObj = CxContext.msgs.generateMsg(26035, 6);
+            CxContext.log.logMsg(faultObj);
+            return formFaultResponse(faultObj, "Client");
+        }
+        intBodyApi = apiEnum.intValue();
 
         // Read the API parameters that are present
 
         if (params.containsKey("componentType")) {
-            // A non-numeric componentType throws NumberFormatException, which is not caught here.
-            componentType = (new Integer((String) this.params.get("componentType"))).intValue();
+            // A non-numeric componentType is rejected as a client fault.
+            try {
+                componentType = (new Integer((String) this.params.get("componentType"))).intValue();
+            } catch (NumberFormatException nfe) {
+                faultObj = CxContext.msgs.generateMsg(26035, 6);
+                CxContext.log.logMsg(faultObj);
+                return formFaultResponse(faultObj, "Client");
+            }
             componentTypeStr = new Integer(componentType).toString();
         }
 
@@ -253,7 +267,13 @@ public class SysMonXmlAdapter {
         }
 
         if (params.containsKey("snapshotFrequency")) {
-            snapshotFrequency = (new Integer((String) this.params.get("snapshotFrequency"))).intValue();
+            try {
+                snapshotFrequency = (new Integer((String) this.params.get("snapshotFrequency"))).intValue();
+            } catch (NumberFormatException nfe) {
+                faultObj = CxContext.msgs.generateMsg(26035, 6);
+                CxContext.log.logMsg(faultObj);
+                return formFaultResponse(faultObj, "Client");
+            }
         }
 
         if (params.containsKey("stateMonitoring")) {
@@ -413,7 +433,9 @@ public class SysMonXmlAdapter {
                     } else {
                         int length = nl.getLength();
                         for (i = 0; i < length; i++) {
-                            traverse(nl.item(i));
+                            Node childFault = traverse(nl.item(i));
+                            if (childFault != null)
+                                return childFault;
                         }
                     }
                 }
@@ -423,7 +445,9 @@ public class SysMonXmlAdapter {
             case Node.DOCUMENT_NODE :
                 // A Document node is handed on to its root element.
                 String doc_name = ((Document) n).getDocumentElement().getNodeName();
-                traverse(((Document) n).getDocumentElement());
+                Node docChildFault = traverse(((Document) n).getDocumentElement());
+                if (docChildFault != null)
+                    return docChildFault;
                 break;
         }
         return null;
@@ -582,11 +606,13 @@ public class SysMonXmlAdapter {
         // Build a pattern for the String representation of the timezone
         String patternStr = "00.00";
         NumberFormat timeZoneFormatter = new DecimalFormat(patternStr);
-        // An offset of 5 formats as "05.00" and then becomes "05:00"; negative offsets keep a
-        // leading minus sign and no "+" is ever added.
+        // An offset of 5 formats as "05.00" and then becomes "+05:00"; negative offsets keep a
+        // leading minus sign and other offsets are given a leading "+".
         String timeZone = timeZoneFormatter.format(timeZoneOffset);
 
         timeZone = timeZone.replace('.', ':');
+        if (timeZoneOffset >= 0)
+            timeZone = "+" + timeZone;
 
         return dateTimeStr + timeZone;
     }
@@ -731,9 +757,10 @@ public class SysMonXmlAdapter {
         Text value;
         Node valueNode;
         Node resultNode = null;
+        Node fragment = docResponse.createDocumentFragment();
 
-        // Only the last MonitorValues element is returned; earlier iterations build elements that
-        // are dropped. An empty array returns null.
+        // Every MonitorValues element is collected in a fragment, so appending the result adds
+        // all of them. An empty array returns an empty fragment.
         for (int i = 0; i < mv.length; i++) {
             resultNode = docResponse.createElement("MonitorValues");
 
@@ -750,9 +777,10 @@ public class SysMonXmlAdapter {
             valueNode.appendChild(value);
 
             resultNode.appendChild(valueNode);
+            fragment.appendChild(resultNode);
 
         }
-        return resultNode;
+        return fragment;
     }
 
     /**

@@ -3,6 +3,9 @@ package PrineVel.SystemManagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import PrineVel.CxContext;
 
 import PrineVel.Exceptions.MonitorNotFoundException;
 
@@ -39,5 +42,25 @@ class DomainMemberMonitorTest {
         assertSame(pools, member.getValue("Pools"));
         assertEquals(3, ((IntMonitor) ((GroupMonitor) member.getValue("Pools")).value.get("Max")).value);
         assertThrows(MonitorNotFoundException.class, () -> member.getValue("NoSuch"));
+    }
+
+    @Test
+    void pollMonitorsOverXmlAnswersEveryRequestedMonitor() throws Exception {
+        Member member = new Member();
+        ((IntMonitor) member.addMonitor("Conns", true, MonitorConstants.MONITOR_VALUE_INT)).value = 5;
+        member.addLongMonitor("Events", 7L);
+        DomainStateManager dsm = new DomainStateManager();
+        dsm.addMember(member);
+        CxContext.domainStateManager = dsm;
+
+        String response = new IdlMonitorManager(dsm).IsysMonProcessXMLRequest(
+            "<request><apiName><pollMonitors><componentName>Srv</componentName>"
+            + "<componentType>0</componentType>"
+            + "<requiredNames><monitorname>Conns</monitorname></requiredNames>"
+            + "<requiredNames><monitorname>Events</monitorname></requiredNames>"
+            + "</pollMonitors></apiName></request>");
+
+        assertTrue(response.contains("<name>Conns</name>"), response);
+        assertTrue(response.contains("<name>Events</name>"), response);
     }
 }
