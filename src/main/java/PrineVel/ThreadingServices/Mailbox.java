@@ -84,7 +84,9 @@ public class Mailbox {
     public synchronized void delete(Object o){
         int itemLocation = v.indexOf(o);
         // The item stays counted in size until rewind, so it still occupies a queue slot.
-        v.setElementAt(DELETED_ITEM, itemLocation);
+        if (itemLocation >= 0) {
+            v.setElementAt(DELETED_ITEM, itemLocation);
+        }
         return;
     }
     
