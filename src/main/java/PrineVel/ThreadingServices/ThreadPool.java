@@ -171,7 +171,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
     }
     
     /**
-     * With waitForSlotAvailable, the caller blocks on callerSync until a thread is idle or one may
+     * With waitForSlotAvailable, the caller waits on the pool monitor until a thread is idle or one may
      * be added.
      */
     public void callFromOtherThread(ThreadCallback c, boolean waitForSlotAvailable) throws MaxQueueDepthException {
@@ -194,10 +194,12 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
                         else {
                             //queued wait notifyAll 
                             try {
-                                synchronized (callerSync) {
-                                    // Holds the pool monitor while waiting, so other pool calls
-                                    // needing it block until the wait ends.
-                                    callerSync.wait();
+                                synchronized (this) {
+                                    // Waiting releases the pool monitor, so pool threads can
+                                    // change the counts that end the wait; a thread that turns
+                                    // idle blocks on the mailbox only after it notifies, so the
+                                    // wait is rechecked every 100 ms.
+                                    wait(100);
                                 }
                             } 
                             catch (InterruptedException ex) {
@@ -209,8 +211,8 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
                 else {
                     //queued wait notifyAll 
                     try {
-                        synchronized (callerSync) { 
-                            callerSync.wait();
+                        synchronized (this) { 
+                            if (groupState != RUNNING) wait();
                         }
                     }
                     catch (InterruptedException ex) {
@@ -227,8 +229,8 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
 		
         //If I'm suspended, I can't get the next callback
         while(groupState == SUSPENDED){ 
-            // Parks the thread while the pool is suspended; poolResume resumes the whole group.
-            Thread.currentThread().suspend();
+            // Parks the thread while the pool is suspended; poolResume notifies the waiting threads.
+            synchronized(this) { if (groupState == SUSPENDED) wait(); }
         }
         return c;
 	}
@@ -248,7 +250,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
        	}
        	//If I'm suspended, I can't get the next callback
        	while(groupState == SUSPENDED){
-           	Thread.currentThread().suspend();
+           	synchronized(this) { if (groupState == SUSPENDED) wait(); }
        	}
        	return c;
    	}
@@ -257,11 +259,12 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
         synchronized(this) {
         	// A thread blocked in peek is counted as idle for the duration of the wait.
         	activeThreadsMonitor.value--;
+        	notifyAll();
         }
 		ThreadCallback c = (ThreadCallback)mbox.peek(true);
 		//If I'm suspended, I can't get the next callback
 		while(groupState == SUSPENDED){ 
-			Thread.currentThread().suspend();
+			synchronized(this) { if (groupState == SUSPENDED) wait(); }
 		}
         synchronized(this) {
         	activeThreadsMonitor.value++;
@@ -319,6 +322,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
 	public final synchronized void poolResume() {
         groupState = RUNNING;
 		super.resume();
+		notifyAll();
 	}
 
 	/**
@@ -385,6 +389,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
         synchronized(this) {
             activeThreadsMonitor.value--;
             curThreads--;
+            notifyAll();
         }
 	}
     
@@ -429,6 +434,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
     protected void subtractActiveThreads(){
         synchronized(this) {
             activeThreadsMonitor.value--;
+            notifyAll();
         }
     }
     
