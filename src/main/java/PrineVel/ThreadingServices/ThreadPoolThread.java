@@ -150,6 +150,7 @@ public class ThreadPoolThread extends Thread
 		catch (Throwable excep) 
 		{
 			CxContext.log.logMsg(excep);
+			threadPool.decThreadCounts();
 		}
         
     }
