@@ -115,7 +115,10 @@ public abstract class BaseTrace
 	 */
    public void trace(String message)
    {
-      // Writes with no level check, so it needs m_trace to be non-null, unlike trace(int, String).
-      m_trace.write(m_traceSystem, "", message);
+      // Writes with no level check; skipped when m_trace is null, as in trace(int, String).
+      if (m_trace != null)
+      {
+         m_trace.write(m_traceSystem, "", message);
+      }
    }
 }
