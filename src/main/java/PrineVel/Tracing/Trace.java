@@ -155,10 +155,12 @@ public class Trace implements Configurable {
 
     /**
      * traceSession is null after a failed open, after a previous close, or when the trace goes to
-     * the log. In those cases this throws NullPointerException, and shutTrace propagates it.
+     * the log. In those cases there is nothing to close.
      */
     protected void finalize() {
-        traceSession.close();
+        if (traceSession != null) {
+            traceSession.close();
+        }
         traceSession = null;
     }
 
@@ -171,7 +173,7 @@ public class Trace implements Configurable {
      * to this object so that it can be garbage collected
      */
     public void shutTrace() {
-        // Calling shutTrace twice fails on the second call because finalize nulls traceSession.
+        // A second call to shutTrace finds traceSession already null and does nothing.
         finalize();
     }
 
