@@ -164,11 +164,11 @@ public class TransBusObjWorkspace {
 
 		addBoSpec(a_boSpec);
 
-		// Repeats what addBoSpec did, but without subtracting loaded specs, so names already in
-		// the workspace can reappear in the dependency set.
+		// Repeats what addBoSpec did, then subtracts loaded specs, so names already in the
+		// workspace do not reappear in the dependency set.
 		wksDependencies.addAll(
 			a_boSpec.dependentChildren()); // add immediate children boSpecs
-		wksDependencies.remove(a_boSpec.getName());
+		wksDependencies.removeAll(getBoSpecNames());
 		// don't want a self reference
 
 		int numUnsavedChildren = a_boSpec.dependentChildren().size();

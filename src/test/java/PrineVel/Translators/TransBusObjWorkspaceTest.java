@@ -35,4 +35,30 @@ class TransBusObjWorkspaceTest {
         assertTrue(back.contains("Name = Address" + System.lineSeparator() + "\tType = Address"), back);
         assertTrue(back.contains("Relationship = Association"), back);
     }
+
+    @Test
+    void aChildSharedByTwoSchemasIsNoDependencyOnceLoaded() throws Exception {
+        TransBusObjWorkspace text = new TransBusObjWorkspace();
+        text.fromRcBlob(String.join("\n",
+            "[BusinessObjectDefinition]", "Name = Customer", "Version = 1.0.0",
+            "[Attribute]", "Name = Id", "Type = String", "IsKey = true", "[End]",
+            "[Attribute]", "Name = Address", "Type = Address", "ContainedObjectVersion = 1.0.0",
+            "Relationship = Containment", "Cardinality = 1", "[End]",
+            "[Attribute]", "Name = Contact", "Type = Contact", "ContainedObjectVersion = 1.0.0",
+            "Relationship = Containment", "Cardinality = 1", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]",
+            "[BusinessObjectDefinition]", "Name = Contact", "Version = 1.0.0",
+            "[Attribute]", "Name = Id", "Type = String", "IsKey = true", "[End]",
+            "[Attribute]", "Name = Address", "Type = Address", "ContainedObjectVersion = 1.0.0",
+            "Relationship = Containment", "Cardinality = 1", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]",
+            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
+            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        text.toXsdDirectory(dir.getPath());
+
+        TransBusObjWorkspace schema = new TransBusObjWorkspace();
+        schema.fromXsdFile(new File(dir, "Customer.xsd").getPath(), true);
+        assertTrue(schema.getWorkspDependencies().isEmpty(), schema.getWorkspDependencies().toString());
+    }
 }
