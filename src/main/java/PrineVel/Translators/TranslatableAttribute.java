@@ -59,9 +59,10 @@ public class TranslatableAttribute extends CxObjectAttr{
 	 */
 	public void shallowCopy(CxObjectAttr the_attr)
 	{
-		// The type name and foreign-key flag are not copied here, unlike in the copy constructor.
+		// The type name is not copied here, unlike in the copy constructor.
 		AttribName = the_attr.getName();
         isKey = the_attr.isKeyAttr();
+        isForeignKey = the_attr.isForeignKeyAttr();
         isRequired = the_attr.isRequiredAttr();
         AppSpecificText = the_attr.getAppText();
         maxLength = the_attr.getMaxLength();
