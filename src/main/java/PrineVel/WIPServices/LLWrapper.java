@@ -56,7 +56,7 @@ public class LLWrapper
 			{
 				removed = true;
 				// Removing the head moves head to the next node. When the last node is removed,
-				// its links point to itself, so head and tail keep referring to it and the count
+				// head and tail are set to null and the count
 				// drops to 0.
 				if ( node.prev == tail)
 				{
@@ -64,6 +64,10 @@ public class LLWrapper
 					node.prev.next = node.next;
 					head.prev = node.prev;
 					node.next = node.prev = null;
+					if (head == node)
+					{
+						head = tail = null;
+					}
 				}
 				else if (node.next == head) {
 					tail = node.prev;
