@@ -411,7 +411,8 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 		
 		if (propEl != null) {
 
-			// If a current property element is found - remove it
+			// If a current property element is found - remove it; the new one goes to its parent
+			element = (Element) propEl.getParentNode();
 			element.removeChild(propEl);
 		}
 		
