@@ -320,9 +320,9 @@ public class XMLDOMBase
 	 */
 	protected Boolean getBoolNodeValue(Element node)
 	{
-		// Element nodes have a null node value in DOM, so this call throws NullPointerException
-		// unless the node is a text-like node.
-		String s = new String(node.getNodeValue());
+		// Element nodes have a null node value in DOM, so the value is read from the element's
+		// first child, its text node.
+		String s = new String(node.getFirstChild().getNodeValue());
 		Boolean b = new Boolean(CW_YES.equals(s));
 		return b;
 	}	// getBoolNodeValue
@@ -351,7 +351,7 @@ public class XMLDOMBase
 	 */
 	protected String getNodeValue(Element node)
 	{
-		return new String(node.getNodeValue());
+		return new String(node.getFirstChild().getNodeValue());
 	}	// getNodeValue
 
 	// -----------------------------------------------------------------------
@@ -392,7 +392,7 @@ public class XMLDOMBase
 	 */
 	protected Integer getIntNodeValue(Element node)
 	{
-		String s = new String(node.getNodeValue());
+		String s = new String(node.getFirstChild().getNodeValue());
 		Integer i = new Integer(s);
 		return i;
 	}	// getIntNodeValue
