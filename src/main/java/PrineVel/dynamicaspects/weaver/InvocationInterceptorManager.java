@@ -14,7 +14,7 @@ class InvocationInterceptorManager implements Weaver.Manager
 	private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";
 	
 	/**
-	 * Guarded by synchronized get paths; lookup reads it without locking.
+	 * Guarded by synchronized get and lookup paths.
 	 */
 	private Map weavers = new HashMap();
 	private static InvocationInterceptorManager current = new InvocationInterceptorManager(); 
@@ -78,7 +78,7 @@ class InvocationInterceptorManager implements Weaver.Manager
 	/**
 	 * Returns null when nothing was created for this list; never creates one.
 	 */
-	public Weaver lookup( String[] proxiedInterfaceNames )
+	public synchronized Weaver lookup( String[] proxiedInterfaceNames )
 	{
 		String key = constructKey(proxiedInterfaceNames);
 		return (Weaver)weavers.get( key );
