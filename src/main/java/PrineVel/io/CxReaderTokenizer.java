@@ -87,7 +87,7 @@ public class CxReaderTokenizer extends CxBufferedReader
 			return _flush();
 		    }
 		} else if (m_matchPos > 0) {
-		    m_matchPos = 0;
+		    m_matchPos = (ch == m_delimiters[0]) ? 1 : 0;
 		}
 	    }
 
