@@ -146,8 +146,8 @@ public final int read(byte[] contentBytes /* buffer */, int off, int len)
 	int pos = off, remaining = len;
 	try
 		{
-		// The copy stops once len bytes are filled or the entry ends; the entry is closed
-		// afterwards, so any bytes beyond len are skipped.
+		// The copy stops once len bytes are filled or the entry ends; further calls continue
+		// with the rest of the entry, which is closed once it has ended.
 		while (m_zis.available() == 1 && totalBytes < len)
 			{
 			// read content
@@ -161,11 +161,14 @@ public final int read(byte[] contentBytes /* buffer */, int off, int len)
 		}
 	finally
 		{
-		m_zipEntry = null;
-		m_zis.closeEntry();
+		if (totalBytes == 0 && len > 0)
+			{
+			m_zipEntry = null;
+			m_zis.closeEntry();
+			}
 		}
 
-	return totalBytes;
+	return (totalBytes == 0 && len > 0) ? -1 : totalBytes;
 	}
 
 /**
