@@ -100,8 +100,12 @@ public class PacketWriter
 			new ByteBuffer(
 				OUTPUT_BUFLEN); // Initial size is 1024 bytes, will be automatically increased if it needs more space
 		int len = -1;
-		while ((len = is.read(buf)) != -1) {
-			bb.append(buf, 0, len);
+		try {
+			while ((len = is.read(buf)) != -1) {
+				bb.append(buf, 0, len);
+			}
+		} finally {
+			is.close();
 		}
 
         String b64Package = Base64.encode(bb.getArray(),true);
