@@ -213,6 +213,7 @@ public class ReposQueryClient
         {
           // Intermediate chunks are numbered 0, 1, 2, ...; the final chunk always uses LAST_PACKET
           // (-1) so the server can tell it is last.
+          m_zipOutput.close();
           this.sendChunk(chunkNo++);
           m_bos.reset();
           m_zipOutput= new ZipOutputStreamWriter(new ZipOutputStream(m_bos));
@@ -225,6 +226,7 @@ public class ReposQueryClient
       // send the remaining data as the last chunk
       if(total > 0) {
         trace(4, "sending the last chunk: " + total + " bytes");
+        m_zipOutput.close();
         this.sendChunk(LAST_PACKET);
       }
       try {
@@ -272,8 +274,7 @@ public class ReposQueryClient
   }
 
   /**
-   * Errors from intermediate chunks are returned as artifacts but ignored by sendChunk; only the
-   * last chunk's errors are thrown.
+   * Errors are thrown for every chunk, intermediate or last, so a failed chunk stops the update.
    */
   private final List handleUpdateReply(Node bodynode, int chunkNo)
     throws MetadataMessageException, DeployException
@@ -288,10 +289,7 @@ public class ReposQueryClient
         deployException de = new deployException();
         m_nodeReader.read(replyNodelist.item(2), de);
         DeployException ex = new DeployException(de);
-        if (chunkNo == LAST_PACKET)
-          throw ex;
-        else
-          return ex.getArtifacts();
+        throw ex;
       }
     } 
     catch (DeployException dex) {
