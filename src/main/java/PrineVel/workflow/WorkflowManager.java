@@ -53,7 +53,11 @@ public class WorkflowManager {
 	          m_timer = new Timer();
 	          // The first run is one interval after start and then every interval; a fixed rate
 	          // catches up after delays.
-	          m_timer.scheduleAtFixedRate(m_task,m_interval,m_interval );	
+	          m_timer.scheduleAtFixedRate(new TimerTask() {
+	            public void run() {
+	              m_task.run();
+	            }
+	          }, m_interval, m_interval);
       }
     }
 
@@ -110,6 +114,7 @@ public class WorkflowManager {
 		
 
 //Once the processors are ready  , set the processed flag to ready              
+    synchronized( this ) {
     m_initialized = true;
 
     // Get pre-initialized messages
@@ -117,6 +122,7 @@ public class WorkflowManager {
       // Drains messages received before start, oldest first; a failure here leaves the rest
       // queued.
       process((WorkflowMessage)m_preInitMessages.remove(0));
+    }
     }
 
   }
@@ -151,7 +157,9 @@ public class WorkflowManager {
     }
 	
 	//Make the status flag for the WorkflowManager as not initialized
-    m_initialized = false;
+    synchronized( this ) {
+      m_initialized = false;
+    }
 
   }
 
@@ -159,9 +167,11 @@ public class WorkflowManager {
   public void process(WorkflowMessage message) throws WorkflowException {
     // Before start, and after shutdown, messages are held back for the next start instead of
     // processed.
-    if(! m_initialized) {
-      m_preInitMessages.add(message);
-      return;
+    synchronized( this ) {
+      if(! m_initialized) {
+        m_preInitMessages.add(message);
+        return;
+      }
     }
 
     WorkflowTask [] tasks = message.getWorkflowTasks();
