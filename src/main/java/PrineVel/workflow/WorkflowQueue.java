@@ -111,8 +111,8 @@ public class WorkflowQueue
 				
 				if (wakeup)
 				{
-					// Notify a blocked thread if the queue was previously empty.
-					this.notify();
+					// Notify all blocked threads if the queue was previously empty.
+					this.notifyAll();
 				}
 			}
 			else
