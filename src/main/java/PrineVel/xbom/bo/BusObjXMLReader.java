@@ -235,12 +235,18 @@ public class BusObjXMLReader extends DefaultHandler implements BusObjSpecConstan
 	try {
 	    BusObjContext boContext = m_currentContext.getBusObjContext();
 
-	    // An end tag in the current namespace closes either an object of the group or the pending
-	    // simple attribute; any other namespace closes the group itself.
+	    // An end tag in the current namespace closes the root object, an object of the group or the
+	    // pending simple attribute; any other namespace closes the group itself.
 	    if ( m_currentContext.getURI().equals(uri) ) {
 		if ( m_currentTag == null && boContext.getType().equals(localName) ) {
-		    m_delegate.onBusObjChildObjectEnd(boContext);
-		    m_currentContext.end();
+		    if ( m_contextStack.isEmpty() ) {
+			m_delegate.onBusObjDefinitionEnd(boContext);
+			m_currentContext = null;
+		    }
+		    else {
+			m_delegate.onBusObjChildObjectEnd(boContext);
+			m_currentContext.end();
+		    }
 		}
 		else if ( m_currentTag != null && m_currentTag.equals(localName) ) {
 		    m_delegate.onBusObjAttribute(
