@@ -75,8 +75,8 @@ public class BusObjSpecXMLReader
    {
       // make a file out of the name of the first xsd
       File file = new File( fileName );
-      // getParent() is null for a bare file name, which makes child paths start with "null".
-      String path = file.getParent();  // get directory where xsd lives
+      // the absolute file always has a parent, so a bare file name resolves to the current directory.
+      String path = file.getAbsoluteFile().getParent();  // get directory where xsd lives
 
       // read child business objects
       Set readChildren = getChildrenNames( read( file ) );
@@ -527,7 +527,8 @@ public class BusObjSpecXMLReader
             complexType = entity.getChild( "complexType", m_xs );
          }
       } // end null type
-		else if ( m_bo != null && type.startsWith( m_boQualifier ) )
+		else if ( m_bo != null && type.startsWith( m_boQualifier )
+		          && ( m_boQualifier.length() > 0 || type.indexOf( ':' ) < 0 ) )
 		{
 
 		  // A bo-qualified name naming a simple type leaves both types null, so such an attribute
