@@ -762,6 +762,23 @@ public class MemoryCheckThread implements Runnable, Configurable
                         }
 
 
+                      // Connectors that were not recorded at pause time were only locked, so they
+                      // are unlocked here.
+                      Enumeration allConnectorNames = this.myEngine.getAllConnectors();
+                      while (allConnectorNames.hasMoreElements())
+                      {
+                        try {
+                          theConn = this.myEngine.getConnector((String) allConnectorNames.nextElement());
+                          } catch (CxEngineObjectNotFound engExcp)
+                          {
+                                continue;
+                          }
+                        if (!activableConnectorList.contains(theConn.getName()))
+                        {
+                           theConn.lockConnectorState(false);
+                        }
+                      }
+
                       // Listener sleep is recomputed from the last reading after every check below
                       // the threshold.
                       EngineGlobals.setListenerTime(calculateSleepTimeForListener());
