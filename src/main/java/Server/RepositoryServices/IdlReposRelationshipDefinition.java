@@ -30,7 +30,8 @@ public class IdlReposRelationshipDefinition extends IReposRelationshipDefinition
                 reposRelnDefinition.setRelationshipType(rels.relationshipType);
             reposRelnDefinition.setIsStatic(rels.isStatic);
             reposRelnDefinition.setIsCached(rels.isCached);
-            reposRelnDefinition.setDbmsURL(rels.dbmsURL);
+            if (rels.dbmsURL != null)
+                reposRelnDefinition.setDbmsURL(rels.dbmsURL);
         } catch (RepositoryException e) {
             throw new ICxServerError(e.getMessage(), e.getExceptionObject().getMsgNumber());
         }
