@@ -1353,6 +1353,20 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
           2770,
           6, errorInserts));
     }
+    catch (RepositoryException rex)
+    {
+      try
+      {
+        abort(true);
+      }
+      catch (PersistentSessionException pe)
+      {
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(
+            2766, 6,
+            pe.getExceptionObject().getMsg()));
+      }
+      throw rex;
+    }
 
     trace(4, "exiting updating of collaboration " + zipEntry.getName());
   }
