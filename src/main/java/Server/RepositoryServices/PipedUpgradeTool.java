@@ -111,6 +111,14 @@ public class PipedUpgradeTool extends BaseTrace {
           PipedUpgradeTool.this.m_console.GetOutputStream().close();
         }catch(IOException e) {
           e.printStackTrace(); 
+          try {
+            m_in.close();
+          }
+          catch(IOException ioe) {}
+          try {
+            PipedUpgradeTool.this.m_console.GetOutputStream().close();
+          }
+          catch(IOException ioe) {}
           // The exception ends this worker thread only; the caller of upgrade has already returned
           // and does not see it.
           throw new IllegalStateException(e.getMessage());
