@@ -679,6 +679,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 sb.append(  "fromTemplate varchar(255) not null, ");
                 sb.append(  "traceLevel int, ");
                 sb.append(  "messageRecipient varchar(255) null, ");
+                sb.append(  "structureVersion varchar(30)not null, ");
                 sb.append(  "inSync int null)");
 
                 session.executeImmediate(sb.toString());
@@ -768,7 +769,14 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
         catch (InterchangeExceptions e)
         {
             // The original failure text is dropped here; only the table name goes into the
-            // message. Any open transaction is not rolled back on this path.
+            // message. Any open transaction is rolled back on this path.
+            if (session.inTransaction()) {
+                try {
+                    session.rollback();
+                } catch (PersistentSessionException pse) {
+                    // do nothing
+                }
+            }
             throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
         }
         finally
