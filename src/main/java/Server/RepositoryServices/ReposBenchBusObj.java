@@ -397,7 +397,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 
 		} catch (InterchangeExceptions e) {
 			// mySession is still null if the version lookup fails before a connection is taken.
-			try {mySession.rollback();} catch (PersistentSessionException pse){throw new RepositoryException(pse.getExceptionObject());} 
+			if (mySession != null) try {mySession.rollback();} catch (PersistentSessionException pse){throw new RepositoryException(pse.getExceptionObject());} 
 			throw new RepositoryException(e.getExceptionObject());
 		} finally {
 			if (mySession != null) {
@@ -624,6 +624,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	} 
     
       } catch (Exception e){
+         if (session == null) throw (e instanceof RepositoryException) ? (RepositoryException) e : new RepositoryException(msg.generateMsg(45020, 7, e.getMessage()));
          try{
                 // A failure that occurs after the commit is not rethrown from this block.
                 if (!committed) {
@@ -786,8 +787,8 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	objAsVector.addElement(new Integer(buobCompType));
 	try {
 		session = getConnection();
-		// deleteQuery takes one parameter but is given four, all taken from this vector.
-		session.executeImmediate(deleteQuery, objAsVector);
+		// BENCHBO_ROW_DELETE takes the four parameters of this vector, in this order.
+		session.doService(BENCHBO_ROW_DELETE, objAsVector);
 		session.release();
 	} catch (Exception e) {
 		session.release();
@@ -913,6 +914,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	String key = null, value = null;
 	while(objAsTokens.hasMoreTokens()) {
 		key = objAsTokens.nextToken("=");
+		if (key.equals(DELIMITER + END_OF_OBJ)) break;
 		// Values must contain neither '&' nor '=', or keys and values fall out of step.
 		// Collaboration and port are not part of the string form, so they stay null after parsing.
 		value = objAsTokens.nextToken(DELIMITER);
@@ -920,8 +922,8 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		if (key.startsWith(DELIMITER) || key.startsWith("=")) {
 			key = key.substring(1);
 		}
-		// Keys match case-insensitively. Unknown keys, such as the trailing end marker, fall
-		// through without effect.
+		// Keys match case-insensitively. Unknown keys fall through without effect, and the
+		// trailing end marker ends the loop above.
 		if (key.equalsIgnoreCase("BenchmarkName")) {
 			benchmarkName= value;
 		}else if (key.equalsIgnoreCase("ComponentName")) {
