@@ -511,11 +511,15 @@ public Enumeration retrieveAll()
 			compName = (String) aVector.elementAt(1);
 			compType = ((Integer) aVector.elementAt(2)).intValue();
 
-			// Only the first row makes a component, because lastBMname is never assigned here.
-			// With an empty table the result is empty, and the other branch is never reached.
-			if (obj == null && lastBMname == null) {
+			// A row makes a new component when its benchmark, name or type differs from the
+			// previous row. With an empty table the result is empty.
+			if (lastBMname == null || !bmName.equalsIgnoreCase(lastBMname)
+					|| !compName.equalsIgnoreCase(lastCompName) || compType != lastCompType) {
 				value = (String) aVector.elementAt(3);
 				bmcomps.addElement(new ReposBenchComponent(aVector));
+				lastBMname = bmName;
+				lastCompName = compName;
+				lastCompType = compType;
 			}
 			else if (lastBMname.equalsIgnoreCase(compName)
 							&& lastCompType == compType) {}
@@ -667,9 +671,9 @@ public void delete(PersistentSession session) throws RepositoryException {
 			ReposBenchBusObj current = (ReposBenchBusObj)busObjWrapper.getDelegate(i);	
 			current.delete(session);
 		}
-		// deleteQuery matches on component name and type, not on benchmark name. It removes that
-		// component's rows under every benchmark.
-		session.executeImmediate(deleteQuery, parms);
+		// Only this benchmark's rows of the component go; its rows under other benchmarks stay.
+		parms.addElement(benchmarkName);
+		session.executeImmediate(deleteQuery + "and bmName = ? ", parms);
 	}
 	catch (PersistentSessionException e) {
 		throw new RepositoryException(
@@ -802,7 +806,8 @@ protected void write(PersistentSession session)
 			Vector parms = new Vector();
 			parms.addElement(componentName);
 			parms.addElement(new Integer(componentType));
-			session.executeImmediate(deleteQuery, parms);
+			parms.addElement(benchmarkName);
+			session.executeImmediate(deleteQuery + "and bmName = ? ", parms);
 
 			Enumeration e = properties.keys();
 			while (e.hasMoreElements()) {
