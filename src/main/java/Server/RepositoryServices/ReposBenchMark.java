@@ -695,7 +695,8 @@ protected String subsystemType;
 	}
 
 		// Only three component properties are copied up to the benchmark. If no components were
-		// found, componentWrapper may be null here.
+		// found, nothing is copied.
+		if(this.componentWrapper == null) return;
 		Hashtable props = ((ReposBenchComponent)this.componentWrapper.getDelegate()).getAllProperties();
 		Enumeration keys = props.keys();
 		while (keys.hasMoreElements()) {
@@ -743,8 +744,8 @@ protected String subsystemType;
 	    }	   
      
 	       
-	    // An existing component with the same name and type is reused. Its wrapper status is left
-	    // alone, but its properties are still overwritten below.
+	    // An existing component with the same name and type is reused. If it was marked for delete
+	    // it is restored to status 1, and its properties are still overwritten below.
 	    ReposBenchComponent directComponent = getComponent(name,cmptype);
 	    if ( directComponent == null){
 	       newComponent = new ReposBenchComponent(getEntityName(),name,cmptype);
@@ -761,6 +762,12 @@ protected String subsystemType;
 	         if ( directComponent == null ){
 	             componentWrapper.setDelegate(newComponent);
 	             componentWrapper.setStatus(2);
+	         }
+	         else {
+	             for(int j=0;j<componentWrapper.size();j++){
+	                 if(componentWrapper.getDelegate(j) == directComponent && componentWrapper.getStatus(j) == 3)
+	                     componentWrapper.setStatus(1,j);
+	             }
 	         }
 	         
 	    }
@@ -968,28 +975,29 @@ protected String subsystemType;
           session.release();
         }
         catch (RepositoryException e){
-            // If session is null because getConnection failed, this handler throws
-            // NullPointerException, which the inner catch then meets again on release.
+            // If session is null because getConnection failed, there is nothing to roll back.
             try{
-              session.rollback();
-              session.release();
-              throw e;
+              if (session != null) {
+                session.rollback();
+                session.release();
+              }
             }
             catch(java.lang.Exception a){
                 session.release();
                 throw new RepositoryException(msg.generateMsg(45031, 7, a.getMessage()));
             }
+            throw e;
          }
         catch (java.lang.Exception e){
             try{
             session.rollback();
             session.release();  
-            throw new RepositoryException(msg.generateMsg(45031, 7, e.getMessage()));
            }
             catch(java.lang.Exception a){
                 session.release();
                 throw new RepositoryException(msg.generateMsg(45031, 7, a.getMessage()));
             }
+            throw new RepositoryException(msg.generateMsg(45031, 7, e.getMessage()));
          }
         
     }
