@@ -719,7 +719,7 @@ public class ReposBlob extends RepositoryEntity
             myVer = myVer.retrieve(s, MY_TABLE_NAME);
 
             // Only tables older than REPOS_BLOB_VERSION_NUMBER are touched. Before 3.2.0 the table
-            // is dropped and created empty, so its data is lost. Before 4.2.0 on types 1 and 2 it
+            // is dropped and created empty, so its data is lost. Before 4.2.0 on type 1 it
             // is rebuilt with the data kept.
             if (myVer.getVersion().compareTo(REPOS_BLOB_VERSION_NUMBER) < 0) 
             {
@@ -739,10 +739,9 @@ public class ReposBlob extends RepositoryEntity
                 }
                 
                 // tables older than 4.2.0 are rebuilt with the current
-                // schema, keeping their data, for DBMS types 1 and 2.
+                // schema, keeping their data, for DBMS type 1.
                 if ((myVer.getVersion().compareTo("4.2.0") < 0) && 
-                    (getConfiguredDbms() == 1 ||
-                     getConfiguredDbms() == 2))
+                    (getConfiguredDbms() == 1))
                 {
                      recreateSQLTableSchema(s);                  
                 }
@@ -852,7 +851,7 @@ public class ReposBlob extends RepositoryEntity
         throws RepositoryException
     {
         // These accessors use the ten-column type-1 layout for both the real and the temp table,
-        // because the rebuild only runs for DBMS types 1 and 2.
+        // because the rebuild only runs for DBMS type 1.
         try
         {
              //accessor to insert a record into the CxReposBlobs table.
