@@ -219,7 +219,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                                 boolean isForeignKey )
         throws RepositoryException
     {
-        this(msgPrefix,key,name,type,ordinalPosition, isKey, isRequired);
+        this(msgPrefix,key,name,type,ordinalPosition, isKey, isRequired, strAppSpecInfo);
 
         
         this.isForeignKey = isForeignKey;
@@ -239,7 +239,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                                 boolean isRequiredServerBound)
         throws RepositoryException
     {
-        this(msgPrefix,key,name,type,ordinalPosition, isKey, isRequired);
+        this(msgPrefix,key,name,type,ordinalPosition, isKey, isRequired, strAppSpecInfo);
 
         
         this.isForeignKey = isForeignKey;
@@ -1026,8 +1026,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     {
                         useSession.executeImmediate(
                                "alter table CxReposBOSpecAttrs "
-                               + "add isRequiredServerBound varchar(6) null default "
-                               + defaultValue);
+                               + "add isRequiredServerBound varchar(6) not null default 'false'");
                     }
                     else if (getConfiguredDbms() == 3)
                     {
@@ -1554,11 +1553,11 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
     }
 
     /**
-     * A null version or one that cannot be parsed leaves the current version unchanged, and this
-     * setter does not mark the object dirty.
+     * A null version or one that cannot be parsed leaves the current version unchanged.
      */
     public final void setVersion(String newVersion)
     {
+        dirty = true;
         try {
           if( newVersion != null )
               objectRefVersion = new CxVersion(newVersion);
@@ -1572,6 +1571,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
 
     public final void setCardinality(String newCardinality)
     {
+        dirty = true;
         cardinality = newCardinality;
     }
 
@@ -1655,6 +1655,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
 
     public final void setDefaultValue(String val)
     {
+        dirty = true;
         defaultValue = val;
     }
 
@@ -1665,6 +1666,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
     
     public final void setComments(String strCmts)
     {
+        dirty = true;
         comments = strCmts;
     }
     
@@ -1675,6 +1677,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
 
     public final void setMaxLength(int newVal)
     {
+        dirty = true;
         maxLength = newVal;
     }
 
@@ -1685,6 +1688,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
 
     public final void setRelationshipType (String newVal)
     {
+        dirty = true;
         relationshipType = newVal;
     }
 
