@@ -2906,8 +2906,12 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                         6, msgParms ) );
         }
 
-        // This lookup does not apply a pending reorder. It reads the index currently held in the
-        // hash.
+        // A pending reorder is applied first, so the index held in the hash matches the vector.
+        if ( reorderAttributes )
+        {
+            reorderAttributes();
+        }
+
         index = (Integer)attrsHash.get( attrName );
 
         if ( index == null )
@@ -2948,6 +2952,12 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         while ( en.hasMoreElements() )
         {
             attr = (ReposBusObjSpecAttr)en.nextElement();
+
+            // Null slots left by padding in addAttribute() are skipped.
+            if ( attr == null )
+            {
+                continue;
+            }
 
             if ( isTraceEnabled(7) )
             {
