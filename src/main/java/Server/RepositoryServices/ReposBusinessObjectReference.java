@@ -135,7 +135,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         }
         try
 	    {
-            MapsAssociated[] asMaps = this.getMaps();
+            MapsAssociated[] asMaps = this.currentMaps();
             for (int i = 0; i < asMaps.length; i++)
 	        {
                 mapInfo mapInfo1 = new mapInfo();
@@ -1537,6 +1537,22 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       }
    
    return returnedMaps;
+   }
+
+   // Returns the maps held in memory, leaving out those marked for deletion, without reloading.
+   private MapsAssociated[] currentMaps() throws RepositoryException
+   {
+    CxVector current = new CxVector();
+    for (Enumeration e = maps.elements(); e.hasMoreElements(); )
+    {
+        SubEntityWrapper w = (SubEntityWrapper)e.nextElement();
+        if (w.getStatus() != 3)
+            current.addElement(((ReposAssociatedMaps)w.getDelegate()).getAttributes());
+    }
+    MapsAssociated[] result = new MapsAssociated[current.size()];
+    for (int j = 0; j < result.length; j++)
+        result[j] = (MapsAssociated)current.elementAt(j);
+    return result;
    }
 
    private void getMaps(String keyStr, String objName) throws RepositoryException{
