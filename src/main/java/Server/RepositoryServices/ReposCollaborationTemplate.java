@@ -1505,7 +1505,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
         try {
             // Waits only after the error stream is drained, so the subprocess's output is fully
             // consumed before its exit is awaited.
-            compileProcess.waitFor();
+            compileSuceeded = (compileProcess.waitFor() == 0);
         }
         catch (InterruptedException e) {
             compileSuceeded = false;
