@@ -10,8 +10,8 @@ public class ReposComponentKey implements ComponentDescriptorKey {
 
    private static final String copyright = "(C) Copyright IBM Corporation 1997, 2003.";   
    /**
-    * No equals or hashCode is defined here, so two keys holding the same type and name count as
-    * different objects in a hash table.
+    * Two keys holding the same type and name are equal and share a hash code, so they match
+    * in a hash table.
     */
    final Class		type;
    final String		name;
@@ -43,5 +43,17 @@ public class ReposComponentKey implements ComponentDescriptorKey {
 
    public String getComponentName() {
       return name;
+   }
+
+   public boolean equals(Object obj) {
+      if (this == obj) return true;
+      if (!(obj instanceof ReposComponentKey)) return false;
+      ReposComponentKey other = (ReposComponentKey) obj;
+      return (type == null ? other.type == null : type.equals(other.type))
+          && (name == null ? other.name == null : name.equals(other.name));
+   }
+
+   public int hashCode() {
+      return 31 * (type == null ? 0 : type.hashCode()) + (name == null ? 0 : name.hashCode());
    }
 }
