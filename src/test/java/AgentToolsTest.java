@@ -141,21 +141,21 @@ class AgentToolsTest {
     }
 
     /**
-     * A client that deploys, through the SOAP session, a schedule that pauses ECHO five seconds on,
-     * and ends with 0 once ECHO's controller is Paused (8), within half a minute.
+     * A client that deploys, through the SOAP session, a schedule that pauses ECHO twenty seconds after it has
+     * bound the server, room for a slow deploy, and ends with 0 once ECHO's controller is Paused (8), within a minute.
      */
     public static class PauseOnSchedule {
         public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
             Schedule schedule = new Schedule();
             schedule.setScheduleEntryElement("enabled", "1", "pause", "1.0.0", "Connector", "ECHO", format.format(new Date()),
-                                             format.format(new Date(System.currentTimeMillis() + 5000)), "", "0", "0", "");
+                                             format.format(new Date(System.currentTimeMillis() + 20000)), "", "0", "0", "");
             File file = Programs.deployPackage("Schedule", "JobSchedule", Programs.xml(schedule));
-            CxCorbaConfig.setOrb(null, args);
-            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
             new ReposQueryClient("AgentToolsTest", "1.0", engine.IgetSOAPSession("admin", "null")).deploy(file, new ProcessingInstructions());
             int status = engine.IgetConnector("ECHO").IgetStatus().Status();
-            for (int i = 0; i < 300 && status == 4; i++) {
+            for (int i = 0; i < 600 && status == 4; i++) {
                 Thread.sleep(100);
                 status = engine.IgetConnector("ECHO").IgetStatus().Status();
             }
