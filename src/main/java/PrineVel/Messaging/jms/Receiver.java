@@ -106,10 +106,10 @@ public class Receiver {
         this.faultQN = faultQN;
         this.selector = selector;
         this.numThreads = numThreads;
-        // The pool runs between 1 and numThreads threads. Each callback loops until shutdown, so
+        // The pool starts numThreads threads at once. Each callback loops until shutdown, so
         // each one holds a pool thread for its whole life.
         threadPool =
-        new ThreadPool(this.requestQN + "JmsThreadPool", 1, numThreads);
+        new ThreadPool(this.requestQN + "JmsThreadPool", numThreads, numThreads);
         //start the receivers
         startReceivers(sdc);
 
