@@ -88,20 +88,7 @@ public class CommonListener
                               throws MsgDrvException {
       WIPTran wipTran = new WIPTran();
       try{
-         // Wrap the index before it overflows.
-         int index;
-         // The counter is read and advanced under the lock so two threads never get the same
-         // index; the local copy keeps the value used for this key.
-         synchronized ( this ) {
-            // Index runs 1 to 2147483646; after reaching 2147483646 the next index is 1, keeping
-            // the increment below Integer.MAX_VALUE.
-            if (wipIndex == 2147483646) {
-               CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
-               wipIndex = 0;
-            }
-            wipIndex = wipIndex + 1;
-            index = wipIndex;
-         }
+         int index = nextWipIndex();
          WIPKey wipKey = new WIPKey(connectorName, index, parentSessionHdl);
          wipKey.setEventSeqKey(eventSeqKey);
          wipObject.setWIPKey(wipKey);
@@ -122,6 +109,21 @@ public class CommonListener
    
    
    /**
+    * The next WIP index. The counter is read and advanced under the lock so two threads never get
+    * the same index. Index runs 1 to 2147483646; after reaching 2147483646 the next index is 1,
+    * keeping the increment below Integer.MAX_VALUE.
+    */
+   private synchronized int nextWipIndex() {
+      // Wrap the index before it overflows.
+      if (wipIndex == 2147483646) {
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
+         wipIndex = 0;
+      }
+      wipIndex = wipIndex + 1;
+      return wipIndex;
+   }
+
+   /**
     * Persist an inbound event.
     */
    public
@@ -129,16 +131,7 @@ public class CommonListener
                                throws MsgDrvException {
       WIPTran wipTran = new WIPTran();
       try{
-         // Wrap the index before it overflows.
-         int index;
-         synchronized ( this ) {
-            if (wipIndex == 2147483646) {
-               CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
-               wipIndex = 0;
-            }
-            wipIndex = wipIndex + 1;
-            index = wipIndex;
-         }
+         int index = nextWipIndex();
 
          // The context object must hold the business object string; its spec name and verb are
          // copied into the key.
@@ -173,19 +166,9 @@ public class CommonListener
                                throws MsgDrvException {
       WIPTran wipTran = new WIPTran();
       try{
-         // Indexes are assigned while synchronizing on this, as in the single-event
-         // overloads. All arrays must have at least messageObjects.length entries.
+         // Indexes are assigned under the lock, as in the single-event overloads. All arrays must have at least messageObjects.length entries.
          for (int i = 0; i < messageObjects.length; i++){
-            // Wrap the index before it overflows.
-            int index;
-            synchronized ( this ) {
-               if (wipIndex == 2147483646) {
-                  CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
-                  wipIndex = 0;
-               }
-               wipIndex = wipIndex + 1;
-               index = wipIndex;
-            }
+            int index = nextWipIndex();
 
             String busobjString = (String)(msgContextObjects[i].getWIPObject());
             WIPKey wipKey = new WIPKey(connectorName, index, messageObjects[i], parentSessionHdl,
