@@ -2006,6 +2006,7 @@ public final void upgrade()
 
           // Release connection
               ps.release();
+              ps = null;
             }
             catch (InterchangeExceptions ie)
             {
@@ -2030,6 +2031,7 @@ public final void upgrade()
               throw new RepositoryException(
                                            ie.getExceptionObject());
             }
+            ps = getConnection();
           }
 
           // By now we know that the table exists, so we don't need to
