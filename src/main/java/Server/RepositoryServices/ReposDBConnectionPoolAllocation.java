@@ -201,7 +201,12 @@ public class ReposDBConnectionPoolAllocation extends ReposResourcePoolAllocation
       // Each changed attribute is updated in the property and in its cache field together, so
       // later getters do not return the stale value.
       if (getConnName(p_session).equals(p_connName) == false) {
-         m_property.findAttribute(REPOS_ATTRIB_CONN_NAME).setAttributeValue(p_session, p_connName);
+         if (m_property.attributeExists(REPOS_ATTRIB_CONN_NAME)) {
+            m_property.findAttribute(REPOS_ATTRIB_CONN_NAME).setAttributeValue(p_session, p_connName);
+         }
+         else {
+            m_property.addAttribute(REPOS_ATTRIB_CONN_NAME, 5, p_connName);
+         }
          m_connName = p_connName;
          updatePropertyNeeded = true;
       }
