@@ -1096,7 +1096,7 @@ implements ReposStorable, RunTimeMetaData
     v.addElement(this.getClassPath() == null ? cxn : this.getClassPath());
     v.addElement(
         (this.getParentName() == null) ? cxn : this.getParentName());
-    v.addElement((this.getParentName() == null || description.equals("")) ?
+    v.addElement((this.getParentName() == null || this.getParentVersion() == null) ?
         cxn : this.getParentVersion().toString());
 
     return v;
