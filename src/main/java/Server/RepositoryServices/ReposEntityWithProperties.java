@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -823,9 +824,9 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 	}
 	public final void delSerializedFile() throws RepositoryException {
 		String s = getSubSystemName();
-		String suffix = null;
-		// Only DLM uses the "_map" suffix; for a collaboration the suffix is null, and string
-		// concatenation adds the text "null" to the file name.
+		String suffix = "";
+		// Only DLM uses the "_map" suffix; for a collaboration the suffix is empty, so nothing is
+		// added to the file name.
 		if (s.equals("DLM"))
 			suffix = "_map";
 		delSerializedFile(suffix);
@@ -982,9 +983,13 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 		} catch (IOException e) { }
     	msgFile = null;
     	fis = null;
-    	// The bytes are decoded with the platform default charset, although saveMsgFileContent
-    	// writes them as UTF-8.
-    	return new String(buffer);
+    	// The bytes are decoded as UTF-8, the charset saveMsgFileContent
+    	// writes them in.
+    	try {
+    		return new String(buffer, "UTF8"); //$NON-NLS-1$
+    	} catch (UnsupportedEncodingException e) {
+    		return new String(buffer);
+    	}
 	}
 
 	/*
