@@ -1132,8 +1132,8 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 	}
 	
 	/*
-	 * Sets the status to unknown and writes this definition when a stored
-	 * map has a DLM that is not compiled.
+	 * Sets the status to unknown and writes each stored map that has a DLM
+	 * that is not compiled.
 	 */
 	
 	private void upgradeStatus() throws RepositoryException{
@@ -1145,11 +1145,11 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			ReposDLM dlm = map.getDLM(); 
 			if (dlm != null) {
 				if (!dlm.getIsCompiled()) {
-					if (status != UNKNOWN) {
-						status = UNKNOWN;
-						dirty = true;
+					if (map.status != UNKNOWN) {
+						map.status = UNKNOWN;
+						map.dirty = true;
 						try {
-							write();
+							map.write();
 						} catch (RepositoryException re) {
 						}
 					}
@@ -2312,7 +2312,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		*/
 
 		ReposDependency theDependencies = new ReposDependency();
-		String parentType = String.valueOf(6);
+		String parentType = DISPLAY_NAME;
 		enumDeps = theDependencies.retrieveParents(parentType, getComponentName());
 		while (enumDeps.hasMoreElements()) {
 			ReposDependency theDep = (ReposDependency) enumDeps.nextElement();
@@ -2398,9 +2398,9 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 
 			String theMap = m_xmlDoc != null ? m_xmlDoc : retrieveXML();
 			XmlSerializer reader = new XmlSerializer(); 
-			reader.deserialize(new ByteArrayInputStream(theMap.getBytes()), newMap);
+			reader.deserialize(new ByteArrayInputStream(getUTF8Bytes(theMap)), newMap);
 		
-			reader.deserialize(new ByteArrayInputStream(theXmlMap.getBytes()), oldMap);
+			reader.deserialize(new ByteArrayInputStream(getUTF8Bytes(theXmlMap)), oldMap);
 			
 			// copy the properties and the trace level of the given document
 			// into the stored map and the DLM
@@ -2553,9 +2553,9 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		try {
 			String theStatus = "active";
 
-			if (getStatus() == INACTIVE)
+			if (status == INACTIVE)
 				theStatus = "inactive";
-			if (getStatus() == UNKNOWN)
+			if (status == UNKNOWN)
 				theStatus = "inactive";		
 			xmlSer.deserialize(new ByteArrayInputStream(theXmlDoc.getBytes("UTF8")),nm2);
 		
@@ -2580,6 +2580,13 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 	}
 	public void stop() throws InterchangeExceptions {
 		EngineGlobals.getEngine().unloadMap(getComponentName(), getVersion(), false);
+	}
+	private static byte[] getUTF8Bytes(String s) {
+		try {
+			return s.getBytes("UTF8");
+		} catch (UnsupportedEncodingException e) {
+			return s.getBytes();
+		}
 	}
 	static Class classForName(String className){
 		try{
