@@ -34,8 +34,8 @@ public class ReposProjElement extends RepositoryEntity
         super();
         setReposObjType(28);
         initAccessors();
-        // Every constructor chains here, so each object starts as unpersisted; objects built from
-        // a retrieved row are still flagged new, so their first write inserts without deleting.
+        // Every constructor chains here, so each object starts as unpersisted; mapFromVector
+        // clears the flag for objects built from a retrieved row.
         m_isNewObject = true;
     }
 
@@ -299,13 +299,19 @@ public class ReposProjElement extends RepositoryEntity
     public void write(PersistentSession session)
         throws RepositoryException
     {
+        boolean startedWork = false;
         try
         {
+            CxVector row = mapToVector();
 			// Writing an object that was already persisted first removes its old row, because
 			// updateQuery is null and the unique index on (projId, name, elementType) would reject
 			// a second insert.
 			if(!m_isNewObject)
 			{
+				if(!session.inTransaction()) {
+					session.beginWork();
+					startedWork = true;
+				}
 				delete(session);
 				// Marked new again so a failed insert below leaves the object in the unpersisted
 				// state, matching the database after the delete.
@@ -314,12 +320,23 @@ public class ReposProjElement extends RepositoryEntity
             if(isTraceEnabled(2)) {
                 printTrace("Writing project element definition " + getEntityName());
             }
-            session.executeImmediate(writeQuery, mapToVector());
+            session.executeImmediate(writeQuery, row);
+            if(startedWork) {
+                session.commit();
+                startedWork = false;
+            }
 			// Only set after the insert succeeds, so delete() and the next write() treat the
 			// object as stored.
 			m_isNewObject = false;
 
         } catch (Exception ex) {
+            if(startedWork) {
+                try {
+                    session.rollback();
+                    m_isNewObject = false;
+                } catch (Exception re) {
+                }
+            }
             CxVector v = new CxVector(4);
             v.addElement("");
             v.addElement("project element definition");
@@ -682,6 +699,7 @@ public class ReposProjElement extends RepositoryEntity
                 setDescription("");//make sure we reset the description
                 ++i;
             }
+            m_isNewObject = false;
         }
         catch(ArrayIndexOutOfBoundsException e)  //should never happen but be ready
         {
