@@ -361,15 +361,16 @@ public class ReposProject extends RepositoryEntity {
 		try {
 			con.beginWork();
 			
-			// An object that was read or written before has rows in the repository, so they are
-			// removed first and the flags reset; the blob is then inserted rather than updated and
-			// the row insert cannot collide with the unique name index.
-			if(!this.getIsNewObject()){
-				delete(con);
-				this.setIsNewObject(true);
-				this.setBlobWritten(false);
-				this.setNewBlob(true);
-			}
+			// Any rows stored under this name are removed first and the flags reset; the blob is
+			// then inserted rather than updated and the row insert cannot collide with the unique
+			// name index.  The element list is kept, since delete clears it.
+			ArrayList elements = new ArrayList(m_elements);
+			this.setIsNewObject(false);
+			delete(con);
+			m_elements.addAll(elements);
+			this.setIsNewObject(true);
+			this.setBlobWritten(false);
+			this.setNewBlob(true);
 			
 			// Fill the elements from the blob contents
 			if (!m_blobPopulated) {
@@ -661,11 +662,17 @@ public class ReposProject extends RepositoryEntity {
 		// First, delete the blob.
 		ReposBlob blob = new ReposBlob("Project", getEntityName());
 		// The blob and elements go before the project row so no blob or element outlives its
-		// project within the transaction.
-		blob.delete(con);
+		// project within the transaction.  A project constructed under a stored name may find
+		// no blob of its own.
+		try {
+			blob.delete(con);
+		} catch (RepositoryException e) {
+			if (e.getExceptionObject().getMsgNumber() != ReposBlob.ROW_NOT_FOUND)
+				throw e;
+		}
 	
-		// This also clears the in-memory element list, so write relies on populate or the caller
-		// to refill it afterwards.
+		// This also clears the in-memory element list, so write keeps a copy and restores it
+		// afterwards.
 		deleteAllElements(con);
 		params.addElement(getEntityName());
 		try {
@@ -904,8 +911,7 @@ public class ReposProject extends RepositoryEntity {
    private final void writeBlob(PersistentSession con)
    		throws RepositoryException
    {
-	   // Skipping an already written blob avoids a second insert when write is retried on the same
-	   // object.
+	   // Skipping an already written blob avoids writing it twice.
 	   if (isBlobWritten()) return;
 	   
 	   ReposBlob blob = new ReposBlob("Project", getEntityName());

@@ -185,6 +185,11 @@ class ReposSessionJobsTest {
             } catch (ICwServerException e) {
                 check(e.IerrorNumber == 2102, e.IerrorMessage);
             }
+
+            // a project saved again under its name replaces the stored one
+            session.IsavePrj(session.IcreateProject("TestProject"));
+            session.IsavePrj(session.IcreateProject("TestProject"));
+            check(session.IgetAllProjectNames().length == 1, "projects");
         }
     }
 }
