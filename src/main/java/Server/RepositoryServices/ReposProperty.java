@@ -382,6 +382,10 @@ public class ReposProperty extends RepositoryEntity {
             return;
         } else {
             if (attributes != null) {
+                if (reorderAttributes && orderingVector != null) {
+                    reorderAttributes();
+                    reorderAttributes = false;
+                }
                 e = attributes.elements();
                 while (e.hasMoreElements()) {
                     tmpAttr = (ReposAttribute) e.nextElement();
@@ -621,12 +625,14 @@ public class ReposProperty extends RepositoryEntity {
                     session.executeImmediate("alter table " + MY_TABLE_NAME + " modify id not null");
                 }//if
               }//if
-              // prop2Index is dropped explicitly only for codes 3 and 5. For code 1,
+              // prop2Index is dropped explicitly only for codes 2, 3 and 5. For code 1,
               // alterTableSchema drops it. For other codes an existing index is not dropped, so
               // the create below may fail there.
               if (session.existsIndex(null, MY_TABLE_NAME, "prop2Index")) {
                 if ((getConfiguredDbms() == 3)||(getConfiguredDbms() == 5)) {
                     session.executeImmediate("drop index prop2Index ");
+                } else if (getConfiguredDbms() == 2) {
+                    session.executeImmediate("Drop Index " + MY_TABLE_NAME + ".prop2Index");
                 }
               }
               if (getConfiguredDbms() == 1) {
@@ -954,9 +960,8 @@ public class ReposProperty extends RepositoryEntity {
         try {
 
             tmpAttr.delete(session);
-            // This decrements directly instead of using the setter, so dirty is not set by this
-            // deletion.
-            numAttributes--;
+            // This goes through the setter so the property is marked dirty by this deletion.
+            setNumAttributes(numAttributes - 1);
 
         }//try
         catch (RepositoryException ex) {
@@ -1231,6 +1236,9 @@ public class ReposProperty extends RepositoryEntity {
       Enumeration tmpEnum = orderingVector.elements();
       while(tmpEnum.hasMoreElements()) {
         tmpAttr = (ReposAttribute) tmpEnum.nextElement();
+        if (tmpAttr == null) {
+          continue;
+        }
         if (isTraceEnabled(7)) {
           printTrace("Attribute " + tmpAttr.getEntityName() +
                      ": OldPosition = " + tmpAttr.getOrdinalPosition() +
