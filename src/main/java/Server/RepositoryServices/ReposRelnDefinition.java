@@ -737,12 +737,13 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			this.retrievalVector = new Vector();
 
 			// This test looks at this object's name, not the row's. If the caller is the
-			// global-defaults object, the loop never calls nextElement and does not end.
+			// global-defaults object, every row is read and skipped.
 			while (session.hasMoreElements()) {
+				CxVector row = (CxVector) session.nextElement();
 				if (isGlobalDefault())
 					continue;
 
-				ReposRelnDefinition newInstance = new ReposRelnDefinition((CxVector) session.nextElement());
+				ReposRelnDefinition newInstance = new ReposRelnDefinition(row);
 				newInstance.setGlobalDefaults(globalDefaults);
 
 				if (isTraceEnabled(1))
@@ -2606,10 +2607,10 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			// still leaves it missing from memory.
 			roles.remove(role.getEntityName());
 
-			// This return ends the whole loop, not just this role. Roles later in the enumeration
-			// are neither removed nor deleted.
+			// A role not yet written needs no repository delete; the loop goes on with the next
+			// role.
 			if (wrapper.getStatus(0) == 2)
-				return;     // this is a relnDef which wasn't yet written out...
+				continue;     // this is a relnDef which wasn't yet written out...
 			// otherwise if a repository instance exists
 			role.delete(session);
 		}
@@ -3934,9 +3935,8 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			this.deactivateSnapshot(getEntityName());
 			while (snapshotInUse(getEntityName())) {
 			try {
-				// wait needs the monitor of this object. The loop polls every 100 ms until
-				// snapshotInUse is false.
-				wait(100);
+				// The loop polls every 100 ms until snapshotInUse is false.
+				Thread.sleep(100);
 			} catch (InterruptedException ignore) {
 			}
 		}
@@ -4053,8 +4053,8 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 
 	protected boolean inUse() {
-		// A deactivated definition never counts as in use, whatever its count.
-		return isActive() && inUseCount > 0;
+		// The count alone decides, so users counted before deactivation still keep it in use.
+		return inUseCount > 0;
 	}
 
 
@@ -4201,9 +4201,8 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
             while (allRelnNames.hasMoreElements()) {
 
                 String relnName = (String) allRelnNames.nextElement();
-                // This reads the static flag of this object, not of each named relationship, so
-                // every entry gets the same value.
-                boolean isStatic = getIsStatic();
+                // This reads the static flag of each named relationship.
+                boolean isStatic = retrieve(relnName).getIsStatic();
 
                 //Make the XML Object
 
