@@ -401,7 +401,8 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         }
         catch(PersistentSessionException e)
         {
-            // This path does not release the session, unlike the other catch blocks.
+            // This path releases the session, like the other catch blocks.
+            session.release();
             throw new RepositoryException(
             msg.generateMsg(2111, 6, msgPrefix,"role business object attribute",
             name, e.getMessage()));
