@@ -162,11 +162,10 @@ public class ReposResource extends RepositoryEntity {
     RETRIEVE_ACCESSOR_WITH_PREDICATE =
       "select * from CxReposResources" +
       " where resourceName = ? and ownerName = ? and ownerType = ?";
-    // Only value is updated, so a status set through setStatus on a stored object never reaches
-    // the row.
+    // Value and status are updated for the row matching the three key columns.
     updateQuery =
       "update CxReposResources set " +
-      "value = ? " +
+      "value = ?, status = ? " +
       " where resourceName = ? and ownerName = ? and ownerType = ? ";
     // The five placeholders take values by position in mapToVector order: name, owner, type,
     // value, status.
@@ -253,7 +252,7 @@ public class ReposResource extends RepositoryEntity {
           "status integer not null)");
       }
       // the index syntax depends on the configured DBMS
-      if (getConfiguredDbms() == 1) {
+      if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
         connection.executeImmediate ("create unique clustered index " +
                                      MY_IDX_NAME +
                                      " on " + MY_TABLE_NAME +
@@ -781,10 +780,12 @@ public class ReposResource extends RepositoryEntity {
    */
   public final void update() throws RepositoryException {
     PersistentSession ps = getConnection();
-    update(ps);
-    // The session is released only when update returns normally; if it throws, the session is not
-    // released.
-    ps.release();
+    try {
+      update(ps);
+    } finally {
+      // The session is released whether update returns normally or throws.
+      ps.release();
+    }
   }
 
 
@@ -814,6 +815,7 @@ public class ReposResource extends RepositoryEntity {
     Vector vector = new Vector(4);
     Vector v = null;
     vector.addElement(new Integer(resourceValue));
+    vector.addElement(new Integer(status));
     vector.addElement(resourceName);
     vector.addElement(ownerName);
     vector.addElement(ownerType);
