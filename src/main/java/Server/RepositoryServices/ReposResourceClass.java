@@ -345,11 +345,13 @@ private static final String copyright =
 	                session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
 	            else if (getConfiguredDbms( ) == 5)
 	                session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName) cluster allow reverse scans" );
+	            else if (getConfiguredDbms( ) == 4)
+	                session.executeImmediate("create unique cluster index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
 	            
 	            
 	            // The unique index is already in place when rows are copied back, so a duplicate
 	            // resourceClassName in the temp table fails the upgrade at this point. DBMS type 4
-	            // gets no index in this path, though createSchema builds one for it.
+	            // gets the same index in this path that createSchema builds for it.
 	            this.copyReposResourceClasses(MY_TABLE_NAME + "_Temp", MY_TABLE_NAME, session) ;
 		 		session.executeImmediate(" drop table "+ReposResourceClass.MY_TABLE_NAME+"_Temp") ;
 			}
