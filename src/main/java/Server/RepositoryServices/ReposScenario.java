@@ -373,7 +373,6 @@ public class ReposScenario extends ReposEntityWithProperties {
                 retParms = (CxVector) conn.nextElement();
             } else {
                 v = new CxVector(3);
-                conn.release();
                 v.addElement(key);
                 v.addElement("scenario"); //$NON-NLS-1$
                 v.addElement(name);
@@ -384,14 +383,13 @@ public class ReposScenario extends ReposEntityWithProperties {
             if (isTraceEnabled())
                 printTrace("Retrieving " + entity.getEntityName() + "," + " for object " + key); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-            ((ReposScenario) entity).loadProperties(msgPrefix, key);
+            ((ReposScenario) entity).loadProperties(msgPrefix, entity.getEntityName());
             ((ReposScenario) entity).loadBlobs(msgPrefix, entity.getEntityName());
 
             // A second row for the same (name, id) pair is reported as a duplicate even though the
             // entity has already been built.
             if (conn.hasMoreElements()) {
                 v = new CxVector(3);
-                conn.release();
                 v.addElement("scenario"); //$NON-NLS-1$
                 v.addElement(name);
                 throw new RepositoryException(msg.generateMsg(2103, 6, v));
@@ -825,6 +823,7 @@ public class ReposScenario extends ReposEntityWithProperties {
      */
     public final void setDescription(String description) {
         this.description = description;
+        hasDescBeenEscaped = false;
         dirty = true;
     }
 
