@@ -455,7 +455,7 @@ public class ReposSession extends IReposSessionPOA
            }
            try
            {
-              res = cjei.encrypt(newPassword,installId);
+              res = (installId != null) ? cjei.encrypt(newPassword,installId) : newPassword;
            }
            catch (EncryptionException ee)
            {
