@@ -328,6 +328,8 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    }
 	    sysInfo.loadProperties(session, "System Info", 
 	    	sysInfo.getEntityName());
+	} catch (ReposEntityNotFoundException exc) {
+	    throw exc;
 	}  catch (InterchangeExceptions exc) {
 	    CxVector vec = new CxVector(4);
 	    vec.addElement("");
@@ -595,18 +597,17 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 
 	eInfo = new ReposSysInfo();
 	try {
-	    // Any RepositoryException, not only not-found, leads to a new key being generated and
-	    // written.
+	    // Only a missing row leads to a new key being generated and written.
 	    eInfo.retrieve(session, "DBInstallId");
-	} catch (RepositoryException excep) {
+	} catch (ReposEntityNotFoundException excep) {
 	    CxEncryptJavaInterface cej = new CxEncryptJavaInterface();
 
 	    try {
-		// If key generation fails, key stays null and a row with a null value is still written,
-		// stored as an empty string by mapToVector.
+		// If key generation fails, nothing is written.
 		key = cej.genkey();
 	    } catch (EncryptionException exception) {
 		CxContext.log.logMsg(exception.getMessage());
+		return;
 	    }
 
 	    eInfo = new ReposSysInfo("DBInstallId", key,
@@ -623,6 +624,8 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    //if we create the DBInstall key then we should also encrypt
 	    //the admin password with that key !
 	    encryptReposSysPassword(session, null);
+	} catch (RepositoryException excep) {
+	    CxContext.log.logMsg(excep.getMessage());
 	}
     }
 
@@ -637,13 +640,14 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	eInfo = new ReposSysInfo();
 	try {
 	    eInfo.retrieve("DBInstallId");
-	} catch (RepositoryException excep) {
+	} catch (ReposEntityNotFoundException excep) {
 	    CxEncryptJavaInterface cej = new CxEncryptJavaInterface();
 
 	    try {
 		key = cej.genkey();
 	    } catch (EncryptionException exception) {
 		CxContext.log.logMsg(exception.getMessage());
+		return;
 	    }
 
 	    eInfo = new ReposSysInfo("DBInstallId", key,
@@ -660,6 +664,8 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    //if we create the DBInstall key then we should also encrypt
 	    //the admin password with that key !
 	    encryptReposSysPassword(null);
+	} catch (RepositoryException excep) {
+	    CxContext.log.logMsg(excep.getMessage());
 	}
     }
 
@@ -698,14 +704,9 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		// Apply the new password provided
 		adminPass = newPassword;
 		try {
-		    // A new password always gets a freshly generated key, stored before the admin password
-		    // is rewritten, so both rows stay paired.
+		    // A new password always gets a freshly generated key, stored once the password is
+		    // encrypted and before the admin password is rewritten, so both rows stay paired.
 		    password = cej.genkey();
-		    eInfo.setValue(password);
-
-		    // Set the global install id
-		    CxContext.DBInstallID  = password;
-		    eInfo.write();
 		} catch (EncryptionException excep1) {
 		    CxContext.log.logMsg(excep1.getMessage());
 		}
@@ -715,6 +716,13 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		// Encrypts with whichever key is now in password; if genkey failed above, the old key is
 		// used.
 		adminPass = cej.encrypt(adminPass, password);
+		if (!password.equals(eInfo.getValue())) {
+		    eInfo.setValue(password);
+
+		    // Set the global install id
+		    CxContext.DBInstallID  = password;
+		    eInfo.write();
+		}
 	        adminInfo.setValue(adminPass);
 		adminInfo.write();
 	    } catch (EncryptionException ex) {
@@ -761,13 +769,6 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		adminPass = newPassword;
 		try {
 		    password = cej.genkey();
-		    eInfo.setValue(password);
-
-		    // Set the global install id
-		    CxContext.DBInstallID  = password;
-		    // The key row is written on its own connection while the admin row uses the caller's
-		    // session.
-		    eInfo.write();
 		} catch (EncryptionException excep1) {
 		    CxContext.log.logMsg(excep1.getMessage());
 		}
@@ -775,6 +776,15 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 
 	    try {
 		adminPass = cej.encrypt(adminPass, password);
+		if (!password.equals(eInfo.getValue())) {
+		    eInfo.setValue(password);
+
+		    // Set the global install id
+		    CxContext.DBInstallID  = password;
+		    // The key row is written on its own connection while the admin row uses the caller's
+		    // session.
+		    eInfo.write();
+		}
 	        adminInfo.setValue(adminPass);
 		adminInfo.write(session);
 	    } catch (EncryptionException ex) {
