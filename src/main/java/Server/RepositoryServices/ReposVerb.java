@@ -814,7 +814,7 @@ public class ReposVerb extends RepositoryEntity
                                + "can't be upgraded") );
                     }
                     
-                   if( getConfiguredDbms( ) == 1 )                  
+                   if( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 )
                    {
                      String verbStmt = "create table " + MY_TABLE_NAME+"_Temp"+
                                   " (verbName nvarchar(" + MAXVERBLENGTH + ")not null, " +
@@ -924,8 +924,18 @@ public class ReposVerb extends RepositoryEntity
                    String verbStmt = ""; 
                    if( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 )
                    {
+                        boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
+                        if( existstIndex == true) {
+                           session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
+                        }
+                        existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
+                        if( existstIndex == true) {
+                            session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
+                        }
                         session.executeImmediate("alter table " +  MY_TABLE_NAME + " alter column verbName nvarchar(160)not null");
                         session.executeImmediate("alter table " +  MY_TABLE_NAME + " alter column id nvarchar(160)not null");                    
+                        session.executeImmediate("create unique clustered index verbsIndex on CxReposVerbs(verbName, id)");
+                        session.executeImmediate("create index verbs2Index on CxReposVerbs(id)");
                    }
                    else if( getConfiguredDbms( ) == 3 )
                    {
@@ -1164,7 +1174,7 @@ public class ReposVerb extends RepositoryEntity
     public final void setIsNewObject(boolean isNewObject ) { this.isNewObject = isNewObject; }
 
     public final boolean getSubscribesEvents( ) { return subscribesEvents; }
-    public final void setSubscribesEvents(boolean subscribesEvents ) { this.subscribesEvents = subscribesEvents; }
+    public final void setSubscribesEvents(boolean subscribesEvents ) { this.subscribesEvents = subscribesEvents; dirty = true; }
 
     public final String getAppSpecificInfo( )
     {
@@ -1189,6 +1199,7 @@ public class ReposVerb extends RepositoryEntity
     public final void setScenarioName(String scenarioName) 
     	{ 
   		this.scenarioName = scenarioName;
+  		dirty = true;
       	}
     /**
      * Generate an XML representation of the verb object. This is used
@@ -1221,9 +1232,8 @@ public class ReposVerb extends RepositoryEntity
      */
     public final BusObjSpecVerb getBusObjSpecVerb(){
    
-    // This passes the stored field, which may still hold escaped quotes, not the value from
-    // getAppSpecificInfo.
-    return new BusObjSpecVerb(getEntityName(), appSpecificInfo);
+    // This passes the unescaped value from getAppSpecificInfo, not the stored field.
+    return new BusObjSpecVerb(getEntityName(), getAppSpecificInfo());
     }
   
     /**
