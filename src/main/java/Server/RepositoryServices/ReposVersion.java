@@ -331,11 +331,13 @@ public class ReposVersion extends RepositoryEntity
                 version = new ReposVersion((CxVector)pSession.nextElement());
             } else {
                 pSession.release();
+                pSession = null;
                 reposTypeString = msg.generateMsg(2102, 6, "", "version entry", name);
                 throw new ReposEntityNotFoundException(reposTypeString);
             }
             if (pSession.hasMoreElements()) {
                 pSession.release();
+                pSession = null;
                 reposTypeString = msg.generateMsg(2103, 6, "version entry", name);
                 throw new RepositoryException(reposTypeString);
             } else {
@@ -343,7 +345,9 @@ public class ReposVersion extends RepositoryEntity
                 return version;
             }
         } catch (Exception e) {
-            pSession.release();
+            if (pSession != null) {
+                pSession.release();
+            }
             if (e instanceof InterchangeExceptions) {
                 reposTypeString = msg.generateMsg(2111, 6, "", "version entry", name, e.getMessage());
             } else {
