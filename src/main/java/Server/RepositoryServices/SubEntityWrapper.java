@@ -96,7 +96,9 @@ public class SubEntityWrapper
 
     public RepositoryEntity getDelegate()
     {
-        // With an empty list this asks for index -1, and the size check makes it return null.
+        // An empty list gives null.
+        if (delegates.size() == 0)
+            return null;
         return getDelegate(delegates.size() -1);
     } //end of getDelegate
 
@@ -118,7 +120,7 @@ public class SubEntityWrapper
     public void setStatus( int Status, int index )
     {
         // An out-of-range index is ignored silently instead of throwing.
-        if (delegates.size() < (index + 1))
+        if (index < 0 || delegates.size() < (index + 1))
             return;
 
             SubEntityElement elem = (SubEntityElement)delegates.elementAt( index );
@@ -140,7 +142,7 @@ public class SubEntityWrapper
 
         // An out-of-range index reports STATUS_INVALID, so an empty wrapper's getStatus() is
         // STATUS_INVALID.
-        if (delegates.size() < (index + 1))
+        if (index < 0 || delegates.size() < (index + 1))
             return STATUS_INVALID;
         else
             return ((SubEntityElement)(delegates.elementAt( index ))).getStatus();
