@@ -50,9 +50,10 @@ public class UpdateReposWithConfigFile
 		}catch (RepositoryException e ) { 
 			refreshProperty.addAttribute("RecoveryMode",1,value); 
 			refreshCollab.write(); 
-			return;
+			continue;
 		}catch (Exception e){ 
-			return; 
+			CxContext.log.logMsg(e.toString());
+			continue; 
 			} 
 			if( !refreshValue.equalsIgnoreCase(value)) 
 			{ 
