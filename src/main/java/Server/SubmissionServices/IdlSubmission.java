@@ -730,7 +730,7 @@ public class IdlSubmission extends ISubmissionPOA
 			} catch( ArrayIndexOutOfBoundsException e ){}
 
 			//If the collabAndTriggerDefs objects all have empty strings do not add to whereClause
-			if ( in.toString().equals("()" ) == false )
+			if ( in.toString().replace( LEFTPARANStr + RIGHTPARANStr, EMPTYStr ).replace( ORStr, EMPTYStr ).length() > 0 )
 			{
 				((CxStringBuffer)whereClause).append( ANDStr );
 				((CxStringBuffer)whereClause).append( LEFTPARANStr + in + RIGHTPARANStr );

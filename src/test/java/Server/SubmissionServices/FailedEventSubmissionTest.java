@@ -117,6 +117,8 @@ class FailedEventSubmissionTest {
         // as the reply carries them to a client
         FailedEventDefArrayHelper.write(org.omg.CORBA.ORB.init(new String[0], null).create_output_stream(), events);
         assertEquals(1, submission.IQueryNumFailedEvents(echo, "", "", 0));
+        // an empty filter leaves the failed events unfiltered
+        assertEquals(1, submission.IQueryNumFailedEvents(new CollabAndTriggerDef[0], "", "", 0));
         // a filter of several entries keeps the event in transit out
         CollabAndTriggerDef[] several = { new CollabAndTriggerDef("OTHER", "", "any", "any", 4), echo[0] };
         assertEquals(1, submission.IQueryFailedEvents(several, "", "", 0).length);
