@@ -699,7 +699,7 @@ public class   TransactionContext implements Runnable,
                                         " from connector " + actionConnectorName + " at index " + sequenceNumber);
                         }
                         persistActionObj.update(actionBusObj, tmpSess);
-                        actionObjToBeUpdate = true;
+                        actionObjToBeUpdate = false;
                     }
                     else {
                         // save action object that is not in the hashtable
@@ -726,7 +726,7 @@ public class   TransactionContext implements Runnable,
                                         " from connector " + compenConnectorName + " at index " + sequenceNumber);
                         }
                         persistStateObj.update(stateBusObj, tmpSess);
-                        stateObjToBeUpdate = true;
+                        stateObjToBeUpdate = false;
                     }
                     else {
                         // save compensation state object that is not in the hashtable
@@ -752,10 +752,9 @@ public class   TransactionContext implements Runnable,
                     compensationBusObjs.insertElementAt(
                             persistCompenObj, sequenceNumber);
 
-                    // Both flags are set on every path that reaches this point, so the action and
-                    // state vectors are always updated here. saveInHashTable rejects a key that is
-                    // already registered, so saving an action or state object that already exists
-                    // stops after the commit with 7037.
+                    // A flag is set only when its object was newly saved. An action or state object
+                    // that already exists was updated in place and is already held in its vector
+                    // and registered in the lookup table.
                     if (actionObjToBeUpdate) {
                         busObjsCurrentState.setSize(sequenceNumber); // default to null if empty
                         busObjsCurrentState.insertElementAt(persistActionObj, sequenceNumber);
@@ -871,7 +870,7 @@ public class   TransactionContext implements Runnable,
                                  numOfCompSteps);
                  }
 
-                 for (int i = numOfGoodSteps; i < numOfCompSteps; i++) {
+                 for (int i = numOfCompSteps - 1; i >= numOfGoodSteps; i--) {
                      if (isTraceEnabled(5)) {
                          printTrace ("Remove compensation from transaction " +
                                      transactionName +

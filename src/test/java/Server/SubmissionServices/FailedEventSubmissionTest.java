@@ -27,6 +27,7 @@ import PrideTia.ICxServerError;
 import Server.Engine;
 import Server.InterchangeServerMain;
 import Server.RepositoryServices.ReposConnector;
+import Server.TransactionServices.TransactionContext;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -40,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A failed event in the event tables of an engine booted on the H2 database behind the SQL Server
  * driver's URL, handled through the submission manager, and the monitor manager's settings kept in
- * the system monitoring table.
+ * the system monitoring table, and the transactions of that engine.
  */
 class FailedEventSubmissionTest {
     @TempDir
@@ -150,5 +151,30 @@ class FailedEventSubmissionTest {
         assertTrue(monitor.IsetPersistenceSchedule(0, "ICS", "", 1800));
         assertEquals(1800, new ComponentStateStatsConfig().retrieveSnapshotFrequency(server));
         assertEquals("ON", new ComponentStateStatsConfig().retrieveStateMonitoring(server));
+    }
+
+    @Test
+    void stepInProgressIsDroppedWhole() throws Exception {
+        BusinessObject bo = new BusinessObject("Customer");
+        bo.setVerb("Create");
+        TransactionContext tran = new TransactionContext("T1", "OrderSync", null,
+            TransactionContext.ISOLATION_LEVEL_MINIMAL_EFFORT);
+        tran.startStep();
+        // the step queued two compensations before it failed
+        tran.saveAllObjects(bo, null, null, "ECHO", "ECHO", 0);
+        tran.saveAllObjects(bo, null, null, "ECHO", "ECHO", 1);
+        tran.rollback();
+        assertEquals(0, tran.getNumOfCompSteps());
+    }
+
+    @Test
+    void objectsAlreadyInTheTransactionAreUpdated() throws Exception {
+        BusinessObject bo = new BusinessObject("Customer");
+        bo.setVerb("Create");
+        TransactionContext tran = new TransactionContext("T2", "OrderSync", null,
+            TransactionContext.ISOLATION_LEVEL_BEST_EFFORT);
+        tran.saveAllObjects(bo, bo, bo, "ECHO", "SAP", 0);
+        tran.saveAllObjects(bo, bo, bo, "ECHO", "SAP", 1);
+        assertEquals(2, tran.getNumOfCompSteps());
     }
 }
