@@ -85,9 +85,8 @@ public class CxCompileSOAPHandler implements CxSOAPHandler {
 		Element reqElement =(Element)inputNode;
 		NodeList nlIgnoreWarnings = reqElement.getElementsByTagName("ignorewarnings");
 		// The mere presence of an ignorewarnings element turns the option on; its content is
-		// ignored. The flag then stays on for later requests.
-		if(nlIgnoreWarnings.getLength()>0)
-			m_ignoreWarnings= true;
+		// ignored. Each request sets the flag afresh.
+		m_ignoreWarnings= nlIgnoreWarnings.getLength()>0;
 		NodeList nl = reqElement.getElementsByTagName("artifact");
 		// Only the first artifact decides bulk versus individual compile; a request with no
 		// artifact element fails here with a NullPointerException.
@@ -327,9 +326,9 @@ private void processCompile(NodeList nl, String strName, String strType) {
 		Artifact a=null;
 		for (int i=0; i< nmaps.size();i++){
 			strMap=nmaps.elementAt(i).toString();
-			// getMap may return null after recording a not-found artifact; compileMap then hits a
-			// NullPointerException on null.
-			a = compileMap(getMap(strMap), strMap);
+			// getMap may return null after recording a not-found artifact; such a map is skipped.
+			ReposNativeMapDefinition mapdef = getMap(strMap);
+			a = (mapdef != null) ? compileMap(mapdef, strMap) : null;
 			if (a!=null){
 				if(a.getCompileProblems().size()>0){
 					m_listofArtifacts.add(a);
@@ -466,6 +465,9 @@ private void processCompile(NodeList nl, String strName, String strType) {
 			}
 		} catch (InterchangeExceptions ex) {
 			CxContext.log.logMsg(ex.getExceptionObject());
+			List listofExceptions = (a != null) ? a.getCompileProblems() : new ArrayList();
+			a = populateArtifact(a, mapName, "NativeMap", ex.toString(), listofExceptions, true);
+			a.setCompileProblems(listofExceptions);
 		}
 		return a;
 	}
@@ -484,6 +486,9 @@ private void processCompile(NodeList nl, String strName, String strType) {
 				a=null;
 			}
 		} catch (Exception x) {
+			List listofExceptions = (a != null) ? a.getCompileProblems() : new ArrayList();
+			a = populateArtifact(a, collabName, "CollaborationTemplate", x.toString(), listofExceptions, true);
+			a.setCompileProblems(listofExceptions);
 		}
 		return a;
 	}
