@@ -46,8 +46,7 @@ public class CxExportSOAPHandler extends BaseSOAPHandler
 
     public void handleSOAPRequest(Node soapIncomingNode, Node soapOutgoingNode)
     {
-        // Any exception, including a missing artifact attribute, leaves the response node as it
-        // stood when the failure happened.
+        // Any exception, including a missing artifact attribute, is passed on to the caller.
         try {
             decode((org.w3c.dom.Element) soapIncomingNode);
             ComponentServices cServices = ComponentServices.home.getAccess();
@@ -64,7 +63,8 @@ public class CxExportSOAPHandler extends BaseSOAPHandler
         }
         catch(Exception e)
         {
-            // failures are not reported back to the requester
+            // failures are passed on to the caller so the requester sees them
+            throw new RuntimeException(e);
         }
     }
 
@@ -108,7 +108,7 @@ public class CxExportSOAPHandler extends BaseSOAPHandler
             catch(IOException ioerr) { throw new IllegalStateException(); }
         }
         // the exported file is temporary; log if it cannot be removed
-        if(zipFile.delete() == false)
+        if(zipFile != null && zipFile.delete() == false)
         {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(
                 6, 6, zipFile.getAbsolutePath()
