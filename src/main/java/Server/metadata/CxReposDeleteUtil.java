@@ -196,7 +196,6 @@ class CxReposDeleteUtil implements ReposAPIConstants
 						props.put("subtype", subTypeNode.getNodeValue());
 					}
 
-					// These same props are later handed to every dependent in a deep delete.
 					deleteDescriptor.init(componentName, props, ps, cset, forceDelete, deepDelete);
 
 					theNameToDescriptorMap
@@ -304,9 +303,15 @@ class CxReposDeleteUtil implements ReposAPIConstants
 						CxComponentDeleteDescriptor d = (CxComponentDeleteDescriptor)
 							deleteDescriptorClass.newInstance();
 
-						// Dependents get the root component's props, including any version and
-						// subtype.
-						d.init(cii.getComponentName(), props, ps, cset, forceDelete, deepDelete);
+						// Dependents get their own props, not the root component's version and
+						// subtype. A schedule entry is named after the component it schedules, its
+						// prerequisite: subtype 4 for a connector, 1 for a collaboration.
+						HashMap depProps = new HashMap();
+						if (deleteDescriptorClass == scheduleDeleteDescriptorClass) {
+							depProps.put("version", cii.getComponentVersion());
+							depProps.put("subtype", cii.getDirectPrerequisitesOfType("Connector").isEmpty() ? "1" : "4");
+						}
+						d.init(cii.getComponentName(), depProps, ps, cset, forceDelete, deepDelete);
 
 						theNameToDescriptorMap.put(
 								cii.getComponentName() + cii.getComponentType(), d);
