@@ -76,9 +76,13 @@ public class ReposQuerySOAPHandler extends BaseSOAPHandler implements CxSOAPHand
 			}
 		}
 		catch (Exception e) {
-			// Errors (e.g. no artifact in the request) are ignored.
+			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
 
 			Object bang = null;
+			if (artifacts == null || artifacts.isEmpty()) {
+				return;
+			}
+			throw new RuntimeException("ReposQuery request failed", e);
 		}
 
 	}

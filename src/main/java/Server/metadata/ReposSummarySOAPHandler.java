@@ -79,9 +79,13 @@ public class ReposSummarySOAPHandler extends BaseSOAPHandler implements CxSOAPHa
 
 		}
 		catch (Exception e) {
-			// Errors (e.g. no artifact in the request) are ignored.
+			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
 
 			Object bang = null;
+			if (artifacts == null || artifacts.isEmpty()) {
+				return;
+			}
+			throw new RuntimeException("ReposSummary request failed", e);
 		}
 
 	}
