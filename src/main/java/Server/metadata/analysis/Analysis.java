@@ -175,7 +175,7 @@ class Analysis implements ReferentialIntegrityAnalysis {
       super();
     }
     private int level  = 0; // 0 for direct components
-    public Set getSubjects(ComponentInSetInfo c) {
+    public Set getSubjects(ComponentInfo c) {
       // Returning null at any deeper level tells the visitor not to descend further; level counts
       // how many times subjects were asked for.
       if (level > 0) return null;
