@@ -41,8 +41,8 @@ class Key implements ComponentKey, Comparable {
   }
 
   /**
-   * Equal to any ComponentKey with the same name and type; any other object gives false. No
-   * hashCode override goes with this equals.
+   * Equal to any ComponentKey with the same name and type; any other object gives false. hashCode
+   * is derived from the same name and type.
    */
   public boolean equals(Object o) {
     try {
@@ -53,5 +53,9 @@ class Key implements ComponentKey, Comparable {
     catch (ClassCastException e) {
       return false;
     }
+  }
+
+  public int hashCode() {
+    return 31 * name.hashCode() + type.hashCode();
   }
 }
