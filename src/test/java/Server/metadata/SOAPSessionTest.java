@@ -14,9 +14,11 @@ import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
 import PrineVel.metadata.model.Artifact;
+import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -115,6 +119,17 @@ class SOAPSessionTest {
                 // the same package again holds duplicates, which the deploy refuses one by one
                 DeployException dup = assertThrows(DeployException.class, () -> client.deploy(pkg, new ProcessingInstructions()));
                 assertEquals(2765, dup.getErrorCode(), dup.toString());
+                // a map implementation without its map definition is refused
+                Files.createDirectories(Path.of(System.getProperty("user.home"), "DLMs", "classes", "NativeMaps"));
+                File orphan = File.createTempFile("orphan", ".jar");
+                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(orphan))) {
+                    zip.putNextEntry(new ZipEntry("META-INF/ReposDependency.xml"));
+                    zip.write(Programs.xml(new RepositorySummary()).getBytes(StandardCharsets.UTF_8));
+                    zip.putNextEntry(new ZipEntry("NativeMap/OrphanMap.java"));
+                    zip.write("class OrphanMap {}".getBytes(StandardCharsets.UTF_8));
+                }
+                DeployException noMap = assertThrows(DeployException.class, () -> client.deploy(orphan, new ProcessingInstructions()));
+                assertEquals(2791, noMap.getErrorCode(), noMap.toString());
                 client.delete(Arrays.asList(new Artifact("SOAPCONN", "Connector", "1.0.0", "")), false, false, false);
                 List<String> left = names(client.query("*n", "*t"));
                 assertTrue(left.contains("SoapCustomer/BusinessObject") && !left.contains("SOAPCONN/Connector"), left.toString());

@@ -398,9 +398,9 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 		}
 	    }
 	    else {
-		for (Iterator i = impls.iterator(); i.hasNext(); ) {
+		for (Iterator i = compilableImpls.iterator(); i.hasNext(); ) {
 		    DeployRecord deployRecord = (DeployRecord)i.next();
-		    if (!compilableImpls.contains(deployRecord)) {
+		    if (!impls.contains(deployRecord)) {
 			retval = true;
 			logComponentError(deployRecord.getComponentName(), deployRecord.getType(),
 				CxContext.msgs.generateMsg(2785, 6, 
