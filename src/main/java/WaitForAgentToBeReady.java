@@ -8,7 +8,7 @@ import org.omg.CORBA.SystemException;
 
 /**
  * Polls until a CORBA bind to the named connector agent succeeds or the time budget runs out, then
- * exits with status 0 in both cases, so callers learn the outcome only from the printed message.
+ * exits with status 0, or with 1 when the agent could not be reached.
  */
 public class WaitForAgentToBeReady {
 
@@ -151,7 +151,10 @@ public class WaitForAgentToBeReady {
 	}
 	
 	if ( !(connected) )
+	{
 	    System.out.println ( "Unable to connect to Agent " + agentName );
+	    System.exit(1);
+	}
         
         System.exit(0);
 

@@ -12,7 +12,7 @@ import org.omg.CORBA.SystemException;
 
 /**
  * Polls the named server until it accepts a repository login and reports itself up, or until the
- * time budget is spent; it exits with 0 in both cases.
+ * time budget is spent; it exits with 0, or with 1 when the server could not be reached.
  */
 public class WaitForServerToBeReady {
 
@@ -151,7 +151,10 @@ public class WaitForServerToBeReady {
 	}
 	
 	if ( !(ready) )
+	{
 	    System.out.println ( "Unable to connect to server " + serverName );
+	    System.exit(1);
+	}
 
         System.exit(0); 
     }

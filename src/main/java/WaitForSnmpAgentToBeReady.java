@@ -78,7 +78,10 @@ public class WaitForSnmpAgentToBeReady {
         }
 
         if ( !(ready) )
+        {
             System.out.println ( "Unable to connect to SNMP agent " + serverName );
+            System.exit(1);
+        }
         
         System.exit(0); 
     }

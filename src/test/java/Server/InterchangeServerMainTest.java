@@ -80,6 +80,8 @@ class InterchangeServerMainTest {
             assertTrue(programs.log("ServerWrapper").contains("BadMapDLM"), () -> programs.log("ServerWrapper"));
             assertEquals(0, programs.run("StopServer", "-sICS"), () -> programs.log("StopServer"));
             assertTrue(server.waitFor(60, TimeUnit.SECONDS), () -> programs.log("ServerWrapper"));
+            // a server that never gets ready makes the wait fail
+            assertEquals(1, programs.run("WaitForServerToBeReady", "-sICS", "-t1", "-w1"), () -> programs.log("WaitForServerToBeReady"));
         } finally {
             if (server != null) server.destroyForcibly().waitFor();
             names.destroyForcibly();
