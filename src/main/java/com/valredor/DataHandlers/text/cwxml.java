@@ -64,7 +64,7 @@ public class cwxml extends DataHandler implements BusObjConstants {
                           // contained object is walked, so type names from each element are
                           // collected.
                           CxObjectContainerInterface container = (CxObjectContainerInterface)bo.getAttrValue(i);
-                          for (int count1 = 0; count1 < container.getObjectCount(); count1++) {
+                          for (int count1 = 0; container != null && count1 < container.getObjectCount(); count1++) {
                               processNames(container.getBusinessObject(count1),typeNames,topBOName);
                           }
                       }
@@ -79,7 +79,7 @@ public class cwxml extends DataHandler implements BusObjConstants {
         }
         catch (Exception e) {
 
-          // Any failure during the walk, including a failed cast or a null container, is reported
+          // Any failure during the walk, including a failed cast, is reported
           // only as a format exception carrying the original message.
           throw new CW_BOFormatException(e.getMessage());
 
