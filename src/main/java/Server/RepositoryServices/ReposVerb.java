@@ -753,23 +753,7 @@ public class ReposVerb extends RepositoryEntity
                  }
                  else if( getConfiguredDbms() == 1 || getConfiguredDbms() == 2 || getConfiguredDbms() == 4)
                  {
-                        // The indexes on verbName and id are dropped before the columns are
-                        // altered and created again afterwards, because these databases will not
-                        // alter an indexed column.
-                        boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
-                        
-                        if( existstIndex == true) {
-                           session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
-                        }
-                        existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
-                        if( existstIndex == true) {
-                            session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
-                        }
-                        
-                        session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column verbName nvarchar(160)not null");
-                        session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column id nvarchar(160)not null");
-                        session.executeImmediate("create unique clustered index verbsIndex on CxReposVerbs(verbName, id)");
-                        session.executeImmediate("create index verbs2Index on CxReposVerbs(id)");
+                        widenIndexedColumns(session);
 
                                      
                  }
@@ -924,18 +908,7 @@ public class ReposVerb extends RepositoryEntity
                    String verbStmt = ""; 
                    if( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 )
                    {
-                        boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
-                        if( existstIndex == true) {
-                           session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
-                        }
-                        existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
-                        if( existstIndex == true) {
-                            session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
-                        }
-                        session.executeImmediate("alter table " +  MY_TABLE_NAME + " alter column verbName nvarchar(160)not null");
-                        session.executeImmediate("alter table " +  MY_TABLE_NAME + " alter column id nvarchar(160)not null");                    
-                        session.executeImmediate("create unique clustered index verbsIndex on CxReposVerbs(verbName, id)");
-                        session.executeImmediate("create index verbs2Index on CxReposVerbs(id)");
+                        widenIndexedColumns(session);
                    }
                    else if( getConfiguredDbms( ) == 3 )
                    {
@@ -1035,6 +1008,28 @@ public class ReposVerb extends RepositoryEntity
         
     }
     
+    /**
+     * Widens verbName and id to 160 characters. The indexes on them are dropped before the columns
+     * are altered and created again afterwards, because these databases will not alter an indexed
+     * column.
+     */
+    private void widenIndexedColumns(PersistentSession session) throws PersistentSessionException {
+        boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
+        
+        if( existstIndex == true) {
+           session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
+        }
+        existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
+        if( existstIndex == true) {
+            session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
+        }
+        
+        session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column verbName nvarchar(160)not null");
+        session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column id nvarchar(160)not null");
+        session.executeImmediate("create unique clustered index verbsIndex on CxReposVerbs(verbName, id)");
+        session.executeImmediate("create index verbs2Index on CxReposVerbs(id)");
+    }
+
     /**
      * Updates the schema for ReposVerb with Unicode characters. Does not check for the table size
      * and should not be used without this check.

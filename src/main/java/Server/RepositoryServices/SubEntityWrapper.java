@@ -96,17 +96,13 @@ public class SubEntityWrapper
 
     public RepositoryEntity getDelegate()
     {
-        // An empty list gives null.
-        if (delegates.size() == 0)
-            return null;
         return getDelegate(delegates.size() -1);
     } //end of getDelegate
 
     public RepositoryEntity getDelegate( int repsDelIndex )
     {
-        // Indexes at or past the end give null; a negative index below -1 passes this check and
-        // fails in elementAt.
-        if (delegates.size() < (repsDelIndex + 1))
+        // Indexes at or past the end, or negative, give null, so an empty list gives null.
+        if (repsDelIndex < 0 || delegates.size() < (repsDelIndex + 1))
             return null;
         else
             return ((SubEntityElement)(delegates.elementAt( repsDelIndex ))).getDelegate();
