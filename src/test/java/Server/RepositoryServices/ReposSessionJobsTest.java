@@ -87,7 +87,7 @@ class ReposSessionJobsTest {
         /** The stored definition's attribute names and verbs, as the session gives them back. */
         static String stored() throws Exception {
             BusObjSpecXMLReader reader = new BusObjSpecXMLReader();
-            reader.read(new StringReader((String) session.IgetBusinessObjectSchema("TestCustomer", false).InextElement()));
+            reader.read(new StringReader(session.IgetBusinessObjectSchema("TestCustomer", false).InextElement()));
             BusObjSpecDefinition spec = reader.getBusObjSpecDefinition("TestCustomer");
             List<String> names = new ArrayList<>();
             for (Object a : spec.getAttributes()) names.add(((BusObjSpecAttribute) a).getName());
