@@ -364,13 +364,11 @@ public class XMLBaseProcessor extends DefaultHandler
 	 */
 	public int parseSafeInt(String s)
 	{
-		int i;
 		if (s != null)
 		{
 			try
 			{
-				i = Integer.parseInt(s);
-				return i;
+				return Integer.parseInt(s);
 			}
 			catch (NumberFormatException x) { }
 		}

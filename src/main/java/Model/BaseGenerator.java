@@ -302,7 +302,7 @@ public class BaseGenerator implements ModelConstant {
                 int dfCat = link.getLinkType();
                 // Only the first transition of link type 1 emits these declarations, and the
                 // method then returns so they are never declared twice.
-                if (dfCat==1) {
+                if (dfCat==ModelLink.LinkExceptionType) {
                     os.println(prefix + "// Current exception message.");
                     os.println(prefix + "String" + "\t" + "currentExceptionMessage" + " = " +
                             "_currCC" + "." + "exceptionMsg" + ";");
@@ -333,7 +333,7 @@ public class BaseGenerator implements ModelConstant {
                 int dfCat = l.getLinkType();
                 // Only transitions of link type 0 take a branch slot, so _bc indexes count those
                 // alone, in list order.
-                if (dfCat==0) {
+                if (dfCat==ModelLink.LinkTransitionType) {
                     ModelActivityElement t = l.getTarget();
                     nodeId = t.getGraphicsId();
                     String cd = l.getGuardCondition();

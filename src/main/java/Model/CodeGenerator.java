@@ -1007,7 +1007,7 @@ public class CodeGenerator extends BaseGenerator
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition)
             {
-                if(outLink.getLinkType() == 0)
+                if(outLink.getLinkType() == ModelLink.LinkTransitionType)
                 {
                     numNodes++;
                 }
@@ -1036,7 +1036,7 @@ public class CodeGenerator extends BaseGenerator
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition)
             {
-                if(outLink.getLinkType() == 0)
+                if(outLink.getLinkType() == ModelLink.LinkTransitionType)
                 {
                     break;
                 }
@@ -1071,7 +1071,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition
-                    && outLink.getLinkType() == 1)
+                    && outLink.getLinkType() == ModelLink.LinkExceptionType)
             {
                 String           exceptionName = outLink.getExceptionName();
                 String           afterExpNode = ((ModelLink)oSet.elementAt(i))
@@ -1132,15 +1132,15 @@ public class CodeGenerator extends BaseGenerator
         // counted loop; any other value is reported as an error.
         switch(repeatNode.getIteratorType())
         {
-            case 0:
+            case RepeatedActivity.IteratorAttributeType:
                 genScenarioAttributeIteratorNode(indentLevel, repeatNode,
                                                  enclosingNode);
                 break;
-            case 1:
+            case RepeatedActivity.IteratorObjectType:
                 genScenarioSubChildIteratorNode(indentLevel, repeatNode,
                                                 enclosingNode);
                 break;
-            case 2:
+            case RepeatedActivity.IteratorLoopType:
                 genScenarioLoopIteratorNode(indentLevel, repeatNode,
                                             enclosingNode);
                 break;
@@ -1171,7 +1171,7 @@ public class CodeGenerator extends BaseGenerator
         // current index of the iteration
         String eleIndex = "\"Iterator".concat(id + "\"");
         String busObjName = repeatedCall.getIteratorBusinessObj();
-        String attribName=  repeatedCall.getIteratorVariable();
+        String varName=  repeatedCall.getIteratorVariable();
 
         Vector oSet = repeatedCall.getOutgoingSet();
         ModelLink outLink = null;
@@ -1198,7 +1198,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if((outLink instanceof Transition) &&
-                (outLink.getLinkType() == 0))
+                (outLink.getLinkType() == ModelLink.LinkTransitionType))
             {
                 numNodes++;
             }
@@ -1226,7 +1226,7 @@ public class CodeGenerator extends BaseGenerator
             return;
         }
 
-        if((attribName == null) || (attribName.trim().length() == 0))
+        if((varName == null) || (varName.trim().length() == 0))
         {
             isCompilationSucceed = false;
             addReturnMessage("Diagram Error", id, "Iterator node doesn't have"
@@ -1247,7 +1247,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if((outLink instanceof Transition) &&
-                (outLink.getLinkType() == 0))
+                (outLink.getLinkType() == ModelLink.LinkTransitionType))
             {
                 break;
             }
@@ -1272,7 +1272,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition
-                    && outLink.getLinkType() == 1)
+                    && outLink.getLinkType() == ModelLink.LinkExceptionType)
             {
                 String exceptionName = outLink.getExceptionName();
                 String afterExpNode = ((ModelLink)oSet.elementAt(i))
@@ -1299,7 +1299,7 @@ public class CodeGenerator extends BaseGenerator
         // The generated call assigns the current child object to the user's iterator variable, so
         // that variable must be declared in the user declaration blocks.
         os.println(indentLevel + "    " +
-					attribName + " = _codeChildObjIterator(_currCC, "
+					varName + " = _codeChildObjIterator(_currCC, "
 					+ initialID + ", " + inodeID + ", " +
 					superNodeID + ", _exp, _expHdl, " + exceptionCount +
 					", " + eleIndex + ", " + objName + ", \"" +
@@ -1343,7 +1343,7 @@ public class CodeGenerator extends BaseGenerator
         String eleIndex = "\"Iterator".concat(id + "\"");
 
         String busObjAttrName = repeatedCall.getIteratorBusinessObj();
-        String attribName=  repeatedCall.getIteratorVariable();
+        String varName=  repeatedCall.getIteratorVariable();
 
         Vector oSet = repeatedCall.getOutgoingSet();
         ModelLink outLink = null;
@@ -1352,7 +1352,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if((outLink instanceof Transition) &&
-                (outLink.getLinkType() == 0))
+                (outLink.getLinkType() == ModelLink.LinkTransitionType))
             {
                 numNodes++;
             }
@@ -1381,7 +1381,7 @@ public class CodeGenerator extends BaseGenerator
             return;
         }
 
-        if((attribName == null) || (attribName.trim().length() == 0))
+        if((varName == null) || (varName.trim().length() == 0))
         {
             isCompilationSucceed = false;
             addReturnMessage("Diagram Error", id, "Iterator node doesn't have"
@@ -1395,7 +1395,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if(( outLink instanceof Transition) &&
-				   (outLink.getLinkType() == 0 ))
+				   (outLink.getLinkType() == ModelLink.LinkTransitionType ))
             {
                 break;
             }
@@ -1421,7 +1421,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition
-                    && outLink.getLinkType() == 1)
+                    && outLink.getLinkType() == ModelLink.LinkExceptionType)
             {
                 String exceptionName = outLink.getExceptionName();
                 String afterExpNode = ((ModelLink)oSet.elementAt(i)).
@@ -1446,7 +1446,7 @@ public class CodeGenerator extends BaseGenerator
         // busObjAttrName is pasted into the generated code as an expression, unquoted, unlike the
         // attribute name in the sub-object iterator.
         os.println(indentLevel + "    " +
-                   attribName +
+                   varName +
                    " = _codeAttrIterator(_currCC, " + initialID + ", " +
                    inodeID + ", " + superNodeID + ", _exp, _expHdl, " +
                    exceptionCount + ", " + eleIndex + ", " +
@@ -1499,7 +1499,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if((outLink instanceof Transition) &&
-                (outLink.getLinkType() == 0))
+                (outLink.getLinkType() == ModelLink.LinkTransitionType))
             {
                 numNodes++;
             }
@@ -1549,7 +1549,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if((outLink instanceof Transition) &&
-				(outLink.getLinkType() == 0))
+				(outLink.getLinkType() == ModelLink.LinkTransitionType))
             {
                 break;
             }
@@ -1572,7 +1572,7 @@ public class CodeGenerator extends BaseGenerator
         {
             outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition && 
-					outLink.getLinkType() == 1)
+					outLink.getLinkType() == ModelLink.LinkExceptionType)
             {
                 String exceptionName = outLink.getExceptionName();
                 String afterExpNode = ((ModelLink)oSet.elementAt(i)).
@@ -1751,7 +1751,7 @@ public class CodeGenerator extends BaseGenerator
             ModelLink    outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition)
             {
-                if(outLink.getLinkType() == 0)
+                if(outLink.getLinkType() == ModelLink.LinkTransitionType)
                 {
                     numNodes++;
                 }
@@ -1907,12 +1907,12 @@ public class CodeGenerator extends BaseGenerator
             int             portID = servPort.getGraphicsId();
 
             String    varNameFrReqBusObj = servPort.getRegBusObjName();
-            String    busObjType = servPort.getRegBusObjVerb();
+            String    busObjVerb = servPort.getRegBusObjVerb();
             String    refNm1 = servPort.getRegBusObjRefName();
 
 
             String    compVarNm = servPort.getCompBusObjName();
-            String    compBusObjName = servPort.getCompBusObjVerb();
+            String    compBusObjVerb = servPort.getCompBusObjVerb();
             String    refNm2 = servPort.getCompBusObjRefName();
 
             os.println(indentLevel + "//**+**+** gencode marker: begin "
@@ -1933,7 +1933,7 @@ public class CodeGenerator extends BaseGenerator
             {
                 os.println(indentLevel + "    "
                            + "asyncReceive(\"" + refNm1 + "\", "
-                           + varNameFrReqBusObj + ", \"" + busObjType
+                           + varNameFrReqBusObj + ", \"" + busObjVerb
                            + "\", _currMatchingAttributes, _currTimeout, _currCC);");
             }
             else
@@ -1945,9 +1945,9 @@ public class CodeGenerator extends BaseGenerator
                     {
                         os.println();
 						os.println(indentLevel + "asyncSend(\"" + refNm1 + "\", "
-							+ varNameFrReqBusObj + ", \"" + busObjType + "\","
+							+ varNameFrReqBusObj + ", \"" + busObjVerb + "\","
 							+ "\"" + refNm2 + "\", " + compVarNm + ", \""
-							+ compBusObjName + "\"" +", _currCC);");
+							+ compBusObjVerb + "\"" +", _currCC);");
                     }
                     else
                     {
@@ -1955,7 +1955,7 @@ public class CodeGenerator extends BaseGenerator
                         {
                         	os.println(indentLevel + "    "
                                + "asyncSend(\"" + refNm1 + "\", "
-                               + varNameFrReqBusObj + ", \"" + busObjType
+                               + varNameFrReqBusObj + ", \"" + busObjVerb
                                + "\", _currCC);");
                         }
                         else
@@ -1965,7 +1965,7 @@ public class CodeGenerator extends BaseGenerator
                           // In a transactional collaboration, any send that is not a Retrieve and
                           // has no compensation reference gets a warning; this flag then records
                           // that some compensation is missing.
-                          if ((transactionLevel > 0) && (!(busObjType.equals("Retrieve"))))
+                          if ((transactionLevel > 0) && (!(busObjVerb.equals("Retrieve"))))
                           {
                              addWarningMessage("Diagram Warning", portID, "Missing compensation operation for transactional collaboration.", servPort);
                             isCompensationMissing = true;
@@ -1985,8 +1985,8 @@ public class CodeGenerator extends BaseGenerator
                         os.println(indentLevel + "    "+ bufferName
                                    + " = send(\""
                                    + refNm1 + "\", " + varNameFrReqBusObj + ", \""
-                                   + busObjType  + "\"," + "\"" + refNm2 + "\", "
-                                   + compVarNm  + ", " + "\"" + compBusObjName + "\","
+                                   + busObjVerb  + "\"," + "\"" + refNm2 + "\", "
+                                   + compVarNm  + ", " + "\"" + compBusObjVerb + "\","
                                    + "_currCC, _currTimeout);");
                         // The reply is copied into the request variable, so later code sees the
                         // result under the name the user chose.
@@ -1998,7 +1998,7 @@ public class CodeGenerator extends BaseGenerator
 						if(!isDebug)
 						{
                         	os.println(indentLevel + "    " + "send(\"" + refNm1
-                                   + "\", " + varNameFrReqBusObj + ", \"" + busObjType
+                                   + "\", " + varNameFrReqBusObj + ", \"" + busObjVerb
                                    + "\", _currCC, _currTimeout);");
 						}
 						else
@@ -2006,7 +2006,7 @@ public class CodeGenerator extends BaseGenerator
 							os.println(indentLevel + "    " + "//we do not put a service call here when testing");
 						}
                         
-                        if((transactionLevel > 0) && (!(busObjType.equals("Retrieve"))))
+                        if((transactionLevel > 0) && (!(busObjVerb.equals("Retrieve"))))
                         {
                             addWarningMessage("Diagram Warning", portID, "Missing compensation operation for transactional collaboration.", servPort);
                             isCompensationMissing = true;
@@ -2120,18 +2120,18 @@ public class CodeGenerator extends BaseGenerator
             // it.
             switch (tempType)
             {
-                case 0:
+                case ModelTimeout.CONSTANT_TYPE:
                    os.println(indentLevel + "    _currTimeout = " + timeout.getValue() + ";");
                    break;
-                case 1:
+                case ModelTimeout.PROPERTY_TYPE:
                    os.println(indentLevel + "    Integer _tout = new Integer(getConfigProperty(\"" + timeout.getValue() + "\"));");
                    os.println(indentLevel + "    _currTimeout = _tout.intValue();");
 
                    break;
-                case 2:
+                case ModelTimeout.VAR_TYPE:
                    os.println(indentLevel + "    _currTimeout = " + timeout.getValue() + ";");
                    break;
-                case 3:
+                case ModelTimeout.NOTUSED_TYPE:
                    os.println(indentLevel + "    _currTimeout = 0;");
                    break;
             }
@@ -2194,7 +2194,7 @@ public class CodeGenerator extends BaseGenerator
             ModelLink    outLink = (ModelLink)oSet.elementAt(i);
             if(outLink instanceof Transition)
             {
-                if(outLink.getLinkType() == 0)
+                if(outLink.getLinkType() == ModelLink.LinkTransitionType)
                 {
                     nxtID = outLink.getTarget().getGraphicsId();
                     // Slots are numbered only over type-0 transitions, in link order, so slot i
@@ -2229,7 +2229,7 @@ public class CodeGenerator extends BaseGenerator
             ModelLink    retLnk = (ModelLink)returnBranches.elementAt(i);
             if(retLnk instanceof Transition)
             {
-                if(retLnk.getLinkType() == 1)
+                if(retLnk.getLinkType() == ModelLink.LinkExceptionType)
                 {
                     String           exceptionName = retLnk.getExceptionName();
                     String           afterExpNode = retLnk.getTarget()
@@ -2373,9 +2373,9 @@ public class CodeGenerator extends BaseGenerator
             // because user code is missing a closing bracket.
             if(beginMarkers.empty())
             {
-                addReturnMessage("Compilation", -2, "Error at indeterminate " 
+                addReturnMessage("Compilation", NO_NODE_ID, "Error at indeterminate " 
 							 + "location, " + errorMsg, null);
-                addReturnMessage("\tadditional", -2, "Indeterminate location is "
+                addReturnMessage("\tadditional", NO_NODE_ID, "Indeterminate location is "
 							 + "often due to a missing scope terminator (e.g. \")\" or \"}\" ) in "
 							 + "USER code or declaration", null);
 
@@ -2392,7 +2392,7 @@ public class CodeGenerator extends BaseGenerator
             // After this, nextMarker still holds the last line read, and that line is parsed
             // below.
             isCompilationSucceed = false;
-            addReturnMessage("Compilation", -2, "Internal error at line " +
+            addReturnMessage("Compilation", NO_NODE_ID, "Internal error at line " +
 							 lineNumber + ", " + errorMsg, null);
         }
 
@@ -2410,45 +2410,45 @@ public class CodeGenerator extends BaseGenerator
             // period, which is the node's UId, possibly with a leading space.
             nodeUId = nextTokens.nextToken(".");
             isCompilationSucceed = false;
-            addReturnMessage("Action Node", -2, nodeUId + ":" + genLineNum +
+            addReturnMessage("Action Node", NO_NODE_ID, nodeUId + ":" + genLineNum +
 							 "; line " + genLineNum + ", " + errorMsg, null);
         }
         else if(tknString.equals("USER-IMPORTS"))
         {
             isCompilationSucceed = false;
-            addReturnMessage("User Import", -2, "line " + genLineNum + ", " +
+            addReturnMessage("User Import", NO_NODE_ID, "line " + genLineNum + ", " +
 							 errorMsg, null);
         }
         else if(tknString.equals("USER-DECLARATION-COLLABORATION"))
         {
             isCompilationSucceed = false;
-            addReturnMessage("Collaboration Declaration", -2, "line " +
+            addReturnMessage("Collaboration Declaration", NO_NODE_ID, "line " +
 							 genLineNum + ", " + errorMsg, null);
         }
         else if(tknString.equals("USER-DECLARATION-SCENARIO"))
         {
             isCompilationSucceed = false;
-            addReturnMessage("Scenario Declaration", -2, errorMsg, null);
+            addReturnMessage("Scenario Declaration", NO_NODE_ID, errorMsg, null);
         }
         else if(tknString.equals("SERVICE-PORT"))
         {
             nodeUId = nextTokens.nextToken(".");
             isCompilationSucceed = false;
-            addReturnMessage("Service Node", -2, nodeUId + "; " +
+            addReturnMessage("Service Node", NO_NODE_ID, nodeUId + "; " +
 							 errorMsg, null);
         }
         else if(tknString.equals("BRANCH"))
         {
             nodeUId = nextTokens.nextToken(".");
             isCompilationSucceed = false;
-            addReturnMessage("Transition Evaluation", -2, nodeUId +
+            addReturnMessage("Transition Evaluation", NO_NODE_ID, nodeUId +
 							 "; " + errorMsg, null);
         }
 
         else
         {
             isCompilationSucceed = false;
-            addReturnMessage("Compilation", -2, "Internal error near line " +
+            addReturnMessage("Compilation", NO_NODE_ID, "Internal error near line " +
 							 lineNumber + ", " + errorMsg, null);
             return ;
         }
@@ -2469,7 +2469,7 @@ public class CodeGenerator extends BaseGenerator
         // Id -2 means the message is not tied to a diagram node. Any other id, including -1,
         // prefixes the message with the UId built from the node argument, even when that node is
         // null.
-        if(graphicsId == -2)
+        if(graphicsId == NO_NODE_ID)
         {
             message = category + ": " + msg;
         }
@@ -2502,7 +2502,7 @@ public class CodeGenerator extends BaseGenerator
     protected void addWarningMessage(String category, int graphicsId, String msg, ModelActivityElement node)
     {
        String          message;
-       if (graphicsId == -2)
+       if (graphicsId == NO_NODE_ID)
          message = category + ": " + msg;
        else
          message = category + ": " + buildMarkerUId(modelScenario, node) + "; " + msg;

@@ -293,13 +293,13 @@ public class DLMClassGenerator extends BaseGenerator {
         Code cwConfCode;
 
         // local var dataValidationLevel
-        cwConfCode = new Assignment( null, 1, "getConfigProperty(\"DATA_VALIDATION_LEVEL\")",
-            null, 0, DATA_VALIDATION_LEVEL_LOCAL_VAR, null, null, strIndent );
+        cwConfCode = new Assignment( null, STRING_TYPE, "getConfigProperty(\"DATA_VALIDATION_LEVEL\")",
+            null, INTEGER_TYPE, DATA_VALIDATION_LEVEL_LOCAL_VAR, null, null, strIndent );
         os.println( cwConfCode.generateCode() );
 
         // local var failOnInvalidData
-        cwConfCode = new Assignment( null, 1, "getConfigProperty(\"FAIL_ON_INVALID_DATA\")",
-            null, 4, FAIL_ON_INVALID_DATA_LOCAL_VAR, null, null, strIndent );
+        cwConfCode = new Assignment( null, STRING_TYPE, "getConfigProperty(\"FAIL_ON_INVALID_DATA\")",
+            null, BOOL_TYPE, FAIL_ON_INVALID_DATA_LOCAL_VAR, null, null, strIndent );
         os.println( cwConfCode.generateCode() );
     }
 
@@ -729,7 +729,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (int ox = 0; ox < rModelLinks.size(); ox++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(ox);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             unusedTargets++;
           }
         }
@@ -748,7 +748,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (int ox = 0; ox < rModelLinks.size(); ox++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(ox);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             target = rModelLink.getTarget();
             iTargetGraphicsId = target.getGraphicsId();
             break;
@@ -774,7 +774,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for ( int j = 0 ; j < rModelLinks.size() ; j++ ) {
             rModelLink = (ModelLink)rModelLinks.elementAt(j);
             if (rModelLink instanceof Transition 
-                    && rModelLink.getLinkType() == 1) {
+                    && rModelLink.getLinkType() == ModelLink.LinkExceptionType) {
                 exceptionName = rModelLink.getExceptionName();
                 int iExceptionTarget = rModelLink.getTarget().getGraphicsId();
  	            strCaseBuffer.append(indent + "    " + "_exp" + "[" + i + "]" + " " + "=" + " " + exceptionName + ";" + NEWLINE);
@@ -809,8 +809,8 @@ public class DLMClassGenerator extends BaseGenerator {
         RepeatedActivity  activity = (RepeatedActivity)node;
         os.println(indent + "// Iterator Node");
         switch(activity.getIteratorType()) {
-            case 0 : genAttributeIteratorNode( indent, activity, enclosing ); break;
-            case 1 : genSubChildIteratorNode( indent, activity, enclosing ); break;
+            case RepeatedActivity.IteratorAttributeType : genAttributeIteratorNode( indent, activity, enclosing ); break;
+            case RepeatedActivity.IteratorObjectType : genSubChildIteratorNode( indent, activity, enclosing ); break;
             default:  {
                 bIsCompilationSucceed = false;
                 addReturnMessage( "Internal Error", node.getGraphicsId(), "Unknow link type of a Iterator node.", node );
@@ -856,7 +856,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (i = 0; i < rModelLinks.size(); i++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(i);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             unusedTargets++;
           }
         }
@@ -893,7 +893,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (i = 0; i < rModelLinks.size(); i++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(i);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             target = rModelLink.getTarget();
             iTargetGraphicsId = target.getGraphicsId();
             break;
@@ -916,7 +916,7 @@ public class DLMClassGenerator extends BaseGenerator {
         int i2 = 0;
         for ( int j = 0 ; j < rModelLinks.size() ; j++ ) {
             rModelLink = (ModelLink)rModelLinks.elementAt(j);
-            if (rModelLink instanceof Transition && rModelLink.getLinkType() == 1) {
+            if (rModelLink instanceof Transition && rModelLink.getLinkType() == ModelLink.LinkExceptionType) {
                 exceptionName       = rModelLink.getExceptionName();
                 int iExceptionTarget = rModelLink.getTarget().getGraphicsId();
                 strCaseBuffer.append(indent + "    " + "_exp" + "[" + i2 + "]" + " " + "=" + " " + exceptionName + ";" + NEWLINE);
@@ -968,7 +968,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (i = 0; i < rModelLinks.size(); i++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(i);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             unusedTargets++;
           }
         }
@@ -999,7 +999,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for (i = 0; i < rModelLinks.size(); i++) {
           rModelLink = (ModelLink)rModelLinks.elementAt(i);
           if (rModelLink instanceof Transition 
-                  && rModelLink.getLinkType() == 0) {
+                  && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
             iTargetGraphicsId = rModelLink.getTarget().getGraphicsId();
             break;
           }
@@ -1022,7 +1022,7 @@ public class DLMClassGenerator extends BaseGenerator {
         int i2 = 0;
         for ( i = 0 ; i < rModelLinks.size() ; i++ ) {
             rModelLink = (ModelLink)rModelLinks.elementAt(i);
-            if (rModelLink instanceof Transition && rModelLink.getLinkType() == 1) {
+            if (rModelLink instanceof Transition && rModelLink.getLinkType() == ModelLink.LinkExceptionType) {
                 exceptionName       = rModelLink.getExceptionName();
                 int iExceptionTarget = rModelLink.getTarget().getGraphicsId();
                 strCaseBuffer.append(indent + "    " + "_exp" + "[" + i2 + "]" + " " + "=" + " " + exceptionName + ";" + NEWLINE);
@@ -1064,7 +1064,7 @@ public class DLMClassGenerator extends BaseGenerator {
       for (i = 0; i < rModelLinks.size(); i++) {
         ModelLink rModelLink = (ModelLink)rModelLinks.elementAt(i);
         if (rModelLink instanceof Transition 
-                && rModelLink.getLinkType() == 0) {
+                && rModelLink.getLinkType() == ModelLink.LinkTransitionType) {
           unusedTargets++;
         }
       }
@@ -1132,7 +1132,7 @@ public class DLMClassGenerator extends BaseGenerator {
         {
             ModelLink rModelLinker = (ModelLink)rModelLinks.elementAt(i);
             if (rModelLinker instanceof Transition 
-                    && rModelLinker.getLinkType() == 0) {
+                    && rModelLinker.getLinkType() == ModelLink.LinkTransitionType) {
               target = rModelLinker.getTarget();
               nodeID = target.getGraphicsId();
               guardCondition = rModelLinker.getGuardCondition();
@@ -1171,7 +1171,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for ( int i = 0 ; i < rModelLinks.size() ; i++ ) {
             ModelLink rModelLinker = (ModelLink)rModelLinks.elementAt(i);
             if (rModelLinker instanceof Transition 
-                    && rModelLinker.getLinkType() == 1) {
+                    && rModelLinker.getLinkType() == ModelLink.LinkExceptionType) {
                 strCaseBuffer.append(strIndent + "// Current exception message." + NEWLINE);
                 strCaseBuffer.append(strIndent + "String\tcurrentExceptionMessage = " + "_currCC" + "." + 
                                            "exceptionMsg" + ";" + NEWLINE);
@@ -1200,7 +1200,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for ( int i = 0 ; i < rModelLinks.size() ; i++ ) {
             ModelLink rModelTransition = (ModelLink)rModelLinks.elementAt(i);
             if (rModelTransition instanceof Transition 
-                    && rModelTransition.getLinkType() == 1) {
+                    && rModelTransition.getLinkType() == ModelLink.LinkExceptionType) {
                 exceptionName= rModelTransition.getExceptionName();
                 iTargetGraphicsId   = rModelTransition.getTarget().getGraphicsId();
                 strCaseBuffer.append(strIndent + "_exp" + "[" + iExceptionCount + "]" + " " + "=" +
@@ -1228,7 +1228,7 @@ public class DLMClassGenerator extends BaseGenerator {
         for ( int i = 0 ; i < rModelLinks.size() ; i++ ) {
             ModelLink rModelTransition = (ModelLink)rModelLinks.elementAt(i);
             if (rModelTransition instanceof Transition 
-                    && rModelTransition.getLinkType() == 0) {
+                    && rModelTransition.getLinkType() == ModelLink.LinkTransitionType) {
                 ModelActivityElement       rTargetNode      = rModelTransition.getTarget();
                 iTargetGraphicsId = rTargetNode.getGraphicsId();
                 strLabel = rTargetNode.getLabel();
@@ -1348,24 +1348,24 @@ public class DLMClassGenerator extends BaseGenerator {
               strMarker   = strNodeName  + UI_DELIM + strLabel + UI_DELIM +
                            (cwCompilerTokenizer.nextToken(END_CODEMARKER)).trim();
               rModelNode  = null;
-              addCompileMessage(strLabel, strDisplayName, -2, formatError(strMarker, iLine2, strErr), rModelNode);
+              addCompileMessage(strLabel, strDisplayName, NO_NODE_ID, formatError(strMarker, iLine2, strErr), rModelNode);
           }
           else if (strLabel.equals("USER-IMPORTS")) {
-              addCompileMessage( "User Import"       , -2, formatError("", iLine2, strErr), null);
+              addCompileMessage( "User Import"       , NO_NODE_ID, formatError("", iLine2, strErr), null);
           }
           else if (strLabel.equals("USER-DECLARATION-DLM")) {
-              addCompileMessage( strDisplayName  , -2, formatError(""  , iLine2, strErr), null );
+              addCompileMessage( strDisplayName  , NO_NODE_ID, formatError(""  , iLine2, strErr), null );
           }
           else if (strLabel.equals("USER-DECLARATION-METHOD")) {
-              addCompileMessage( "Method Declaration" , -2, formatError(""  , iLine2, strErr), null );
+              addCompileMessage( "Method Declaration" , NO_NODE_ID, formatError(""  , iLine2, strErr), null );
           }
           else if (strLabel.equals("SERVICE-PORT")) {
               strNodeName = cwCompilerTokenizer.nextToken(".");
-              addCompileMessage ( "Service Node"     , -2, formatError(strNodeName, iLine2, strErr), null);
+              addCompileMessage ( "Service Node"     , NO_NODE_ID, formatError(strNodeName, iLine2, strErr), null);
           }
           else if (strLabel.equals("BRANCH")) {
               strNodeName = cwCompilerTokenizer.nextToken(".");
-              addCompileMessage ( "Transition Evaluation", -2, formatError(strNodeName, iLine2, strErr), null);
+              addCompileMessage ( "Transition Evaluation", NO_NODE_ID, formatError(strNodeName, iLine2, strErr), null);
           }
           else {
               bIsCompilationSucceed = false;
@@ -1419,7 +1419,7 @@ public class DLMClassGenerator extends BaseGenerator {
      */
     private void addSortedMessage( String strKey, String strDisplay, int iGraphicsId, String strErr, ModelActivityElement rModelNode ) {
         String strMsg;
-        if ( iGraphicsId == -2 )
+        if ( iGraphicsId == NO_NODE_ID )
             strMsg = strDisplay + UI_DELIM + strErr;
         else
             strMsg = strDisplay + ": " + buildMarkerUId(cwModelDLMMethod, rModelNode) + "; " + strErr;
@@ -1478,8 +1478,8 @@ public class DLMClassGenerator extends BaseGenerator {
             rModelParmReference = (ModelDLMParmReference) rModelOutputVector.elementAt(ox);
             outparameterText = outparameterText + "BusObj " + rModelParmReference.getParmVarName() + ", ";        
         }
-        String varnumber= "String strInitiator, BusObj cwGenericBO, MapExeContext cwMapCtx";
-        parametersCode = new Code("(" + parameterText + outparameterText + varnumber + ")", Code.INDENT + Code.INDENT);
+        String contextParameterText= "String strInitiator, BusObj cwGenericBO, MapExeContext cwMapCtx";
+        parametersCode = new Code("(" + parameterText + outparameterText + contextParameterText + ")", Code.INDENT + Code.INDENT);
         // build possible exception declarations
         Code throwsCode = new Code("throws" + " " + "Exception", Code.INDENT);
 

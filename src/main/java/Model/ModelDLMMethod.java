@@ -147,8 +147,7 @@ public class ModelDLMMethod extends ModelDiagram
       // Now the object is stored as a ModelVersion.
       if (versionMember instanceof String)
       {
-        ModelVersion ModelVersion = new ModelVersion ((String)versionMember);
-        modelVersion = ModelVersion;
+        modelVersion = new ModelVersion ((String)versionMember);
       }
       else
       {

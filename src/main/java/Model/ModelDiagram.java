@@ -167,7 +167,7 @@ public class ModelDiagram extends ModelStructureElement
    public boolean isIdUnique (int piId)
    {
       boolean aRC = false;
-      ModelActivityElement anEle = (ModelActivityElement)getModelActivityElement (piId);
+      ModelActivityElement anEle = getModelActivityElement (piId);
       // If the entry doesn't exist, go ahead and return true.
       if (anEle == null)
       {

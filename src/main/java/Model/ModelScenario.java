@@ -355,15 +355,12 @@ extends ModelDiagram
          Object obj= ois.readObject();
          if (obj instanceof ModelVersion)
          {
-            ModelVersion edittedVersion= (ModelVersion)obj;
-            this.version= edittedVersion;
+            this.version= (ModelVersion)obj;
          }
          else
          {
             //  Otherwise parse the version from its string form.
-            String warning= obj.toString(); 
-            ModelVersion warnVersion= new ModelVersion(warning);
-            this.version= warnVersion;
+            this.version= new ModelVersion(obj.toString());
          }
 
          zis.getNextEntry();

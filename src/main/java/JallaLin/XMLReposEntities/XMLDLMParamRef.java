@@ -112,7 +112,7 @@ public class XMLDLMParamRef extends XMLBaseProcessor
 			parmRef.setVersionReq(m_parmVersionReq);
 			parmRef.setParmStatus(parseSafeInt(m_parmStatus));
 			// usage 1 marks an input parameter
-			if(parmUsage == 1) {
+			if(parmUsage == ReposDLMParmReference.PARM_USAGE_INPUT) {
 				dlmMethod.addInParmReference(parmRef);
 			}
 			else {

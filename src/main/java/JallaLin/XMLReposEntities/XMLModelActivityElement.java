@@ -58,12 +58,12 @@ public class XMLModelActivityElement extends XMLBaseProcessor
       if (ATTRIBUTE_UNIQ_ID.equals(aName))
       {
         // The element id is derived from the unique id
-        ModelActivityElement method =(ModelActivityElement)getDelegate();
+        ModelActivityElement modelElement =(ModelActivityElement)getDelegate();
 
         // The UniqID value is not stored as it stands; only the graphics id derived from it
         // becomes the element id.
         int graphicsId=ModelActivityElement.getGraphicsIdFromUid(aValue);
-        method.setId(graphicsId);
+        modelElement.setId(graphicsId);
       }
 
    }

@@ -53,8 +53,8 @@ public class XMLProjectProcessor extends XMLBaseProcessor {
   private void initialize(ReposProject delegate) throws XMLProcessorFactoryException {
     // Handler class names are short names, so the package name is used as a prefix to resolve
     // them, for example XMLProject in this package.
-    String className = getClass().getPackage().getName();
-    String classPrefix = className + ".";
+    String packageName = getClass().getPackage().getName();
+    String classPrefix = packageName + ".";
     initializeNodeProcessorFactory(classPrefix);
     // The factory is set up before the delegate, so child lookups are ready when parsing begins.
     setDelegate(delegate);

@@ -836,7 +836,7 @@ public class Code implements CodeGenerator {
         if (this.placeMarkers == null || markerValuePairs == null)
             return;
 
-        this.placeMarkers = (String[]) this.placeMarkers.clone();
+        this.placeMarkers = this.placeMarkers.clone();
         int markerCount = placeMarkers.length;   // cycle limit
         for (int i = 0; i < markerCount; i++) {
             // Markers are renamed in a copy, so the array the caller passed to
