@@ -55,7 +55,6 @@ public abstract class IBOFormatterPOA extends Servant implements InvokeHandler, 
      * ICxServerError becomes an exception reply, while other exceptions propagate to the ORB.
      */
     public static OutputStream _invoke(IBOFormatterOperations operations, int methodIndex, InputStream input, ResponseHandler handler) {
-        Object unused = null;
         Object reply;
         switch(methodIndex) {
         case 0:
@@ -85,9 +84,9 @@ public abstract class IBOFormatterPOA extends Servant implements InvokeHandler, 
         }
     }
 
-    public abstract String Iload(String p0) throws ICxServerError;
+    public abstract String Iload(String dataHandlerName) throws ICxServerError;
 
-    public abstract String Isave(String p0) throws ICxServerError;
+    public abstract String Isave(String dataHandlerName) throws ICxServerError;
 
     static {
         // The second index must match the case numbers in the static _invoke.

@@ -71,7 +71,7 @@ public final class IBenchAdminHelper {
     }
 
     public static IBenchAdmin bind(ORB orb, String poaName, byte[] objectId) {
-        return bind(orb, poaName, (byte[])objectId, (String)null, (BindOptions)null);
+        return bind(orb, poaName, objectId, (String)null, (BindOptions)null);
     }
 
     /**

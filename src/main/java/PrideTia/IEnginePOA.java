@@ -180,9 +180,9 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
         // thrown by the implementation propagates to the ORB, which reports it as a system
         // exception.
         try {
-          String marker;
-          marker = _input.read_string();
-          _self.IobjectIsUpdated(marker);
+          String type;
+          type = _input.read_string();
+          _self.IobjectIsUpdated(type);
           _out = handler.createReply();
         }
         catch (ICxServerError ex)
@@ -199,10 +199,10 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 4:  // PrideTia/IEngine/IgetInterchangeObject
       {
         try {
-          String marker;
-          marker = _input.read_string();
+          String type;
+          type = _input.read_string();
           IInterchangeObject ___result;
-          ___result = _self.IgetInterchangeObject(marker);
+          ___result = _self.IgetInterchangeObject(type);
           _out = handler.createReply();
           IInterchangeObjectHelper.write(_out,___result);
         }
@@ -217,9 +217,9 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 5:  // PrideTia/IEngine/Iload
       {
         try {
-          String marker;
-          marker = _input.read_string();
-          _self.Iload(marker);
+          String type;
+          type = _input.read_string();
+          _self.Iload(type);
           _out = handler.createReply();
         }
         catch (ICxServerError ex)
@@ -233,9 +233,9 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 6:  // PrideTia/IEngine/Iunload
       {
         try {
-          String marker;
-          marker = _input.read_string();
-          _self.Iunload(marker);
+          String type;
+          type = _input.read_string();
+          _self.Iunload(type);
           _out = handler.createReply();
         }
         catch (ICxServerError ex)
@@ -267,14 +267,14 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 8:  // PrideTia/IEngine/IgetRepositorySession
       {
         try {
-          String rname;
-          rname = _input.read_string();
-          String priority;
-          // The two strings are read in the order the client wrote them: rname first, then
-          // priority. Swapping the reads would silently swap the arguments.
-          priority = _input.read_string();
+          String userid;
+          userid = _input.read_string();
+          String password;
+          // The two strings are read in the order the client wrote them: userid first, then
+          // password. Swapping the reads would silently swap the arguments.
+          password = _input.read_string();
           IReposSession ___result;
-          ___result = _self.IgetRepositorySession(rname, priority);
+          ___result = _self.IgetRepositorySession(userid, password);
           _out = handler.createReply();
           IReposSessionHelper.write(_out,___result);
         }
@@ -289,12 +289,12 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 9:  // PrideTia/IEngine/IgetBusObjSpecSession
       {
         try {
-          String configURL;
-          configURL = _input.read_string();
-          String priority;
-          priority = _input.read_string();
+          String userid;
+          userid = _input.read_string();
+          String password;
+          password = _input.read_string();
           IBusObjSpecSession ___result;
-          ___result = _self.IgetBusObjSpecSession(configURL, priority);
+          ___result = _self.IgetBusObjSpecSession(userid, password);
           _out = handler.createReply();
           IBusObjSpecSessionHelper.write(_out,___result);
         }
@@ -309,12 +309,12 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 10:  // PrideTia/IEngine/IgetRelationshipServices
       {
         try {
-          String configURL;
-          configURL = _input.read_string();
-          String priority;
-          priority = _input.read_string();
+          String userid;
+          userid = _input.read_string();
+          String pwd;
+          pwd = _input.read_string();
           IRelationshipServices ___result;
-          ___result = _self.IgetRelationshipServices(configURL, priority);
+          ___result = _self.IgetRelationshipServices(userid, pwd);
           _out = handler.createReply();
           IRelationshipServicesHelper.write(_out,___result);
         }
@@ -363,10 +363,10 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
         try {
           String name;
           name = _input.read_string();
-          String flow;
-          flow = _input.read_string();
+          String agent_instance_id;
+          agent_instance_id = _input.read_string();
           IInterchangeTraceInfo ___result;
-          ___result = _self.IgetTraceObject(name, flow);
+          ___result = _self.IgetTraceObject(name, agent_instance_id);
           _out = handler.createReply();
           IInterchangeTraceInfoHelper.write(_out,___result);
         }
@@ -485,14 +485,12 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 20:  // PrideTia/IEngine/IgetSOAPSession
       {
         try {
-          String priority;
-          // Here priority comes before url, the reverse of the configURL then priority order used
-          // by cases 9 and 10.
-          priority = _input.read_string();
-          String url;
-          url = _input.read_string();
+          String uid;
+          uid = _input.read_string();
+          String pwd;
+          pwd = _input.read_string();
           ITransportSession ___result;
-          ___result = _self.IgetSOAPSession(priority, url);
+          ___result = _self.IgetSOAPSession(uid, pwd);
           _out = handler.createReply();
           ITransportSessionHelper.write(_out,___result);
         }
@@ -645,10 +643,10 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 31:  // PrideTia/IEngine/IgetConnController
       {
         try {
-          String jsave;
-          jsave = _input.read_string();
+          String name;
+          name = _input.read_string();
           IControllerWrapper ___result;
-          ___result = _self.IgetConnController(jsave);
+          ___result = _self.IgetConnController(name);
           _out = handler.createReply();
           IControllerWrapperHelper.write(_out,___result);
         }
@@ -753,10 +751,10 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
       case 40:  // PrideTia/IEngine/IgetBenchCoordinator
       {
         try {
-          String configURL;
-          configURL = _input.read_string();
+          String name;
+          name = _input.read_string();
           IBenchCoordinator ___result;
-          ___result = _self.IgetBenchCoordinator(configURL);
+          ___result = _self.IgetBenchCoordinator(name);
           _out = handler.createReply();
           IBenchCoordinatorHelper.write(_out,___result);
         }
@@ -786,24 +784,24 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
    */
   public abstract String IgetServerVersion();
   public abstract IInterchangeObject[] IfindRunningObjects();
-  public abstract void IobjectIsUpdated(String marker) throws ICxServerError;
-  public abstract IInterchangeObject IgetInterchangeObject(String marker) throws ICxServerError;
-  public abstract void Iload(String NSri) throws ICxServerError;
-  public abstract void Iunload(String marker) throws ICxServerError;
+  public abstract void IobjectIsUpdated(String type) throws ICxServerError;
+  public abstract IInterchangeObject IgetInterchangeObject(String type) throws ICxServerError;
+  public abstract void Iload(String type) throws ICxServerError;
+  public abstract void Iunload(String type) throws ICxServerError;
   public abstract void Irelease(org.omg.CORBA.Object oref) throws ICxServerError;
-  public abstract IReposSession IgetRepositorySession(String rname, String priority) throws ICxServerError;
-  public abstract IBusObjSpecSession IgetBusObjSpecSession(String configURL, String priority) throws ICwServerException;
-  public abstract IRelationshipServices IgetRelationshipServices(String configURL, String priority) throws ICwServerException;
+  public abstract IReposSession IgetRepositorySession(String userid, String password) throws ICxServerError;
+  public abstract IBusObjSpecSession IgetBusObjSpecSession(String userid, String password) throws ICwServerException;
+  public abstract IRelationshipServices IgetRelationshipServices(String userid, String pwd) throws ICwServerException;
   public abstract IUtilityService IgetUtilityService() throws ICxServerError;
   public abstract ITracingEnumeration IgetAllTraceObjects() throws ICxServerError;
-  public abstract IInterchangeTraceInfo IgetTraceObject(String name, String flow) throws ICxServerError;
+  public abstract IInterchangeTraceInfo IgetTraceObject(String name, String agent_instance_id) throws ICxServerError;
   public abstract ICollaboration IloadCollaboration(String name) throws ICxServerError;
   public abstract ICollaboration IgetCollaboration(String name) throws ICxServerError;
-  public abstract IRunTimeEntity IgetRunTimeEntity(String marker) throws ICxServerError;
-  public abstract IConnector IgetConnector(String marker) throws ICxServerError;
+  public abstract IRunTimeEntity IgetRunTimeEntity(String name) throws ICxServerError;
+  public abstract IConnector IgetConnector(String name) throws ICxServerError;
   public abstract IDomainStateManager IgetDomainStateManager() throws ICxServerError;
   public abstract IMonitorManager IgetMonitorManager() throws ICxServerError;
-  public abstract ITransportSession IgetSOAPSession(String priority, String url) throws ICwServerException;
+  public abstract ITransportSession IgetSOAPSession(String uid, String pwd) throws ICwServerException;
   public abstract void IunloadCollaboration(ICollaboration collab, boolean isUpdate) throws ICxServerError;
   public abstract IStringEnumeration IgetCollaborations() throws ICxServerError;
   public abstract ISubmission IgetSubmissionManager() throws ICxServerError;
@@ -814,7 +812,7 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
   public abstract void IshutdownImmediate();
   public abstract boolean IshutdownComplete();
   public abstract boolean IserverUp();
-  public abstract IControllerWrapper IgetConnController(String jsave) throws ICxServerError;
+  public abstract IControllerWrapper IgetConnController(String name) throws ICxServerError;
   public abstract long IfreeMemory();
   public abstract long ItotalMemory();
   public abstract String Iuptime();
@@ -823,6 +821,6 @@ public abstract class IEnginePOA extends Servant implements InvokeHandler, IEngi
   public abstract ItIProcessTestDriver ItIgetProcessTestDriver();
   public abstract IconnectionCache IgetConnectionCache();
   public abstract IBOFormatter IgetBOFormatter() throws ICxServerError;
-  public abstract IBenchCoordinator IgetBenchCoordinator(String configURL) throws ICwServerException;
+  public abstract IBenchCoordinator IgetBenchCoordinator(String name) throws ICwServerException;
 
 }

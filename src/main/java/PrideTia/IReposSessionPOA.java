@@ -1391,9 +1391,7 @@ public abstract class IReposSessionPOA extends org.omg.PortableServer.Servant
        {
          try {
            String errBOName = in.read_string ();
-           // IDL long is 32-bit and read_long already returns a Java int, so the cast changes no
-           // value.
-           int ownerId = (int)in.read_long ();
+           int ownerId = in.read_long ();
            PrideTia.NativeMapId $result[] = null;
            $result = operations.IgetRelatedMapNames (errBOName, ownerId);
            out = $rh.createReply();

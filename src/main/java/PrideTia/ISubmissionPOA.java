@@ -61,14 +61,13 @@ public abstract class ISubmissionPOA extends Servant implements InvokeHandler, I
      * later value.
      */
     public static OutputStream _invoke(ISubmissionOperations object, int op, InputStream input, ResponseHandler handler) {
-        Object result = null;
         OutputStream output;
         switch (op) {
             case 0:
                 ReturnBusObjOfEventDef _res;
                 try {
-                    // Java evaluates arguments left to right, so the stream is read as eventKey,
-                    // collabName, then level, matching the wire order.
+                    // Java evaluates arguments left to right, so the stream is read as nameOwner,
+                    // nameConnector, then nMessageID, matching the wire order.
                     _res = object.IgetBusObjOfEvent(input.read_string(), input.read_string(), input.read_long());
                     output = handler.createReply();
                     ReturnBusObjOfEventDefHelper.write(output, _res);
@@ -103,7 +102,7 @@ public abstract class ISubmissionPOA extends Servant implements InvokeHandler, I
             case 3:
                 int _res2;
                 try {
-                    // The three read_long values map in order to operationType, traceId and level.
+                    // The three read_long values map in order to nMessageID, option and memoryInterval.
                     _res2 = object.IresubmitEvent(input.read_string(), input.read_string(), input.read_long(),
                             input.read_long(), input.read_long());
                     output = handler.createReply();
@@ -116,8 +115,8 @@ public abstract class ISubmissionPOA extends Servant implements InvokeHandler, I
 
             case 4:
                 try {
-                    // This carries one more long than IresubmitEvent: operationType, traceId,
-                    // additionalTraceId, level.
+                    // This carries one more long than IresubmitEvent: nMessageID, option,
+                    // flowtrace, memoryInterval.
                     _res2 = object.IresubmitEventWithFlowTrace(input.read_string(), input.read_string(),
                             input.read_long(), input.read_long(), input.read_long(), input.read_long());
                     output = handler.createReply();
@@ -194,27 +193,27 @@ public abstract class ISubmissionPOA extends Servant implements InvokeHandler, I
     public abstract String IgetTimeZone();
 
     public abstract int IQueryNumFailedEvents(CollabAndTriggerDef[] collabs, String startDate, String endDate,
-            int depth) throws ICxServerError;
+            int maxEvents) throws ICxServerError;
 
     public abstract FailedEventDef[] IQueryFailedEvents(CollabAndTriggerDef[] collabs, String startDate, String endDate,
-            int depth) throws ICxServerError;
+            int maxEvents) throws ICxServerError;
 
-    public abstract CollabAndTriggerDef[] IgetCollaborationsAndTriggers(String eventKey) throws ICxServerError;
+    public abstract CollabAndTriggerDef[] IgetCollaborationsAndTriggers(String connectorName) throws ICxServerError;
 
     public abstract IEventTableColumnNames IgetEventTableColumnNames() throws ICxServerError;
 
-    public abstract int IresubmitEventWithFlowTrace(String eventKey, String collabName, int operationType, int traceId,
-            int additionalTraceId, int level) throws ICxServerError;
+    public abstract int IresubmitEventWithFlowTrace(String nameOwner, String nameConnector, int nMessageID, int option,
+            int flowtrace, int memoryInterval) throws ICxServerError;
 
-    public abstract int IresubmitEvent(String eventKey, String collabName, int operationType, int traceId, int level)
+    public abstract int IresubmitEvent(String nameOwner, String nameConnector, int nMessageID, int option, int memoryInterval)
             throws ICxServerError;
 
-    public abstract FailedEventDef IcancelWaitingEvent(String eventKey, String collabName, int level)
+    public abstract FailedEventDef IcancelWaitingEvent(String nameOwner, String nameConnector, int nMessageID)
             throws ICxServerError;
 
-    public abstract void IdropEvent(String eventKey, String collabName, int level) throws ICxServerError;
+    public abstract void IdropEvent(String nameOwner, String nameConnector, int nMessageID) throws ICxServerError;
 
-    public abstract ReturnBusObjOfEventDef IgetBusObjOfEvent(String eventKey, String collabName, int level)
+    public abstract ReturnBusObjOfEventDef IgetBusObjOfEvent(String nameOwner, String nameConnector, int nMessageID)
             throws ICxServerError;
 
     static {

@@ -42,46 +42,46 @@ public class ISubmissionPOATie extends ISubmissionPOA {
         }
     }
 
-    public ReturnBusObjOfEventDef IgetBusObjOfEvent(String eventKey, String collabName, int level)
+    public ReturnBusObjOfEventDef IgetBusObjOfEvent(String nameOwner, String nameConnector, int nMessageID)
             throws ICxServerError {
-        return _delegate.IgetBusObjOfEvent(eventKey, collabName, level);
+        return _delegate.IgetBusObjOfEvent(nameOwner, nameConnector, nMessageID);
     }
 
-    public void IdropEvent(String eventKey, String collabName, int level) throws ICxServerError {
-        _delegate.IdropEvent(eventKey, collabName, level);
+    public void IdropEvent(String nameOwner, String nameConnector, int nMessageID) throws ICxServerError {
+        _delegate.IdropEvent(nameOwner, nameConnector, nMessageID);
     }
 
-    public FailedEventDef IcancelWaitingEvent(String eventKey, String collabName, int level) throws ICxServerError {
-        return _delegate.IcancelWaitingEvent(eventKey, collabName, level);
+    public FailedEventDef IcancelWaitingEvent(String nameOwner, String nameConnector, int nMessageID) throws ICxServerError {
+        return _delegate.IcancelWaitingEvent(nameOwner, nameConnector, nMessageID);
     }
 
-    public int IresubmitEvent(String eventKey, String collabName, int operationType, int traceId, int level)
+    public int IresubmitEvent(String nameOwner, String nameConnector, int nMessageID, int option, int memoryInterval)
             throws ICxServerError {
-        return _delegate.IresubmitEvent(eventKey, collabName, operationType, traceId, level);
+        return _delegate.IresubmitEvent(nameOwner, nameConnector, nMessageID, option, memoryInterval);
     }
 
-    public int IresubmitEventWithFlowTrace(String eventKey, String collabName, int operationType, int traceId,
-            int additionalTraceId, int level) throws ICxServerError {
-        return _delegate.IresubmitEventWithFlowTrace(eventKey, collabName, operationType, traceId, additionalTraceId,
-                level);
+    public int IresubmitEventWithFlowTrace(String nameOwner, String nameConnector, int nMessageID, int option,
+            int flowtrace, int memoryInterval) throws ICxServerError {
+        return _delegate.IresubmitEventWithFlowTrace(nameOwner, nameConnector, nMessageID, option, flowtrace,
+                memoryInterval);
     }
 
     public IEventTableColumnNames IgetEventTableColumnNames() throws ICxServerError {
         return _delegate.IgetEventTableColumnNames();
     }
 
-    public CollabAndTriggerDef[] IgetCollaborationsAndTriggers(String eventKey) throws ICxServerError {
-        return _delegate.IgetCollaborationsAndTriggers(eventKey);
+    public CollabAndTriggerDef[] IgetCollaborationsAndTriggers(String connectorName) throws ICxServerError {
+        return _delegate.IgetCollaborationsAndTriggers(connectorName);
     }
 
     public FailedEventDef[] IQueryFailedEvents(CollabAndTriggerDef[] collabs, String startDate, String endDate,
-            int depth) throws ICxServerError {
-        return _delegate.IQueryFailedEvents(collabs, startDate, endDate, depth);
+            int maxEvents) throws ICxServerError {
+        return _delegate.IQueryFailedEvents(collabs, startDate, endDate, maxEvents);
     }
 
-    public int IQueryNumFailedEvents(CollabAndTriggerDef[] collabs, String startDate, String endDate, int depth)
+    public int IQueryNumFailedEvents(CollabAndTriggerDef[] collabs, String startDate, String endDate, int maxEvents)
             throws ICxServerError {
-        return _delegate.IQueryNumFailedEvents(collabs, startDate, endDate, depth);
+        return _delegate.IQueryNumFailedEvents(collabs, startDate, endDate, maxEvents);
     }
 
     public String IgetTimeZone() {

@@ -96,7 +96,7 @@ public final class IobjectUpdateCallbackHelper {
 
   public static IobjectUpdateCallback read(InputStream istream) {
     // The stub class is looked up once and cached so read_Object can create the right stub type.
-    return (IobjectUpdateCallback)narrow(istream.read_Object(stubClass==null?(stubClass= classForName("PrideTia._IobjectUpdateCallbackStub")):stubClass),true);
+    return narrow(istream.read_Object(stubClass==null?(stubClass= classForName("PrideTia._IobjectUpdateCallbackStub")):stubClass),true);
   }
 
   public static void write(OutputStream ostream, IobjectUpdateCallback value) {

@@ -20,7 +20,7 @@ public class _IBOFormatterStub extends ObjectImpl
      * ICxServerError.
      */
     @Override
-	public java.lang.String Iload(final java.lang.String out0)
+	public java.lang.String Iload(final java.lang.String dataHandlerName)
             throws PrideTia.ICxServerError {
         // Loops so that a remarshal request, or a missed local dispatch, retries the whole call.
         while (true) {
@@ -29,7 +29,7 @@ public class _IBOFormatterStub extends ObjectImpl
                 try {
                     final org.omg.CORBA.portable.OutputStream _out = _request(
                             "Iload", true);
-                    _out.write_wstring(out0);
+                    _out.write_wstring(dataHandlerName);
                     _in = _invoke(_out);
                     return _in.read_wstring();
                 } catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -61,7 +61,7 @@ public class _IBOFormatterStub extends ObjectImpl
                 }
                 final IBOFormatterOperations __servant = (IBOFormatterOperations) so.servant;
                 try {
-                    return __servant.Iload(out0);
+                    return __servant.Iload(dataHandlerName);
                 } finally {
                     // Pairs with preinvoke and must run even when the servant throws.
                     _servant_postinvoke(so);
@@ -75,7 +75,7 @@ public class _IBOFormatterStub extends ObjectImpl
      * exception.
      */
     @Override
-	public java.lang.String Isave(final java.lang.String out0)
+	public java.lang.String Isave(final java.lang.String dataHandlerName)
             throws PrideTia.ICxServerError {
         while (true) {
             if (!_is_local()) {
@@ -83,7 +83,7 @@ public class _IBOFormatterStub extends ObjectImpl
                 try {
                     final org.omg.CORBA.portable.OutputStream _out = _request(
                             "Isave", true);
-                    _out.write_wstring(out0);
+                    _out.write_wstring(dataHandlerName);
                     _in = _invoke(_out);
                     return _in.read_wstring();
                 } catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -107,7 +107,7 @@ public class _IBOFormatterStub extends ObjectImpl
                 }
                 final IBOFormatterOperations __servant = (IBOFormatterOperations) so.servant;
                 try {
-                    return __servant.Isave(out0);
+                    return __servant.Isave(dataHandlerName);
                 } finally {
                     _servant_postinvoke(so);
                 }

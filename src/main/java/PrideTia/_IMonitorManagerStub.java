@@ -41,7 +41,7 @@ public class _IMonitorManagerStub
 	 * remote path, or a null servant on the local path, restarts the attempt, so a target that
 	 * never settles means this call never returns.
 	 */
-	public MonitorValue[] IpollMonitors(java.lang.String monitorType, java.lang.String monitorGroup, RequiredMonitorNames[] requiredMonitors) throws ICwServerException
+	public MonitorValue[] IpollMonitors(java.lang.String server, java.lang.String prefix, RequiredMonitorNames[] requiredMonitors) throws ICwServerException
 	{
 		while (true)
 		{
@@ -57,15 +57,15 @@ public class _IMonitorManagerStub
 					// Arguments must be written in the exact order and types of the IDL signature.
 					// The server reads them back positionally, so reordering these writes breaks
 					// the call without any error at compile time.
-					_os.write_string(monitorType);
-					_os.write_string(monitorGroup);
+					_os.write_string(server);
+					_os.write_string(prefix);
 					RequiredMonitorNamesSeqHelper.write(_os, requiredMonitors);
 
 					_is = _invoke(_os);
 
 					// The reply is read inside the try, so the finally releases the reply stream
 					// only after the result has been fully unmarshalled.
-					return (MonitorValue[])(MonitorValueSeqHelper.read(_is));
+					return MonitorValueSeqHelper.read(_is);
 				}
 				catch (ApplicationException _aex)
 				{
@@ -119,7 +119,7 @@ public class _IMonitorManagerStub
 				{
 					// Arguments go to the servant by reference with no marshalling, so in the
 					// local case the servant sees the caller's objects and arrays themselves.
-					return _localServant.IpollMonitors(monitorType, monitorGroup, requiredMonitors);
+					return _localServant.IpollMonitors(server, prefix, requiredMonitors);
 				}
 				finally
 				{
@@ -146,7 +146,7 @@ public class _IMonitorManagerStub
 
 					_is = _invoke(_os);
 
-					return (MonitorNamesTree)(MonitorNamesTreeHelper.read(_is));
+					return MonitorNamesTreeHelper.read(_is);
 				}
 				catch (ApplicationException _aex)
 				{
@@ -190,7 +190,7 @@ public class _IMonitorManagerStub
 	/**
 	 * The int arguments are sent as IDL long, which is 32 bits and matches a Java int exactly.
 	 */
-	public boolean IsetPersistenceSchedule(int mode, java.lang.String threshold, java.lang.String monitorName, int monitorType) throws ICwServerException
+	public boolean IsetPersistenceSchedule(int persistenceObjectType, java.lang.String id1, java.lang.String id2, int schedMinutes) throws ICwServerException
 	{
 		while (true)
 		{
@@ -201,16 +201,16 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IsetPersistenceSchedule",true);
 
-					_os.write_long(mode);
-					_os.write_string(threshold);
-					_os.write_string(monitorName);
-					_os.write_long(monitorType);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
+					_os.write_long(schedMinutes);
 
 					_is = _invoke(_os);
 
 					// The IDL boolean reply is read as a single value after the user exception
 					// check has passed in _invoke.
-					return (boolean)(_is.read_boolean());
+					return _is.read_boolean();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -246,7 +246,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IsetPersistenceSchedule(mode, threshold, monitorName, monitorType);
+					return _localServant.IsetPersistenceSchedule(persistenceObjectType, id1, id2, schedMinutes);
 				}
 				finally
 				{
@@ -260,7 +260,7 @@ public class _IMonitorManagerStub
 	 * Returns the IDL long reply as a Java int. The mapping is the same 32-bit width, so there is
 	 * no truncation.
 	 */
-	public int IgetPersistenceSchedule(int index, java.lang.String monitorName, java.lang.String threshold) throws ICwServerException
+	public int IgetPersistenceSchedule(int persistenceObjectType, java.lang.String id1, java.lang.String id2) throws ICwServerException
 	{
 		while (true)
 		{
@@ -271,13 +271,13 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IgetPersistenceSchedule",true);
 
-					_os.write_long(index);
-					_os.write_string(monitorName);
-					_os.write_string(threshold);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
 
 					_is = _invoke(_os);
 
-					return (int)(_is.read_long());
+					return _is.read_long();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -313,7 +313,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IgetPersistenceSchedule(index, monitorName, threshold);
+					return _localServant.IgetPersistenceSchedule(persistenceObjectType, id1, id2);
 				}
 				finally
 				{
@@ -324,10 +324,9 @@ public class _IMonitorManagerStub
 	}
 
 	/**
-	 * The arguments go out in the order index, monitorValue, threshold, monitorName. This differs
-	 * from the order used by the neighbouring operations, so do not reuse their write sequence.
+	 * The arguments go out in the order persistenceObjectType, id1, id2, stateData.
 	 */
-	public boolean IsetStateMonitoring(int index, java.lang.String monitorValue, java.lang.String threshold, java.lang.String monitorName) throws ICwServerException
+	public boolean IsetStateMonitoring(int persistenceObjectType, java.lang.String id1, java.lang.String id2, java.lang.String stateData) throws ICwServerException
 	{
 		while (true)
 		{
@@ -338,14 +337,14 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IsetStateMonitoring",true);
 
-					_os.write_long(index);
-					_os.write_string(monitorValue);
-					_os.write_string(threshold);
-					_os.write_string(monitorName);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
+					_os.write_string(stateData);
 
 					_is = _invoke(_os);
 
-					return (boolean)(_is.read_boolean());
+					return _is.read_boolean();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -381,7 +380,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IsetStateMonitoring(index, monitorValue, threshold, monitorName);
+					return _localServant.IsetStateMonitoring(persistenceObjectType, id1, id2, stateData);
 				}
 				finally
 				{
@@ -392,9 +391,9 @@ public class _IMonitorManagerStub
 	}
 
 	/**
-	 * The first argument is written as an IDL long, just like index in the other operations.
+	 * The first argument is written as an IDL long, as in the other operations.
 	 */
-	public java.lang.String IgetStateMonitoring(int queryhandle, java.lang.String monitorName, java.lang.String threshold) throws ICwServerException
+	public java.lang.String IgetStateMonitoring(int persistenceObjectType, java.lang.String id1, java.lang.String id2) throws ICwServerException
 	{
 		while (true)
 		{
@@ -405,13 +404,13 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IgetStateMonitoring",true);
 
-					_os.write_long(queryhandle);
-					_os.write_string(monitorName);
-					_os.write_string(threshold);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
 
 					_is = _invoke(_os);
 
-					return (java.lang.String)(_is.read_string());
+					return _is.read_string();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -447,7 +446,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IgetStateMonitoring(queryhandle, monitorName, threshold);
+					return _localServant.IgetStateMonitoring(persistenceObjectType, id1, id2);
 				}
 				finally
 				{
@@ -457,7 +456,7 @@ public class _IMonitorManagerStub
 		}
 	}
 
-	public boolean IresetStatistics(int index, java.lang.String monitorName, java.lang.String threshold) throws ICwServerException
+	public boolean IresetStatistics(int persistenceObjectType, java.lang.String id1, java.lang.String id2) throws ICwServerException
 	{
 		while (true)
 		{
@@ -468,13 +467,13 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IresetStatistics",true);
 
-					_os.write_long(index);
-					_os.write_string(monitorName);
-					_os.write_string(threshold);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
 
 					_is = _invoke(_os);
 
-					return (boolean)(_is.read_boolean());
+					return _is.read_boolean();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -510,7 +509,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IresetStatistics(index, monitorName, threshold);
+					return _localServant.IresetStatistics(persistenceObjectType, id1, id2);
 				}
 				finally
 				{
@@ -540,7 +539,7 @@ public class _IMonitorManagerStub
 
 					_is = _invoke(_os);
 
-					return (boolean)(_is.read_boolean());
+					return _is.read_boolean();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -603,7 +602,7 @@ public class _IMonitorManagerStub
 
 					_is = _invoke(_os);
 
-					return (boolean)(_is.read_boolean());
+					return _is.read_boolean();
 				}
 				catch (ApplicationException _aex)
 				{
@@ -654,7 +653,7 @@ public class _IMonitorManagerStub
 	 * The longest request: two scalars, two strings, a sequence and two dates. The server decodes
 	 * them in exactly this order.
 	 */
-	public PersistentMonitors[] IpollPersistentStatistics(int mode, java.lang.String threshold, java.lang.String monitorName, RequiredMonitorNames[] requiredMonitors, DateDef date1, DateDef date2) throws ICwServerException
+	public PersistentMonitors[] IpollPersistentStatistics(int persistenceObjectType, java.lang.String id1, java.lang.String id2, RequiredMonitorNames[] requiredMonitors, DateDef date1, DateDef date2) throws ICwServerException
 	{
 		while (true)
 		{
@@ -665,16 +664,16 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IpollPersistentStatistics",true);
 
-					_os.write_long(mode);
-					_os.write_string(threshold);
-					_os.write_string(monitorName);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
 					RequiredMonitorNamesSeqHelper.write(_os, requiredMonitors);
 					DateDefHelper.write(_os,date1);
 					DateDefHelper.write(_os,date2);
 
 					_is = _invoke(_os);
 
-					return (PersistentMonitors[])(PersistentMonitorsSeqHelper.read(_is));
+					return PersistentMonitorsSeqHelper.read(_is);
 				}
 				catch (ApplicationException _aex)
 				{
@@ -710,7 +709,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IpollPersistentStatistics(mode, threshold, monitorName, requiredMonitors, date1, date2);
+					return _localServant.IpollPersistentStatistics(persistenceObjectType, id1, id2, requiredMonitors, date1, date2);
 				}
 				finally
 				{
@@ -721,10 +720,10 @@ public class _IMonitorManagerStub
 	}
 
 	/**
-	 * Sends both a string date and two DateDef bounds. The reply is decoded with
+	 * Sends the two ids as strings and two DateDef bounds. The reply is decoded with
 	 * stateChangeSeqHelper, whose lowercase name must be kept as it is.
 	 */
-	public StateChangeValues[] IgetStateChangeLog(int queryHandle, java.lang.String date, java.lang.String monitorName, DateDef date1, DateDef date2) throws ICwServerException
+	public StateChangeValues[] IgetStateChangeLog(int persistenceObjectType, java.lang.String id1, java.lang.String id2, DateDef date1, DateDef date2) throws ICwServerException
 	{
 		while (true)
 		{
@@ -735,15 +734,15 @@ public class _IMonitorManagerStub
 				{
 					OutputStream _os = _request("IgetStateChangeLog",true);
 
-					_os.write_long(queryHandle);
-					_os.write_string(date);
-					_os.write_string(monitorName);
+					_os.write_long(persistenceObjectType);
+					_os.write_string(id1);
+					_os.write_string(id2);
 					DateDefHelper.write(_os,date1);
 					DateDefHelper.write(_os,date2);
 
 					_is = _invoke(_os);
 
-					return (StateChangeValues[])(stateChangeSeqHelper.read(_is));
+					return stateChangeSeqHelper.read(_is);
 				}
 				catch (ApplicationException _aex)
 				{
@@ -779,7 +778,7 @@ public class _IMonitorManagerStub
 				IMonitorManagerOperations _localServant = (IMonitorManagerOperations)_so.servant;
 				try
 				{
-					return _localServant.IgetStateChangeLog(queryHandle, date, monitorName, date1, date2);
+					return _localServant.IgetStateChangeLog(persistenceObjectType, id1, id2, date1, date2);
 				}
 				finally
 				{
@@ -808,7 +807,7 @@ public class _IMonitorManagerStub
 
 					_is = _invoke(_os);
 
-					return (java.lang.String)(_is.read_string());
+					return _is.read_string();
 				}
 				catch (ApplicationException _aex)
 				{

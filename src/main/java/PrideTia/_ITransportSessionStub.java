@@ -112,16 +112,16 @@ public class _ITransportSessionStub extends ObjectImpl
 
 
     /**
-     * The artifacts are marshalled first, then filterTab as a single boolean.
+     * The artifacts are marshalled first, then recursive as a single boolean.
      */
-    public PrineVel.metadata.client.ExportResult export(PrineVel.metadata.model.ArtifactSet artifacts, boolean filterTab) {
+    public PrineVel.metadata.client.ExportResult export(PrineVel.metadata.model.ArtifactSet artifacts, boolean recursive) {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
                 try {
                     org.omg.CORBA.portable.OutputStream _os = _request("export", true);
                     PrineVel.metadata.model.ArtifactSetHelper.write(_os, artifacts);
-                    _os.write_boolean(filterTab);
+                    _os.write_boolean(recursive);
                     _is = _invoke(_os);
                     PrineVel.metadata.client.ExportResult      _result = PrineVel.metadata.client.ExportResultHelper.read(_is);
                     return _result;
@@ -138,7 +138,7 @@ public class _ITransportSessionStub extends ObjectImpl
                 if(_so == null) continue;
                 ITransportSessionOperations _self = (ITransportSessionOperations) _so.servant;
                 try {
-                    PrineVel.metadata.client.ExportResult      _result = _self.export(artifacts, filterTab);
+                    PrineVel.metadata.client.ExportResult      _result = _self.export(artifacts, recursive);
                     return _result;
                 } finally {
                     _servant_postinvoke(_so);

@@ -751,10 +751,10 @@ public abstract class IBusinessObjectPOA extends Servant implements InvokeHandle
             case 38: // SydeFen/IBusinessObject/ItoExternalForm
             {
                 try {
-                    // The attribute list is always present on the wire as a string; whether a
-                    // value counts as "no list" is up to the implementation.
-                    String _optionalAttributeList = in.read_string();
-                    String __result = obj.ItoExternalForm(_optionalAttributeList);
+                    // The external form is always present on the wire as a string; which values
+                    // are accepted is up to the implementation.
+                    String _externalForm = in.read_string();
+                    String __result = obj.ItoExternalForm(_externalForm);
                     out = $rh.createReply();
                     out.write_string(__result);
                 } catch (IMalFormedDataException ex) {
@@ -918,7 +918,7 @@ public abstract class IBusinessObjectPOA extends Servant implements InvokeHandle
     public abstract void IsetAttributes(String attributes, String newAttributeData)
             throws IMalFormedDataException;
 
-    public abstract String ItoExternalForm(String optionalAttributeList) throws IMalFormedDataException;
+    public abstract String ItoExternalForm(String externalForm) throws IMalFormedDataException;
 
     public abstract String Iserialize();
 

@@ -1377,13 +1377,13 @@ public class _IBusinessObjectStub extends ObjectImpl
     }
 
 
-    public java.lang.String ItoExternalForm(java.lang.String optionalAttributeList) throws IMalFormedDataException {
+    public java.lang.String ItoExternalForm(java.lang.String externalForm) throws IMalFormedDataException {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
                 try {
                     org.omg.CORBA.portable.OutputStream _os = _request("ItoExternalForm", true);
-                    _os.write_string(optionalAttributeList);
+                    _os.write_string(externalForm);
                     _is = _invoke(_os);
                     java.lang.String _result = _is.read_string();
                     return _result;
@@ -1401,7 +1401,7 @@ public class _IBusinessObjectStub extends ObjectImpl
                 if(_so == null) continue;
                 IBusinessObjectOperations _self = (IBusinessObjectOperations) _so.servant;
                 try {
-                    java.lang.String _result = _self.ItoExternalForm(optionalAttributeList);
+                    java.lang.String _result = _self.ItoExternalForm(externalForm);
                     return _result;
                 } finally {
                     _servant_postinvoke(_so);
