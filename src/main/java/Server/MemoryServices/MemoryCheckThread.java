@@ -77,9 +77,9 @@ public class MemoryCheckThread implements Runnable, Configurable
     public static final long      SLEEPTIME_AFTER_EMAIL = 300000L;
 
     public static final long BYTES_PER_MEGABYTE =
-      (long) 1024L * (long) 1024L;
+      1024L * 1024L;
     public static final long MILLISECONDS_PER_MINUTE =
-      (long) 1000L * (long) 60L;
+      1000L * 60L;
 
     private volatile long    availableSystemMemory;
     private volatile long    currentProcessMemory;

@@ -112,7 +112,7 @@ public class MapDependencyTraversal {
         ModelLink link;
         for (int i=0; i < v.size(); i++) {
             link = (ModelLink) v.elementAt(i);
-            ModelNode n = (ModelNode) link.getTarget();
+            ModelNode n = link.getTarget();
             // Recursion depth grows with the longest unvisited path, so very long chains can
             // overflow the stack.
             traverseNode(n);

@@ -1182,7 +1182,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     collaboration = collaboration.retrieve(collName);
 
     // Read the incoming collaboration
-    Object data = (Object) zipEntry.getData();
+    Object data = zipEntry.getData();
     // The entry data for type 6 must be a Collaboration_2. This cast runs before the try, so a
     // mismatch reaches _process as a general exception.
     Collaboration_2 collContent = (Collaboration_2) data;

@@ -1147,7 +1147,7 @@ public benchComponent toXmlObject()
 	while(keys.hasMoreElements())
 	{
 		String key = (String)keys.nextElement();
-		String value = (String)properties.get(key).toString();
+		String value = properties.get(key).toString();
 		simpleProperty prop = new simpleProperty();
 		prop.setSimpleProperty(key, value, null, null);
 		props.add(prop);

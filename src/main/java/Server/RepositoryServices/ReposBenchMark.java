@@ -521,9 +521,8 @@ protected String subsystemType;
 	        
 	    }
 	    
-	    Vector v2 = new Vector(Arrays.asList(v1));
 	   
-	return v2;
+	return new Vector(Arrays.asList(v1));
 	}
 	catch(java.lang.Exception e) { throw e; }
     }
@@ -1717,7 +1716,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 		Vector propList = new Vector();
 		while (benchPropEnum.hasMoreElements()) {
 			String key = (String)benchPropEnum.nextElement();
-			Object value = (Object)benchProps.get(key);
+			Object value = benchProps.get(key);
 			com.ibm.btools.entity.CWTypeLibrary.simpleProperty prop = new com.ibm.btools.entity.CWTypeLibrary.simpleProperty();
 			prop.setSimpleProperty(key, value.toString(), (String)null, (String)null);
 			propList.add(prop);

@@ -1437,7 +1437,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
               }
 
               // max length can be an integer or bigdecimal
-              Object objMaxLength = (Object) inputVector.elementAt(initVectorPos++);
+              Object objMaxLength = inputVector.elementAt(initVectorPos++);
               if (objMaxLength instanceof BigDecimal)
               {
                   maxLength = (((BigDecimal)objMaxLength).intValue());

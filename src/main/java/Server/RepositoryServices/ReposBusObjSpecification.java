@@ -3081,7 +3081,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             // A retrieve failure of any kind leads to a new empty property being built in memory
             // on the unsaved object.
-            repBObj = (ReposBusObjSpecification)repBObj.retrieve(boName);
+            repBObj = repBObj.retrieve(boName);
             prop = repBObj.getProperty(BO_SPEC_PROP);
         }
         catch( RepositoryException re )
@@ -3144,7 +3144,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
         try
         {
-            repBObj = (ReposBusObjSpecification)repBObj.retrieve(boName);
+            repBObj = repBObj.retrieve(boName);
             prop = repBObj.getProperty(BO_SPEC_PROP);
         }
         catch( RepositoryException re )
@@ -3237,7 +3237,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             // Only a not-found result creates the property. Other failures pass through to the
             // caller, who owns the session.
-            repBObj = (ReposBusObjSpecification)repBObj.retrieve(ps, boName);
+            repBObj = repBObj.retrieve(ps, boName);
             prop = repBObj.getProperty(BO_SPEC_PROP);
         }
         catch( ReposEntityNotFoundException nfe )

@@ -741,7 +741,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                 CxVector vec= new CxVector(4);
                 vec.addElement(msgPrefix + ": ");
                 vec.addElement("business object reference");
-                vec.addElement((String)currentBusObjRef.getBusObjType());
+                vec.addElement(currentBusObjRef.getBusObjType());
                 throw new RepositoryException(msg.generateMsg(
 		          2103,
                           6,
@@ -1041,13 +1041,13 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
 	  if(isTraceEnabled())
                printTrace("Finding Template Dependencies for Business Object "+busObjType);
   	  connection = getConnection();
-	  CxVector carriageReturn = null;
+	  CxVector row = null;
 	  CxVector templateNames = new CxVector();
 	  try{
 		connection.doService(COLLABTEMP_NAME_RETRIEVAL, values);
 		while(connection.hasMoreElements()){
-    			  carriageReturn = (CxVector)connection.nextElement();
-    			  templateNames.addElement(carriageReturn.firstElement());
+    			  row = (CxVector)connection.nextElement();
+    			  templateNames.addElement(row.firstElement());
                           if(isTraceEnabled())
                              printTrace((String)templateNames.firstElement());
 	        	}
@@ -1143,16 +1143,16 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
    private final CollabAndTriggerDef mapSubscriptionsFromVector(CxVector entityDesc)
                         throws RepositoryException
    {
-       CollabAndTriggerDef carriageReturn= new CollabAndTriggerDef();
+       CollabAndTriggerDef subscription= new CollabAndTriggerDef();
        try
        {
           int i=0;
-          carriageReturn.nameConnector = (String)entityDesc.elementAt(i++);
-          carriageReturn.nameCollaboration = (String)entityDesc.elementAt(i++);
-          carriageReturn.nameBusObj = (String)entityDesc.elementAt(i++);
-          carriageReturn.verb= (String)entityDesc.elementAt(i++);
+          subscription.nameConnector = (String)entityDesc.elementAt(i++);
+          subscription.nameCollaboration = (String)entityDesc.elementAt(i++);
+          subscription.nameBusObj = (String)entityDesc.elementAt(i++);
+          subscription.verb= (String)entityDesc.elementAt(i++);
           // Every subscription built here gets ownerType 1.
-          carriageReturn.ownerType=1;
+          subscription.ownerType=1;
        }
        catch(ArrayIndexOutOfBoundsException badDataErr)
        {
@@ -1162,7 +1162,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
            throw new RepositoryException(msg.generateMsg(
                 2001, 6, msgParms));
        }
-       return carriageReturn;
+       return subscription;
    }
 
   /**
@@ -1263,8 +1263,8 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
 			  6,
 			  msgParms));
        }
-       ReposVerb carriageReturn = verbs.get(verbName);
-       if (carriageReturn == null)
+       ReposVerb verb = verbs.get(verbName);
+       if (verb == null)
        {
           CxVector msgParms = new CxVector(5);
           msgParms.addElement(msgPrefix + ": ");
@@ -1277,7 +1277,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
 			  6,
 			  msgParms));
        }
-       return carriageReturn;
+       return verb;
    }
 
    public final void deleteVerb(String verbName) throws RepositoryException

@@ -1934,8 +1934,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 	throws RepositoryException
 	{
 		ReposProperty tranStatesProperty = getProperty(TRAN_STATES_PROPERTY);
-		Enumeration attrEnum = tranStatesProperty.getAttrEnumerator(false);
-		return attrEnum;
+		return tranStatesProperty.getAttrEnumerator(false);
 	}
 
 	/**

@@ -1378,9 +1378,8 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
       String className = getEntityName();
       String collabClassName = packageName + "." + className;
       String javaDirForThisPackage = javaDirName + File.separatorChar + packageName.replace('.', File.separatorChar);
-      String javaFileName = javaDirForThisPackage + File.separatorChar + className;
        
-      return javaFileName;
+      return javaDirForThisPackage + File.separatorChar + className;
    }
 
    protected void addReturnMessage(String erm, int sev, String detail) {

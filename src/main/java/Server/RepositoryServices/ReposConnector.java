@@ -394,7 +394,7 @@ public void populateModelMaps(com.ibm.btools.entity.Connector.associatedMaps aMa
     for (int i = 0; i < aMaps.mapDescription.size() ; i++)
     { 
       // Names are compared exactly, with case counting.
-      if (((XmlEntity)((com.ibm.btools.entity.Connector.mapDescription)aMaps.mapDescription.getAt(i)).name).getValue().compareTo(attrValue.getAttributeName()) == 0)
+      if (((XmlEntity)aMaps.mapDescription.getAt(i).name).getValue().compareTo(attrValue.getAttributeName()) == 0)
       {
         aMaps.mapDescription.setAt(i,mapDescription);
 	    added = true;
@@ -2316,7 +2316,7 @@ private String configInfo2XML()
   
       try 
       {
-  		configInfo = (String)ConnUpgradeTemplate.upgradeToXML(getEntityName(), 
+  		configInfo = ConnUpgradeTemplate.upgradeToXML(getEntityName(), 
                                        (String[]) names.toArray(new String[0]),
                                        (String[]) values.toArray(new String[0]),
                                        (Integer[]) types.toArray(new Integer[0]),

@@ -177,8 +177,8 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		}
 		if (poolInfo == null)
 		{
-			boolean land = (sess == null);
-	   	    if (land)
+			boolean ownSession = (sess == null);
+	   	    if (ownSession)
 	   	    {
 				sess = getConnection();
 	   	    }
@@ -191,7 +191,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 	   	    }
 	   	    finally
 	   	    {
-				if (land && sess != null)
+				if (ownSession && sess != null)
 			    { 
 				    sess.release();
 					sess = null;
@@ -388,7 +388,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 							pool2resourceMap.get(name);
 				if (ra != null)
 				{
-					ra.upateMaxAllocation((PersistentSession)sess, maxAllocation);
+					ra.upateMaxAllocation(sess, maxAllocation);
 				}
 			}
 		}
@@ -489,14 +489,14 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		Set userLoginPools = getUserLoginPools(conn2loginMap, login2poolsMap, 
 			                    	connName, jdbcURL, username, password);
 			//Repository transaction?
-		boolean land = (sess == null);
-	    if (land)
+		boolean ownSession = (sess == null);
+	    if (ownSession)
 		{
 		    sess = getConnection();
 	   	}
 	   	try 
 	   	{
-	   	    if (land) 
+	   	    if (ownSession) 
 	   	    {
 			   sess.beginWork();
 			}
@@ -532,7 +532,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 					   					ReposDBConnectionPoolAllocation.OWNER_TYPE_USER_DB_CONNECTION_POOL, poolName,
 										connName, jdbcURL, username, password,
 										userPool.getMinAllocation(), maxAllocation);
-				alloc.insert((PersistentSession)sess);
+				alloc.insert(sess);
 				//store v5Resource object in internal hash map
 				pool2resourceMap.put(poolName, alloc);
 				userLoginPools.add(poolName);
@@ -543,7 +543,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				                          jdbcURL, username, maxAllocation);
 
 			//perform segmented commit if here
-			 if (land) 
+			 if (ownSession) 
 			 {
 			   sess.commit();
 			 }
@@ -555,11 +555,11 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		} 
 		catch (Exception ex) 
 		{
-			handleException(ex, sess, land, false);
+			handleException(ex, sess, ownSession, false);
 		} 
 		finally 
 		{
-			if (land) 
+			if (ownSession) 
 			{
 				sess.release(); 
 				sess = null;
@@ -612,14 +612,14 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		Set userLoginPools = getUserLoginPools(conn2loginMap, login2poolsMap, 
 			                    	connName, jdbcURL, username, password);
 		//Repository transaction?
-		boolean land = (sess == null);
-	    if (land)
+		boolean ownSession = (sess == null);
+	    if (ownSession)
 		{
 		    sess = getConnection();
 	   	}
 	   	try 
 	   	{
-	   	    if (land) 
+	   	    if (ownSession) 
 	   	    {
 			   sess.beginWork();
 			}
@@ -646,10 +646,10 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				CwDBUserConnectionPool userPool = (CwDBUserConnectionPool) 
 								connectionPools.get(poolName);
 
-				alloc.update((PersistentSession)sess, connName, jdbcURL, username, password,
+				alloc.update(sess, connName, jdbcURL, username, password,
 								userPool.getMinAllocation(), maxAllocation);
 				//refresh db login -> pool names
-				if (!alloc.equalsLogin((PersistentSession)sess, oldJdbcURL, oldUsername))
+				if (!alloc.equalsLogin(sess, oldJdbcURL, oldUsername))
 				{
 					Set oldPools = findUserLoginPools(login2poolsMap, oldJdbcURL, oldUsername);
 					if (oldPools != null)
@@ -666,7 +666,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				                          jdbcURL, username, maxAllocation);
 
 			//perform segmented commit if here
-			 if (land) 
+			 if (ownSession) 
 			 {
 			   sess.commit();
 			 }
@@ -677,11 +677,11 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		} 
 		catch (Exception ex) 
 		{
-			handleException(ex, sess, land, false);
+			handleException(ex, sess, ownSession, false);
 		} 
 		finally 
 		{
-			if (land) 
+			if (ownSession) 
 			{
 				sess.release(); 
 				sess = null;
@@ -715,14 +715,14 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				newPools.put(key, val);
 			}
 		}
-		boolean land = (sess == null);
-	    if (land)
+		boolean ownSession = (sess == null);
+	    if (ownSession)
 		{
 		    sess = getConnection();
 	   	}
 	   	try 
 	   	{
-	   	    if (land) 
+	   	    if (ownSession) 
 	   	    {
 			   sess.beginWork();
 			}
@@ -731,18 +731,18 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 	   	    insertUserConnectionPool(sess, newPools, connName, jdbcURL, username, password, maxAllocation);
 	   	    updateUserConnectionPool(sess, oldPools, connName, jdbcURL, username, password, maxAllocation);
 			//perform segmented commit if here
-			 if (land) 
+			 if (ownSession) 
 			 {
 			   sess.commit();
 			 }
 		} 
 		catch (Exception ex) 
 		{
-			handleException(ex, sess, land, true);
+			handleException(ex, sess, ownSession, true);
 		} 
 		finally 
 		{
-			if (land) 
+			if (ownSession) 
 			{
 				sess.release(); 
 				sess = null;
@@ -765,11 +765,11 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			String connName, String jdbcURL, String username, String password, int maxAllocation)
 			throws CwDBConnectionFactoryException, PersistentSessionException, RepositoryException
 	{
-		boolean land = false;
+		boolean ownSession = false;
 		try 
 		{
-			land = (sess == null);
-		    if (land)
+			ownSession = (sess == null);
+		    if (ownSession)
 			{
 			    sess = getConnection();
 		   	}
@@ -794,7 +794,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				}
 			}
 
-	   	    if (land) 
+	   	    if (ownSession) 
 	   	    {
 			   sess.beginWork();
 			}
@@ -803,18 +803,18 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			deleteUserConnectionPool(sess, purgePools.keySet());
 			insertUpdateUserConnectionPool(sess, connectionPools, connName, jdbcURL, username, password, maxAllocation);
 			//perform segmented commit if here
-			 if (land) 
+			 if (ownSession) 
 			 {
 			   sess.commit();
 			 }
 		}
 		catch (Exception ex) 
 		{
-			handleException(ex, sess, land, true);
+			handleException(ex, sess, ownSession, true);
 		} 
 		finally 
 		{
-			if (land) 
+			if (ownSession) 
 			{
 				sess.release(); 
 				sess = null;
@@ -851,14 +851,14 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 
 		Set oldLogins = new HashSet();
 		//Repository transaction?
-		boolean land = (sess == null);
-	    if (land)
+		boolean ownSession = (sess == null);
+	    if (ownSession)
 		{
 		    sess = getConnection();
 	   	}
 	   	try 
 	   	{
-	   	    if (land) 
+	   	    if (ownSession) 
 	   	    {
 			   sess.beginWork();
 			}
@@ -876,7 +876,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 					String username = alloc.getUsername(sess);
 					String password = alloc.getPassword(sess);
 
-					alloc.delete((PersistentSession)sess);
+					alloc.delete(sess);
 					//remove db login - > pool names
 					Set oldPools = findUserLoginPools(login2poolsMap, jdbcURL, username);
 					if (oldPools != null)
@@ -893,7 +893,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			updateResourceClass(sess, poolNames, false);
 			
 			//perform segmented commit if here
-			 if (land) 
+			 if (ownSession) 
 			 {
 			   sess.commit();
 			 }
@@ -903,11 +903,11 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		} 
 		catch (Exception ex) 
 		{
-			handleException(ex, sess, land, false);
+			handleException(ex, sess, ownSession, false);
 		} 
 		finally 
 		{
-			if (land) 
+			if (ownSession) 
 			{
 				sess.release(); 
 				sess = null;

@@ -388,7 +388,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             // Each retrieved row becomes its own ReposDLMMethod, built through the private vector
             // constructor, so the name, DLM and version come from the row rather than from this
             // helper object.
-            dlmMethod = (ReposDLMMethod)new ReposDLMMethod((CxVector)rpSess.nextElement(), msgPrefix);
+            dlmMethod = new ReposDLMMethod((CxVector)rpSess.nextElement(), msgPrefix);
 
             if ( isTraceEnabled(1) ) printTrace("Loading " + dlmMethod.getEntityName() + "," +
                      " for DLM " + dlmName);

@@ -1702,8 +1702,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		className.replace(' ', '_');
 		String theJavaName = thePackage + "." + getEntityName();
 
-		String theJavaDirName = docDir + File.separatorChar + thePackage.replace('.', File.separatorChar);
-		return theJavaDirName;
+		return docDir + File.separatorChar + thePackage.replace('.', File.separatorChar);
 	}
 	// Runs javac on the generated source of the map and records the errors.
 	private void compileJava() {
@@ -1951,9 +1950,8 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				setSyncCompiled();
 			write();
 		}
-		Enumeration msgs = getCompileMessages();
 		
-		return msgs;
+		return getCompileMessages();
 	}
 	/**
 	* Returns the name of the map this instance represents.

@@ -845,9 +845,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		session = getConnection();
 		try {
-			ReposRelnDefinition newInstance = retrieve(session, name);
-
-			return newInstance;
+			return retrieve(session, name);
 		} catch (RepositoryException e) {
 			throw e;
 		} catch (Exception e) {
@@ -2706,7 +2704,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			return dbmsURL;
 
 		if (globalDefaults != null) {
-			String dbmsURL = ((RelnDefinitionGlobalDefaults)globalDefaults).getDbmsURL();
+			String dbmsURL = globalDefaults.getDbmsURL();
 			if (!isUnspecified(dbmsURL)) {
 				return dbmsURL;
 			}
@@ -2761,7 +2759,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			return dbmsLogin;
 
 		if (globalDefaults != null) {
-			String dbmsUserId = ((RelnDefinitionGlobalDefaults)globalDefaults).getDbmsLoginName();
+			String dbmsUserId = globalDefaults.getDbmsLoginName();
 			if (!isUnspecified(dbmsUserId)) {
 				return dbmsUserId;
 			}
@@ -2867,7 +2865,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		}
 
 		if (globalDefaults != null) {
-			String dbmsGlobalDefault = ((RelnDefinitionGlobalDefaults)globalDefaults).getDbmsPassword();
+			String dbmsGlobalDefault = globalDefaults.getDbmsPassword();
 			if (!isUnspecified(dbmsGlobalDefault)) {
 				return dbmsGlobalDefault;
 			}
@@ -3032,7 +3030,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			retVal = dbmsStringTypeToIntType(dbms);
 		} else {
 			if (globalDefaults != null) {
-				retVal = ((RelnDefinitionGlobalDefaults)globalDefaults).getDbmsType();
+				retVal = globalDefaults.getDbmsType();
 			}
 		}
 
@@ -3661,7 +3659,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		public boolean isSnapshotActive(String name) {
 		ReposRelnDefinition relDef;
 		try {
-			relDef = (ReposRelnDefinition) EngineGlobals.getEngine().getRelationship(name);
+			relDef = EngineGlobals.getEngine().getRelationship(name);
 		} catch (MetaDataNotFoundException e) {
 			return false;
 		}
@@ -4163,8 +4161,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 	// CwRunnable
 	public java.util.Set getDirectDependentKeys() throws RepositoryException {
-		java.util.Set depKeys = new HashSet();
-		return depKeys;
+		return new HashSet();
 	}
 
 	public java.util.Set getDirectPrerequisiteKeys() throws RepositoryException {

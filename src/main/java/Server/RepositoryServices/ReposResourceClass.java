@@ -288,7 +288,7 @@ private static final String copyright =
 					session.doService(GREATER_SIZE_CLASSNAME_ORA_DB2) ;			
 				// The same session is reused for the tag check, so this result set must be fully
 				// read before the next doService replaces it.
-				ResultSet rs = (ResultSet) session.getResultSet() ;
+				ResultSet rs = session.getResultSet() ;
 				x=0 ;
 				String stringX = " ";
 		 		while (rs.next()) { 
@@ -307,7 +307,7 @@ private static final String copyright =
 				else
 					session.doService(GREATER_SIZE_TAG_ORA_DB2) ;
 				
-				rs = (ResultSet) session.getResultSet() ;
+				rs = session.getResultSet() ;
 				
 				x = 0 ;
 				stringX = " ";
@@ -394,7 +394,7 @@ private static final String copyright =
 	 			session.doService( RETRIEVE  ) ;
 	 		else if (tableNameL.equals( ReposResourceClass.MY_TABLE_NAME + "_Temp" ) )
 	 			session.doService( RETRIEVE_TEMP_TABLE, new CxVector()  ) ;
-			rs = (ResultSet) session.getResultSet() ;
+			rs = session.getResultSet() ;
 		 	while (rs.next()) {
                 String resourceClassName = rs.getString("resourceClassName")  ;
  				String resourceTag = rs.getString("resourceTag")   ;

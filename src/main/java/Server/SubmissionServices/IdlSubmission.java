@@ -427,7 +427,7 @@ public class IdlSubmission extends ISubmissionPOA
             //because we have to convert it into IDL types
             for ( int i=0; i< retVal.length; i++ )
             {
-                retVal[i] = (FailedEventDef)getFailedEventDef( (PersistentBusObjState)dataVector.elementAt(i) );
+                retVal[i] = getFailedEventDef( (PersistentBusObjState)dataVector.elementAt(i) );
             }
             	 
         } catch(InterchangeExceptions ex)
@@ -649,8 +649,8 @@ public class IdlSubmission extends ISubmissionPOA
 					submission.printTrace( "constructWhereClause(): date Comparison string is : " 
 											+ dateComparison );
 				
-				((CxStringBuffer)whereClause).append( ANDStr );
-				((CxStringBuffer)whereClause).append( dateComparison );
+				whereClause.append( ANDStr );
+				whereClause.append( dateComparison );
 			}					
 							
 			//Process the FilterCriteria String and contatinate it to the where Clause
@@ -732,11 +732,11 @@ public class IdlSubmission extends ISubmissionPOA
 			//If the collabAndTriggerDefs objects all have empty strings do not add to whereClause
 			if ( in.toString().replace( LEFTPARANStr + RIGHTPARANStr, EMPTYStr ).replace( ORStr, EMPTYStr ).length() > 0 )
 			{
-				((CxStringBuffer)whereClause).append( ANDStr );
-				((CxStringBuffer)whereClause).append( LEFTPARANStr + in + RIGHTPARANStr );
+				whereClause.append( ANDStr );
+				whereClause.append( LEFTPARANStr + in + RIGHTPARANStr );
 			}
 
-			((CxStringBuffer)whereClause).append(" ");
+			whereClause.append(" ");
 					
 			if ( submission.isTraceEnabled( 1 ) )
                 submission.printTrace( "constructWhereClause(): WhereClause is : " +

@@ -1637,7 +1637,7 @@ public class   TransactionContext implements Runnable,
 
         for (Enumeration keyenum = busObj.getKeyAttrs().elements();
                                             keyenum.hasMoreElements(); ) {
-            Object nxtKey = (Object) keyenum.nextElement();
+            Object nxtKey = keyenum.nextElement();
 
             // Loop until you can to the end of the list
             if (firstTime) {
@@ -1657,7 +1657,7 @@ public class   TransactionContext implements Runnable,
             else {
                 if (nxtKey instanceof BusinessObject) {
                     BusinessObject busObjKey = (BusinessObject) nxtKey;
-                    getChildKey = getChildKey + ((BusinessObject) busObjKey).getChildKey();
+                    getChildKey = getChildKey + busObjKey.getChildKey();
                     }
                 else if (nxtKey instanceof CxObjectContainer) {
                     BusinessObject busObjKey = (BusinessObject) ((CxObjectContainer) nxtKey).getObject(0);
@@ -1671,8 +1671,7 @@ public class   TransactionContext implements Runnable,
 
         } //end for
 
-        String hkey = getChildKey + busObj.getName() + connectorName;
-        return hkey;
+        return getChildKey + busObj.getName() + connectorName;
     } //end getHashKey()
 
 

@@ -274,11 +274,11 @@ class CxReposDeleteUtil implements ReposAPIConstants
 	{
 		// The component must be present in the repository set, or the whole delete halts with
 		// 2807.
-		ComponentInSetInfo cinfo = (ComponentInSetInfo)
+		ComponentInSetInfo cinfo =
 			cset.lookupAvailable(componentName, componentType);
 		if (cinfo != null)
 		{
-			Set dependents = (Set) cinfo.getAllDependents();
+			Set dependents = cinfo.getAllDependents();
 
 			// Collected only for the 2801 log line written after the loop.
 			StringBuffer depsForDebugOnly = new StringBuffer();
@@ -466,7 +466,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 				// Turns the int code back into the type string that lookupAvailable expects.
 				String nativeType = ConstantMaps.cwTypeDispenser.int2type(m_ComponentType);
 
-				ComponentInSetInfo c = (ComponentInSetInfo)
+				ComponentInSetInfo c =
 					m_ComponentSet.lookupAvailable(m_ComponentName, nativeType);
 				if (c != null) 
 				{
@@ -725,7 +725,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 		void prepareDelete()
 			throws InterchangeExceptions
 		{
-			ReposBenchMark rbm = (ReposBenchMark)
+			ReposBenchMark rbm =
 				new ReposBenchMark().retrieve(m_ComponentName);
 
 			boolean isAllowed = true;

@@ -78,7 +78,6 @@ public class ReposQuerySOAPHandler extends BaseSOAPHandler implements CxSOAPHand
 		catch (Exception e) {
 			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
 
-			Object bang = null;
 			if (artifacts == null || artifacts.isEmpty()) {
 				return;
 			}

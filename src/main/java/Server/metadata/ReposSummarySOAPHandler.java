@@ -81,7 +81,6 @@ public class ReposSummarySOAPHandler extends BaseSOAPHandler implements CxSOAPHa
 		catch (Exception e) {
 			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
 
-			Object bang = null;
 			if (artifacts == null || artifacts.isEmpty()) {
 				return;
 			}

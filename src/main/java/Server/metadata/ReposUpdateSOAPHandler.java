@@ -90,7 +90,6 @@ public class ReposUpdateSOAPHandler extends BaseSOAPHandler implements CxSOAPHan
 			}
 
 		} catch (Exception e) {
-			Object bang = null;
 			CxContext.log.logMsg(e.toString());
 		}
 

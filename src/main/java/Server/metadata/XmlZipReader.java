@@ -61,7 +61,7 @@ public class XmlZipReader extends BaseTrace implements DeploymentContentTypes
 		byte[] decodedFile  = Base64.decode(File.getContent(), false);
 		ByteArrayInputStream inByte = new ByteArrayInputStream(decodedFile);
 		ZipInputStream zipIn = new ZipInputStream(inByte);
-		setZipStream((ZipInputStream)zipIn);
+		setZipStream(zipIn);
 	}
 
 	public void setZipStream(ZipInputStream zip)

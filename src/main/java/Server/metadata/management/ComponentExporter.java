@@ -413,7 +413,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 	private void exportCollabTemplate(ZipOutputStream daZip, String componentName)
 			throws Exception {
 		ReposCollaborationTemplate collabtemp = new ReposCollaborationTemplate();
-		collabtemp = (ReposCollaborationTemplate) collabtemp.retrieve(componentName);
+		collabtemp = collabtemp.retrieve(componentName);
 		// A template that is not exportable fails with message 2504 before anything is written for
 		// it.
 		if (collabtemp.isExportable()) {
@@ -526,7 +526,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 	private void exportCollabObject(ZipOutputStream daZip, String componentName)
 			throws Exception {
 		ReposCollaboration collab = new ReposCollaboration();
-		collab = (ReposCollaboration) collab.retrieve(componentName);
+		collab = collab.retrieve(componentName);
 
 		String xmlmodel = collab.toXml();
 		String entry_name = "Collaboration" + "/" + componentName + ".xml";
@@ -555,7 +555,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 	private void exportAllSchedules(ZipOutputStream daZip) throws Exception {
 		String componentName = null;
 		ReposScheduleEntry entry = new ReposScheduleEntry();
-		if (((ReposScheduleEntry) entry).doSchedulesExist()) {
+		if (entry.doSchedulesExist()) {
 			componentName = "Schedule";
 			String xmlmodel = entry.toXml();
 			String entry_name = componentName + ".xml";
@@ -648,7 +648,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 	private void exportMap(ZipOutputStream daZip, String componentName)
 			throws Exception {
 		ReposNativeMapDefinition nm = new ReposNativeMapDefinition();
-		nm = (ReposNativeMapDefinition) nm.retrieve(componentName);
+		nm = nm.retrieve(componentName);
 		String xmlmodel = nm.toXml();
 		String entry_name = "NativeMap" + "/" + componentName + ".xml";
 		byte[] scratch = xmlmodel.getBytes("UTF8");
@@ -694,7 +694,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 	private void exportRelationship(ZipOutputStream daZip, String componentName)
 			throws Exception {
 		ReposRelnDefinition reln = new ReposRelnDefinition();
-		reln = (ReposRelnDefinition) reln.retrieve(componentName);
+		reln = reln.retrieve(componentName);
 		String xmlmodel = reln.toXml();
 		String entry_name = "Relationship" + "/" + componentName + ".xml";
 		byte[] scratch = xmlmodel.getBytes("UTF8");
@@ -856,7 +856,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 		try {
 			results = CxContext.config;
 			if (results != null) {
-				xmlmodel = ((CxConfig) results).toXml();
+				xmlmodel = results.toXml();
 			}
 		} catch (Exception exc) {
 			this.trace(5, "" + exc);

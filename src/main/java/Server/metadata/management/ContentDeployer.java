@@ -1123,7 +1123,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	    m_ps.beginWork();
 	    boolean newItems = false;
 	    while (super.contents.hasNext()) {
-		XmlZipEntry entry = currentEntry = (XmlZipEntry)super.contents.next();
+		XmlZipEntry entry = currentEntry = super.contents.next();
 		// The entry named "ObjectProperties.xml" is held back and deployed last. Its properties
 		// only apply to business objects already recorded in this run, so deploying it earlier
 		// would find nothing to match.
@@ -1207,15 +1207,15 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	    return;
 	}
 	Map duplicates = ria.getDuplicates();
-	boolean pass = false;
+	boolean activeOrInUse = false;
 	for (Iterator i = duplicates.values().iterator(); i.hasNext(); ) {
 	    ComponentInSetInfo reason = (ComponentInSetInfo)i.next();
 	    // in-use check only runs when the component is not active
 	    if (reportIsActive(reason) || reportIsInUse(reason)) {
-		pass = true;
+		activeOrInUse = true;
 	    }
 	}
-	if (pass) {
+	if (activeOrInUse) {
 	    super.report.setError(2811);
 	    throw new ServiceFailedException();
 	}
@@ -1297,14 +1297,14 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	if (objectProperties.object == null) {
 	    return;
 	}				
-	List challenge = m_deployRecords.get(0);
+	List busObjRecords = m_deployRecords.get(0);
 	Enumeration objs = objectProperties.object.elements();
 	while (objs.hasMoreElements()) {
 	    object obj = (object)objs.nextElement();
 	    if ("BusinessObject".equals(((XmlEntity)obj.type).getValue())) {
 		String busObjName = ((XmlEntity)obj.name).getValue();
 		DeployRecord searchRecord = new DeployRecord(busObjName, 0, busObjName, 0, null, 3);
-		if (!challenge.contains(searchRecord)) {
+		if (!busObjRecords.contains(searchRecord)) {
 		    continue;
 		}
 		setBusinessObjectProperties(obj, busObjName);
