@@ -676,7 +676,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     if (this.collaborationInChain == false) {
         if (transactionContext != null) {
             try {
-              if (myManager.isCollaborationSystemTraceEnabled(2)) {
+              if (myManager.isCollaborationSystemTraceEnabled(TRC_EVENT_OPS)) {
                 BusinessObject eventBO = item.getContent();
                 String initialBOInfo = eventBO.getName()+"." +eventBO.getVerb();
                 myManager.printTrace("Start Rollback for "+ initialBOInfo);
@@ -842,7 +842,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     // also treats as success.
     if (item.getStatus() <= -1 && item.getStatus() != -5)
       {
-        if (myManager.isCollaborationSystemTraceEnabled(2))
+        if (myManager.isCollaborationSystemTraceEnabled(TRC_EVENT_OPS))
           myManager.printTrace("Compensation Failed for Object" + busObj.dump());
         throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11110, 6,
                                                                                        busObj.getName(), toConsumer.getName(),
@@ -1052,7 +1052,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
         return;
       }
 
-    if (traceIt && CC.internalState == 0)
+    if (traceIt && CC.internalState == ContinuationContext.BEGIN)
       myManager.printTrace("Completed step"
                            + CC.prevNode
                            +", status ="
@@ -1085,7 +1085,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
 
       if( this.myManager != null
           && this.myManager.isCollaborationSystemTraceEnabled(TRC_STATE_ACTIVITY)
-          && nextCC.internalState == 0)
+          && nextCC.internalState == ContinuationContext.BEGIN)
         this.myManager.printTrace("Starting Step"
                                   + nextCC.nextNode
                                   +" Status ="
@@ -1096,7 +1096,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     catch (InterruptedException ex)
       {
         nextCC = new ContinuationContext(0, 0, 0, 0);
-        nextCC.requestStatus = 1;
+        nextCC.requestStatus = ContinuationContext.FAIL;
         nextCC.exceptionType = InterruptException;
         ByteArrayOutputStream baoStream = new ByteArrayOutputStream();
         ex.printStackTrace(new PrintWriter(baoStream, true));
@@ -1605,14 +1605,14 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     SimpleSequencedElement sSE = null;
     BusinessObject eventObj = argument._getContent();
 
-    if (myManager.isCollaborationSystemTraceEnabled(4))
+    if (myManager.isCollaborationSystemTraceEnabled(TRC_CONSUME_REPLY))
       myManager.printTrace("executeMethod, Item: "
                            + eventObj.getName() + "."
                            + methodName
                            + ",DestinationName:"
                            + this.getName());
 
-    if (myManager.isCollaborationSystemTraceEnabled(5))
+    if (myManager.isCollaborationSystemTraceEnabled(TRC_CONSUME_REPLY_DETAIL))
       myManager.printTrace("Detail for " + eventObj.getName() + "."
                            + eventObj.getVerb() + ": " + eventObj.dump());
 
@@ -1649,7 +1649,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       }
 
 
-    if (myManager.isCollaborationSystemTraceEnabled(4))
+    if (myManager.isCollaborationSystemTraceEnabled(TRC_CONSUME_REPLY))
       myManager.printTrace("executeMethod completed for event "
                            + eventObj.getName() + "."
                            + eventObj.getVerb()
@@ -2465,9 +2465,9 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   protected void _codeReqDone(ContinuationContext currentCC)
     throws CollaborationException
   {
-    if (currentCC.internalState == 1)
+    if (currentCC.internalState == ContinuationContext.REQUEST_COMPLETED)
     {
-      if (currentCC.requestStatus == 1)
+      if (currentCC.requestStatus == ContinuationContext.FAIL)
       {
         throw currentCC.exceptionObject;
       }
@@ -2484,12 +2484,12 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     ContinuationContext nextCC = new ContinuationContext (currentCC.parentNode,
                                                           currentCC.nextNode,
                                                           parent);
-    nextCC.internalState = 2;
+    nextCC.internalState = ContinuationContext.SUBDIAGRAM_RETURNED;
     if (successful == true)
-      nextCC.requestStatus = 0;
+      nextCC.requestStatus = ContinuationContext.SUCCEED;
     else
     {
-      nextCC.requestStatus = 1;
+      nextCC.requestStatus = ContinuationContext.FAIL;
       nextCC.exceptionType = ConsumerException;
 
       if (nextCC.exceptionObject == null)
@@ -2586,8 +2586,8 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       ContinuationContext pContext = new ContinuationContext (currentCC.parentNode,
                                                               this._currCC.nextNode,
                                                               parentNode);
-      pContext.internalState = 2;
-      pContext.requestStatus = 1;
+      pContext.internalState = ContinuationContext.SUBDIAGRAM_RETURNED;
+      pContext.requestStatus = ContinuationContext.FAIL;
       pContext.exceptionType = ExType;
       pContext.exceptionMsg = ce.getMessage();
       pContext.exceptionObject = ce;
@@ -2617,10 +2617,10 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     }
     // First entry: the body is queued with this node as its parent, and _codeEndNested later
     // brings control back here with internalState 2.
-    if ( currentContext.internalState == 0 ) {
+    if ( currentContext.internalState == ContinuationContext.BEGIN ) {
       _enqueueCC( new ContinuationContext(scope1, currentContext.nextNode, currentContext.nextNode ) );
       if ( activity != null ) activity.run();
-    } else if ( currentContext.requestStatus != 1 ) {
+    } else if ( currentContext.requestStatus != ContinuationContext.FAIL ) {
       _enqueueCC( new ContinuationContext(exitNode, currentContext.nextNode, currentContext.parentNode ) );
     } else {
        _codeException( currentContext.exceptionObject, exceptionList, innerHandlers, exceptionCount,
@@ -2647,9 +2647,9 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       _enqueueCC( new ContinuationContext(exitNode, currentContext.nextNode, currentContext.parentNode ) );
       return null;
     }
-    if ( currentContext.internalState == 0 ) {
+    if ( currentContext.internalState == ContinuationContext.BEGIN ) {
        _subObjIteratorCreate( iteratorName, parentBO, objectType );
-    } else if ( currentContext.requestStatus == 1 ) {
+    } else if ( currentContext.requestStatus == ContinuationContext.FAIL ) {
        _codeException( currentContext.exceptionObject, exceptionList, innerHandlers, exceptionCount,
        currentContext, parentNode );
       return null;
@@ -2690,9 +2690,9 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       _enqueueCC( new ContinuationContext(exitNode, currentContext.nextNode, currentContext.parentNode ) );
       return null;
     }
-    if ( currentContext.internalState == 0 ) {
+    if ( currentContext.internalState == ContinuationContext.BEGIN ) {
       _attrNameIteratorCreate ( iteratorName, parentBO );
-    } else if ( currentContext.requestStatus == 1 ) {
+    } else if ( currentContext.requestStatus == ContinuationContext.FAIL ) {
        _codeException( currentContext.exceptionObject, exceptionList, innerHandlers, exceptionCount,
        currentContext, parentNode );
       return null;

@@ -1398,7 +1398,7 @@ public class BusObj {
 			try {
 	    		// The name is checked against the spec, so an unknown name raises the spec's
 	    		// message before any value is read.
-	    		attr = (CxObjectAttr)oc.getSpecFor().getAttribute(value_s);
+	    		attr = oc.getSpecFor().getAttribute(value_s);
 	    	}
 			catch (CxObjectNoSuchAttributeException e) {
 				throw new CollaborationException("AttributeException", e.getMessage());
@@ -1598,7 +1598,7 @@ public class BusObj {
 			// fieldName must be a direct attribute of this object, because getAttrType takes no
 			// dotted path. A non-array attribute raises 11052.
 			if (content.getAttrType(fieldName).isMultipleCard()) {
-				v = (Object)this.getAttribute(fieldName);
+				v = this.getAttribute(fieldName);
 				if (v == null) {
 					 // An unset array gives an empty enumeration, not an error.
 					 return (x.elements());
@@ -1880,7 +1880,7 @@ public class BusObj {
 			level++;
 		}
 
-		return ((Object)v);
+		return v;
 	}
 
 /**
@@ -3219,7 +3219,7 @@ private void parseAndSetBusObj(String identifier,Object value,boolean setVerb) t
         try {
           // The name is looked up in the spec, not in the data, so an unknown name fails here with
           // the spec's message even when the current subobject holds no values.
-          attr = (CxObjectAttr)oc.getSpecFor().getAttribute(value_s);
+          attr = oc.getSpecFor().getAttribute(value_s);
         }
         catch (CxObjectNoSuchAttributeException e) {
           throw new CollaborationException("AttributeException", e.getMessage());

@@ -689,7 +689,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 busObjRefPublishMode = SubscriptionInfo.ACCESS_PORT;
 
                 // Overwriting connectorName makes the subscriptions below use the bus object name
-                // as their publisher name (see line 446).
+                // as their publisher name.
                 busObjInfo.connectorName = busObjRef.getBusObjName();
                 busObjInfo.bindingRule = searchAccessTypeVar;
             }
@@ -908,7 +908,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 	  }
       catch(FCSException fcsEx)
       {
-        throw new CollaborationInitFailedException(FCSErrList.GetEx.getErr(46016, new String[] {fcsEx.getMessage()}));
+        throw new CollaborationInitFailedException(FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_16, new String[] {fcsEx.getMessage()}));
       }
       // The reader can be linked only after the factory has returned the queue.
       evtStrategy.setWIPQueue(wipQ);
@@ -958,7 +958,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		}
 
         // Done last, so an exception anywhere above leaves the collaboration uninitialized.
-        collaborationState = (collaborationState | 0x10);
+        collaborationState = (collaborationState | INITIALIZED);
 
     }
     /**
@@ -988,7 +988,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			if(isLLBP()){
 				activeLLBPCollabCount--;
 			}
-            collaborationState = (collaborationState & ~0x10);
+            collaborationState = (collaborationState & ~INITIALIZED);
 
             unload();
 
@@ -1010,13 +1010,12 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     * */
     public boolean isInitialized()
     {
-       // 0x10 is 16, so this is true exactly when the initialized bit is set.
-       return((collaborationState & 0x10) == 16);
+       return((collaborationState & INITIALIZED) == INITIALIZED);
     }
 
     private void setInitialized()
     {
-       collaborationState = (collaborationState | 0x10);
+       collaborationState = (collaborationState | INITIALIZED);
     }
 
 
@@ -1171,7 +1170,6 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
   private void addTheEventToMonitor(DeliveryItem item)
   {
-    Object unused = null;
     String objectEventId = item.getFlowExecContext().getObjectEventId();
     // Without an object event id the event cannot be keyed, so it is logged and not tracked.
     if (objectEventId == null)
@@ -1209,7 +1207,6 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
   private void deleteTheEventFromMonitor(DeliveryItem item)
   {
-    Object unused = null;
     String objectEventId = item.getFlowExecContext().getObjectEventId();
     if (objectEventId == null)
     {
@@ -1224,7 +1221,6 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
   }
 
   private void initDomainMember() {
-    Object unused = null;
     if (this.collaborationVersion == null) {
       try {
         new CxVersion("0.0.0");
@@ -1353,10 +1349,10 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11127, 1, maxThreadsValue));
         this.maxNumThreads = 1;
       }
-      else if (this.maxNumThreads > 32767) {
-        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11139, 1, maxThreadsValue, Integer.toString(32767)));
+      else if (this.maxNumThreads > MaxNumThreadsUpperLimit) {
+        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11139, 1, maxThreadsValue, Integer.toString(MaxNumThreadsUpperLimit)));
 
-        this.maxNumThreads = 32767;
+        this.maxNumThreads = MaxNumThreadsUpperLimit;
       }
     }
     catch (CollaborationException e)
@@ -1435,16 +1431,16 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     throws CollaborationActivationFailedException
   {
     subscribeToPublisher();
-    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(5));
+    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(REUNSUBSCRIBE_FROM_PUBLISHERS));
     this.IQSignature = getIQSignature();
     // A null or empty signature skips queue setup, and instanceQueue keeps whatever value it had.
     if ((this.IQSignature != null) && (this.IQSignature.length() > 0)) {
       this.instanceQueue = setupIQ(this.IQSignature);
-      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(14));
+      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(REDELETE_INSTANCE_QUEUE));
     }
 
     recoverEvents();
-    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(11));
+    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_RECOVERED_BIT));
   }
 
   public final synchronized void activateWithUndo(boolean updateConfiguredStatus)
@@ -1471,8 +1467,8 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
     validateSetup();
     unregisterCallbackForAutoResume();
-    // Captured before any transition so that line 491 can tell whether bit 0 of the state was
-    // newly set by this call.
+    // Captured before any transition so that the start-time check below can tell whether bit 0
+    // of the state was newly set by this call.
     int previousState = this.collaborationState;
     // Undo steps recorded from here on belong to this attempt only. If one of the checks below
     // throws, the container is still empty and activateWithUndo has nothing to reverse.
@@ -1500,16 +1496,16 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
       // Recorded right after the domain state change so a later failure can roll that change back.
       // Each undo step is added only after its action has succeeded.
-      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(3));
+      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_DOMAIN2DEACTIVE));
       prepareForActivation();
       if (!this.monitorsActivated) {
         initMonitors();
-        this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(8));
+        this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(REUNREGISTER_MONITOR));
       }
       if (!isLoaded()) {
         setLoaded();
       }
-      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(10));
+      this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_SUSPENDED_BIT));
       if (this.benchMarking) {
         if (!this.collabBenchmarkThread.isAlive() && this.collabBenchmarkThread.getState() != Thread.State.NEW) {
           try {
@@ -1528,14 +1524,14 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         try
         {
           storedCollaboration = storedCollaboration.retrieve(this.collaborationName);
-          // The stored configured status is kept in the vector so undo step 15 can restore it.
+          // The stored configured status is kept in the vector so RESAVE_STATE can restore it.
           // That step is recorded only after the write succeeds. A repository failure is just
           // logged and does not stop activation.
           CxVector previousStatus = new CxVector(1);
           previousStatus.addElement(storedCollaboration.getConfiguredStatus());
           storedCollaboration.setConfiguredStatus("ACTIVE");
           storedCollaboration.write();
-          this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(15, previousStatus));
+          this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESAVE_STATE, previousStatus));
         }
         catch (RepositoryException e)
         {
@@ -1544,7 +1540,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       }
       // The start time is refreshed only on a clear-to-set change of bit 0. For example, 0x2
       // becoming 0x3 refreshes it, while 0x1 staying 0x1 does not.
-      if (((previousState & 0x1) == 0) && ((this.collaborationState & 0x1) != 0)) {
+      if (((previousState & LOADED) == 0) && ((this.collaborationState & LOADED) != 0)) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd  HH:mm:ss  , z");
         this.startTimeMonitor.value = dateFormat.format(new Date());
       }
@@ -1564,7 +1560,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         // Bit 4 of collaborationState marks the subscriptions as done. It is set only at the end,
         // and only if no Subscribe call failed, so a partial run can be retried by calling this
         // again.
-        if ((this.collaborationState & 4) == 0) {
+        if ((this.collaborationState & SUBSCRIBED) == 0) {
             Enumeration e = this.subscriptions.elements();
             while (e.hasMoreElements()) {
                 SubscriptionInfo sinfo = (SubscriptionInfo) e.nextElement();
@@ -1619,7 +1615,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 }
             }
             if (success) {
-                this.collaborationState |= 4;
+                this.collaborationState |= SUBSCRIBED;
             }
         }
     }
@@ -1641,13 +1637,13 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             } catch (CxEngineObjectNotFound e2) {
             }
         }
-        // -5 is ~4, so this clears only the subscribed bit. It is cleared even if some publishers
+        // This clears only the subscribed bit. It is cleared even if some publishers
         // could not be found, because each lookup failure is swallowed per subscription.
-        this.collaborationState &= -5;
+        this.collaborationState &= ~SUBSCRIBED;
     }
 
     public final void recoverEventsDuringBootup() throws CollaborationActivationFailedException {
-        if ((this.collaborationState & 8) == 0) {
+        if ((this.collaborationState & RECOVERED) == 0) {
             CxExceptionObject msg = CxContext.msgs.generateMsg(11155, 5);
             setDomainState(12, msg);
             CxContext.log.logMsg(1, this.msgPrefix, msg);
@@ -1704,7 +1700,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
      * loadWIPQueue overloads without the second flag, and sets no domain state.
      */
     public final void recoverEvents() throws CollaborationActivationFailedException {
-        if ((this.collaborationState & 8) == 0) {
+        if ((this.collaborationState & RECOVERED) == 0) {
             String mode = null;
             try {
                 try {
@@ -1802,13 +1798,13 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         // Resuming a collaboration that is not suspended does nothing and raises no error.
         if (isSuspended()) {
             setDomainState(3, CxContext.msgs.generateMsg(11076, 5));
-            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(2));
+            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_DOMAIN2PAUSE));
             if (this.maxNumThreads != 0) {
                 this.workerGroup.poolResume();
             }
-            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(16));
+            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESUSPEND_WORKER_GROUP));
             setActive();
-            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(10));
+            this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_SUSPENDED_BIT));
             CxExceptionObject msg = CxContext.msgs.generateMsg(11016, 5, String.valueOf(this.workerGroup.getPendingCallbackCount()));
             CxContext.log.logMsg(1, this.msgPrefix, msg);
             setDomainState(4, msg);
@@ -1821,7 +1817,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 cvec.addElement(srrCollaboration.getConfiguredStatus());
                 srrCollaboration.setConfiguredStatus("ACTIVE");
                 srrCollaboration.write();
-                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(15, cvec));
+                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESAVE_STATE, cvec));
             } catch (RepositoryException re) {
                 CxContext.log.logMsg(re.getMessage());
             }
@@ -1987,23 +1983,23 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     // Undo steps are appended right after the action they reverse, so a failure
                     // part-way leaves only the completed steps for undoStateTransition. Keep each
                     // add next to its action when reordering.
-                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(1));
+                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_DOMAIN2ACTIVE));
                 } else {
-                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(2));
+                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_DOMAIN2PAUSE));
                 }
                 // During a graceful server shutdown, subscriptions are left in place and the
                 // child-stop handshake is skipped.
                 if (!this.mRequestServerGracefulShutDown) {
                     unSubscribeFromPublisher();
                 }
-                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(4));
+                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESUBSCRIBE_2_PUBLISHERS));
                 if (this.instanceQueue != null) {
                     // stopStatus is passed inverted to deleteEntriesOfCaller.
                     this.instanceQueue.deleteEntriesOfCaller(this, !stopStatus);
                     if (isCollaborationSystemTraceEnabled(2)) {
                         printTrace(new StringBuffer().append("Collaboration ").append(getName()).append(" Deactivating: Deleting blocked events in instance queue").toString());
                     }
-                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(13));
+                    this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RECREATE_INSTANCE_QUEUE));
                 }
                 if (!isSuspended() && stopStatus) {
                     // A stop from the active state with stopStatus set polls every 100 ms until
@@ -2017,7 +2013,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     }
                 }
                 unregisterMonitors();
-                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(7));
+                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(REINITIALIZE_MONITOR));
                 if (this.maxNumThreads != 0) {
                     this.workerGroup.stop(stopStatus);
                 }
@@ -2026,7 +2022,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     // This step goes to the front of the undo list instead of the end. Its
                     // position relative to the other recorded steps is decided here, so keep the
                     // index 0 if steps are added or reordered.
-                    this.unDoStateTransitionContainer.add(0, new UnDoStateTransition(6));
+                    this.unDoStateTransitionContainer.add(0, new UnDoStateTransition(RESPAWN_PARENT_THREAD));
                 }
                 clearLoaded();
                 CxExceptionObject msg2 = null;
@@ -2042,7 +2038,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     msg2 = CxContext.msgs.generateMsg(11017, 5);
                 }
                 setDomainState(6, msg2);
-                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(9));
+                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_LOADED_BIT));
                 // Each port's map entries for this collaboration are cleared in
                 // CollaborationPortPublisher before the local table is emptied. The keys are
                 // needed for that.
@@ -2052,7 +2048,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     CollaborationPortPublisher.clearMapEntriesForCollab(this.collaborationName, port);
                 }
                 this.portPublishers.clear();
-                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(12));
+                this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(REBUILD_PORT_PUBLISHERS));
                 if (updateConfigRepository) {
                     ReposCollaboration rCollaboration = new ReposCollaboration();
                     try {
@@ -2061,7 +2057,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                         cvec.addElement(srrCollaboration.getConfiguredStatus());
                         srrCollaboration.setConfiguredStatus("INACTV");
                         srrCollaboration.write();
-                        this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(15, cvec));
+                        this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESAVE_STATE, cvec));
                     } catch (RepositoryException re) {
                         CxContext.log.logMsg(re.getMessage());
                     }
@@ -2279,8 +2275,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 	public BenchCoordinator getBenchCoordinator() throws CxEngineObjectNotFound
 	{
 		String entityName = benchConfigObj.getEntityName();
-		BenchCoordinator coordinator = EngineGlobals.getEngine().getBenchCoordinator(entityName);
-		return coordinator;
+		return EngineGlobals.getEngine().getBenchCoordinator(entityName);
 	}
 
 	//*****************************************************************************
@@ -2312,7 +2307,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		{	
 			// An async response is reported against the calling collaboration's original start
 			// event, and the source of that event becomes the caller.
-			BaseCollaboration callingCollab = (BaseCollaboration)dItem.getCallingCollaboration();
+			BaseCollaboration callingCollab = dItem.getCallingCollaboration();
 			startEvent = callingCollab.getStartEvent();
 		}
 
@@ -2335,7 +2330,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			if (caller instanceof RequestCallback)
 			{
 				RequestCallback callback = (RequestCallback)caller;
-				BaseCollaboration callingCollab = (BaseCollaboration)callback.getCallingCollaboration();
+				BaseCollaboration callingCollab = callback.getCallingCollaboration();
 				boolean asyncRequest = startEvent.isAsyncRequest();
 				// For an async request, the calling collaboration is marked and told to exit, and
 				// this callback does not resume it.
@@ -4345,7 +4340,7 @@ dbgReachStopPoint(String instanceUID,
 	 * 32767 is the largest value a Java short can hold.
 	 */
 	public static final int getMaxNumThreadsUpperLimit() {
-		return 32767;
+		return MaxNumThreadsUpperLimit;
 	}
 
 	public int getMaxTranLevel() {
@@ -4472,7 +4467,7 @@ dbgReachStopPoint(String instanceUID,
 				try {
 					wipQ.release(1, subEvent);
 				} catch (FCSException e) {
-					CxContext.log.logMsg(FCSErrList.GetEx.getErr(46022, new String[]{getName(), e.getMessage()}));
+					CxContext.log.logMsg(FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_22, new String[]{getName(), e.getMessage()}));
 				}
 			}
 			// Restores the status the caller passed in and persists it in a fresh transaction. A
@@ -4754,24 +4749,24 @@ dbgReachStopPoint(String instanceUID,
 		}
 		// Clears only the suspended bit and leaves the loaded bit as it is. For example, state 3
 		// becomes 1.
-		collaborationState &= ~2;
+		collaborationState &= ~SUSPENDED;
 	}
 
 	public boolean isLoaded() {
-		return (collaborationState & 1) == 1 ? true : false;
+		return (collaborationState & LOADED) == LOADED ? true : false;
 	}
 
 	private void setLoaded() {
-		collaborationState |= 1;
+		collaborationState |= LOADED;
 	}
 
 	private void clearLoaded() {
-		collaborationState &= ~1;
+		collaborationState &= ~LOADED;
 	}
 
 	public boolean isSuspended() {
-		return (collaborationState & 2)
-				== 2
+		return (collaborationState & SUSPENDED)
+				== SUSPENDED
 				? true
 				: false;
 	}
@@ -4781,7 +4776,7 @@ dbgReachStopPoint(String instanceUID,
 	 * For example, state 0 becomes 3.
 	 */
 	private void setSuspended() {
-		collaborationState |= (1 | 2);
+		collaborationState |= (LOADED | SUSPENDED);
 	}
 
 	/**
@@ -4789,23 +4784,23 @@ dbgReachStopPoint(String instanceUID,
 	 * considered.
 	 */
 	public boolean isDeActive() {
-		return  ((collaborationState & (1 | 2)) == 0);
+		return  ((collaborationState & (LOADED | SUSPENDED)) == 0);
 	}
 
 	/**
 	 * Clears bits 1 and 2 and keeps bit 8. For example, state 11 becomes 8.
 	 */
 	private void setDeActive() {
-		collaborationState &= ~(1 | 2);
+		collaborationState &= ~(LOADED | SUSPENDED);
 	}
 
 
 	private void setRecovered() {
-		collaborationState |= 8;
+		collaborationState |= RECOVERED;
 	}
 
 	private void reSetRecovered() {
-		collaborationState &= ~8;
+		collaborationState &= ~RECOVERED;
 	}
 
  	/**
@@ -4831,22 +4826,22 @@ dbgReachStopPoint(String instanceUID,
 		for (i = 0; i < totalUndos; i++) {
 			undoObj = (UnDoStateTransition) unDoStateTransitionContainer.elementAt(i);
 			switch (undoObj.getAction()) {
-				case 1 :
+				case RESET_DOMAIN2ACTIVE :
 					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
 					setDomainState(4, errmsg);
 					break;
 
-				case 2 :
+				case RESET_DOMAIN2PAUSE :
 					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
 					setDomainState(8, errmsg);
 					break;
 
-				case 3 :
+				case RESET_DOMAIN2DEACTIVE :
 					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
 					setDomainState(6,errmsg);
 					break;
 
-				case 4 :
+				case RESUBSCRIBE_2_PUBLISHERS :
 					try {
 						if (trace) {
 							printTrace(new StringBuffer("Collaboration ").append(getName()).append(
@@ -4861,7 +4856,7 @@ dbgReachStopPoint(String instanceUID,
 					}
 					break;
 
-				case 5 :
+				case REUNSUBSCRIBE_FROM_PUBLISHERS :
 					if (trace) {
 						printTrace(new StringBuffer("Collaboration ").append(getName()).append(
 								" Undo/Rollback the state transition steps:").append(
@@ -4870,7 +4865,7 @@ dbgReachStopPoint(String instanceUID,
 					unSubscribeFromPublisher();
 					break;
 
-				case 6 :
+				case RESPAWN_PARENT_THREAD :
 					if (trace) {
 						printTrace(new StringBuffer("Collaboration ").append(getName()).append(
 								" Undo/Rollback the state transition steps:").append(
@@ -4906,11 +4901,11 @@ dbgReachStopPoint(String instanceUID,
 						}
 					break;
 
-				case 7 :
+				case REINITIALIZE_MONITOR :
 					initMonitors();
 					break;
 
-				case 8 :
+				case REUNREGISTER_MONITOR :
 					if (trace) {
 						printTrace(new StringBuffer("Collaboration ").append(getName()).append(
 								" Undo/Rollback the state transition steps:").append(
@@ -4919,19 +4914,19 @@ dbgReachStopPoint(String instanceUID,
 					unregisterMonitors();
 					break;
 
-				case 9 :
+				case RESET_LOADED_BIT :
 					setLoaded();
 					break;
 
-				case 10 :
+				case RESET_SUSPENDED_BIT :
 					setSuspended();
 					break;
 
-				case 11 :
+				case RESET_RECOVERED_BIT :
 					reSetRecovered();
 					break;
 
-				case 12 :
+				case REBUILD_PORT_PUBLISHERS :
 					try {
 						if (trace) {
 							printTrace(new StringBuffer("Collaboration ").append(getName()).append(
@@ -4946,7 +4941,7 @@ dbgReachStopPoint(String instanceUID,
 					}
 					break;
 
-				case 13 :
+				case RECREATE_INSTANCE_QUEUE :
 					try {
 						IQSignature = getIQSignature();
 					} catch (CollaborationActivationFailedException cafe) {
@@ -4960,7 +4955,7 @@ dbgReachStopPoint(String instanceUID,
 						instanceQueue = setupIQ(IQSignature);
 					break;
 
-				case 14 :
+				case REDELETE_INSTANCE_QUEUE :
 					if (instanceQueue != null) {
 						if (trace) {
 							printTrace(new StringBuffer("Collaboration ").append(getName()).append(
@@ -4971,7 +4966,7 @@ dbgReachStopPoint(String instanceUID,
 					}
 					break;
 
-				case 15 :
+				case RESAVE_STATE :
 					ReposCollaboration rc = new ReposCollaboration();
 					try {
 						rc = rc.retrieve(collaborationName);
@@ -4984,7 +4979,7 @@ dbgReachStopPoint(String instanceUID,
 					}
 					break;
 					
-				case 16 :
+				case RESUSPEND_WORKER_GROUP :
 					if (instanceQueue != null) {
 						if (trace) {
 							printTrace(new StringBuffer("Collaboration ").append(getName()).append(
@@ -5553,26 +5548,26 @@ dbgReachStopPoint(String instanceUID,
             catch( FCSException fcsEx)
             {
                 String[] token = { wipQ.getFCSDescriptor().toString(), fcsEx.getMessage() };
-                CxContext.log.logMsg( FCSErrList.GetEx.getErr(46019,token) );
+                CxContext.log.logMsg( FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_19,token) );
             }
         }
     }
 
-    public void flowControlstateChange(String FCSResourceName, String eventID, Object v){
+    public void flowControlstateChange(String oldState, String newState, Object v){
         int msgId = -1;
-        if (eventID == "BlkMode_Open"){
+        if (newState == "BlkMode_Open"){
             msgId = 11159;
         }
-        else if (eventID == "BlkMode_Close"){
+        else if (newState == "BlkMode_Close"){
             msgId = 11160;
         }
-        else if (eventID == "NonBlkMode_Open"){
+        else if (newState == "NonBlkMode_Open"){
             msgId = 11161;
         }
-        else if (eventID == "NonBlkMode_Saturated"){
+        else if (newState == "NonBlkMode_Saturated"){
             msgId = 11162;
         }
-        // Event IDs matching none of the four names leave msgId at -1, and nothing is logged.
+        // New states matching none of the four names leave msgId at -1, and nothing is logged.
         if (msgId != -1){
             CxContext.log.logMsg(CxContext.msgs.generateMsg(msgId, 5, collaborationName));
         }

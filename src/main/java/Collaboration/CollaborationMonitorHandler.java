@@ -293,7 +293,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
         }
         // Reached when there is no resource or the stats are null. The argument tells which of the
         // two cases happened.
-        throw new MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]
+        throw new MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]
         { ((resource == null) ? "NullResource" : "NullStats") }));
 
     } // End of getEventsInBuf
@@ -317,7 +317,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
                 throw new MonitorException(fne.getMessage());
             }
         }
-        throw new MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]
+        throw new MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]
         { ((resource == null) ? "NullResource" : "NullStats") }));
     } // End of getMaxEventsInBuf
 
@@ -340,7 +340,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
                 throw new MonitorException(fne.getMessage());
             }
         }
-        throw new MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]
+        throw new MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]
         { ((resource == null) ? "NullResource" : "NullStats") }));
     } // End of getIsBlocked
 
@@ -363,7 +363,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
                 throw new MonitorException(fne.getMessage());
             }
         }
-        throw new MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]
+        throw new MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]
         { ((resource == null) ? "NullResource" : "NullStats") }));
     } // End of getEventsInRepos
 
@@ -386,7 +386,7 @@ public class CollaborationMonitorHandler extends DomainMember implements Monitor
                 throw new MonitorException(fne.getMessage());
             }
         }
-        throw new MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]
+        throw new MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]
         { ((resource == null) ? "NullResource" : "NullStats") }));
     } // End of getIsSaturated
 

@@ -69,7 +69,7 @@ public final void receiveAcknowledge(DeliveryItem item)
 	// A status of zero or above means success; any negative status is a failure.
 	if (statusInt >= 0)
 	{
-		currentCC.requestStatus = 0; //REQUEST_SUCCESSFUL
+		currentCC.requestStatus = ContinuationContext.SUCCEED;
 		try
 		{
 			// The reply content replaces the source object's content, so the caller sees the
@@ -81,13 +81,13 @@ public final void receiveAcknowledge(DeliveryItem item)
 			// A failed copy turns a successful reply into a failed request.
 			currentCC.exceptionType = "ConsumerException";
 			currentCC.exceptionMsg = ce.getMessage();
-			currentCC.requestStatus = 1; //REQUEST_FAILED
+			currentCC.requestStatus = ContinuationContext.FAIL;
 		}
 	}
 	else
 	{
 		
-		currentCC.requestStatus = 1; //REQUEST_FAILED
+		currentCC.requestStatus = ContinuationContext.FAIL;
 		CollaborationException ce = item.getExceptionObject();
 		// A null exception object means the destination was not a collaboration, so the exception
 		// is built from the reply status and message.

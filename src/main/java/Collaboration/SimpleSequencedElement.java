@@ -71,9 +71,9 @@ getEventSeqKey()
 {
     // Elements without a lock object all share key 0.
     if (lockObject == null)
-        return (int)0;
+        return 0;
     else
-        return (int)lockObject.getKeyStr().hashCode();
+        return lockObject.getKeyStr().hashCode();
 }
 
 public boolean

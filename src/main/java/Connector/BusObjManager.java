@@ -607,7 +607,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                // The failure is logged and then rethrown. The constructor's catch then decides
                // between PausedState and InactiveState.
                CxContext.log.logMsg(2,connectorName,FCSErrList.GetEx.getErr(
-                   46016,
+                   FCSErrList.FCS_ERROR_16,
                    new String[] { fcs.getMessage() }
                ));
                
@@ -2254,7 +2254,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     public CwProperty[] getDeltaSupportForAgentBOs() {
         String boName = null;
         CwProperty p = null;
-        CxVector v = new CxVector(10);
+        CxVector v = new CxVector(VECTOR_SIZE);
         Enumeration e = getSupportedBOs().elements();
         while(e.hasMoreElements()) {
             boName = (String)e.nextElement();
@@ -2282,7 +2282,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 
     public String[] getAllSerializedSpecs() throws BusObjSpecSessionException {
            String boName = null;
-           CxVector v = new CxVector(10);
+           CxVector v = new CxVector(VECTOR_SIZE);
            Enumeration e = getSupportedBOs().elements();
            while(e.hasMoreElements()) {
               boName = (String)e.nextElement();
@@ -2323,8 +2323,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
      * @return Subscription
      */
     public Subscription getSubscription(BusObjSpec spec) {
-        Subscription subl = this.getSubscriptionList(spec.getName());
-        return subl;
+        return this.getSubscriptionList(spec.getName());
     }
 
     public boolean isBoAgentSupported(String boName) {
@@ -4670,8 +4669,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         if( connEndConfig.isTraceEnabled() && (wipKey.getSessionHdl() == null) && 
           EngineGlobals.optimizedWIP && (getDeliveryTransportType()==0))
             trace("Connector:"+connectorName + "getBusObjMsgObject(): key has no session hdl");
-        Object obj = w.getBusObj(wipKey,wipKey.getSessionHdl());
-        return obj;
+        return w.getBusObj(wipKey,wipKey.getSessionHdl());
       } catch (WIPException wipe) 
 	  {
           // A dangling message context is passed on to the caller. Any other WIP error is traced
@@ -4832,7 +4830,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
                   catch (FCSException e)
                   {
                       CxContext.log.logMsg(FCSErrList.GetEx.getErr(
-                          46022,
+                          FCSErrList.FCS_ERROR_22,
                           new String[] { getName(), e.getMessage() } ));
                   }
               } // end of while
@@ -6818,7 +6816,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 		}
 		catch (FCSException fe)
 		{
-			CxContext.log.logMsg(FCSErrList.GetEx.getErr(46019, new String[] {instanceQueue.getFCSDescriptor().toString(), fe.getMessage()}));
+			CxContext.log.logMsg(FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_19, new String[] {instanceQueue.getFCSDescriptor().toString(), fe.getMessage()}));
 		}
 	}
 

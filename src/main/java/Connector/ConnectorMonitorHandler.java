@@ -38,7 +38,7 @@ public class ConnectorMonitorHandler extends DomainMember
 
 			try
 			{
-				StartTime = df.parse((String) upTimeMonitor.value);
+				StartTime = df.parse(upTimeMonitor.value);
 			}
 			catch (java.text.ParseException e)
 			{
@@ -172,7 +172,7 @@ public class ConnectorMonitorHandler extends DomainMember
 				throw new PrineVel.Exceptions.MonitorException(e.getMessage());
 			}
 		}
-		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
+		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
 	}
 
 	public String getMaxEventsInBuf() throws PrineVel.Exceptions.MonitorException
@@ -191,7 +191,7 @@ public class ConnectorMonitorHandler extends DomainMember
 				throw new PrineVel.Exceptions.MonitorException(e.getMessage());
 			}
 		}
-		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
+		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
 	}
 
 	public String getIsBlocked() throws PrineVel.Exceptions.MonitorException
@@ -211,7 +211,7 @@ public class ConnectorMonitorHandler extends DomainMember
 				throw new PrineVel.Exceptions.MonitorException(e.getMessage());
 			}
 		}
-		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
+		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
 	}
 
 	public String getEventsInRepos() throws PrineVel.Exceptions.MonitorException
@@ -230,7 +230,7 @@ public class ConnectorMonitorHandler extends DomainMember
 				throw new PrineVel.Exceptions.MonitorException(e.getMessage());
 			}
 		}
-		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(46020, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
+		throw new PrineVel.Exceptions.MonitorException(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_20, new String[]{(queue == null) ? "NullResource" : "NullStats"}));
 	}
 
 }

@@ -51,7 +51,7 @@ abstract class AbsQueState
         // during enqueDbEvents does not lose it.
         if (m_StateOwner.getQueState() != null)
         {
-            m_SatStateMgrThread = ((AbsQueState)m_StateOwner.getQueState()).m_SatStateMgrThread;
+            m_SatStateMgrThread = m_StateOwner.getQueState().m_SatStateMgrThread;
         }
     }
     
@@ -68,7 +68,7 @@ abstract class AbsQueState
         String errMsg16 = "Invalid beginInit operation on: " + 
             m_StateOwner.getQueDesc() + " in state: " + stateName() ;
         // Only logs a warning; no state handles beginQueInit, so this call never changes state.
-        CxContext.log.logMsg(FCSErrList.GetEx.getWarn(46025, new String[]{errMsg16}));
+        CxContext.log.logMsg(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_25, new String[]{errMsg16}));
     }
     
     /** Signals the end of queue initialization; by default this operation
@@ -80,7 +80,7 @@ abstract class AbsQueState
     {
         String errMsg17 = "Invalid endInit operation on: " + 
             m_StateOwner.getQueDesc() + " in state: " + stateName() ;
-        CxContext.log.logMsg(FCSErrList.GetEx.getWarn(46025, new String[]{errMsg17}));
+        CxContext.log.logMsg(FCSErrList.GetEx.getWarn(FCSErrList.FCS_ERROR_25, new String[]{errMsg17}));
     }
 
     /**

@@ -75,7 +75,7 @@ class BlockedState extends AbsQueState
             {
                 //if wait got interrupted, we'll let our caller know, by rethrowing the Exception to our caller.
                throw new InterruptedException(FCSErrList.GetEx.
-                    getWarn(46011, 
+                    getWarn(FCSErrList.FCS_ERROR_11, 
                         new String[]{m_StateOwner.getQueDesc().getName()}).getMsg());
             }
         }

@@ -87,7 +87,7 @@ public class FCSQueFactory implements FCSFactory, FCSErrList, FCSConstants {
          //see if an FCSResource with the same descriptor exists
          fcsResource = getFCSResource(queDescriptor);
          if (fcsResource != null) {
-            throw new FCSException(GetEx.getErr(46006,
+            throw new FCSException(GetEx.getErr(FCS_ERROR_6,
                new String[]{queDescriptor.toString()}));
          }
          TraceMsgsOut.setSubsysTraceLevel(
@@ -120,7 +120,7 @@ public class FCSQueFactory implements FCSFactory, FCSErrList, FCSConstants {
          return fcsResource;
       }
       // Reached only when the service is not started.
-      throw new FCSException(GetEx.getWarn(46021,
+      throw new FCSException(GetEx.getWarn(FCS_ERROR_21,
          new String[]{descriptor.toString()}));
    }
 

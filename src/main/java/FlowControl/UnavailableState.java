@@ -62,7 +62,7 @@ class UnavailableState extends AbsQueState
         {
             // Error 46009 carries the queue name; it is logged before it is thrown so the failure
             // is recorded even if the caller discards the exception.
-            CxExceptionObject ceo = FCSErrList.GetEx.getErr(46009, new String[]{qDesc.getName()});
+            CxExceptionObject ceo = FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_9, new String[]{qDesc.getName()});
             CxContext.log.logMsg(ceo); 
             throw new FCSException(ceo);
         }
@@ -75,7 +75,7 @@ class UnavailableState extends AbsQueState
     {
         // Error 46023 takes the queue name and the rejected operation name, and the same pattern
         // is used by every unsupported operation in this state.
-        CxExceptionObject ceo = FCSErrList.GetEx.getErr(46023, new String[] {m_StateOwner.getQueDesc().getName(),"setmaxDepth"});
+        CxExceptionObject ceo = FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_23, new String[] {m_StateOwner.getQueDesc().getName(),"setmaxDepth"});
         CxContext.log.logMsg(ceo); 
         throw new UnsupportedOperationException(ceo.getMsg()); 
     }
@@ -86,7 +86,7 @@ class UnavailableState extends AbsQueState
     boolean acquire(FCSEventKey ek)
         throws InterruptedException
     {
-        CxExceptionObject ceo = FCSErrList.GetEx.getErr(46023, new String[] {m_StateOwner.getQueDesc().getName(),"acquire"});
+        CxExceptionObject ceo = FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_23, new String[] {m_StateOwner.getQueDesc().getName(),"acquire"});
         CxContext.log.logMsg(ceo); 
         throw new UnsupportedOperationException(ceo.getMsg());
     }
@@ -96,7 +96,7 @@ class UnavailableState extends AbsQueState
      */
     void setMode(String newMode)
     {
-        CxExceptionObject ceo = FCSErrList.GetEx.getErr(46023, new String[] {m_StateOwner.getQueDesc().getName(),"setMode"});
+        CxExceptionObject ceo = FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_23, new String[] {m_StateOwner.getQueDesc().getName(),"setMode"});
         CxContext.log.logMsg(ceo); 
         throw new UnsupportedOperationException(ceo.getMsg());
     }
@@ -106,7 +106,7 @@ class UnavailableState extends AbsQueState
      */
     void release(FCSEventKey ek)
     {
-        CxExceptionObject ceo = FCSErrList.GetEx.getErr(46023, new String[] {m_StateOwner.getQueDesc().getName(),"release"});
+        CxExceptionObject ceo = FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_23, new String[] {m_StateOwner.getQueDesc().getName(),"release"});
         CxContext.log.logMsg(ceo); 
         throw new UnsupportedOperationException(ceo.getMsg());    
     }

@@ -1346,7 +1346,7 @@ public class AppEnd implements Runnable
     private void validateInputs()  {      
         String pf = null;
 
-        pf = (String) appEndConfig.getConfigProp("PollFrequency");
+        pf = appEndConfig.getConfigProp("PollFrequency");
 
         if(pf == null)      {
             // A missing poll frequency is replaced by 10000.

@@ -1419,14 +1419,14 @@ public class AppEndConfig implements TraceLevelChecker  {
 			return new CxProperty[0];
 		}
 		// This is a shallow copy, so the CxProperty objects themselves are shared.
-		return (CxProperty[])this.userConfigProps.clone();
+		return this.userConfigProps.clone();
 	}
 	public CxProperty[] getAllStandardProperties() {
 		// This method should not return null.
 		if (this.stdConfigProps == null) {
 			return new CxProperty[0];
 		}
-		return (CxProperty[])this.stdConfigProps.clone();
+		return this.stdConfigProps.clone();
 	}
 
     public void traceAllPropertiesAndResources() {

@@ -222,8 +222,7 @@ public class SubscriptionHandler
 	 */
   
 	public int gotApplEvent(BusinessObject bo) {
-		int status = theJavaIF.GotObjectFromApp(bo);
-		return status;
+		return theJavaIF.GotObjectFromApp(bo);
 	}
   
 	/**

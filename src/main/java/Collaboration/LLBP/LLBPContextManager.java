@@ -220,8 +220,7 @@ public class LLBPContextManager implements LLBPConstants  {
   public SWAEventItem getLLBPContext(String uuid) throws InterchangeExceptions  {
     try { 
       PersistentWorkflowContext wfCtx = new PersistentWorkflowContext(uuid);
-      SWAEventItem item = retrieveLLBPContext(wfCtx);
-      return item;
+      return retrieveLLBPContext(wfCtx);
     }
     catch (IOException e) {
       throw new InterchangeExceptions(e.toString());
@@ -243,8 +242,7 @@ public class LLBPContextManager implements LLBPConstants  {
       InputStreamReader r = new InputStreamReader(gis);
       ctxReader = LLBPContextReader.createInstance (CxContext.getBusObjSchema(), r);
       ctxReader.readMultipart();
-      SWAEventItem eventItem = ctxReader.getCollabWorkflow();
-      return eventItem;
+      return ctxReader.getCollabWorkflow();
     }  
     finally {
       if (session != null) {

@@ -139,8 +139,7 @@ public class SWACollabUserDataHandler implements MultipartHandler, LLBPConstants
 			boj.insertBusinessObject(bo);
 		}
 
-		BusObjArray boa = new BusObjArray(boj);
-		return boa;
+		return new BusObjArray(boj);
 	}
 
 	/**

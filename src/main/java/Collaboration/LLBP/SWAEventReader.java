@@ -62,14 +62,14 @@ public class SWAEventReader implements LLBPConstants {
         // Inverse of the writer's mapping: "subdiagramReturned" gives 2, "completed" gives 1, and
         // "begin" or any other value, including a missing one, gives 0.
         cc.internalState = "subdiagramReturned".equals(state)
-                ? 2
-                : ("completed".equals(state) ? 1 : 0);
+                ? ContinuationContext.SUBDIAGRAM_RETURNED
+                : ("completed".equals(state) ? ContinuationContext.REQUEST_COMPLETED : ContinuationContext.BEGIN);
 
         // Only the exact string "succeed" gives 0; "fail", a missing attribute or any other text
         // gives 1.
         cc.requestStatus = "succeed".equals(e.getAttributeValue("requestStatus"))
-                ? 0
-                : 1;
+                ? ContinuationContext.SUCCEED
+                : ContinuationContext.FAIL;
 
         // The exception's type and message are copied onto the context only when a collabException
         // child exists; otherwise those fields keep their defaults.

@@ -202,13 +202,13 @@ public class SWAEventWriter implements LLBPConstants {
         e.setAttribute("executionPathId", cc.executionPathId);
 
         // Any internalState other than 1 or 2 is written as "begin", which reads back as 0.
-        String state = cc.internalState == 2
+        String state = cc.internalState == ContinuationContext.SUBDIAGRAM_RETURNED
                 ? "subdiagramReturned"
-                : (cc.internalState == 1 ? "completed" : "begin");
+                : (cc.internalState == ContinuationContext.REQUEST_COMPLETED ? "completed" : "begin");
         e.setAttribute("internalState", state);
 
         // Any nonzero requestStatus is written as "fail" and reads back as 1.
-        String rstatus = cc.requestStatus == 0 ? "succeed" : "fail";
+        String rstatus = cc.requestStatus == ContinuationContext.SUCCEED ? "succeed" : "fail";
         e.setAttribute("requestStatus", rstatus);
 
         addCollaborationException(e, cc.exceptionObject);

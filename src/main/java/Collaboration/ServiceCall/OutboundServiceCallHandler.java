@@ -86,7 +86,7 @@ public class OutboundServiceCallHandler extends ServiceCallHandler {
 				
 				// request status must be reset to success after
 				// successful outbound synchronous processing.
-				cc.requestStatus = 0;
+				cc.requestStatus = ContinuationContext.SUCCEED;
 			}
 		}
 		catch (InterchangeExceptions ies)

@@ -145,8 +145,7 @@ public class cwxml extends DataHandler implements BusObjConstants {
             processBusObj(bo, 0, sw, indent, map, shortNamespace);
             onBusObjEnd(bo, sw, indent, shortNamespace);
             
-            String s = sw.toString();
-            return s;
+            return sw.toString();
         } catch (Exception xe) {
             throw xe;
         }
