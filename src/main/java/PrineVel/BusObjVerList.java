@@ -58,17 +58,17 @@ public class BusObjVerList extends Vector {
     public BusObjSpec
         find(String name) {
 
-        CxVersion ect;
+        CxVersion version;
         try
         {
-            ect = new CxVersion(name);
+            version = new CxVersion(name);
         }
         catch(CxVersionFormatException cvfex)
         {
             return(null);
         }
 
-        return(this.find(ect));
+        return(this.find(version));
     }
 
     // -----------------------------------------------------------------------
@@ -89,17 +89,17 @@ public class BusObjVerList extends Vector {
     public void
         delete(String name) {
 
-        CxVersion ect;
+        CxVersion version;
         try
         {
-            ect = new CxVersion(name);
+            version = new CxVersion(name);
         }
         catch(CxVersionFormatException cvfex)
         {
             return;
         }
 
-        this.delete(ect);
+        this.delete(version);
     }
 
     // -----------------------------------------------------------------------

@@ -133,10 +133,10 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
     /**
      * Same as the name-and-version form; the extra flag only goes to the spec lookup.
      */
-    public BusinessObject(String name, CxVersion version, boolean ishta)
+    public BusinessObject(String name, CxVersion version, boolean exactMatchOnly)
         throws BusObjSpecNameNotFoundException {
 
-        theSpec = CxContext.getSpecDir().find(name, version, ishta);
+        theSpec = CxContext.getSpecDir().find(name, version, exactMatchOnly);
 
         if (theSpec == null) {
             throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, version.toString(), name));
@@ -1381,7 +1381,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
         // Only the latest version is looked up. An unknown name gives null rather than the
         // declared exception.
-        BusObjSpec bos = (BusObjSpec) CxContext.getSpecDir().find(specName, CxVersion.LATESTVERSION);
+        BusObjSpec bos = CxContext.getSpecDir().find(specName, CxVersion.LATESTVERSION);
 
         if (bos != null) {
             return bos.getBaseType();
@@ -2243,8 +2243,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             thisBoSpecName = msg.nextToken(false);
         }
 
-        String boSpecName = new String(thisBoSpecName.toCharArray());
-        return boSpecName;
+        return new String(thisBoSpecName.toCharArray());
     }
 
     /**
@@ -2306,8 +2305,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             thisVerb = msg.nextToken(false);
         }
 
-        String verb = new String(thisVerb.toCharArray());
-        return verb;
+        return new String(thisVerb.toCharArray());
     }
 
     public static int getAttrCountFromBusObjString(String tokText) {
@@ -2333,8 +2331,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         // ObjectEventId is filled with this object's toString() only when it holds the ignore
         // value. A missing attribute or a rejected value is silently ignored.
         try {
-            String objEveDumpinMyREp = (String) this.getAttrValue(OBJECT_EVENT_ID);
-            if (CxObjectBase.isIgnoreValue(objEveDumpinMyREp)) {
+            String currentEventId = (String) this.getAttrValue(OBJECT_EVENT_ID);
+            if (CxObjectBase.isIgnoreValue(currentEventId)) {
                 this.setAttrValue(OBJECT_EVENT_ID, toString());
             }
         } catch (CxObjectNoSuchAttributeException cnsa) {
@@ -2350,8 +2348,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
     }
 
     public String getBusinessObjectVersion() {
-        String boVersion = this.theSpec.getVersion().toString() ;
-        return boVersion;
+        return this.theSpec.getVersion().toString();
     }
 
     public BusinessObjectInterface getParentBusinessObject() {
@@ -2397,8 +2394,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
      */
     public void setObjectEventIds(Object objectEventId) {
         try {
-            String objEveDumpinMyREp = (String) this.getAttrValue(OBJECT_EVENT_ID);
-            if (CxObjectBase.isIgnoreValue(objEveDumpinMyREp)) {
+            String currentEventId = (String) this.getAttrValue(OBJECT_EVENT_ID);
+            if (CxObjectBase.isIgnoreValue(currentEventId)) {
                 this.setAttrValue(OBJECT_EVENT_ID, objectEventId.toString());
             }
         } catch (CxObjectNoSuchAttributeException cnsa) {

@@ -1940,9 +1940,9 @@ public class CxConfig {
 			org.w3c.dom.Element element = mReadingServer ? 
 				configDoc.createElement(SERVER_CONFIG) : configDoc.createElement(CONNECTOR_CONFIG);
 			if (mReadingServer)
-				appendAllServerChildren((org.w3c.dom.Element)element);
+				appendAllServerChildren(element);
 			else
-				appendAllConnectorChildren((org.w3c.dom.Element)element);
+				appendAllConnectorChildren(element);
 			node.appendChild(element);
 	}
 		
@@ -2543,11 +2543,11 @@ public class CxConfig {
 			CxPropertyXMLDocHandler xmlProp = new CxPropertyXMLDocHandler();
 			xmlProp.setKey(getFileKey(true));
 
-			    org.w3c.dom.Element configNode = (org.w3c.dom.Element)configDoc.createElement(CONFIG_INFO);
-			    org.w3c.dom.Element node = (org.w3c.dom.Element)configDoc.createElement(CW_NAME);
+			    org.w3c.dom.Element configNode = configDoc.createElement(CONFIG_INFO);
+			    org.w3c.dom.Element node = configDoc.createElement(CW_NAME);
 			    node.appendChild(configDoc.createTextNode(fileName));
 			    configNode.appendChild(node);
-			    node = (org.w3c.dom.Element)configDoc.createElement(CONFIG_FILE_FILEKEY);
+			    node = configDoc.createElement(CONFIG_FILE_FILEKEY);
 			    boolean keyFound = true;
 			    try {
 			    	node.appendChild(configDoc.createTextNode(getAttrValue(CONFIG_INFO, CONFIG_FILE_FILEKEY)));
@@ -2562,8 +2562,8 @@ public class CxConfig {
 			    configNode.appendChild(node);
 			    elmnt.appendChild(configNode);
 
-			    configNode = (org.w3c.dom.Element)configDoc.createElement(CW_HEADER);
-			    node = (org.w3c.dom.Element)configDoc.createElement(REPOS_NAME);
+			    configNode = configDoc.createElement(CW_HEADER);
+			    node = configDoc.createElement(REPOS_NAME);
 				String name = null;
 				try {
 					name = getAttrValue(CW_HEADER,REPOS_NAME);
@@ -2579,7 +2579,7 @@ public class CxConfig {
 				}
 				node.appendChild(configDoc.createTextNode(name));
 			    configNode.appendChild(node);
-				    node = (org.w3c.dom.Element)configDoc.createElement(CW_VERSION);
+				    node = configDoc.createElement(CW_VERSION);
 				    node.appendChild(configDoc.createTextNode(CONFIG_FILE_CURRENT_VERSION));
 				    configNode.appendChild(node);
 			    elmnt.appendChild(configNode);

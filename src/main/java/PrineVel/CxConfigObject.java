@@ -531,7 +531,7 @@ public class CxConfigObject {
 				// Children not named "property" are skipped without being stored.
 				if (true == ((Element)attrList.get(i)).getName().equals("property")) {
 					CxProperty aProperty =
-						(CxProperty)hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
+						hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
 					attrDir.put(aProperty.getName(), aProperty);
 				}
 			}
@@ -566,7 +566,7 @@ public class CxConfigObject {
 
 				if (true == ((Element)attrList.get(i)).getName().equals("property")) {
 					CxProperty aProperty =
-						(CxProperty)hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
+						hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
 
 					attrDir.put(aProperty.getName(), aProperty);
 				}
@@ -607,7 +607,7 @@ public class CxConfigObject {
 			for (int i = 0; i < attrList.size(); i++) {
 				if (true == ((Element)attrList.get(i)).getName().equals("property")) {
 					CxProperty aProperty =
-						(CxProperty)hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
+						hndlr.Element2Property(((Element)attrList.get(i)).getDOMElement() , false);
 
 					attrDir.put(aProperty.getName(), aProperty);
 				}
@@ -827,7 +827,7 @@ public class CxConfigObject {
 			    // values can be handled.
 			    hndlr.setKey((mParentConfig != null ? mParentConfig.getFileKey(true) : CxContext.config.getFileKey(true)));
 				prop =
-					(CxProperty)hndlr.Element2Property(((org.w3c.dom.Element)val) , false);
+					hndlr.Element2Property(((org.w3c.dom.Element)val) , false);
 			}
 			else if (val instanceof CxValueAndEncryptedFlag) {
 				CxValueAndEncryptedFlag vaFlag = ((CxValueAndEncryptedFlag) val);

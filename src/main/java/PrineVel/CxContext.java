@@ -369,8 +369,7 @@ private static FlowExecContext getFlowContext_lightweight(Thread key) {
 
 
 private static Thread getFlowContextKey() {
-    Thread thread = Thread.currentThread();
-    return thread;
+    return Thread.currentThread();
   }
   
 private static Thread getFlowContextKey(Thread inputThread) {
@@ -475,8 +474,8 @@ if (localeName == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPP
     // and fails on the null country below.
     if (i<2) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
 
-String language = (String)parms.get(String.valueOf(1));
-String country = (String)parms.get(String.valueOf(2));
+String language = parms.get(String.valueOf(1));
+String country = parms.get(String.valueOf(2));
 
 if ((language == null) || (country == null)) {
       throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
@@ -486,7 +485,7 @@ if ((language == null) || (country == null)) {
 // "en_US" gives language "en" and country "US"; a third token such as "en_US_x" becomes the
 // variant.
 if (useVariant) {
-  String variant = (String)parms.get(String.valueOf(3));
+  String variant = parms.get(String.valueOf(3));
 if (variant == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
 locale = new Locale(language, country, variant);
             }
@@ -673,8 +672,7 @@ public static void initAllJDBCDrivers() {
 public static CwPerfObjectPool getHandleToMyPool (String LocalAgentName)
 {
    CwPerfObjectFactory objFactory = CwPerfObjectFactory.getInstance();
-   CwPerfObjectPool myPool  = objFactory.getHandleToMyObjectPool(LocalAgentName);
-   return myPool;
+   return objFactory.getHandleToMyObjectPool(LocalAgentName);
 }
 
 

@@ -67,7 +67,7 @@ public class CxObjectAttr
         throws CxObjectInvalidAttrException {
 		this(attribName, typeName, 
 			false, false, false,
-			(String)null, (int)Integer.MAX_VALUE,
+			(String)null, Integer.MAX_VALUE,
 			(String)null, (String)null, CARD_SINGLE, (String)null, false, (String)null);
     }
 	

@@ -182,8 +182,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
     */
    public static boolean isBlankValue(Object value)
    {
-      boolean is_blank = (value == BLANK_VALUE) || (value != null && value.equals(BLANK_VALUE));
-      return( is_blank );
+      return (value == BLANK_VALUE) || (value != null && value.equals(BLANK_VALUE));
    }
 
    /**
@@ -191,8 +190,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
     */
    public static boolean isIgnoreValue(Object value)
    {
-      boolean is_ignore = (value == NULL_VALUE);
-      return( is_ignore );
+      return (value == NULL_VALUE);
    }
 
    public CxObjectAttr getAttrType( String attrName) throws

@@ -158,8 +158,7 @@ public abstract class PrineVelObjectBase implements CxStringifiable
 		CxStringBuffer sb = new CxStringBuffer(size);
 		dump(sb);
 
-		String retStr = sb.toString();
-		return retStr;
+		return sb.toString();
 	}
 
 	/**
@@ -214,11 +213,11 @@ public abstract class PrineVelObjectBase implements CxStringifiable
 	public void toStringMessage(StringMessage sm)
 	{
 		// Mode -2 is measured by the string buffer length, other modes by the message length.
-		int befLen = sm.getMode() == -2 ? sm.getStringBufferLength() : sm.getMessageLength();
+		int befLen = sm.getMode() == StringMessage.MESSAGE_BUILD_MODE ? sm.getStringBufferLength() : sm.getMessageLength();
 		// The length is taken as a before/after difference, so serializing into a message that
 		// already holds data still records only this object's share.
 		processToStringMessage(sm);
-		int aftLen = sm.getMode() == -2 ? sm.getStringBufferLength() : sm.getMessageLength();
+		int aftLen = sm.getMode() == StringMessage.MESSAGE_BUILD_MODE ? sm.getStringBufferLength() : sm.getMessageLength();
 
 		int len = aftLen - befLen;
 

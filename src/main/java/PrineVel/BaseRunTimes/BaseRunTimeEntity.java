@@ -284,7 +284,7 @@ public abstract class BaseRunTimeEntity
 	{
 		// Only plain step transitions (internalState 0) are traced, not request completions or
 		// nested-activity returns.
-		if (isTraceEnabled(TRC_STATE_ACTIVITY) && rtCtx.internalState == 0)
+		if (isTraceEnabled(TRC_STATE_ACTIVITY) && rtCtx.internalState == RunTimeContinuationCtx.BEGIN)
 		{
 			if (pinNameForDebugging == null)
 				printTrace("Completed Step" + rtCtx.prevNode + ", Status =" + rtCtx.requestStatus);
@@ -321,7 +321,7 @@ public abstract class BaseRunTimeEntity
 					dbgReachStopPoint = false;
 			}
 		/*** Debugger related code ends ***/
-		if (isTraceEnabled(TRC_STATE_ACTIVITY) && tmpCCtx.internalState == 0)
+		if (isTraceEnabled(TRC_STATE_ACTIVITY) && tmpCCtx.internalState == RunTimeContinuationCtx.BEGIN)
 		{
 			if (pinNameForDebugging == null)
 				printTrace("Starting Step" + tmpCCtx.nextNode + ", Status =" + tmpCCtx.requestStatus);
@@ -337,7 +337,7 @@ public abstract class BaseRunTimeEntity
 		// and also put at the head of the queue, so the next dequeue sees the same failure before
 		// any other work.
 		RunTimeContinuationCtx rtCtx = new RunTimeContinuationCtx(0, 0, 0, 0);
-		rtCtx.requestStatus = 1;
+		rtCtx.requestStatus = RunTimeContinuationCtx.FAIL;
 		rtCtx.exceptionType = InterruptedException;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ie.printStackTrace(new PrintWriter(baos, true));
@@ -941,8 +941,8 @@ public abstract class BaseRunTimeEntity
 	  protected void _codeReqDone (RunTimeContinuationCtx rtCtx)
 	    				throws RunTimeEntityException
 	{
-		if ((rtCtx.internalState == 1) && 
-		    (rtCtx.requestStatus == 1))
+		if ((rtCtx.internalState == RunTimeContinuationCtx.REQUEST_COMPLETED) && 
+		    (rtCtx.requestStatus == RunTimeContinuationCtx.FAIL))
 		{
 			throw rtCtx.exceptionObject;
 		}
@@ -958,15 +958,15 @@ public abstract class BaseRunTimeEntity
 			 				   )
 	{
 		RunTimeContinuationCtx tRTCtx = new RunTimeContinuationCtx(rtCtx.parentNode, rtCtx.nextNode, parentNode);
-		tRTCtx.internalState = 2;
+		tRTCtx.internalState = RunTimeContinuationCtx.SUBDIAGRAM_RETURNED;
 		if (completed) // meant some consumer is done.
 		{
-			tRTCtx.requestStatus = 0;
+			tRTCtx.requestStatus = RunTimeContinuationCtx.SUCCEED;
 		}
 		else
 		{	// meant some exception has occurrred in the nested activity
 			// we will be setting the exception so that we can check for exception outside the activity
-			tRTCtx.requestStatus = 1;
+			tRTCtx.requestStatus = RunTimeContinuationCtx.FAIL;
 			tRTCtx.exceptionType = ConsumerException;
 		}
 		_enqueueCC(tRTCtx);
@@ -1098,8 +1098,8 @@ public abstract class BaseRunTimeEntity
 			// _codeEndNested builds.
 			RunTimeContinuationCtx tRTCtx = new RunTimeContinuationCtx(
 											rtCtx.parentNode, _currCC.nextNode, parentNode);
-			tRTCtx.internalState = 2;
-			tRTCtx.requestStatus = 1;
+			tRTCtx.internalState = RunTimeContinuationCtx.SUBDIAGRAM_RETURNED;
+			tRTCtx.requestStatus = RunTimeContinuationCtx.FAIL;
 			tRTCtx.exceptionType = exceptionType;
 			tRTCtx.exceptionMsg = rtEx.getMessage();
 			tRTCtx.exceptionObject = rtEx;
@@ -1129,10 +1129,10 @@ public abstract class BaseRunTimeEntity
 		}
 	
 		// Starting activty
-		if (rtCtx.internalState == 0)
+		if (rtCtx.internalState == RunTimeContinuationCtx.BEGIN)
 			_enqueueCC(new RunTimeContinuationCtx(begNode, rtCtx.nextNode, rtCtx.nextNode));	// send nextNode as parent node
 		// if the activity is complete and there are no errors inside, lets code to the next step
-		else if (rtCtx.requestStatus != 1)
+		else if (rtCtx.requestStatus != RunTimeContinuationCtx.FAIL)
 			_enqueueCC(new RunTimeContinuationCtx(nextNode, rtCtx.nextNode, rtCtx.parentNode));
 		// errors handling
 		else

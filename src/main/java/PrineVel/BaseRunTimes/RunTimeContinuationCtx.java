@@ -23,8 +23,8 @@ public class RunTimeContinuationCtx
      */
     public int parentNode = -1;
     public int executionPathId = 0;
-    public int internalState = 0;
-    public int requestStatus = 0;
+    public int internalState = BEGIN;
+    public int requestStatus = SUCCEED;
     public String exceptionType = null;
     public String exceptionMsg  = null;
     public RunTimeEntityException exceptionObject;

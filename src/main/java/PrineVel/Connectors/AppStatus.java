@@ -14,7 +14,6 @@ public class AppStatus extends Status
 
    public AppStatus()
    {
-      // Starts at 0, which equals DISCONNECTED.
-      status = 0;
+      status = DISCONNECTED;
    }
 }

@@ -82,9 +82,9 @@ public class CwDBStoredProcedureParam
         // The case labels must stay in step with the order of PARAM_VALUES, because
         // getParamTypeText indexes that array with the same number.
         switch (paramType){
-            case 0: // IN
-            case 1: // OUT
-            case 2: // INOUT
+            case CwDBConstants.PARAM_IN:
+            case CwDBConstants.PARAM_OUT:
+            case CwDBConstants.PARAM_INOUT:
             break;// Do nothing
             
             default:

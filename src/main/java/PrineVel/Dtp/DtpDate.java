@@ -5,6 +5,7 @@ import Collaboration.BusObjArray;
 import Collaboration.CollaborationException;
 
 import PrineVel.CxContext;
+import PrineVel.CxObjectAttr;
 import PrineVel.CxStringBuffer;
 import PrineVel.Exceptions.DtpDateException;
 import PrineVel.Exceptions.DtpIncompatibleBOTypeException;
@@ -990,8 +991,7 @@ public class DtpDate extends GregorianCalendar
       sb.append( hourMeridianAbbr );
     }
 
-    String newDate = sb.toString();
-    return newDate;
+    return sb.toString();
   }
 
 /**
@@ -1161,8 +1161,7 @@ public class DtpDate extends GregorianCalendar
       // BO.
       try
       {
-        // 6 is the date attribute type
-        if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != 6 )
+        if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != CxObjectAttr.DATE )
           throw new DtpUnsupportedAttributeTypeException(
             CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
 
@@ -1374,8 +1373,7 @@ public class DtpDate extends GregorianCalendar
 
       try
       {
-        // 6 is the date attribute type
-        if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != 6 )
+        if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != CxObjectAttr.DATE )
           throw new DtpUnsupportedAttributeTypeException(
             CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
 
@@ -1841,8 +1839,7 @@ public class DtpDate extends GregorianCalendar
     }
     else
     {
-      String mid = date.substring( dateBegin, delimBegin );
-      return mid;
+      return date.substring( dateBegin, delimBegin );
     }
   }
 

@@ -91,7 +91,7 @@ public class    InstanceQueue    extends    FCSResource
         // The timestamp is set before queuing so getTime never formats a null date for a queued
         // item.
         item.setTime();
-        if (null == (CxVector)v)
+        if (null == v)
         {
             waiting = false;
             v = new CxVector();
@@ -374,7 +374,7 @@ public class    InstanceQueue    extends    FCSResource
         SequencedItem item = new SequencedItem(ls);
         v = (CxVector) SDItemsHash.get(item);
         // No queue for this object: only the lock is cleared.
-        if (null == (CxVector)v)
+        if (null == v)
         {
             ls.setLockObject((BusinessObject) null);
             return null;
@@ -468,7 +468,7 @@ public class    InstanceQueue    extends    FCSResource
     {
 		SequencedItem item = new SequencedItem(ls);
         CxVector v = (CxVector) SDItemsHash.get(item);
-        if (null != (CxVector)v)
+        if (null != v)
         {
             if (!v.isEmpty())
             {
@@ -663,7 +663,7 @@ public class    InstanceQueue    extends    FCSResource
     {
         // finishRequest is synchronized on this same object, so calling it while holding the
         // monitor does not block.
-        ls = (SequencedElement)finishRequest ((SequencedElement)ls);
+        ls = (SequencedElement)finishRequest (ls);
         if (ls != null)
         {
             CollaborationManager collabMan =

@@ -1,6 +1,7 @@
 package PrineVel.Exceptions;
 
 import PrineVel.CxExceptionObject;
+import PrineVel.metadata.client.ErrorMessages;
 import PrineVel.metadata.model.Artifact;
 
 import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
@@ -103,7 +104,7 @@ public class UpdateHaltException extends InterchangeExceptions
       update.setErrorCode(m_errorCode);
       
       // 2812 is the error code of an operation that succeeded
-      if (m_errorCode == 2812)
+      if (m_errorCode == ErrorMessages.ERR_NONE)
       {
          update.setErrorMessage("No error");
          update.setDeploySucceeded(true);

@@ -15,19 +15,15 @@ public class GrammaticalSymbol implements GrammarConstants
 	public String getTag(){ return(tag); }
 	public NameValuePair getNameValuePair(){ return(nvPair); }
 
-	/**
-	 * The constructors set 0, 1 and -1 directly; these match TAG_SYMBOL, NAMEVALUE_PAIR_SYMBOL and
-	 * UNKNOWN_SYMBOL.
-	 */
 	public int symbolType = 0; // set by each constructor
 
-	public GrammaticalSymbol() { symbolType = -1; }
+	public GrammaticalSymbol() { symbolType = UNKNOWN_SYMBOL; }
 	public GrammaticalSymbol(int type){ symbolType = type; }
 	/**
 	 * The tag is trimmed, so surrounding spaces inside the brackets are ignored.
 	 */
-	public GrammaticalSymbol(String s){ tag = s.trim(); symbolType = 0; }
-	public GrammaticalSymbol(NameValuePair nvp){ nvPair = nvp; symbolType = 1; }
+	public GrammaticalSymbol(String s){ tag = s.trim(); symbolType = TAG_SYMBOL; }
+	public GrammaticalSymbol(NameValuePair nvp){ nvPair = nvp; symbolType = NAMEVALUE_PAIR_SYMBOL; }
 
 	/**
 	 * A shallow copy; the NameValuePair is shared, not copied.

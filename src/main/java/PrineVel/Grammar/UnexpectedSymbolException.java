@@ -43,9 +43,9 @@ public class UnexpectedSymbolException extends GrammarRuntimeException implement
 	public static String getSymbolType(int type)
 	{
 		switch(type) {
-		  case 1: return("name-value pair");
-		  case 0: return("tag");
-		  case -1: return("unknown");
+		  case NAMEVALUE_PAIR_SYMBOL: return("name-value pair");
+		  case TAG_SYMBOL: return("tag");
+		  case UNKNOWN_SYMBOL: return("unknown");
 		}
 		return("unknown");
 	}
