@@ -645,10 +645,10 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 							controller.trace(sb.toString());
 							sb = null;
 						}
-                     ((ReturnStatusDescriptor)req.getReturnObj()).setStatus(status);
+                     req.getReturnObj().setStatus(status);
 
 					req.setCookieContext(new MsgCookieContext(cookie));
-					req.setWIPObjectStatus(12);
+					req.setWIPObjectStatus(WIPObject.WIPOBJECT_STATUS_SVCALL_RESPONSE);
 
 					// Persist the request before delivering it.
 					this.storeEventPersistently(req);
@@ -667,7 +667,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 			
 			// Objects in error are not delivered.
 
-			if (req.getWIPObjectStatus() == 9) {
+			if (req.getWIPObjectStatus() == WIPObject.WIPOBJECT_STATUS_DELIVERY_POSSIBLE_DUPLICATE) {
 				return 0;
 			}
 			retStatus = controller.deliverBusObj(req);
@@ -836,7 +836,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 									BusinessObject.getVerbFromBusObjString(msgStr));
 
 			lk.setEventSeqKey(eventSeqNumber);
-			((WIPObject)wipVal).setWIPKey(lk);
+			wipVal.setWIPKey(lk);
 			wTran.beginWIPTran();
 			wTran.enqueue(wipVal);
 			wTran.save(wipVal);
@@ -853,7 +853,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 	
 		}
 
-		if(req.getWIPObjectStatus() == 9) {
+		if(req.getWIPObjectStatus() == WIPObject.WIPOBJECT_STATUS_DELIVERY_POSSIBLE_DUPLICATE) {
 
 			PersistentSession perstSess=null;
 
@@ -1543,9 +1543,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		msg.appendField(headerInfo);
 		UntypedMsgObject obj = new UntypedMsgObject(msg.toString(), "cookie", "GetPerfAgentMonitors");
 		syncGenericDriver.send(obj);
-		CwConnectorMonitorInfo [] cmi = null;
-
-		return cmi;
+		return null;
 	}
 	/**
 	 * Sends the updated resources to the agent

@@ -207,7 +207,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		String timeOut = null;
 		
 		try {
-			String dbms = (String) CxContext.config.getAttrValue(
+			String dbms = CxContext.config.getAttrValue(
 				                              SUBSYSTEM_NAME, CONFIG_DATABASE_NAME);
 			// An unrecognised DBMS value throws ConnectionCacheException, which is not caught
 			// here, so construction fails; only a missing attribute falls back to SQL Server.
@@ -222,7 +222,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			// First register the driver db specified in the driver attribute
 			driverName = null;
 			try {
-				driverName = (String)CxContext.config.getAttrValue(
+				driverName = CxContext.config.getAttrValue(
 					                                      SUBSYSTEM_NAME, DRIVER);
 			} catch (CxConfigException cxc) {
 				// Default to SQLServerDriver
@@ -266,7 +266,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		initMonitors();
 
 		try {
-			String maxSessPools = (String)CxContext.config.getAttrValue(
+			String maxSessPools = CxContext.config.getAttrValue(
 				                                         ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.CONFIG_MAX_SESS_POOLS);
 			// A configured MAX_CONNECTION_POOLS replaces the argument; if it is missing or
 			// unparsable, the argument stands.
@@ -283,7 +283,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 		this.sessions = new Hashtable(this.maxSessionPools);
 		try {
-			String logFile = (String)CxContext.config.getAttrValue(
+			String logFile = CxContext.config.getAttrValue(
 				                                         ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.JDBC_LOG);
 			try {
 				FileOutputStream out = new FileOutputStream(logFile);
@@ -297,7 +297,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} // do not look for logfile
 
 		try {
-			maxConns = (String)CxContext.config.getAttrValue(
+			maxConns = CxContext.config.getAttrValue(
 				                                 ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.CONFIG_MAX_CONNECTIONS);
 			// Initialisation of the monitors can fail and return early, leaving the monitor fields
 			// null; the assignments that follow then throw NullPointerException.
@@ -317,7 +317,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 		try {
 			minGlobalDBConnections =
-				Integer.parseInt((String)CxContext.config.getAttrValue(
+				Integer.parseInt(CxContext.config.getAttrValue(
 					                             ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.CONFIG_MIN_CONNECTIONS));
 			Integer minConns = null;
 		} catch (Exception e) {
@@ -326,7 +326,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 
 		try {
-			timeOut = (String)CxContext.config.getAttrValue(
+			timeOut = CxContext.config.getAttrValue(
 				                               ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.CONFIG_IDLE_TIMEOUT);
 			// Convert to milliseconds.
 			ConnectionCache.idleTimeout = ((new Integer(timeOut)).intValue()) * 60 * 1000;
@@ -347,7 +347,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 
 		try {
-			String rate = (String)CxContext.config.getAttrValue(
+			String rate = CxContext.config.getAttrValue(
 				                           ConnectionCache.SUBSYSTEM_NAME, ConnectionCache.CONFIG_SCAVENGE_RATE);
 			// The configured rate is an integer count of tenths: a value of 4 gives 0.4, a value
 			// of 10 gives 1.0. A fractional value such as "0.4" fails to parse and falls back to
@@ -367,7 +367,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		// of 0 turns them off.
 
 		try {
-			String deadlockRetryCount = (String)CxContext.config.getAttrValue(
+			String deadlockRetryCount = CxContext.config.getAttrValue(
 				                                             ConnectionCache.SUBSYSTEM_NAME,
 				                                             ConnectionCache.DEADLOCK_RETRY_COUNT_PROPERTY);
 			DEADLOCK_RETRY_COUNT = (new Integer(deadlockRetryCount)).intValue();
@@ -395,7 +395,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 		try {
 			String deadlockRetryInterval =
-				(String)CxContext.config.getAttrValue(
+				CxContext.config.getAttrValue(
 				ConnectionCache.SUBSYSTEM_NAME,
 				DEADLOCK_RETRY_INTERVAL_PROPERTY);
 			DEADLOCK_RETRY_INTERVAL = new Integer(deadlockRetryInterval).intValue();
@@ -460,7 +460,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			// Copy the dbms name from the REPOSITORY subsystem into the
 			// DB_CONNECTIVITY subsystem.
 			try {
-				dbms = (String)CxContext.config.getAttrValue(
+				dbms = CxContext.config.getAttrValue(
 					                          "REPOSITORY", "DBMS_NAME");
 				CxContext.config.setAttrValue(SUBSYSTEM_NAME,
 					ConnectionCache.CONFIG_DATABASE_NAME, dbms);
@@ -484,7 +484,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			Object monitorObj = null;
 			// Change driver if necessary
 			try {
-				String driver = (String)CxContext.config.getAttrValue(
+				String driver = CxContext.config.getAttrValue(
 					                             SUBSYSTEM_NAME, DRIVER);
 				// Drivers whose names start with these prefixes are rewritten; any other driver
 				// setting is left untouched.
@@ -531,26 +531,26 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 		try {
 
-			connectionCacheMonitor = (GroupMonitor)((DomainMember)dMember).addMonitor(
+			connectionCacheMonitor = (GroupMonitor)dMember.addMonitor(
 				"ServerDatabaseConnectionPools", true, 0);
 
 
-			maxConnectionsMonitor = (IntMonitor)((DomainMember)dMember).addMonitor(
+			maxConnectionsMonitor = (IntMonitor)dMember.addMonitor(
 				"ServerMaxNumOfConnections", 3);
 
 			maxConnectionsMonitor.value = Integer.MAX_VALUE;
 
-			currOpenConnectionsMonitor = (IntMonitor)((DomainMember)dMember).addMonitor(
+			currOpenConnectionsMonitor = (IntMonitor)dMember.addMonitor(
 				"ServerNumOfConnectionsCreated", 3);
 
 			currOpenConnectionsMonitor.value = 0;
 
-			inUseConnectionsMonitor = (IntMonitor)((DomainMember)dMember).addMonitor(
+			inUseConnectionsMonitor = (IntMonitor)dMember.addMonitor(
 				"ServerNumOfConnectionsInUse", 3);
 
 			inUseConnectionsMonitor.value = 0;
 
-			highWaterMarkMonitor =  (IntMonitor)((DomainMember)dMember).addMonitor(
+			highWaterMarkMonitor =  (IntMonitor)dMember.addMonitor(
 				"ServerHighWaterMark", 3);
 			highWaterMarkMonitor.value = 0;
 
@@ -779,7 +779,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			// First, validate the pool index.
 			validatePoolIndex(poolIndex);
 			try {
-				pool = (SessionPool) this.sessionPools[poolIndex];
+				pool = this.sessionPools[poolIndex];
 				if (pool == null) {
 					throw (new ConnectionCacheException(
 						CxContext.msgs.generateMsg(
@@ -811,7 +811,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 								       CxContext.msgs.generateMsg(
 								           5019,
 								           6,
-								           (String)obj.getName(),
+								           obj.getName(),
 								           pool.getName())));
 						}
 						obj.setStatus(1);
@@ -1855,9 +1855,8 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		 */
 		protected Object clone()
 		{
-			SessionPoolHashEntity newConfig = new SessionPoolHashEntity(poolName, 
+			return new SessionPoolHashEntity(poolName, 
 				jdbcUrl, userName, passWord, dbType, poolIndex, initalizerClass);
-			return newConfig;
 
 		}
 

@@ -93,8 +93,7 @@ public class IdlConnection extends IconnectionPOA {
 			if (theRealConnection == null) {
 				System.out.println("WHAT!!!!!!!!!!!!!!!!");
 			}
-			boolean me = theRealConnection.hasMoreElements();
-			return me;
+			return theRealConnection.hasMoreElements();
 		} catch (Exception ex) {
 			System.out.println("MORE ELEMENTS ERROR");
 			if(ex instanceof InterchangeExceptions) {

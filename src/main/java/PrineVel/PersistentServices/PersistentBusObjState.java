@@ -1978,7 +1978,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			userData.addElement(connectorName);
 			userData.addElement(new Integer(queueIndex));
 			pSession.doService(this.DELETE,userData);
-			if(((PersistentSession)(pSession)).getUpdateCount() > 0){
+			if(pSession.getUpdateCount() > 0){
 				// Delete from PLOB table
 				pb = new PersistentBlob("CxWipBlobs");
 				query = SQUERY_STATE_MESSAGE_FOR_OWNER_AND_CONNECTOR;

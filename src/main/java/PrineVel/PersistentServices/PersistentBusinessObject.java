@@ -1471,7 +1471,7 @@ private void upgradeToBlobs(
 				// one-byte empty message context placeholder.
 				createParams.addElement( Integer.valueOf( 0 ) );
 				createParams.addElement(  Long.toString( persBusObj.blobID )  );
-				createParams.addElement( (Object) msgContext );
+				createParams.addElement( msgContext );
 				createParams.addElement( upgradeNoVerbStr );
 				if( myTableName.equals(WIPS_DB_PERSISTENT_BUSOBJS_TABLE) )
 					createParams.addElement( Integer.valueOf( persBusObj.eventSeqKey ) );
@@ -3489,7 +3489,7 @@ private CxVector mapToVector()
 	// blob id
 	params.addElement(  Long.toString( blobID )  );
 	// msgContext is empty
-	params.addElement( (Object) msgContext );
+	params.addElement( msgContext );
 	if( busobjVerb != null )
 		params.addElement( busobjVerb );
 	else
@@ -3527,7 +3527,7 @@ private CxVector mapToVector( byte[] persistentWipObject )
 	params.addElement(  Integer.valueOf( 0 )  );
 	// no blob
 	params.addElement( "0" );
-	params.addElement( (Object) messageContext );
+	params.addElement( messageContext );
 	if( busobjVerb != null )
 		params.addElement( busobjVerb );
 	else

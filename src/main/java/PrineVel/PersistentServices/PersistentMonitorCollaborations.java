@@ -207,7 +207,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
             // The table name is prefixed to the inner message so the 2008 message says which table
             // failed to drop.
             CxVector v1 = new CxVector(1);
-            v1.addElement((String) (SYSMON_PER_MON_COLLAB_TABLE + ":" + e.getMessage()));
+            v1.addElement(SYSMON_PER_MON_COLLAB_TABLE + ":" + e.getMessage());
             
             throw new PersistentMonitorCollaborationsException( 
                 msg.generateMsg( 2008, 7, v1 ) ) ;

@@ -185,7 +185,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
         catch(PersistentSessionException e)
         {
             CxVector v1 = new CxVector(1);
-            v1.addElement((String) (SYSMON_PER_MON_CONN_TABLE + ":" + e.getMessage()));
+            v1.addElement(SYSMON_PER_MON_CONN_TABLE + ":" + e.getMessage());
             
             throw new PersistentMonitorConnectorsException (
                 msg.generateMsg( 2008, 7, v1 ) ) ;

@@ -766,7 +766,7 @@ private LinkObj link;
 				}
 				callStmt = null;
 				String queryString = dbObject.getAccessor();
-				callStmt	= (CallableStatement) conHdl.prepareCall(queryString);
+				callStmt	= conHdl.prepareCall(queryString);
 				dbObject.setStmtHandle(callStmt);
 			}
 			catch(SQLException e2)
@@ -792,7 +792,7 @@ private LinkObj link;
 
 		try
 		{
-			thisStatement	= (PreparedStatement)dbObject.getStmtHandle();
+			thisStatement	= dbObject.getStmtHandle();
 
 			// Accessors registered without a prepared handle run as plain updates on a new
 			// Statement; inputData is not applied to them.

@@ -49,7 +49,7 @@ public class PersistentScheduler extends Scheduler {
             entries = ReposScheduleEntry.getScheduleEntries(type, name);
 
             while (entries.hasMoreElements()) {
-                Object ob = (Object) entries.nextElement();
+                Object ob = entries.nextElement();
                 ScheduleEntry schedulerEntry = ((ReposScheduleEntry)ob).toScheduleEntry();
 
                 //Don't load any completed or disabled schedules
@@ -281,7 +281,7 @@ public class PersistentScheduler extends Scheduler {
             entries = ReposScheduleEntry.getScheduleEntries(type, name, version);
 
             while (entries.hasMoreElements()) {
-                Object ob = (Object) entries.nextElement();
+                Object ob = entries.nextElement();
                 schedEntrys.addElement( ((ReposScheduleEntry)ob).toScheduleEntry() );
             }
         }
@@ -309,7 +309,7 @@ public class PersistentScheduler extends Scheduler {
             entries = ReposScheduleEntry.getScheduleEntries(type);
 
             while (entries.hasMoreElements()) {
-                Object ob = (Object) entries.nextElement();
+                Object ob = entries.nextElement();
                 schedEntrys.addElement( ((ReposScheduleEntry)ob).toScheduleEntry() );
             }
         }
@@ -335,7 +335,7 @@ public class PersistentScheduler extends Scheduler {
             entries = ReposScheduleEntry.getScheduleEntries();
 
             while (entries.hasMoreElements()) {
-                Object ob = (Object) entries.nextElement();
+                Object ob = entries.nextElement();
                 schedEntrys.addElement( ((ReposScheduleEntry)ob).toScheduleEntry() );
             }
         }
@@ -438,9 +438,9 @@ public class PersistentScheduler extends Scheduler {
         if(entries != null){
             ScheduleEntry schedEntry2 = null;
             while ( entries.hasMoreElements() ) {
-                ReposScheduleEntry schedEntry = (ReposScheduleEntry)((Object)entries.nextElement());
+                ReposScheduleEntry schedEntry = (ReposScheduleEntry)entries.nextElement();
                 try{
-                    schedEntry2 = (ScheduleEntry)schedEntry.toScheduleEntry();
+                    schedEntry2 = schedEntry.toScheduleEntry();
                 }catch (RepositoryException e){
                     throw new SchedulerException(e.getExceptionObject());
                 }
@@ -467,9 +467,9 @@ public class PersistentScheduler extends Scheduler {
         if(entries != null){
             ScheduleEntry schedEntry2 = null;
             while ( entries.hasMoreElements() ) {
-                ReposScheduleEntry schedEntry = (ReposScheduleEntry)((Object)entries.nextElement());
+                ReposScheduleEntry schedEntry = (ReposScheduleEntry)entries.nextElement();
                 try{
-                    schedEntry2 = (ScheduleEntry)schedEntry.toScheduleEntry();
+                    schedEntry2 = schedEntry.toScheduleEntry();
                 }catch (RepositoryException e){
                     throw new SchedulerException(e.getExceptionObject());
                 }

@@ -682,11 +682,11 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             // No order between the two dates is checked. The timestamps are passed to each store
             // in the order given.
-            Date greater = ScheduleEvent.getDate(fromDate);
-            Date smaller = ScheduleEvent.getDate(toDate);
+            Date fromTime = ScheduleEvent.getDate(fromDate);
+            Date toTime = ScheduleEvent.getDate(toDate);
 
-            Timestamp firstDate = new Timestamp(greater.getTime());
-            Timestamp secondDate = new Timestamp(smaller.getTime());
+            Timestamp firstDate = new Timestamp(fromTime.getTime());
+            Timestamp secondDate = new Timestamp(toTime.getTime());
 
             PersistentMonitorCollaborations pmc = new PersistentMonitorCollaborations();
             PersistentMonitorConnectors pmcc = new PersistentMonitorConnectors();
@@ -760,11 +760,11 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         ComponentStateLog csl = new ComponentStateLog();
 
         if (checkValidDateDef(fromDate) && checkValidDateDef(toDate)) {
-            Date greater = ScheduleEvent.getDate(fromDate);
-            Date smaller = ScheduleEvent.getDate(toDate);
+            Date fromTime = ScheduleEvent.getDate(fromDate);
+            Date toTime = ScheduleEvent.getDate(toDate);
 
-            Timestamp firstDate = new Timestamp(greater.getTime());
-            Timestamp secondDate = new Timestamp(smaller.getTime());
+            Timestamp firstDate = new Timestamp(fromTime.getTime());
+            Timestamp secondDate = new Timestamp(toTime.getTime());
 
             CxVector varr = new CxVector();
             varr.addElement(firstDate);

@@ -293,7 +293,7 @@ public class SysMonXmlAdapter {
             reqNames = (Vector<RequiredMonitorNames>) params.get("requiredNames");
             events_calls = new RequiredMonitorNames[reqNames.size()];
             for (int i = 0; i < reqNames.size(); i++) {
-                events_calls[i] = (RequiredMonitorNames) reqNames.elementAt(i);
+                events_calls[i] = reqNames.elementAt(i);
 
             }
         }

@@ -90,8 +90,7 @@ public abstract class BaseTrace
       }
       // Reached only when the engine handle was found, so m_traceObject was set by the
       // constructor.
-      boolean result = m_traceObject.isEnabled(level);
-      return result;
+      return m_traceObject.isEnabled(level);
    }
 
    /**

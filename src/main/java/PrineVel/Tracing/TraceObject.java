@@ -47,7 +47,7 @@ public class TraceObject{
 	{
 		// Removal matches by equality with the given string; when nothing matched, a message is
 		// logged and no exception is thrown.
-		boolean bFound=nameFilter.removeElement((Object)inFilter);
+		boolean bFound=nameFilter.removeElement(inFilter);
 		if(!bFound)
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(19, 5, inFilter));
 	}

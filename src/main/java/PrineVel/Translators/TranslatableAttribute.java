@@ -227,12 +227,10 @@ public class TranslatableAttribute extends CxObjectAttr{
 	 */
 	public BusObjSpecAttribute toBoSpecAttribute(){
 
-		BusObjSpecAttribute ret = new BusObjSpecAttribute(AttribName, this.getTypeName(),
+		return new BusObjSpecAttribute(AttribName, this.getTypeName(),
                                         isKey, isForeignKey, isRequired, AppSpecificText,
                                         maxLength, defaultValue,
                                         this.getBOVersion().toString(),
                                         cardinality, relationType, isRequiredServerBound, comments);
-
-		return ret;
 	}
 }

@@ -106,7 +106,7 @@ public class TranslatableBusObjSpec extends PrineVel.BusObjSpec
 	int oldLength = attrList.length;
 	// Copying into a new array rather than growing in place matters because shallow copies share
 	// the old array; those copies keep seeing the old contents.
-	CxObjectAttr[] oldList = (CxObjectAttr[]) attrList.clone();
+	CxObjectAttr[] oldList = attrList.clone();
 	attrList = new CxObjectAttr[oldLength + 1];
 	
 	for (int i = 0; i < oldLength; ++i)
@@ -176,7 +176,7 @@ public class TranslatableBusObjSpec extends PrineVel.BusObjSpec
 	int oldLength = SupportedVerbs.length;
 	// The loop copies SupportedVerbs.length entries from getVerbList(), so that list must be at
 	// least as long as SupportedVerbs.
-	BusObjVerb[] oldList = (BusObjVerb[]) getVerbList().clone();
+	BusObjVerb[] oldList = getVerbList().clone();
 	SupportedVerbs = new BusObjVerb[oldLength + 1];
 	
 	for (int i = 0; i < oldLength; ++i)
@@ -275,7 +275,7 @@ public class TranslatableBusObjSpec extends PrineVel.BusObjSpec
 	    }
 	    
 	    BusObjSpecXMLWriter xmlWriter = new BusObjSpecXMLWriter(schema);
-	    xmlWriter.write(this.getName(), (Writer)writer, true);
+	    xmlWriter.write(this.getName(), writer, true);
 	}
 	catch (Exception exception)
 	{

@@ -406,8 +406,7 @@ public class  WIPEventReader implements FCSEventReader {
 		Enumeration stateEnum = v.elements();
 		while (stateEnum.hasMoreElements()) {
 			PersistentBusObjState state = (PersistentBusObjState) stateEnum.nextElement();
-			// The literal 1 equals WIPObject.WIPOBJECT_STATUS_WORKING.
-			if (state.getStatus() == 1) {
+			if (state.getStatus() == WIPObject.WIPOBJECT_STATUS_WORKING) {
 				++count;
 			}
 		}

@@ -43,10 +43,6 @@ public interface WIPObject
 	public final int  WIPOBJECT_STATUS_ALL_BUT_FAILED = -1;
     public final int  WIPOBJECT_STATUS_ANY_UNRESOLVED = 0;
     
-    /**
-     * WIPEventReader.getWorkingEventCount tests the literal 1, not this constant, so change both
-     * together.
-     */
     public final int WIPOBJECT_STATUS_WORKING = 1;
     public final int WIPOBJECT_STATUS_PENDING = 2;
     public final int WIPOBJECT_STATUS_PENDING_RESUBMISSION_INPROGRESS = 3;

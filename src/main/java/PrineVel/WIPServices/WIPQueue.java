@@ -217,7 +217,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 		int size = deleteQ.size();
 		for (int i = 0; i < size; i++)
 		{
-			restoreObj = (WIPObject) deleteQ.lastElement();
+			restoreObj = deleteQ.lastElement();
 			restore(restoreObj);
 		}
 	}
@@ -285,8 +285,8 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 
 				// deleteQ is never empty here because an element was just added, so firstElement
 				// and lastElement are both available.
-				WIPObject wipObj1 = (WIPObject) deleteQ.firstElement();
-				WIPObject wipObj2 = (WIPObject) deleteQ.lastElement();
+				WIPObject wipObj1 = deleteQ.firstElement();
+				WIPObject wipObj2 = deleteQ.lastElement();
 				WIPKey wipKey1 = wipObj1.getWIPKey();
 				WIPKey wipKey2 = wipObj2.getWIPKey();
 				
@@ -338,8 +338,8 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			CxContext.trace.write("EVENT_MANAGEMENT", "      ", "Begin deleting event from WIP");	
 			
 		// Delete the record only if it is not pending or deferred for recovery
-		if ((wipObj.getWIPObjectStatus() != 2 && wipObj.getWIPObjectStatus() != 4 &&
-				wipObj.getWIPObjectStatus() != 6) && EngineGlobals.getWIPEnabled() == true)
+		if ((wipObj.getWIPObjectStatus() != WIPObject.WIPOBJECT_STATUS_PENDING && wipObj.getWIPObjectStatus() != WIPObject.WIPOBJECT_STATUS_DEFERRED_RECOVERY &&
+				wipObj.getWIPObjectStatus() != WIPObject.WIPOBJECT_STATUS_SVCALL_IN_TRANSIT) && EngineGlobals.getWIPEnabled() == true)
 		{
 			int objRefCount = wipKey.getStateRefCount(); 
 		
@@ -677,7 +677,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			tempObj = enumLLBPs.nextElement();
 			llbProc = (PersistentBusObjState) tempObj;
 			
-			if (llbProc.getStatus() == 1)
+			if (llbProc.getStatus() == WIPObject.WIPOBJECT_STATUS_WORKING)
 				workingEventCount++;
 		}
 				
@@ -693,7 +693,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			tran.beginWIPTran();
 			// The status is set on the object before the update, so the stored record is written
 			// as deferred.
-			wipProcessingObj.setWIPObjectStatus(4);
+			wipProcessingObj.setWIPObjectStatus(WIPObject.WIPOBJECT_STATUS_DEFERRED_RECOVERY);
 			wipProcessingObj.setWIPObjectMessage("Event marked for Deferred Recovery");
 			tran.update(this, wipProcessingObj);
 			tran.updateWipObject(wipProcessingObj);

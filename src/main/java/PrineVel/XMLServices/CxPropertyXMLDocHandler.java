@@ -1053,7 +1053,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 	public void encryptValues(CxProperty prop)
 	{
 		CxPropertyAccessor propHelper = new CxPropertyAccessor(prop);
-		String[] pVal = (String[]) prop.getStringValues();
+		String[] pVal = prop.getStringValues();
 		if (pVal != null && propHelper.getEncryptionFlag())
 		{
 			try {
@@ -1072,7 +1072,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 			try {
 				CxEncryptJavaInterface security = new CxEncryptJavaInterface();
 				for (int ii = 0; ii < pVal.length; ii++) {
-					pVal[ii] = (String) security.encrypt((String)pVal[ii], m_DBInstallID);
+					pVal[ii] = security.encrypt(pVal[ii], m_DBInstallID);
 				}
 	
 				// Set the encrypted values back in the property object

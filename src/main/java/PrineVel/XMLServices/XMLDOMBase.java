@@ -323,8 +323,7 @@ public class XMLDOMBase
 		// Element nodes have a null node value in DOM, so the value is read from the element's
 		// first child, its text node.
 		String s = new String(node.getFirstChild().getNodeValue());
-		Boolean b = new Boolean(CW_YES.equals(s));
-		return b;
+		return new Boolean(CW_YES.equals(s));
 	}	// getBoolNodeValue
 
 
@@ -338,8 +337,7 @@ public class XMLDOMBase
 	protected Boolean getBoolNodeValue(Node node)
 	{
 		String s = new String(node.getNodeValue());
-		Boolean b = new Boolean(CW_YES.equals(s));
-		return b;
+		return new Boolean(CW_YES.equals(s));
 	}	// getBoolNodeValue
 
 	// -----------------------------------------------------------------------
@@ -378,8 +376,7 @@ public class XMLDOMBase
 	{
 		String s = new String(node.getNodeValue());
 		// Non-numeric text throws NumberFormatException, e.g. "12" gives 12 but "12.0" throws.
-		Integer i = new Integer(s);
-		return i;
+		return new Integer(s);
 	}	// getIntNodeValue
 
 
@@ -393,8 +390,7 @@ public class XMLDOMBase
 	protected Integer getIntNodeValue(Element node)
 	{
 		String s = new String(node.getFirstChild().getNodeValue());
-		Integer i = new Integer(s);
-		return i;
+		return new Integer(s);
 	}	// getIntNodeValue
 
 	
@@ -409,8 +405,7 @@ public class XMLDOMBase
 	{
 		String s = new String(node.getNodeValue());
 		// The text must parse as a double, or NumberFormatException is thrown.
-		Double d = new Double(s);
-		return d;
+		return new Double(s);
 	}	// getDoubleNodeValue
 
 
@@ -424,8 +419,7 @@ public class XMLDOMBase
 	protected Float getFloatNodeValue(Node node)
 	{
 		String s = new String(node.getNodeValue());
-		Float f = new Float(s);
-		return f;
+		return new Float(s);
 	}	// getFloatNodeValue
 
 

@@ -207,8 +207,7 @@ public final byte[] getEntry(String name)
 			{
 			ByteArrayOutputStream blobData = new ByteArrayOutputStream(OUTPUT_BUFLEN);
 			read(blobData);
-			byte[] data = blobData.toByteArray();
-			return data;
+			return blobData.toByteArray();
 			}
 		
 		m_zis.closeEntry();

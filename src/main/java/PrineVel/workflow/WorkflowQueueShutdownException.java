@@ -15,12 +15,11 @@ public class WorkflowQueueShutdownException extends WorkflowException
 	 * Constructs a WorkflowQueueShutdownException object with the specified
 	 * message.
 	 *
-	 * @param owner The message describing the rejected task.
+	 * @param message The message describing the rejected task.
 	 */
-	public WorkflowQueueShutdownException(String owner)
+	public WorkflowQueueShutdownException(String message)
 	{
-		// Takes the rejected task's description, not an owner name, despite the parameter's name.
-		super(owner);
+		super(message);
 	}
 	
 	

@@ -80,12 +80,12 @@ public abstract class BaseIDLControllerProxy implements BenchAdminProxy
      * @throws BenchmarkUnsyncFailedException.
      * @param sample data.
      */
-    public void unsync(double story[])
+    public void unsync(double samples[])
         throws BenchmarkUnsyncFailedException, TransportException
     {
         try
         {
-            ((IBenchAdminOperations) idlBenchAdmin).Iunsync(story);
+            ((IBenchAdminOperations) idlBenchAdmin).Iunsync(samples);
         }
         
         catch (ICwServerException x)
@@ -116,7 +116,7 @@ public abstract class BaseIDLControllerProxy implements BenchAdminProxy
             CxContext.trace.write(
                 benchComponentType,
                 benchComponentName,
-                "unsynced from controller with sample set : " + story.toString());
+                "unsynced from controller with sample set : " + samples.toString());
        
     }
 
@@ -202,14 +202,13 @@ public abstract class BaseIDLControllerProxy implements BenchAdminProxy
     
     /**
     * Sets the benchmark trace level and the component type and name used for tracing.
-    * @param component the benchmark trace level.
+    * @param level the benchmark trace level.
     */
 
 
-    public void setBenchTraceLevel(int component)
+    public void setBenchTraceLevel(int level)
     {   		
-        // The parameter named component is the trace level.
-        this.benchTraceLevel = component;		
+        this.benchTraceLevel = level;		
 
 		benchComponentType = "BenchMark";	
 		benchComponentName = "BenchMark";

@@ -530,10 +530,8 @@ public class IDLAgent extends IConnAgentPOA {
      * @return True if any subscriptions were obtained, otherwise false.
      */
     public boolean IcheckIfAnySubscriptionsWereObtained(){
-	boolean subsObtained = 
-	    ((AgentBusinessObjectManager)theAgent).
+	return ((AgentBusinessObjectManager)theAgent).
 	    anySubscriptionsObtained();
-	return subsObtained;
     }
 
 
@@ -556,8 +554,7 @@ public class IDLAgent extends IConnAgentPOA {
 	// The dispatcher is the process-wide instance, not one tied to theAgent.
 	AgentRequestDispatcher requestDispatcher =AgentRequestDispatcher.getRequestDispatcher();
 
-	boolean requestProcessed =requestDispatcher.wasRequestEverProcessedDuringMetaDataSync();
-	return requestProcessed;
+	return requestDispatcher.wasRequestEverProcessedDuringMetaDataSync();
     }
 
     }

@@ -347,8 +347,7 @@ public class IDLController extends IConnControllerPOA
 
   public int IgetMasterConnStatus()
   {
-      int rval = AgentBusinessObjectManager.getTheMgr().getConnState();
-	  return rval;
+      return AgentBusinessObjectManager.getTheMgr().getConnState();
   }
 
   private void setupWIP() throws MsgDrvException

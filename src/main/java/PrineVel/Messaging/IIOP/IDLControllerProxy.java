@@ -213,7 +213,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			return -1;
 		}
 		try {
-			((IConnControllerOperations)connectorController).IdeliverBusObj(busobj.getBytes("UTF8"),(String)"SubscriptionDelivery");
+			((IConnControllerOperations)connectorController).IdeliverBusObj(busobj.getBytes("UTF8"),"SubscriptionDelivery");
             return 0;
 		} catch (java.io.UnsupportedEncodingException uee)
         {

@@ -157,15 +157,15 @@ public class CxDynamicMQQueue
     
     /**
      * cleanup after ourselves
-     * @param huh whether a permanent dynamic queue is deleted when it is closed
+     * @param deletePermanent whether a permanent dynamic queue is deleted when it is closed
      * @throws MQException
      */
-    public void deleteQ(boolean huh)
+    public void deleteQ(boolean deletePermanent)
         throws MQException
     {
 		// When closing a permanent dynamic queue we must also
 		// set the delete queue close option.
-		if ((queueType == DYNAMIC_QUEUE_PERMANENT) && huh)
+		if ((queueType == DYNAMIC_QUEUE_PERMANENT) && deletePermanent)
 			queue.closeOptions = MQC.MQCO_DELETE_PURGE;
 		
 		// We are finished with the dynamic queue

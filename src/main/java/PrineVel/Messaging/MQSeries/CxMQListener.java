@@ -146,7 +146,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		} catch (MQException e) {
 			CxVector vec = new CxVector(1);
 			vec.addElement(queueName);
-			returnMessage = CxContext.msgs.generateMsg(9004,7,vec,CxMQSession.getMQException((MQException)e)).getMsg();
+			returnMessage = CxContext.msgs.generateMsg(9004,7,vec,CxMQSession.getMQException(e)).getMsg();
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,name,returnMessage));
 			return;
 		}
@@ -486,7 +486,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 				}
 			} catch (com.ibm.mq.MQException e) {
 				if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
-					returnMessage = CxMQSession.getMQException((MQException)e);
+					returnMessage = CxMQSession.getMQException(e);
 					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
 					listening = false;
 				}
@@ -761,7 +761,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 			catch (com.ibm.mq.MQException e) {
 					if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
 
-							returnMessage = CxMQSession.getMQException((MQException)e);
+							returnMessage = CxMQSession.getMQException(e);
 							CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
 							stopThreadsOnError(e);
 							break;
@@ -887,7 +887,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 			} catch (com.ibm.mq.MQException e) {
 				if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
 
-					returnMessage = CxMQSession.getMQException((MQException)e);
+					returnMessage = CxMQSession.getMQException(e);
 					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
 					listening = false;
 				}
@@ -904,7 +904,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		} catch (MQException e) {
 			CxVector vec = new CxVector(1);
 			vec.addElement(connectorName);
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9008,7,vec,CxMQSession.getMQException((MQException)e)));		
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9008,7,vec,CxMQSession.getMQException(e)));		
 		} 
 	}
 
@@ -944,7 +944,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 					}
 					// retries exhausted: fall through and report the failure
 				default :
-					returnMessage = CxContext.msgs.generateMsg(9045,7,connectorName+CxMQSession.getMQException((MQException)e)).getMsg();
+					returnMessage = CxContext.msgs.generateMsg(9045,7,connectorName+CxMQSession.getMQException(e)).getMsg();
 					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage).getMsg());
 					return result;	
 				}
@@ -989,7 +989,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 			vec = new CxVector();
 			vec.addElement(new Integer(readKey.getIndex()).toString());
 			vec.addElement(connectorName);
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9039,7,vec,CxMQSession.getMQException((MQException)e)));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9039,7,vec,CxMQSession.getMQException(e)));
 		} catch (Exception e) {
 			Integer index = new Integer(readKey.getIndex());
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(9042,1,index.toString(),connectorName));

@@ -239,7 +239,7 @@ public class CxMQMapping implements MessageMapping {
         
     private String getStringFromStreamUsingJava(byte[] stream) throws UnsupportedEncodingException
     {
-        return new String((byte[]) stream,"UTF8");
+        return new String(stream,"UTF8");
     }
     private String getStringFromStream(byte[] stream) {
 	char[] rslt = new char[stream.length/2];

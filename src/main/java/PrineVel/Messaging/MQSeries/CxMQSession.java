@@ -298,7 +298,7 @@ public class CxMQSession implements DataCommSession {
             CxObjectBase bizObj = null;
 
 			try{
-	            bizObj = (BusinessObject) new BusinessObject(txtParse);
+	            bizObj = new BusinessObject(txtParse);
 			}catch(Exception se){
             	params.addElement("Malformed Business Object");
                 throw new MsgDrvException(CxContext.msgs.generateMsg(9005, 7, params,
@@ -352,7 +352,7 @@ public class CxMQSession implements DataCommSession {
     }
     
     public WIPObject readThisWIPObject(WIPObject theObj) throws MsgDrvException {
-        return (WIPObject) asyncAccess.readThisEvent((MsgContext) theObj);
+        return asyncAccess.readThisEvent((MsgContext) theObj);
     }
     public String getName() {
 	return name;

@@ -140,7 +140,7 @@ public class TIBCOMapping implements MessageMapping
 		// Only types 2 and 3 are typed; any other type, including untyped 1, is rejected.
 		if (header.type == 2)
 		{
-            msgObj = new BusObjMsgObject((Object)msg.get(header.name), header.id);
+            msgObj = new BusObjMsgObject(msg.get(header.name), header.id);
         } 
 		else if (header.type == 3)
 		{

@@ -182,9 +182,9 @@ public class JMSTransportUtil {
                 int iColon3 = 0;
                 iColon = bkName.indexOf(':');
                 obj[0] = bkName.substring(0, iColon);
-                obj[1] = (String) new String("CHANNEL1");
-                obj[2] = (String) new String("localhost");
-                obj[3] = (Integer) new Integer(1414);
+                obj[1] = new String("CHANNEL1");
+                obj[2] = new String("localhost");
+                obj[3] = new Integer(1414);
                 try {
                     iColon2 = bkName.indexOf(':', iColon + 1);
                     // Without a second colon the channel runs to the end; host and port keep their defaults.

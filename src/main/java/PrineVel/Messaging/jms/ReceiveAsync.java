@@ -5,6 +5,7 @@ import PrineVel.Exceptions.TransportException;
 import PrineVel.Messaging.BusObjMsgObject;
 import PrineVel.Messaging.SyncDriverCallback;
 import PrineVel.Messaging.UntypedMsgObject;
+import PrineVel.WIPServices.WIPObject;
 
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -103,7 +104,7 @@ public class ReceiveAsync implements MessageListener {
         // possible-duplicate note.
         boolean isDuplicate = message.getJMSRedelivered();
         if (isDuplicate) {
-            boMo.setWIPObjectStatus(9);
+            boMo.setWIPObjectStatus(WIPObject.WIPOBJECT_STATUS_DELIVERY_POSSIBLE_DUPLICATE);
             String err = "Received a Business Object that is a possible duplicate.";
             jmsTransportUtil.log(CxContext.msgs.generateMsg(9076, 6).getFormattedMsg());
             boMo.setWIPObjectMessage(err);

@@ -202,7 +202,7 @@ public class Receiver {
                 if (normalShutDown == true) 
                     return;
 
-                jmsTransportUtil.handleJMSException( (JMSException) jex);
+                jmsTransportUtil.handleJMSException(jex);
                 ((ExceptionListener)syncDrvCallback).onException(jex);
             } catch (InterruptedException ex) {
                 // An interrupt during the sleep ends this listener's loop for good.
@@ -292,7 +292,7 @@ public class Receiver {
                 }
             } 
         catch (JMSException jex ) { 
-            jmsTransportUtil.handleJMSException( (JMSException) jex);
+            jmsTransportUtil.handleJMSException(jex);
         }
 
     }
@@ -362,7 +362,7 @@ public class Receiver {
 
             try {
 
-                retVal = syncDrvCallback.receiverCallback((BusObjMsgObject)bomo);
+                retVal = syncDrvCallback.receiverCallback(bomo);
 
                 if ( jmsTransportUtil.isTraceEnabled(5)) {
                     jmsTransportUtil.trace("Receiver.processBO: Status returned from receiverCallback : " + retVal);
@@ -386,7 +386,7 @@ public class Receiver {
                     if (replyToQ != null) {
                         sendResponse(msg, bomo, errMsg);
                     } else {
-                        String keys = ((BusObjMsgObject)bomo).getBusinessObject().getPrintableKeys();
+                        String keys = bomo.getBusinessObject().getPrintableKeys();
                         processFaultMsg(msg, String.valueOf(retVal), errMsg, requestQN, keys);
                     }
 
@@ -405,7 +405,7 @@ public class Receiver {
                 if (replyToQ != null) {
                     sendResponse(msg, bomo, errMsg);
                 } else {
-                    String keys = ((BusObjMsgObject)bomo).getBusinessObject().getPrintableKeys();
+                    String keys = bomo.getBusinessObject().getPrintableKeys();
                     processFaultMsg(msg, "-1", errMsg, requestQN, keys);
                 }
                 return;
@@ -455,7 +455,7 @@ public class Receiver {
                 if (errMsg != null) {
                     combinedErrMsg = errMsg + " " + combinedErrMsg;
                 }
-                String keys = bomo == null ? null : ((BusObjMsgObject)bomo).getBusinessObject().getPrintableKeys();
+                String keys = bomo == null ? null : bomo.getBusinessObject().getPrintableKeys();
                 // Here resubmitTo is the unreachable reply queue, not the request queue, so a
                 // resubmission goes to the intended recipient.
                 processFaultMsg(msg, "-1", combinedErrMsg, (replyToQ).getQueueName(), keys);

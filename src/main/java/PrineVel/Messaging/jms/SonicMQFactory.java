@@ -11,8 +11,7 @@ public class SonicMQFactory {
     * interface.
     */
    public static QueueConnectionFactory getQueueConnectionFactory(String brokerURL) throws Exception {
-      progress.message.jclient.QueueConnectionFactory sonicMQQueueConnectionFactory = new progress.message.jclient.QueueConnectionFactory(brokerURL);
-      return sonicMQQueueConnectionFactory;
+      return new progress.message.jclient.QueueConnectionFactory(brokerURL);
    }
 
 }

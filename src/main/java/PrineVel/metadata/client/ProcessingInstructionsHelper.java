@@ -56,8 +56,7 @@ public class ProcessingInstructionsHelper
                     return super.resolveClass(desc);
                 }
             };
-            ProcessingInstructions pi=(ProcessingInstructions)ois.readObject();
-            return pi;    
+            return (ProcessingInstructions)ois.readObject();
         }  
         catch(Exception ex)
         {

@@ -115,9 +115,9 @@ public class Artifact implements ReposAPIConstants, ErrorMessages, ComponentInfo
      * @param xmlArtifact com.ibm.btools.entity.RepositoryAPI.artifact
      */
     public Artifact(artifact xmlArtifact) {
-        this(xmlArtifact.getArtifactName(), ((component)xmlArtifact).getType(), ((component)xmlArtifact).getVersion(), ((component)xmlArtifact).getStructureVersion(), ((artifact)xmlArtifact).getErrorCode(), ((artifact)xmlArtifact).getErrorMessage());
+        this(xmlArtifact.getArtifactName(), ((component)xmlArtifact).getType(), ((component)xmlArtifact).getVersion(), ((component)xmlArtifact).getStructureVersion(), xmlArtifact.getErrorCode(), xmlArtifact.getErrorMessage());
         
-        XmlObjectVector xmlDependencies = ((artifact)xmlArtifact).getDependencies();  
+        XmlObjectVector xmlDependencies = xmlArtifact.getDependencies();  
         if (xmlDependencies!=null) {
 
             m_dependencies = new ArrayList(xmlDependencies.size());
@@ -131,7 +131,7 @@ public class Artifact implements ReposAPIConstants, ErrorMessages, ComponentInfo
             
         }
 
-        XmlObjectVector xmlCompErrors = ((artifact)xmlArtifact).getCompileProblems();  
+        XmlObjectVector xmlCompErrors = xmlArtifact.getCompileProblems();  
         if (xmlCompErrors!=null) {
             m_compileProblems = new ArrayList(xmlCompErrors.size());
 

@@ -621,9 +621,9 @@ public class BusObjSpecXMLReader
 
 
    /**
-    * Returns true when maxOccurs is not "unbounded", the reverse of what the name suggests.
+    * Returns true when maxOccurs is not "unbounded".
     */
-   private boolean getIsMultipleCardinality( Element entity )
+   private boolean getIsSingleCardinality( Element entity )
       throws BusObjDocumentException, DOMException, IOException
    {
       return !"unbounded".equals(

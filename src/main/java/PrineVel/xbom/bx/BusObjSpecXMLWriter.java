@@ -72,7 +72,7 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	 */
 	public void write(String objName, Writer w)
 		throws IOException, DOMException, BusObjDocumentException {
-		write(objName, w, false, 2, false);
+		write(objName, w, false, Document.DEFAULT_INDENT, false);
 	}
 
 	/**
@@ -80,18 +80,18 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	 * 
 	 * @param objName Name of business object to serialize
 	 * @param w Writer class destination for xml file
-	 * @param recurse flag passed on to the document serialization
-	 * @param serialize flag passed on to the dependency lookup
+	 * @param useIndent flag passed on to the document serialization
+	 * @param ignoreMissing flag passed on to the dependency lookup
 	 * @exception IOException Stream error
 	 * @exception DOMException DOM parse error
 	 */
 	public void write(
 		final String objName,
 		final Writer w,
-		final boolean recurse,
-		final boolean serialize)
+		final boolean useIndent,
+		final boolean ignoreMissing)
 		throws IOException, DOMException, BusObjDocumentException {
-		write(objName, w, recurse, 2, serialize);
+		write(objName, w, useIndent, Document.DEFAULT_INDENT, ignoreMissing);
 	}
 
 	/**
@@ -99,13 +99,13 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	 * 
 	 * @param objName Name of business object to serialize
 	 * @param w Writer class destination for xml file
-	 * @param recurse flag passed on to the document serialization
+	 * @param useIndent flag passed on to the document serialization
 	 * @exception IOException Stream error
 	 * @exception DOMException DOM parse error
 	 */
-	public void write(final String objName, final Writer w, final boolean recurse)
+	public void write(final String objName, final Writer w, final boolean useIndent)
 		throws IOException, DOMException, BusObjDocumentException {
-		write(objName, w, recurse, 2, false);
+		write(objName, w, useIndent, Document.DEFAULT_INDENT, false);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	 * 
 	 * @param objName Name of business object to serialize
 	 * @param w Writer class destination for xml file
-	 * @param recurse flag passed on to the document serialization
+	 * @param useIndent flag passed on to the document serialization
 	 * @param indent ignored
 	 * @exception IOException Stream error
 	 * @exception DOMException DOM parse error
@@ -122,11 +122,11 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	public void write(
 		final String objName,
 		final Writer w,
-		final boolean recurse,
+		final boolean useIndent,
 		final int indent)
 		throws IOException, DOMException, BusObjDocumentException {
 		// The indent argument is not forwarded; output always uses an indent of 2.
-		write(objName, w, recurse, 2, false);
+		write(objName, w, useIndent, Document.DEFAULT_INDENT, false);
 	}
 
 	/**
@@ -134,25 +134,25 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 	 * 
 	 * @param objName Name of business object to serialize
 	 * @param writer Writer class destination for xml file
-	 * @param recurse flag passed on to the document serialization
+	 * @param useIndent flag passed on to the document serialization
 	 * @param indent number of spaces to indent for serialization
-	 * @param serialize flag passed on to the dependency lookup
+	 * @param ignoreMissing flag passed on to the dependency lookup
 	 * @exception IOException Stream error
 	 * @exception DOMException DOM parse error
 	 */
 	private void write(
 		final String objName,
 		final Writer writer,
-		final boolean recurse,
+		final boolean useIndent,
 		final int indent,
-		final boolean serialize)
+		final boolean ignoreMissing)
 		throws IOException, DOMException, BusObjDocumentException {
 		final DOMBuilder builder = DOMBuilder.getInstance();
 		try {
 			// Order matters: the dependency set and prefix map must be filled before
 			// createRootSchemaElement and setBoChildBusObj read them, and they are rebuilt on
 			// every call, so one writer cannot serve two writes at once.
-			m_dependencies = m_bsDir.getBusObjDependencies(objName, serialize);
+			m_dependencies = m_bsDir.getBusObjDependencies(objName, ignoreMissing);
 
 			m_boPrefixes = m_bsDir.getBusObjPrefixes(m_dependencies);
 			final BusObjSpecDefinition boDef =
@@ -181,7 +181,7 @@ public class BusObjSpecXMLWriter implements BusObjSpecConstants {
 					setBoAttribute(target, boDef, attr);
 				}
 			}
-			doc.serialize(writer, recurse, indent);
+			doc.serialize(writer, useIndent, indent);
 		} finally {
 			if (builder != null) {
 				// Releases the builder even when lookup or serialization throws, so it is always
