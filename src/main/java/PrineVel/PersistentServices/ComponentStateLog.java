@@ -75,7 +75,7 @@ public class ComponentStateLog
 												SYSMON_COMP_STATE_LOG_TABLE));
 
 			// 1, 3 and 5 select the DBMS-specific DDL
-			if(theConfiguredDbms == 1) {           
+			if(theConfiguredDbms == TRAN_DB_SQL_SERVER) {           
 				command = "Create table "+
 					SYSMON_COMP_STATE_LOG_TABLE+
 					" (statTimeStamp datetime, "+
@@ -85,7 +85,7 @@ public class ComponentStateLog
 					"activity nvarchar(255))";
 				command1 = "create clustered index "+SYSMON_COMP_STATE_LOG_INDEX+" on "+SYSMON_COMP_STATE_LOG_TABLE+
 					" (componentType, componentName)";
-			} else if(theConfiguredDbms == 3) {
+			} else if(theConfiguredDbms == TRAN_DB_ORACLE) {
 				command = "Create table "+
 					SYSMON_COMP_STATE_LOG_TABLE+
 					" (statTimeStamp date, "+
@@ -95,7 +95,7 @@ public class ComponentStateLog
 					"activity varchar(255))";
 				command1 = "create index "+SYSMON_COMP_STATE_LOG_INDEX+" on "+SYSMON_COMP_STATE_LOG_TABLE+
 					" (componentType, componentName)";
-			} else if(theConfiguredDbms == 5) {
+			} else if(theConfiguredDbms == TRAN_DB_DB2) {
 				command = "Create table "+
 					SYSMON_COMP_STATE_LOG_TABLE+
 					" (statTimeStamp timestamp, "+

@@ -85,7 +85,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
                                        SYSMON_COMP_STATE_STATS_CONFIG_TABLE));
 
             // Value 1 gets nvarchar columns. Every other value gets varchar.
-            if(theConfiguredDbms == 1)
+            if(theConfiguredDbms == TRAN_DB_SQL_SERVER)
             {
                 createTableDDL =
                   "Create table " +
@@ -106,7 +106,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             // Only values 1, 3 and 5 have index DDL. Any other value throws before any SQL runs,
             // so the table is not created either.
-            if(theConfiguredDbms == 1)
+            if(theConfiguredDbms == TRAN_DB_SQL_SERVER)
             {
                 createIndexDDL =
                   "create unique clustered index " +
@@ -114,7 +114,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
                   " on " + SYSMON_COMP_STATE_STATS_CONFIG_TABLE +
                   " (componentType, componentName)";
             }
-            else if(theConfiguredDbms == 3)
+            else if(theConfiguredDbms == TRAN_DB_ORACLE)
             {
                 createIndexDDL =
                   "create unique index " +
@@ -122,7 +122,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
                   " on " + SYSMON_COMP_STATE_STATS_CONFIG_TABLE +
                   " (componentType, componentName)";
             }
-            else if(theConfiguredDbms == 5)
+            else if(theConfiguredDbms == TRAN_DB_DB2)
             {
                 createIndexDDL =
                   "create unique index " +

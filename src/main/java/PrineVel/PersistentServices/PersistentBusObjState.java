@@ -505,22 +505,22 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		throws PersistentBusObjStateException{
 
 		try {
-			if (getConfiguredDbms() == 5 && 
+			if (getConfiguredDbms() == TRAN_DB_DB2 && 
 					!pSession.existsIndex(null, MESSAGE_TABLE_NAME, "PBusObjMessageIdx2") ||
 				!pSession.existsIndex(null, MESSAGE_TABLE_NAME, "PBusObjMessageIndex2") && 
-					getConfiguredDbms() != 5){
+					getConfiguredDbms() != TRAN_DB_DB2){
 					
-				if (getConfiguredDbms() == 1)
+				if (getConfiguredDbms() == TRAN_DB_SQL_SERVER)
 					pSession.executeImmediate(
 						"create unique clustered index PBusObjMessageIndex2 "
 						+ "on " + MESSAGE_TABLE_NAME
 						+ "(stateOwnerName, connectorName, queueIndex)");
-				else if (getConfiguredDbms() == 3)
+				else if (getConfiguredDbms() == TRAN_DB_ORACLE)
 					pSession.executeImmediate(
 						"create unique index PBusObjMessageIndex2 "
 						+ "on " + MESSAGE_TABLE_NAME
 						+ "(stateOwnerName, connectorName, queueIndex)");
-				else if (getConfiguredDbms() == 5)
+				else if (getConfiguredDbms() == TRAN_DB_DB2)
 					pSession.executeImmediate(
 						"create unique index PBusObjMessageIdx2 "
 						+ "on " + MESSAGE_TABLE_NAME
@@ -584,8 +584,8 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		try{
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,5,"event management",STATE_TABLE_NAME));
 
-			if (getConfiguredDbms() == 1 ||
-					getConfiguredDbms() == 2) {
+			if (getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
+					getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE) {
 
 				pSession.executeImmediate(
 					"create table CxPBusObjState ("+
@@ -600,7 +600,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"on "+STATE_TABLE_NAME+
 					"(stateOwnerName, connectorName, queueIndex)");
 
-			} else if (getConfiguredDbms() == 3){
+			} else if (getConfiguredDbms() == TRAN_DB_ORACLE){
 
 				pSession.executeImmediate(
 					"create table CxPBusObjState ("+
@@ -617,7 +617,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"(stateOwnerName, connectorName, queueIndex)" );
 					
 
-			} else if (getConfiguredDbms() == 5){
+			} else if (getConfiguredDbms() == TRAN_DB_DB2){
 
 				pSession.executeImmediate(
 					"create table CxPBusObjState ("+
@@ -651,15 +651,15 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		try{
 		CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,5,"event management",MESSAGE_TABLE_NAME));
 
-			if (getConfiguredDbms() == 1 ||
-					getConfiguredDbms() == 2) {
+			if (getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
+					getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE) {
 
 				pSession.executeImmediate(
 					"create table CxPBusObjMessage ("+
 					"messageIndex int, messageChunk nvarchar(255), stateOwnerName varchar(255), connectorName varchar(255), "+
 					"queueIndex int)");
 
-			} else if (getConfiguredDbms() == 3){
+			} else if (getConfiguredDbms() == TRAN_DB_ORACLE){
 
 				pSession.executeImmediate(
 					"create table CxPBusObjMessage ("+
@@ -668,7 +668,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				);
 
 
-			} else if (getConfiguredDbms() == 5){
+			} else if (getConfiguredDbms() == TRAN_DB_DB2){
 
 				pSession.executeImmediate(
 					"create table CxPBusObjMessage ("+
@@ -676,7 +676,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"queueIndex int)"
 				);
 
-			} else if (getConfiguredDbms() == 4){
+			} else if (getConfiguredDbms() == TRAN_DB_INFORMIX){
 
 				pSession.executeImmediate(
 					"create table CxPBusObjMessage ("+
@@ -779,20 +779,20 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		//the version below 1.2 donot have the objectStatus column
 		if (currentVersion == null || (currentVersion.compareTo(new CxVersion(1,2,0))<0 &&
 				STATE_TABLE_VERSION_NUMBER.compareTo(new CxVersion(1,2,0)) >= 0)) {
-			if ( getConfiguredDbms() == 1 ||
-					getConfiguredDbms()  == 2 ) {
+			if ( getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
+					getConfiguredDbms()  == TRAN_DB_SQL_ANYWHERE ) {
 
 				pSession.executeImmediate(
 					"alter table CxPBusObjState add objectStatus int null "+
 					"default "+ (new Integer( 1)).toString());
 			}
-			else if ( getConfiguredDbms()  == 3) {
+			else if ( getConfiguredDbms()  == TRAN_DB_ORACLE) {
 
 				pSession.executeImmediate(
 					"alter table CxPBusObjState add (objectStatus int default "+
 					(new Integer(1)).toString()+")");
 			}
-			else if ( getConfiguredDbms()  == 4) {
+			else if ( getConfiguredDbms()  == TRAN_DB_INFORMIX) {
 
 				pSession.executeImmediate(
 					"alter table CxPBusObjState add objectStatus int default "+
@@ -810,18 +810,18 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					&& STATE_TABLE_VERSION_NUMBER.compareTo( new CxVersion(1,3,2) ) >= 0)) {
 
 			try {
-				if ( getConfiguredDbms() == 1 ||
-						getConfiguredDbms()  == 2 ) {
+				if ( getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
+						getConfiguredDbms()  == TRAN_DB_SQL_ANYWHERE ) {
 
 					pSession.executeImmediate("alter table CxPBusObjState add "+
 						"failureDateTime datetime null");
 				}
-				else if ( getConfiguredDbms()  == 3) {
+				else if ( getConfiguredDbms()  == TRAN_DB_ORACLE) {
 
 					pSession.executeImmediate("alter table CxPBusObjState add "+
 						"(failureDateTime date)");
 				}
-				else if ( getConfiguredDbms()  == 4) {
+				else if ( getConfiguredDbms()  == TRAN_DB_INFORMIX) {
 
 					pSession.executeImmediate("alter table CxPBusObjState add "+
 						"failureDateTime datetime");
@@ -856,8 +856,8 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				throw new PersistentBusObjStateException(msg.generateMsg(2256, 7,inserts));
 
 			}
-			if ( getConfiguredDbms() == 1 ||
-					getConfiguredDbms()  == 2 ) {
+			if ( getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
+					getConfiguredDbms()  == TRAN_DB_SQL_ANYWHERE ) {
 
 				pSession.executeImmediate("alter table CxPBusObjState add "+
 					"ExpirationDateTime datetime null");
@@ -877,7 +877,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				pSession.executeImmediate("alter table CxPBusObjState add "+
 					"callingCollabName nvarchar(255) null");
 			}
-			else if ( getConfiguredDbms()  == 3) {
+			else if ( getConfiguredDbms()  == TRAN_DB_ORACLE) {
 
 				pSession.executeImmediate("alter table CxPBusObjState add "+
 					"ExpirationDateTime date null");
@@ -897,7 +897,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				pSession.executeImmediate("alter table CxPBusObjState add "+
 					"callingCollabName varchar(255) null");
 			}
-			else if ( getConfiguredDbms()  == 5) {
+			else if ( getConfiguredDbms()  == TRAN_DB_DB2) {
 
 				pSession.executeImmediate("alter table CxPBusObjState add "+
 					"ExpirationDateTime timestamp default null");
@@ -925,7 +925,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		}
 
 		if((currentVersion == null || currentVersion.compareTo(new CxVersion(4,1,1))< 0) &&
-			getConfiguredDbms() == 1){
+			getConfiguredDbms() == TRAN_DB_SQL_SERVER){
 			//1) remove old versions of the indices. 2) change column width/null 3) create indices with same name 
 				
 			if (pSession.existsIndex(null, STATE_TABLE_NAME, "PBusObjStateIndex11")){ // olds
@@ -1018,9 +1018,9 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 			String indexPrefix = null;
 			
-				if (getConfiguredDbms() == 3)
+				if (getConfiguredDbms() == TRAN_DB_ORACLE)
 					indexPrefix = "PBusObjMessageIndex";
-				else if (getConfiguredDbms() == 1)
+				else if (getConfiguredDbms() == TRAN_DB_SQL_SERVER)
 					indexPrefix =  MESSAGE_TABLE_NAME + ".PBusObjMessageIndex";
 				pSession.executeImmediate("drop index " + indexPrefix);
 				//the 2 index is the one we do not use which was by mistake not dropped 
@@ -1036,7 +1036,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		}		
 		
 		if( currentVersion.compareTo(new CxVersion(4,1,1))<0 &&
-			getConfiguredDbms() == 1){
+			getConfiguredDbms() == TRAN_DB_SQL_SERVER){
 
 			if (pSession.existsIndex(null, MESSAGE_TABLE_NAME, "PBusObjMessageIndex21")){//olds
 				pSession.executeImmediate("drop index CxPBusObjMessage.PBusObjMessageIndex21");
@@ -1315,7 +1315,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			try {
 				CxVector userData;
 				if(statusFilter == 0){
-					if (getConfiguredDbms() == 5) 
+					if (getConfiguredDbms() == TRAN_DB_DB2) 
 						statusStr = " and rtrim(char(s.objectStatus)) in (?, ?, ?, ?) ";
 					else
 						statusStr = " and s.objectStatus in (?, ?, ?, ?) ";
@@ -1326,7 +1326,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					userData.addElement(Integer.toString(11));
 				}//if
 				else {
-					if (getConfiguredDbms() == 5) 
+					if (getConfiguredDbms() == TRAN_DB_DB2) 
 						statusStr = " and rtrim(char(s.objectStatus)) = ? ";
 					else
 						statusStr = " and s.objectStatus = ? ";
@@ -1386,7 +1386,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			try {
 				CxVector userData;
 				if(statusFilter == 0){
-					if (getConfiguredDbms() == 5) 
+					if (getConfiguredDbms() == TRAN_DB_DB2) 
 						statusStr = " rtrim(char(s.objectStatus)) in (?, ?, ?, ?, ?) ";
 					else
 						statusStr = " s.objectStatus in (?, ?, ?, ?, ?) ";
@@ -1398,7 +1398,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					userData.addElement(Integer.toString(11));
 				}//if
 				else {
-					if (getConfiguredDbms() == 5) 
+					if (getConfiguredDbms() == TRAN_DB_DB2) 
 						statusStr = " rtrim(char(s.objectStatus)) = ? ";
 					else
 						statusStr = " s.objectStatus = ? ";
@@ -1474,7 +1474,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		try {
 			CxVector userData;
 			if(statusFilter == 0){
-				if (getConfiguredDbms() == 5) 
+				if (getConfiguredDbms() == TRAN_DB_DB2) 
 					statusStr = " and rtrim(char(s.objectStatus)) in (?, ?, ?, ?, ?) ";
 				else
 					statusStr = " and s.objectStatus in (?, ?, ?, ?, ?) ";	
@@ -1486,7 +1486,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				userData.addElement(Integer.toString(11));
 			}//if
 			else {
-				if (getConfiguredDbms() == 5) 
+				if (getConfiguredDbms() == TRAN_DB_DB2) 
 					statusStr = " and s.objectStatus = INT(?) ";
 				else
 					statusStr = " and s.objectStatus = ? ";

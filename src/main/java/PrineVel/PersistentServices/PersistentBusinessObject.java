@@ -816,7 +816,7 @@ private void dropExistingIndices( PersistentSession session )
 		}
 		// Indexes are dropped only on SQL Server (code 1). Elsewhere the recreate step checks
 		// existsIndex and leaves an existing index alone.
-		if( getConfiguredDbms() == 1) {
+		if( getConfiguredDbms() == TRAN_DB_SQL_SERVER) {
 			if( (  myTableName.equals(WIPS_DB_PERSISTENT_BUSOBJS_TABLE) ) &&
 			session.existsIndex(null, myTableName, WIPS_DB_PERSISTENT_BUSOBJS_INDEX2) )
 				session.executeImmediate( "drop index " +
@@ -866,13 +866,13 @@ private void addNewIndices( PersistentSession session )
 		if( ! session.existsIndex(null, myTableName, indexName) ) {
 			// Only SQL Server, Oracle and DB2 get the main index here. For other DBMS codes no
 			// index is created when it is missing.
-			if(  getConfiguredDbms() == 1  ) {
+			if(  getConfiguredDbms() == TRAN_DB_SQL_SERVER  ) {
 				session.executeImmediate( "create unique clustered index " + indexName +
 					" on " + myTableName + "(busObjName, busObjType, " +
 " connectorName, scenarioName, queueIndex)" );
 			}
-			else if (  getConfiguredDbms() == 3 || 
-				getConfiguredDbms() == 5  ) {
+			else if (  getConfiguredDbms() == TRAN_DB_ORACLE || 
+				getConfiguredDbms() == TRAN_DB_DB2  ) {
 				session.executeImmediate( "create unique index " + indexName +
 					" on " + myTableName + "(busObjName, busObjType, " +
 " connectorName, scenarioName, queueIndex)" );
@@ -934,7 +934,7 @@ public void createSchema(
 		else {
 			// Codes 1 and 2 share the SQL Server DDL with nvarchar columns. Other codes use
 			// varchar; Oracle uses raw and DB2 uses "for bit data" for msgContext.
-			if(  getConfiguredDbms() == 1 || getConfiguredDbms() == 2 ) { 
+			if(  getConfiguredDbms() == TRAN_DB_SQL_SERVER || getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE ) { 
 					session.executeImmediate( "create table " + myTableName +
 						" (busObjName varchar(80)" + 
 						", busObjType int, connectorName varchar(80)" +
@@ -945,7 +945,7 @@ public void createSchema(
 						"msgContext varbinary(255), " +
 						"busobjVerb nvarchar(255) null)" );
 			}
-			else if (  getConfiguredDbms() == 3 ) {
+			else if (  getConfiguredDbms() == TRAN_DB_ORACLE ) {
 				session.executeImmediate( "create table " + myTableName +
 					" (busObjName varchar(80)" + 
 					", busObjType int, connectorName varchar(80)" +
@@ -954,7 +954,7 @@ public void createSchema(
 					", queueIndex int, " +
 "chunkIndex int, chunkContent varchar(255) null, msgContext raw(255), busobjVerb varchar(255) null)" );
 			}
-			else if (  getConfiguredDbms() == 4 ){
+			else if (  getConfiguredDbms() == TRAN_DB_INFORMIX ){
 				session.executeImmediate( "create table " + myTableName +
 					" (busObjName varchar(80)" + 
 					", busObjType int, connectorName varchar(80)" +
@@ -963,7 +963,7 @@ public void createSchema(
 					", queueIndex int, " +
 "chunkIndex int, chunkContent varchar(255), msgContext varbinary(255), busobjVerb varchar(255))" );
 			}
-			else if (  getConfiguredDbms() == 5 ) {
+			else if (  getConfiguredDbms() == TRAN_DB_DB2 ) {
 				session.executeImmediate( "create table " + myTableName +
 					" (busObjName varchar(80)" + 
 					", busObjType int, connectorName varchar(80)" +
@@ -1030,9 +1030,9 @@ private void createWIPTable(
 	PersistentSession session, String indexName )
 	throws PersistentBusinessObjectException {
 	try {
-		if(  getConfiguredDbms() != 1  &&
-			getConfiguredDbms() != 2  ) { 
-			if(  getConfiguredDbms() == 3  ) {
+		if(  getConfiguredDbms() != TRAN_DB_SQL_SERVER  &&
+			getConfiguredDbms() != TRAN_DB_SQL_ANYWHERE  ) { 
+			if(  getConfiguredDbms() == TRAN_DB_ORACLE  ) {
 				session.executeImmediate( "create table " + myTableName +
 					" (BusObjName varchar(80)" +
 					", BusObjType int, ConnectorName varchar(80)" +
@@ -1044,7 +1044,7 @@ private void createWIPTable(
 					" on " + myTableName + "(BusObjName, BusObjType," +
 "ConnectorName, ScenarioName, QueueIndex)" );
 			}
-			else if (  getConfiguredDbms() == 4 ) {
+			else if (  getConfiguredDbms() == TRAN_DB_INFORMIX ) {
 				session.executeImmediate( "create table " + myTableName +
 					" (BusObjName varchar(80)" +
 					", BusObjType int, ConnectorName varchar(80)" +
@@ -1056,7 +1056,7 @@ private void createWIPTable(
 					" on " + myTableName + "(BusObjName, BusObjType, " +
 "ConnectorName, ScenarioName, QueueIndex)" );
 			}
-			else if (  getConfiguredDbms() == 5 ) {
+			else if (  getConfiguredDbms() == TRAN_DB_DB2 ) {
 				session.executeImmediate( "create table " + myTableName +
 					" (BusObjName varchar(80)" +
 					", BusObjType int, ConnectorName varchar(80)" +
@@ -1219,17 +1219,17 @@ public boolean upgrade( PersistentSession session )
 				 */ 
 				if( ( storedVersion.compareTo( "1.3.2" ) < 0 )
 					|| ( storedVersion.compareTo( "2.0.0" ) == 0 ) ) {
-					if(  getConfiguredDbms() == 1 || getConfiguredDbms() == 2  ) {
+					if(  getConfiguredDbms() == TRAN_DB_SQL_SERVER || getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE  ) {
 						session.executeImmediate(
 							"alter table " + myTableName +
 " add busobjVerb nvarchar(255) null default '" + upgradeNoVerbStr + "'" );
 					}
-					else if (  getConfiguredDbms() == 3 ) {
+					else if (  getConfiguredDbms() == TRAN_DB_ORACLE ) {
 						session.executeImmediate(
 							"alter table " + myTableName +
 " add (busObjVerb varchar(255) default '" + upgradeNoVerbStr + "')");
 					}
-					else if (  getConfiguredDbms() == 4 ){
+					else if (  getConfiguredDbms() == TRAN_DB_INFORMIX ){
 						session.executeImmediate(
 							"alter table " + myTableName +
 " add busObjVerb varchar(255) null default '" + upgradeNoVerbStr + "'" ); 
@@ -1249,12 +1249,12 @@ public boolean upgrade( PersistentSession session )
 				// through without change; any DBMS other than Oracle, SQL Server and DB2 fails.
 				if( storedVersion.compareTo( "3.1.1" ) <= 0 ) {
 					// scenarioName changed to 255 characters
-					if(  getConfiguredDbms() == 3 ) {
+					if(  getConfiguredDbms() == TRAN_DB_ORACLE ) {
 						session.executeImmediate(
 							"alter table " + myTableName +
 " modify (scenarioName varchar2(255))" );
 					}
-					else if( getConfiguredDbms() == 1 ) {
+					else if( getConfiguredDbms() == TRAN_DB_SQL_SERVER ) {
 						session.executeImmediate("alter table " + myTableName 
 												+ " alter column scenarioName nvarchar (255)");
 						session.executeImmediate("alter table " + myTableName +
@@ -1262,7 +1262,7 @@ public boolean upgrade( PersistentSession session )
 						session.executeImmediate("alter table " + myTableName +
 							" alter column busobjVerb nvarchar (255)");
 					}						
-					else if (  getConfiguredDbms() != 5 ) {
+					else if (  getConfiguredDbms() != TRAN_DB_DB2 ) {
 						throw(
 							new PersistentBusObjStateException(
 								msg.generateMsg(
@@ -1300,22 +1300,22 @@ public boolean upgrade( PersistentSession session )
 						}
 						// Existing WIP rows get EventSeqKey 0. Oracle puts "default" before "not
 						// null", which is why its text differs.
-						if(  getConfiguredDbms() == 1 || getConfiguredDbms() == 2  ) {
+						if(  getConfiguredDbms() == TRAN_DB_SQL_SERVER || getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE  ) {
 							session.executeImmediate(
 									"alter table " + myTableName +
 " add EventSeqKey int not null default 0" );
 						}
-						else if (  getConfiguredDbms() == 3 ) {
+						else if (  getConfiguredDbms() == TRAN_DB_ORACLE ) {
 							session.executeImmediate(
 									"alter table " + myTableName +
 " add EventSeqKey int default 0 not null" );
 						}
-						else if (  getConfiguredDbms() == 4 ) {
+						else if (  getConfiguredDbms() == TRAN_DB_INFORMIX ) {
 							session.executeImmediate(
 									"alter table " + myTableName +
 " add EventSeqKey int default 0" );
 						}
-						else if(  getConfiguredDbms() == 5  ) {
+						else if(  getConfiguredDbms() == TRAN_DB_DB2  ) {
 							session.executeImmediate(
 									"alter table " + myTableName +
 " add EventSeqKey int default 0" );

@@ -195,8 +195,8 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 			// Values 1 and 2 get nvarchar key columns and a clustered index. Every other supported
 			// value uses varchar(255) with its own index syntax, and an unsupported value throws
 			// before any version is recorded.
-			if (this.getConfiguredDbms() == 1
-				|| this.getConfiguredDbms() == 2)
+			if (this.getConfiguredDbms() == TRAN_DB_SQL_SERVER
+				|| this.getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE)
 			{
 				String CREATE_TABLE =
 				"create table " +
@@ -216,7 +216,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 				session.executeImmediate(INDEX);
 				
 			}
-			else if (this.getConfiguredDbms() == 3)
+			else if (this.getConfiguredDbms() == TRAN_DB_ORACLE)
 			{
 				String CREATE_TABLE =
 					"create table " +
@@ -235,7 +235,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 				session.executeImmediate(INDEX);
 			}
-			else if (this.getConfiguredDbms() == 4)
+			else if (this.getConfiguredDbms() == TRAN_DB_INFORMIX)
 			{
 				String CREATE_TABLE =
 					"create table " +
@@ -254,7 +254,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 				session.executeImmediate(INDEX);
 			}
-			else if (this.getConfiguredDbms() == 5)
+			else if (this.getConfiguredDbms() == TRAN_DB_DB2)
 			{
 				String CREATE_TABLE =
 					"create table " +
@@ -373,7 +373,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 			if ((installedVersion != null) &&
 				(installedVersion.compareTo(new CxVersion(4,1,1)) < 0))
 			{
-				if (getConfiguredDbms() == 1)
+				if (getConfiguredDbms() == TRAN_DB_SQL_SERVER)
 				{
 					if (session.existsIndex(null, FAILED_EVENT_KEYS_TABLE_NAME,
 						"FailedEventKeyIndex11"))

@@ -85,7 +85,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
             // Only codes 1, 3 and 5 are handled. The timestamp column type differs by branch
             // (datetime, date, timestamp), so a date-only column under code 3 keeps just the day
             // part of each sample.
-            if ( theConfiguredDbms == 1 )
+            if ( theConfiguredDbms == TRAN_DB_SQL_SERVER )
             {
                 // Table for SYSMON per monitor collaboration statistics for MSSQL
                 createTbl =
@@ -107,7 +107,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
                     SYSMON_PER_MON_COLLAB_INDEX + " on " + SYSMON_PER_MON_COLLAB_TABLE + 
                     " (componentName" + ")";
             }
-            else if ( theConfiguredDbms == 3 )
+            else if ( theConfiguredDbms == TRAN_DB_ORACLE )
             {
                 // Table for SYSMON per monitor collaboration statistics for DB2
                 createTbl =
@@ -130,7 +130,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
                     SYSMON_PER_MON_COLLAB_TABLE + " (" 
                     + "componentName" + ")";
             }
-            else if ( theConfiguredDbms == 5 )
+            else if ( theConfiguredDbms == TRAN_DB_DB2 )
             {
                 // Table for SYSMON per monitor collaboration statistics for DB2 CLUSTER
                 createTbl =

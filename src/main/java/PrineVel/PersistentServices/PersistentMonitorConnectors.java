@@ -76,7 +76,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
             
             // Only codes 1, 3 and 5 are supported; any other code throws message 2139, which the
             // catch below rewraps as 2006. Code 3 stores a date without time of day.
-            if ( getConfiguredDbms() == 1 )
+            if ( getConfiguredDbms() == TRAN_DB_SQL_SERVER )
             {
                 // Table for per monitor connector statistics for MSSQL
                 createTbl =
@@ -96,7 +96,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
                     SYSMON_PER_MON_CONN_TABLE + " ("
                     + "componentName" + ")";
             }
-            else if ( getConfiguredDbms() == 3 )
+            else if ( getConfiguredDbms() == TRAN_DB_ORACLE )
             {
                 // Table for SYSMON per monitor connectors statistics for DB2
                 createTbl =
@@ -116,7 +116,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
                     SYSMON_PER_MON_CONN_TABLE + 
                     " (" + "componentName" + ")";
             }
-            else if ( getConfiguredDbms() == 5 )
+            else if ( getConfiguredDbms() == TRAN_DB_DB2 )
             {
                 // Table for SYSMON per monitor connectors statistics for DB2CLUSTER
                 createTbl =

@@ -54,7 +54,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
 
             // Only DBMS codes 1, 3 and 5 get a dialect; any other code throws before any statement
             // is sent to the session.
-            if(PersistentMonitorServer.getConfiguredDbms() == 1)
+            if(PersistentMonitorServer.getConfiguredDbms() == TRAN_DB_SQL_SERVER)
             {
 				// create the CxPersistentMonitorServer table
                 aTableStatement = "Create table " +
@@ -69,7 +69,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
                         PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE +
                         " (componentName)";
             }
-			else if (getConfiguredDbms() == 3)
+			else if (getConfiguredDbms() == TRAN_DB_ORACLE)
 			{
 				// create the CxPersistentMonitorServer table
 				aTableStatement = "Create table " +
@@ -84,7 +84,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
 							   " " + PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE +
 							   " (componentName)";
 			}
-			else if (getConfiguredDbms() == 5)
+			else if (getConfiguredDbms() == TRAN_DB_DB2)
 			{
 				// create the CxPersistentMonitorServer table
 				aTableStatement = "Create table " +

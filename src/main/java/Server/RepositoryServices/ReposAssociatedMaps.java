@@ -142,8 +142,8 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
 
       // Each supported DBMS code gets its own DDL; any other code falls through to the final else
       // and fails before a version row is written.
-      if ( getConfiguredDbms() == 1 ||
-           getConfiguredDbms() == 2 ) {
+      if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+           getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE ) {
 
          try {
             // The "not null" pieces are appended with no leading space, so each column reads like
@@ -171,7 +171,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
 							  7,
 							  e.getMessage()));
          }
-      } else if ( getConfiguredDbms() == 3 ){
+      } else if ( getConfiguredDbms() == REPOS_DB_ORACLE ){
          try {
             // In this branch OwnerType, MapType and MapDirection are left nullable, unlike the
             // other branches.
@@ -194,7 +194,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
             throw new RepositoryException(msg.generateMsg(2006,
               7, e.getMessage()));
          }
-		} else if ( getConfiguredDbms() == 5 ) {
+		} else if ( getConfiguredDbms() == REPOS_DB_DB2 ) {
          try {
             p.executeImmediate("create table " +
                    MY_TABLE_NAME + "(ownerName " + 
@@ -216,7 +216,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
            throw new RepositoryException(msg.generateMsg(2006,
              7, e.getMessage()));
          }
-      }	else if ( getConfiguredDbms() == 4 ) {
+      }	else if ( getConfiguredDbms() == REPOS_DB_INFORMIX ) {
          try {
             p.executeImmediate("create table " +
                    MY_TABLE_NAME + " (OwnerName " +
@@ -397,8 +397,8 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          // for an older version.
          if ( repoVersion.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0 ) {
             if ( repoVersion.getVersion().compareTo("4.1.1") < 0 ) {
-           	    if ( (getConfiguredDbms() == 1) || 
-                    (getConfiguredDbms() == 2) ) {
+           	    if ( (getConfiguredDbms() == REPOS_DB_SQL_SERVER) || 
+                    (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) ) {
                   // A transaction is opened only if none is active; the commit below runs whenever
                   // one is active, including one the caller already held.
                   if(!p.inTransaction()) p.beginWork();

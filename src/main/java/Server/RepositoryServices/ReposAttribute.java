@@ -296,14 +296,14 @@ public class ReposAttribute extends RepositoryEntity {
         String str = "varchar";
         String index = "create unique index attrIndex on ";
         String indexEnd = "";
-        if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+        if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
             str = "nvarchar";
             index = "create unique clustered index attrIndex on ";
-        } else if (getConfiguredDbms() == 4) {
+        } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             index = "create unique cluster index attrIndex on ";
-        } else if (getConfiguredDbms() == 5) {
+        } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             indexEnd = " cluster allow reverse scans";
-        } else if (getConfiguredDbms() != 3) {
+        } else if (getConfiguredDbms() != REPOS_DB_ORACLE) {
             throw new RepositoryException(msg.generateMsg(2139, 6));
         }
         try {

@@ -550,7 +550,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
         if (isTraceEnabled(6))
             printTrace("Creating schema for " + MY_TABLE_NAME);
 		
-		if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+		if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 			try	{
 				StringBuffer	sb = new StringBuffer();
                 sb.append("create table ").append(MY_TABLE_NAME).append("(");
@@ -585,7 +585,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
 															  ee.getMessage()));
 			}
 		}//end of if SQL
-        else if (getConfiguredDbms() == 3) {
+        else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
             try {
                 StringBuffer sb = new StringBuffer();
                 sb.append("create table ").append(MY_TABLE_NAME).append("(");
@@ -620,7 +620,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                         ee.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 5) {
+        else if (getConfiguredDbms() == REPOS_DB_DB2) {
             try {
                 StringBuffer sb = new StringBuffer();
                 sb.append("create table ").append(MY_TABLE_NAME).append("(");
@@ -655,7 +655,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                         ee.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 4) {
+        else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try
             {
                 StringBuffer sb = new StringBuffer();
@@ -747,13 +747,13 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 if (version.compareTo(REPOSITORY_VERSION_NUMBER) < 0)
                 {
                     // expanded name to 160 character
-                    if (getConfiguredDbms() == 3)
+                    if (getConfiguredDbms() == REPOS_DB_ORACLE)
                         session.executeImmediate("alter table " + MY_TABLE_NAME + " modify name varchar(160)");
-                    if ((getConfiguredDbms() == 1) ||
-                        (getConfiguredDbms() == 2) ||
-                        (getConfiguredDbms() == 4))
+                    if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+                        (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) ||
+                        (getConfiguredDbms() == REPOS_DB_INFORMIX))
                         alterSQLTableSchema(session);
-                    if (getConfiguredDbms() == 5 )
+                    if (getConfiguredDbms() == REPOS_DB_DB2 )
                         session.executeImmediate("alter table " + MY_TABLE_NAME + " alter name set data type varchar(160)");
                 }
 

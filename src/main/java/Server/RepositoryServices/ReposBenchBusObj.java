@@ -248,7 +248,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	// Each supported DBMS code gets its own DDL. Types 1 and 2 use nvarchar columns, and any other
 	// code throws message 2139 before the version row is touched.
 	if (
-   	    getConfiguredDbms() == 3
+   	    getConfiguredDbms() == REPOS_DB_ORACLE
 	){
            try {
                mySession.executeImmediate("create table " + MY_TABLE_NAME + 
@@ -271,7 +271,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
            } //end try-catch
 
        } else if(
-          getConfiguredDbms() == 5
+          getConfiguredDbms() == REPOS_DB_DB2
         ) {
            try { 
                mySession.executeImmediate("create table " + MY_TABLE_NAME + "(benchBusObjName varchar(80)not null, " +
@@ -289,7 +289,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
            } //end try-catch
 
-       } else if(getConfiguredDbms() == 4) {
+       } else if(getConfiguredDbms() == REPOS_DB_INFORMIX) {
            try {
                mySession.executeImmediate("create table " + MY_TABLE_NAME + " (benchBusObjName varchar(80)not null, " +
                                           "benchmarkName varchar(80)not null," +
@@ -307,7 +307,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
            } //end try-catch
        } else if(
-            getConfiguredDbms() == 1 || getConfiguredDbms() == 2
+            getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE
        ) {
            try {
                mySession.executeImmediate("create table " + MY_TABLE_NAME + " ("+
@@ -370,7 +370,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 				mySession.beginWork();
 				// Only DBMS type 1 has column changes. For other types, the version row is still
 				// moved to REPOSITORY_VERSION_NUMBER.
-				if (getConfiguredDbms() == 1)
+				if (getConfiguredDbms() == REPOS_DB_SQL_SERVER)
 				{
 					// Drop the index, alter the columns to nvarchar and recreate the index
 					if (mySession.existsIndex(null, MY_TABLE_NAME, "bmbusobjIndex"))

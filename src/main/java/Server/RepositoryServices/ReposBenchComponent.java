@@ -207,8 +207,8 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 	String query = null;
 	if (isTraceEnabled(5))
 		printTrace("Create schema for CxReposBMComp");
-	if (getConfiguredDbms() == 1
-		|| getConfiguredDbms() == 2)
+	if (getConfiguredDbms() == REPOS_DB_SQL_SERVER
+		|| getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
 	{
 		try {
 			query =
@@ -229,7 +229,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 				msg.generateMsg(2006, 7, e.getMessage()));
 		}
 	}
-	else if (getConfiguredDbms() == 3)
+	else if (getConfiguredDbms() == REPOS_DB_ORACLE)
 	{
 		try {
 			query =
@@ -250,7 +250,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 				msg.generateMsg(2006, 7, e.getMessage()));
 		}
 	}
-	else if (getConfiguredDbms() == 5) {
+	else if (getConfiguredDbms() == REPOS_DB_DB2) {
 		try {
 			query =
 				"create table CxReposBMComp("
@@ -270,7 +270,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 				msg.generateMsg(2006, 7, e.getMessage()));
 		}
 	}
-	else if (getConfiguredDbms() == 4) {
+	else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
 		try {
 			query =
 				"create table CxReposBMComp ("
@@ -324,7 +324,7 @@ public void upgrade() throws RepositoryException{
 		if(repositoryVersion.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0){
 			session = getConnection();
 			session.beginWork();
-			if (getConfiguredDbms() == 1) {
+			if (getConfiguredDbms() == REPOS_DB_SQL_SERVER) {
 				// The index is dropped before the columns are altered and created again
 				// afterwards, since columns in an index cannot be altered while it exists.
 				if (session.existsIndex(null,MY_TABLE_NAME, "bmcompIndex"))

@@ -155,7 +155,7 @@ protected String subsystemType;
 		   printTrace("Create schema for " + MY_TABLE_NAME);
 	    // Each branch creates the same columns using that DBMS's type names and index syntax. Any
 	    // other configured DBMS is rejected.
-	    if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2) {
+	    if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
             try {
             	session.executeImmediate("create table " + MY_TABLE_NAME + " (bmName nvarchar(80)not null, bmType  nvarchar(80)not null, bmStatus int  , traceLevel int ,benchTimeInMinutes int  , benchMinutesTillSteadyState int , benchSamples int, benchOutputFile nvarchar(255)  , benchNumParticipants int ,benchCoordinator nvarchar(80), benchCoordinatorType int , benchObjectMapDirection nchar(20),benchMapped int)");
                 session.executeImmediate("create unique clustered index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
@@ -163,7 +163,7 @@ protected String subsystemType;
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
            }
-	    else if (getConfiguredDbms() == 3) {
+	    else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 		    try {
 	            session.executeImmediate("create table " + MY_TABLE_NAME + " (bmName varchar(80)not null, bmType  varchar(80)not null, bmStatus int , traceLevel int ,benchTimeInMinutes int  , benchMinutesTillSteadyState int , benchSamples int, benchOutputFile varchar(255)  , benchNumParticipants int ,benchCoordinator varchar(80), benchCoordinatorType int , benchObjectMapDirection char(20),benchMapped int)");
 	            session.executeImmediate("create unique  index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
@@ -172,7 +172,7 @@ protected String subsystemType;
 	          throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));        	
 	         }
 		  }
-	    else if (getConfiguredDbms() == 5) {
+	    else if (getConfiguredDbms() == REPOS_DB_DB2) {
 	        try {
 	        	session.executeImmediate("create table " + MY_TABLE_NAME + "(bmName varchar(80)not null, bmType varchar(80)not null, bmStatus int , traceLevel int , benchTimeInMinutes int , benchMinutesTillSteadyState int , benchSamples int, benchOutputFile varchar(255) , benchNumParticipants int , benchCoordinator varchar(80), benchCoordinatorType int , benchObjectMapDirection char(20), benchMapped int)");
 	        	session.executeImmediate("create unique index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName) cluster allow reverse scans");
@@ -181,7 +181,7 @@ protected String subsystemType;
 	          throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));        	
 	         }
 		  }
-	    else if( getConfiguredDbms() == 4) {
+	    else if( getConfiguredDbms() == REPOS_DB_INFORMIX) {
 	       try {
 	       session.executeImmediate("create table " + MY_TABLE_NAME + " (bmName varchar(80)not null, bmType  varchar(80)not null, bmStatus int , traceLevel int ,benchTimeInMinutes int  , benchMinutesTillSteadyState int , benchSamples int, benchOutputFile varchar(255)  , benchNumParticipants int ,benchCoordinator varchar(80), benchCoordinatorType int , benchObjectMapDirection char(20),benchMapped int)");
 	       session.executeImmediate("create unique cluster index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
@@ -229,7 +229,7 @@ protected String subsystemType;
 	      session = getConnection();
 	      session.beginWork();
 		    
-		  if (getConfiguredDbms() == 1) {
+		  if (getConfiguredDbms() == REPOS_DB_SQL_SERVER) {
   		  	// The index is dropped before the alter of bmName and recreated afterwards, because
   		  	// the indexed column is being altered.
   		  	if (session.existsIndex(null, MY_TABLE_NAME, "BenchmarkIndex")) {

@@ -202,7 +202,7 @@ public class ReposBlob extends RepositoryEntity
         // Type 1 schemas have a separate textContent column. Types 3 and 5 keep all content in
         // binaryContent, so their select has one column fewer. For any other type the accessors
         // are left unchanged.
-        if (theConfiguredDbms == 1) 
+        if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
         {
             RETRIEVE_ACCESSOR_WITH_PREDICATE = "select " +
                 "componentType, " +
@@ -236,8 +236,8 @@ public class ReposBlob extends RepositoryEntity
                 "componentType = ? and " +
                 "id = ?";        
         }
-        else if ((theConfiguredDbms == 3) ||
-                 (theConfiguredDbms == 5) )
+        else if ((theConfiguredDbms == REPOS_DB_ORACLE) ||
+                 (theConfiguredDbms == REPOS_DB_DB2) )
         {
             RETRIEVE_ACCESSOR_WITH_PREDICATE = "select " +
                 "componentType, " +
@@ -280,7 +280,7 @@ public class ReposBlob extends RepositoryEntity
     {
         // The three statements must list their parameters in the order that write, update and
         // delete bind them. Only types 1, 3 and 5 are handled.
-        if (theConfiguredDbms == 1) 
+        if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
         {
             updateQuery = "update " + MY_TABLE_NAME + " set " +
                 "dataType = ?, " +
@@ -302,8 +302,8 @@ public class ReposBlob extends RepositoryEntity
         deleteQuery = "delete from " + MY_TABLE_NAME + " where componentType " +
             "= ? and id = ?";
         }
-        else if ((theConfiguredDbms == 3) ||
-                 (theConfiguredDbms == 5) )
+        else if ((theConfiguredDbms == REPOS_DB_ORACLE) ||
+                 (theConfiguredDbms == REPOS_DB_DB2) )
         {
             updateQuery = "update " + MY_TABLE_NAME + " set " +
             "dataType = ?, " +
@@ -580,7 +580,7 @@ public class ReposBlob extends RepositoryEntity
             printTrace("Creating schema for table " + MY_TABLE_NAME);
         }
         
-        if (theConfiguredDbms == 1) 
+        if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
         {
             try
             {
@@ -605,7 +605,7 @@ public class ReposBlob extends RepositoryEntity
                 throw new RepositoryException( msg.generateMsg(2006,7,iex.getMessage()));
             }
         }
-        else if (theConfiguredDbms == 3) 
+        else if (theConfiguredDbms == REPOS_DB_ORACLE) 
         {
             try 
             {
@@ -627,7 +627,7 @@ public class ReposBlob extends RepositoryEntity
                 throw new RepositoryException( msg.generateMsg(2006,7,iex.getMessage()));
             }
         }
-        else if (theConfiguredDbms == 5)
+        else if (theConfiguredDbms == REPOS_DB_DB2)
         {
             try 
             {
@@ -741,7 +741,7 @@ public class ReposBlob extends RepositoryEntity
                 // tables older than 4.2.0 are rebuilt with the current
                 // schema, keeping their data, for DBMS type 1.
                 if ((myVer.getVersion().compareTo("4.2.0") < 0) && 
-                    (getConfiguredDbms() == 1))
+                    (getConfiguredDbms() == REPOS_DB_SQL_SERVER))
                 {
                      recreateSQLTableSchema(s);                  
                 }
@@ -1396,7 +1396,7 @@ public class ReposBlob extends RepositoryEntity
             // otherwise.
             if (this.dataType == ReposBlob.BINARY_DATA)
             {
-                if( theConfiguredDbms == 1 )
+                if( theConfiguredDbms == REPOS_DB_SQL_SERVER )
                 {
                     parms.addElement(new CxSqlNull(8));
                 }
@@ -1407,7 +1407,7 @@ public class ReposBlob extends RepositoryEntity
                 }
                 else
                 {
-                    if ( theConfiguredDbms == 5)
+                    if ( theConfiguredDbms == REPOS_DB_DB2)
                     {
                         parms.addElement(new CxSqlNull(10));
                     }
@@ -1421,7 +1421,7 @@ public class ReposBlob extends RepositoryEntity
             {
                 if (textContent != null && textContent.length() > 0) 
                 {
-                    if( theConfiguredDbms == 1 )
+                    if( theConfiguredDbms == REPOS_DB_SQL_SERVER )
                     {
                         parms.addElement(new CxSqlNull(8));
                     }
@@ -1437,16 +1437,16 @@ public class ReposBlob extends RepositoryEntity
                     // Empty or null text binds nulls for every content column of the schema. Type
                     // 1 needs two, types 3 and 5 one. No other DBMS type adds anything here, which
                     // would shift the later parameters.
-                    if (theConfiguredDbms == 1) 
+                    if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
                     {
                         parms.addElement(new CxSqlNull(8));
                         parms.addElement(new CxSqlNull(9));
                     }
-                    else if (theConfiguredDbms == 3) 
+                    else if (theConfiguredDbms == REPOS_DB_ORACLE) 
                     {
                         parms.addElement(new CxSqlNull(9));
                     }
-                    else if (theConfiguredDbms == 5) 
+                    else if (theConfiguredDbms == REPOS_DB_DB2) 
                     {
                         parms.addElement(new CxSqlNull(10));
                     }
@@ -1633,20 +1633,20 @@ public class ReposBlob extends RepositoryEntity
             // text as UTF-8 bytes there.
             if (this.dataType == ReposBlob.TEXT_DATA) 
             {
-                if( theConfiguredDbms == 1 )
+                if( theConfiguredDbms == REPOS_DB_SQL_SERVER )
                 {
                     is = rs.getBinaryStream(6);
                 }
-                else if( (theConfiguredDbms == 3) ||
-                         (theConfiguredDbms == 5) )
+                else if( (theConfiguredDbms == REPOS_DB_ORACLE) ||
+                         (theConfiguredDbms == REPOS_DB_DB2) )
                 {
                     is = rs.getBinaryStream(5);
                 }
             }
             else if (this.dataType == ReposBlob.BINARY_DATA) 
             {
-                if ((theConfiguredDbms == 3) ||
-                    (theConfiguredDbms == 5))
+                if ((theConfiguredDbms == REPOS_DB_ORACLE) ||
+                    (theConfiguredDbms == REPOS_DB_DB2))
                 {
                     is = rs.getBinaryStream(5);
                 }
@@ -1907,7 +1907,7 @@ public class ReposBlob extends RepositoryEntity
             // and id.
             if (this.dataType == ReposBlob.BINARY_DATA) 
             {
-                if (theConfiguredDbms == 1) 
+                if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
                 {
                     parms.addElement(new CxSqlNull(8));
                 }
@@ -1918,7 +1918,7 @@ public class ReposBlob extends RepositoryEntity
                 }
                 else
                 {
-                    if (theConfiguredDbms == 5) 
+                    if (theConfiguredDbms == REPOS_DB_DB2) 
                     {
                         parms.addElement(new CxSqlNull(10));
                     }
@@ -1932,7 +1932,7 @@ public class ReposBlob extends RepositoryEntity
             {
                 if (textContent != null && textContent.length() > 0) 
                 {
-                    if (theConfiguredDbms == 1) 
+                    if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
                     {
                         parms.addElement(new CxSqlNull(8));
                     }
@@ -1946,16 +1946,16 @@ public class ReposBlob extends RepositoryEntity
                 {
                     // As in write, an empty text binds one null per content column of the
                     // configured schema.
-                    if (theConfiguredDbms == 1) 
+                    if (theConfiguredDbms == REPOS_DB_SQL_SERVER) 
                     {
                         parms.addElement(new CxSqlNull(8));
                         parms.addElement(new CxSqlNull(9));
                     }
-                    else if (theConfiguredDbms == 3) 
+                    else if (theConfiguredDbms == REPOS_DB_ORACLE) 
                     {
                         parms.addElement(new CxSqlNull(9));
                     }
-                    else if (theConfiguredDbms == 5) 
+                    else if (theConfiguredDbms == REPOS_DB_DB2) 
                     {
                         parms.addElement(new CxSqlNull(10));
                     }

@@ -368,8 +368,8 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             printTrace("Creating schema for " + MY_TABLE_NAME);
         }
 
-        if( getConfiguredDbms() == 1 ||
-            getConfiguredDbms() == 2 )
+        if( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+            getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE )
         {
             try
             {
@@ -409,7 +409,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             }
 
         }
-        else if (getConfiguredDbms() == 5)
+        else if (getConfiguredDbms() == REPOS_DB_DB2)
         {
             try
             {
@@ -446,7 +446,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     msg.generateMsg(2006,7,e.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 3)
+        else if (getConfiguredDbms() == REPOS_DB_ORACLE)
         {
             try
             {
@@ -485,7 +485,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
         }
         else
         {
-          if( getConfiguredDbms() == 4 ) {
+          if( getConfiguredDbms() == REPOS_DB_INFORMIX ) {
             try
             {
                 newSession.executeImmediate(
@@ -1021,21 +1021,21 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 useSession = getConnection();
                 if (!useSession.existsColumn(null,"CxReposBOSpecAttrs","isRequiredServerBound"))
                 { 
-                    if( getConfiguredDbms() == 1 ||
-                        getConfiguredDbms() == 2 )
+                    if( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+                        getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE )
                     {
                         useSession.executeImmediate(
                                "alter table CxReposBOSpecAttrs "
                                + "add isRequiredServerBound varchar(6) not null default 'false'");
                     }
-                    else if (getConfiguredDbms() == 3)
+                    else if (getConfiguredDbms() == REPOS_DB_ORACLE)
                     {
                         useSession.executeImmediate("alter table CxReposBOSpecAttrs " 
                             + "add (isRequiredServerBound varchar(6) default "
                             + defaultValue
                             + ")");
                     }
-                    else if (getConfiguredDbms() == 4)
+                    else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
                     {
                         useSession.executeImmediate("alter table CxReposBOSpecAttrs "
                             + "add isRequiredServerBound varchar(6) default "
@@ -1043,7 +1043,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     }
                 }
                 
-                if (getConfiguredDbms() == 3)
+                if (getConfiguredDbms() == REPOS_DB_ORACLE)
                 {
                     CxContext.log.logMsg(msg.generateMsg(97,5,"CxReposBOSpecAttrs"));
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs modify name not null"); 
@@ -1094,12 +1094,12 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     useSession = getConnection();
                 // Each database needs its own statement to widen appSpecificInfo to 1000; any
                 // other database fails with message 2139.
-                if( getConfiguredDbms() == 1 ||
-                    getConfiguredDbms() == 2 )
+                if( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+                    getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE )
                     alterSQLTableSchema(useSession);
-                else if (getConfiguredDbms() == 3)
+                else if (getConfiguredDbms() == REPOS_DB_ORACLE)
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs modify (appSpecificInfo varchar(1000))");              
-                else if (getConfiguredDbms() == 5)
+                else if (getConfiguredDbms() == REPOS_DB_DB2)
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs alter column appSpecificInfo set data type varchar(1000)");
                 else
                 {

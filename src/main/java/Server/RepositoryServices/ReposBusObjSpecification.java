@@ -330,8 +330,8 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
         // we need to create the table using data types compatible
         // with the type of server we're dealing with.
-        if ( getConfiguredDbms() == 1 ||
-            getConfiguredDbms() == 2 )
+        if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+            getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE )
         {
             try
             {
@@ -350,7 +350,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 throw new RepositoryException( msg.generateMsg( 2006, 7, ie.getMessage() ) );
             }
         }
-        else if ( getConfiguredDbms() == 3 )
+        else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
         {
             try
             {
@@ -368,7 +368,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                         msg.generateMsg( 2006, 7, ie.getMessage() ) );
             }
         }
-        else if ( getConfiguredDbms() == 5 )
+        else if ( getConfiguredDbms() == REPOS_DB_DB2 )
         {
             try
             {
@@ -389,7 +389,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                         msg.generateMsg( 2006, 7, ie.getMessage() ) );
             }
         }
-        else if ( getConfiguredDbms() == 4 )
+        else if ( getConfiguredDbms() == REPOS_DB_INFORMIX )
         {
             try
             {
@@ -1627,7 +1627,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 // Make the current version match the retrieved version
                 if ( version.getVersion().compareTo( "2.0.0" ) < 0 )
                 {
-                    if ( getConfiguredDbms(  )== 3 )
+                    if ( getConfiguredDbms(  )== REPOS_DB_ORACLE )
                     {
                         // log something worth looking at
                         CxContext.log.logMsg(msg.generateMsg(97,5,MY_TABLE_NAME));
@@ -1637,18 +1637,18 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     }
                 }
                 else
-                    if ( getConfiguredDbms() == 1 ||
-                            getConfiguredDbms() == 2)
+                    if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+                            getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
                     {
                         alterSQLTableSchema( pSessionObj );
 
                     }
-                    else if ( getConfiguredDbms() == 3 )
+                    else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
                     {
                         pSessionObj.executeImmediate(
                             "alter table CxReposBusObjSpecs modify (appSpecificInfo varchar(1000))" );
                     }
-                    else if ( getConfiguredDbms() == 5 )
+                    else if ( getConfiguredDbms() == REPOS_DB_DB2 )
                     {
                         pSessionObj.executeImmediate( "alter table CxReposBusObjSpecs alter column " +
                             "appSpecificInfo set data type varchar(1000)" );

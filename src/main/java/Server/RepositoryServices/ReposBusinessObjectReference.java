@@ -196,13 +196,13 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
    {
    // The configured DBMS type decides the string concatenation
    // operator used in the subscription query.
-      if((getConfiguredDbms() == 1) || 
-         (getConfiguredDbms() == 2)){
+      if((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || 
+         (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)){
          DBMS_STR_CONCAT_OPERATOR = " + ";}
-      else if((getConfiguredDbms() == 3) ||
-              (getConfiguredDbms() == 5)){
+      else if((getConfiguredDbms() == REPOS_DB_ORACLE) ||
+              (getConfiguredDbms() == REPOS_DB_DB2)){
          DBMS_STR_CONCAT_OPERATOR = " || ";}
-      else if(getConfiguredDbms() == 4){
+      else if(getConfiguredDbms() == REPOS_DB_INFORMIX){
          DBMS_STR_CONCAT_OPERATOR = "+";}
          
       RETRIEVE_CONNECTORS_SUBSCRIPTIONS = "Subscription Retrieve";
@@ -271,7 +271,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
 
       	// Each supported DBMS gets its own column syntax. Types 1 and 2 use nvarchar, the others
       	// use varchar. Any other type fails with 2139 before a version is recorded.
-      	if (getConfiguredDbms() == 3) {
+      	if (getConfiguredDbms() == REPOS_DB_ORACLE) {
       		try
       		{
       			session.executeImmediate("create table " +  MY_TABLE_NAME + " (id varchar(80)not null, " +
@@ -295,7 +295,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       		}
       	}
       	else
-      	if (getConfiguredDbms() == 5)
+      	if (getConfiguredDbms() == REPOS_DB_DB2)
       	{
       		try
       		{
@@ -320,7 +320,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                     sqlErr.getMessage()));
                 }
       	}
-    else if (getConfiguredDbms() == 4)
+    else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
     {
           try
             {
@@ -348,7 +348,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         }
         else
         {
-            if(getConfiguredDbms() == 1 || getConfiguredDbms() == 2)
+            if(getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
             {
                 try
                 {
@@ -1349,7 +1349,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
               // Only repositories on DBMS type 3 older than "2.0.0" get their not-null constraints
               // tightened.
               if (currentVer.compareTo("2.0.0") < 0 && 
-                  this.getConfiguredDbms() == 3)
+                  this.getConfiguredDbms() == REPOS_DB_ORACLE)
               {
                  CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));  
                  session.executeImmediate("alter table " + MY_TABLE_NAME + " modify id not null");
@@ -1362,8 +1362,8 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
               // Repositories on DBMS types 1 and 2 older than "4.2.0" have their columns converted
               // to nvarchar, which matches createSchema for those types.
               if (currentVer.compareTo("4.2.0") < 0 && 
-                 (this.getConfiguredDbms() == 1 || 
-                  this.getConfiguredDbms() == 2))
+                 (this.getConfiguredDbms() == REPOS_DB_SQL_SERVER || 
+                  this.getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
               {
                  alterSQLTableSchema(session);
               }      

@@ -1381,7 +1381,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				if (version.compareTo("2.0.0") < 0) {
 					session.beginWork();
 
-					if (getConfiguredDbms() == 3) {
+					if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 						session.executeImmediate("alter table CxReposCollabs modify name not null");
 						session.executeImmediate("alter table CxReposCollabs modify isTemplate not null");
 						session.executeImmediate("alter table CxReposCollabs modify version not null");

@@ -725,8 +725,8 @@ public final void createSchema(PersistentSession ps)
         printTrace("Create schema for " + MY_TABLE_NAME);
       }
 
-      if ( getConfiguredDbms() == 1 ||
-      	   getConfiguredDbms() == 2) 
+      if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+      	   getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) 
       {
         try
         {
@@ -745,7 +745,7 @@ public final void createSchema(PersistentSession ps)
                                                       e.getMessage()));
         }
       }
-      else if (getConfiguredDbms() == 5)
+      else if (getConfiguredDbms() == REPOS_DB_DB2)
       {
         try
         {
@@ -764,7 +764,7 @@ public final void createSchema(PersistentSession ps)
                                                       e.getMessage()));
         }
       }      
-      else if (getConfiguredDbms() == 4)
+      else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
       {
         
         try
@@ -784,7 +784,7 @@ public final void createSchema(PersistentSession ps)
                                                       e.getMessage()));
         }
       }
-      else if (getConfiguredDbms() == 3)
+      else if (getConfiguredDbms() == REPOS_DB_ORACLE)
       {
         try
         {
@@ -1981,7 +1981,7 @@ public final void upgrade()
           // Tables older than 2.0.0 need their columns made not null
           if (existingVersion.compareTo("2.0.0") < 0)
           {
-            if ( getConfiguredDbms() == 3 ) {
+            if ( getConfiguredDbms() == REPOS_DB_ORACLE ) {
             	  CxContext.log.logMsg(msg.generateMsg(97,
                                                  5,
                                                  MY_TABLE_NAME));
@@ -2050,8 +2050,8 @@ public final void upgrade()
                               "'ACTIVE'" + " where isConfigured = 'true'");
 
           if ( existingVersion.compareTo(REPOSITORY_VERSION_NUMBER) < 0 &&
-          		 (getConfiguredDbms() == 1 ||
-          		  getConfiguredDbms() == 2)) 
+          		 (getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+          		  getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) 
           			alterSQLTableSchema(ps);
 
           // Update existing row in CxReposVersions

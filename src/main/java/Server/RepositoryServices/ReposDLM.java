@@ -156,7 +156,7 @@ implements ReposStorable, RunTimeMetaData
     // Each supported DBMS gets the same twelve columns, differing only in text type and index
     // syntax; the unique index on (name, version) is what lets the single-row retrievals below
     // treat a second match as an error.
-    if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2)
+    if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
     {
       try
       {
@@ -186,7 +186,7 @@ implements ReposStorable, RunTimeMetaData
             7, ie.getMessage()));
       }     
     }
-    else if(getConfiguredDbms() == 3)
+    else if(getConfiguredDbms() == REPOS_DB_ORACLE)
     {
       try
       {
@@ -216,7 +216,7 @@ implements ReposStorable, RunTimeMetaData
             7, ie.getMessage()));
       }     
     }
-    else if(getConfiguredDbms() == 5)
+    else if(getConfiguredDbms() == REPOS_DB_DB2)
     {
       try
       {
@@ -246,7 +246,7 @@ implements ReposStorable, RunTimeMetaData
             7, ie.getMessage()));
       }     
     }
-    else if(getConfiguredDbms() == 4)
+    else if(getConfiguredDbms() == REPOS_DB_INFORMIX)
     {
       try
       {
@@ -728,7 +728,7 @@ implements ReposStorable, RunTimeMetaData
             
             // Create Temp table
         	  
-         if(getConfiguredDbms() == 1 || getConfiguredDbms() == 2)
+         if(getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
          {
         	 ps.executeImmediate(
                      "create table " + ReposDLM.MY_TABLE_NAME + "_Temp" + 

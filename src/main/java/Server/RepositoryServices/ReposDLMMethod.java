@@ -187,8 +187,8 @@ public class ReposDLMMethod extends ReposEntityWithProperties
         // Each configured DBMS type gets its own DDL dialect: nvarchar for types 1 and 2, varchar
         // for the others, and a different clustered index syntax for each. Any other type fails
         // with error 2139 before the version is recorded.
-        if ( ( getConfiguredDbms() == 1 ) ||
-        ( getConfiguredDbms() == 2 ) )
+        if ( ( getConfiguredDbms() == REPOS_DB_SQL_SERVER ) ||
+        ( getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE ) )
         {
             stmt =
                  "create table " + MY_TABLE_NAME +
@@ -213,7 +213,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             }
 
         }
-        else if ( getConfiguredDbms() == 3 )
+        else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
         {
             stmt =
                  "create table " + MY_TABLE_NAME +
@@ -237,7 +237,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                         msg.generateMsg(2006, 7,e.getMessage()));
             }
         }
-        else if ( getConfiguredDbms() == 5 )
+        else if ( getConfiguredDbms() == REPOS_DB_DB2 )
         {
             stmt = "create table " + MY_TABLE_NAME +
                    " (dlmName varchar(80)not null, " +
@@ -261,7 +261,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             }
         }
         
-        else if ( getConfiguredDbms() == 4 )
+        else if ( getConfiguredDbms() == REPOS_DB_INFORMIX )
         {
             stmt =
                  "create table " + MY_TABLE_NAME +
@@ -503,8 +503,8 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             // stamped 4.1.0 on type 1 is altered, while one stamped 4.1.1 is not.
             if ((readVersion.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0) &&
                  (readVersion.getVersion().compareTo("4.1.1") < 0) &&
-                 ((getConfiguredDbms() == 1) ||
-                  (getConfiguredDbms() == 2)))
+                 ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+                  (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)))
             {
                 // drop any indexes associated with the columns we want to alter
                 if(!session.inTransaction())

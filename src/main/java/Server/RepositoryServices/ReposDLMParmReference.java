@@ -247,8 +247,8 @@ public final void createSchema(PersistentSession session)
 
   // The dialects differ only in nvarchar versus varchar and in the index clause. Each one builds
   // the same ten columns in the same order, which the insert depends on.
-  if (getConfiguredDbms() == 1 ||
-      getConfiguredDbms() == 2) {
+  if (getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+      getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
     try {
       session.executeImmediate("create table " + myTableName + " " +
 			       "(dlmName nvarchar(80)not null, " +
@@ -272,7 +272,7 @@ public final void createSchema(PersistentSession session)
       throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
     }
 
-  } else if (getConfiguredDbms() == 3) {
+  } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
     try {
       session.executeImmediate("create table " + myTableName + " " +
 			       "(dlmName varchar(80)not null, " +
@@ -296,7 +296,7 @@ public final void createSchema(PersistentSession session)
       throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
     }
 
-  } else if (getConfiguredDbms() == 5) {
+  } else if (getConfiguredDbms() == REPOS_DB_DB2) {
     try {
       session.executeImmediate("create table " + myTableName + " " +
 			       "(dlmName varchar(80)not null, " +
@@ -320,7 +320,7 @@ public final void createSchema(PersistentSession session)
       throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
     }
 
-  } else if (getConfiguredDbms() == 4) {
+  } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
     try {
       session.executeImmediate("create table " + myTableName + " " +
 			       "(dlmName varchar(80)not null, " +
@@ -666,8 +666,8 @@ public void upgrade() throws RepositoryException {
     // that reaches the update below.
     if (oldVersionObj.getVersion().compareTo(ReposDLMParmReference.REPOSITORY_VERSION_NUMBER) < 0) {
       if ((oldVersionObj.getVersion().compareTo("4.1.1") < 0) &&
-	  (getConfiguredDbms() == 1 ||
-	   getConfiguredDbms() == 2)) {
+	  (getConfiguredDbms() == REPOS_DB_SQL_SERVER ||
+	   getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 
 	// Joins an open transaction if there is one, otherwise starts its own. The commit below runs
 	// only while a transaction is open.

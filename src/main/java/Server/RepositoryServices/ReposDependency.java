@@ -293,7 +293,7 @@ public class ReposDependency extends RepositoryEntity
             printTrace( "Creating schema for table " + myTableName );
         // Dbms 1 gets nvarchar columns and the other accepted values get varchar; any other value
         // is refused before any table is created.
-        if( theConfiguredDbms == 1 )
+        if( theConfiguredDbms == REPOS_DB_SQL_SERVER )
         {
             try
             {
@@ -309,7 +309,7 @@ public class ReposDependency extends RepositoryEntity
                 throw new RepositoryException( msg.generateMsg( 2006, 7, ies.getMessage() ) );
             }// catch
         }// if
-        else if(  theConfiguredDbms == 3  || theConfiguredDbms == 5  )
+        else if(  theConfiguredDbms == REPOS_DB_ORACLE  || theConfiguredDbms == REPOS_DB_DB2  )
         {
             try
             {
@@ -363,7 +363,7 @@ public class ReposDependency extends RepositoryEntity
 
                 // Column changes are made only for dbms 1; for other databases only the version
                 // entry is moved forward.
-                if( getConfiguredDbms() == 1 )
+                if( getConfiguredDbms() == REPOS_DB_SQL_SERVER )
                 {
                     //always try to drop the index.
                     if(ps.existsIndex (null, myTableName , "DependencyIndex" ) )

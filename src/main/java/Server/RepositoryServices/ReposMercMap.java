@@ -72,7 +72,7 @@ public class ReposMercMap extends RepositoryEntity {
             printTrace("Creating schema for " + MY_TABLE_NAME);
         }
         String str = "varchar";
-        if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+        if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
             str = "nvarchar";
         } else if (getConfiguredDbms() < 3) {
             throw new RepositoryException(msg.generateMsg(2139, 6));

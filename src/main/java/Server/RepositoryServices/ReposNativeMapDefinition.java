@@ -323,7 +323,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		if (isTraceEnabled(6))
 			printTrace("Create schema for " + MY_TABLE_NAME);
 
-		if (getConfiguredDbms() == 3) {
+		if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 			try {
 				session.executeImmediate("create table CxReposNativeMaps (name varchar(80)not null, "
 						+ "version varchar(30) not null, status integer,  dlmName varchar(80)not null, "
@@ -336,7 +336,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			}
 		}
 
-		else if (getConfiguredDbms() == 5) {
+		else if (getConfiguredDbms() == REPOS_DB_DB2) {
 			try {
 
 				session.executeImmediate("create table CxReposNativeMaps(name varchar(80)not null, "
@@ -348,7 +348,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
 			}
 		}
-		else if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+		else if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 			try {
 				session.executeImmediate("create table CxReposNativeMaps (name nvarchar(80)not null,"
 						+ " version nvarchar(30) not null, status integer,  dlmName nvarchar(80)not null, "
@@ -361,7 +361,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			}
 
 		}
-		else if (getConfiguredDbms() == 4) {
+		else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
 			try {
 				session.executeImmediate("create table CxReposNativeMaps (name varchar(80)not null, "
 						+ "version varchar(30) not null, status integer,  dlmName varchar(80)not null, "
@@ -1092,7 +1092,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					}
 				}
 				if (version.compareTo("4.1.1") < 0
-					&& ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2))) {
+					&& ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))) {
 
 					if (!sess.inTransaction())
 						sess.beginWork();

@@ -90,7 +90,7 @@ public class ReposProjElement extends RepositoryEntity
 
         // Values 1 and 2 take the nvarchar schema; 3 and 5 take varchar; any other configured
         // database aborts with an error before the version is recorded.
-        if(getConfiguredDbms() == 1 || getConfiguredDbms() == 2) {
+        if(getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
             try {
                 session.executeImmediate("create table " + MY_TABLE_NAME + " (projId nvarchar(80)not null, " +
                                         "name nvarchar(80)not null, elementType nvarchar(30)not null, " +
@@ -105,12 +105,12 @@ public class ReposProjElement extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
         }
-        else if(getConfiguredDbms() == 3 || getConfiguredDbms() == 5) {
+        else if(getConfiguredDbms() == REPOS_DB_ORACLE || getConfiguredDbms() == REPOS_DB_DB2) {
             try {
                 String varcharSize = "";
                 // For database type 5 the description column gets no explicit null clause; for
                 // type 3 it is declared nullable explicitly.
-                if(getConfiguredDbms() == 5) {
+                if(getConfiguredDbms() == REPOS_DB_DB2) {
                     varcharSize = "";
                 }
                 else {
@@ -244,7 +244,7 @@ public class ReposProjElement extends RepositoryEntity
     		// before "4.2.0".
     		if (version.getVersion().compareTo("4.2.0") < 0
     			&& version.getVersion().compareTo("4.1.1") < 0
-				&& (getConfiguredDbms() == 1 || getConfiguredDbms() == 2))
+				&& (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
     		{
 		        // The index is dropped before the columns are altered and recreated afterwards,
 		        // since indexed columns are changed here; all steps share one transaction when one

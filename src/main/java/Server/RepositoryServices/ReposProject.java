@@ -132,8 +132,8 @@ public class ReposProject extends RepositoryEntity {
 		}
 		
 		// Create the table and index for each DBMS
-		if ((getConfiguredDbms() == 1) ||
-			(getConfiguredDbms() == 2)) {
+		if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+			(getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 			try {
 				con.executeImmediate(
 					"create table CxReposProjects " + 
@@ -150,7 +150,7 @@ public class ReposProject extends RepositoryEntity {
 				throw new RepositoryException(msg.generateMsg(
 					2006, 7, e.getMessage()));
 			}
-		} else if (getConfiguredDbms() == 3) { 
+		} else if (getConfiguredDbms() == REPOS_DB_ORACLE) { 
 			try {
 				con.executeImmediate(
 					"create table CxReposProjects " + 
@@ -167,7 +167,7 @@ public class ReposProject extends RepositoryEntity {
 				throw new RepositoryException(msg.generateMsg(
 					2006, 7, e.getMessage()));
 			}
-		} else if (getConfiguredDbms() == 5) {
+		} else if (getConfiguredDbms() == REPOS_DB_DB2) {
 			try {
 				con.executeImmediate(
 					"create table CxReposProjects " + 
@@ -305,8 +305,8 @@ public class ReposProject extends RepositoryEntity {
 			// version still gets its version record raised to the current number below.
 			if((vers.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0) && 
 				(vers.getVersion().compareTo("4.1.1") < 0)){
-				if ((getConfiguredDbms() == 1) ||
-					 (getConfiguredDbms() == 2)) {
+				if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+					 (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 					if(!con.inTransaction()){
 						con.beginWork();
 					}
@@ -386,7 +386,7 @@ public class ReposProject extends RepositoryEntity {
 			writeBlob(con);
 	
 			// If we're using Oracle, we need to set the date format.	
-			if (getConfiguredDbms() == 3) {
+			if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 				con.executeImmediate("alter session set nls_date_format = " + 
 					"'YYYY-MM-DD HH24:MI:SS'");
 			}

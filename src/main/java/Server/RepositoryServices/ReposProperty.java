@@ -295,7 +295,7 @@ public class ReposProperty extends RepositoryEntity {
         // The DDL differs per configured dbms code. Codes 1 and 2 use nvarchar with a clustered
         // unique index, code 5 adds reverse-scan options, and code 4 creates no prop2Index. Any
         // other code is rejected before the version entry is touched.
-        if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+        if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
             try {
                 session.executeImmediate("create table " + MY_TABLE_NAME + " (id nvarchar(160) not null, " +
                                    "propertyName nvarchar(80)not null, " +
@@ -308,7 +308,7 @@ public class ReposProperty extends RepositoryEntity {
                 throw new RepositoryException(msg.generateMsg(
                     2006, 7, ie.getMessage()));
             }
-        } else if (getConfiguredDbms() == 5) {
+        } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             try {
                 session.executeImmediate("create table " + MY_TABLE_NAME + " (id varchar(160) not null, " +
                                    "propertyName varchar(80)not null, " +
@@ -321,7 +321,7 @@ public class ReposProperty extends RepositoryEntity {
                 throw new RepositoryException(msg.generateMsg(
                     2006, 7, ie.getMessage()));
             }
-        } else if (getConfiguredDbms() == 3) {
+        } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
             try {
                 session.executeImmediate("create table " + MY_TABLE_NAME + " (id varchar(160) not null, " +
                                    "propertyName varchar(80)not null, " +
@@ -334,7 +334,7 @@ public class ReposProperty extends RepositoryEntity {
                 throw new RepositoryException(msg.generateMsg(
                     2006, 7, ie.getMessage()));
             }
-        } else if (getConfiguredDbms() == 4) {
+        } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
                 session.executeImmediate("create table " + MY_TABLE_NAME + " (id varchar(160) not null, " +
                                    "propertyName varchar(80)not null, " +
@@ -618,7 +618,7 @@ public class ReposProperty extends RepositoryEntity {
               // Only tables older than OLD_REPOSITORY_VERSION get the not-null changes, and only
               // on dbms code 3.
               if (version.getVersion().compareTo(OLD_REPOSITORY_VERSION) < 0) {
-                if (getConfiguredDbms() == 3) {
+                if (getConfiguredDbms() == REPOS_DB_ORACLE) {
                     CxContext.log.logMsg(msg.generateMsg(97,
                                                   5, MY_TABLE_NAME));
                     session.executeImmediate("alter table " + MY_TABLE_NAME + " modify propertyName not null");
@@ -629,13 +629,13 @@ public class ReposProperty extends RepositoryEntity {
               // alterTableSchema drops it. For other codes an existing index is not dropped, so
               // the create below may fail there.
               if (session.existsIndex(null, MY_TABLE_NAME, "prop2Index")) {
-                if ((getConfiguredDbms() == 3)||(getConfiguredDbms() == 5)) {
+                if ((getConfiguredDbms() == REPOS_DB_ORACLE)||(getConfiguredDbms() == REPOS_DB_DB2)) {
                     session.executeImmediate("drop index prop2Index ");
-                } else if (getConfiguredDbms() == 2) {
+                } else if (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
                     session.executeImmediate("Drop Index " + MY_TABLE_NAME + ".prop2Index");
                 }
               }
-              if (getConfiguredDbms() == 1) {
+              if (getConfiguredDbms() == REPOS_DB_SQL_SERVER) {
                 alterTableSchema(session);
               }
               // The index is always recreated here, after the drop, so that every upgraded table

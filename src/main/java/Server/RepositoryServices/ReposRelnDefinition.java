@@ -664,28 +664,28 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		 // The types follow dbmsStringTypeToIntType: 1 and 2 get nvarchar columns and a clustered
 		 // index, 3 and 4 get varchar, and 5 uses its own index clause. Any other type fails
 		 // before a version row is written.
-		 if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2) {
+		 if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
 			 try {
 				session.executeImmediate("create table CxReposRelns (name nvarchar(80)not null, contentVersion nvarchar(30) not null, structureVersion nvarchar(30) not null, status integer, isFrozenVersion nvarchar(6) null, relnType nvarchar(30) null, dbmsURL nvarchar(255) null, dbms nvarchar(30) null, dbmsLogin nvarchar(255) null, dbmsPassword nvarchar(255) null)");
 				session.executeImmediate("create unique clustered index RelnIndex on CxReposRelns(name, contentVersion)");
 			} catch (InterchangeExceptions e1) {
 				 throw new RepositoryException(e1.getExceptionObject());
 			}
-		 } else if (getConfiguredDbms() == 3) {
+		 } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 			 try {
 				session.executeImmediate("create table CxReposRelns (name varchar(80)not null, contentVersion varchar(30) not null, structureVersion varchar(30) not null, status integer, isFrozenVersion varchar(6) null, relnType varchar(30) null, dbmsURL varchar(255) null, dbms varchar(30) null, dbmsLogin varchar(255) null, dbmsPassword varchar(255) null)");
 				session.executeImmediate("create unique index RelnIndex on CxReposRelns(name, contentVersion)");
 			} catch (InterchangeExceptions e1) {
 				 throw new RepositoryException(e1.getExceptionObject());
 			}
-		} else if (getConfiguredDbms() == 4) {
+		} else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
 			 try {
 				session.executeImmediate("create table CxReposRelns (name varchar(80)not null, contentVersion varchar(30) not null, structureVersion varchar(30) not null, status integer, isFrozenVersion varchar(6) null, relnType varchar(30) null, dbmsURL varchar(255) null, dbms varchar(30) null, dbmsLogin varchar(255) null, dbmsPassword varchar(255) null)");
 				session.executeImmediate("create unique cluster index RelnIndex on CxReposRelns(name, contentVersion)");
 			} catch (InterchangeExceptions e1) {
 				 throw new RepositoryException(e1.getExceptionObject());
 			}
-					} else if (getConfiguredDbms() == 5) {
+					} else if (getConfiguredDbms() == REPOS_DB_DB2) {
 							try {
 								session.executeImmediate("create table CxReposRelns (name varchar(80)not null, contentVersion varchar(30) not null, structureVersion varchar(30) not null, status integer, isFrozenVersion varchar(6) , relnType varchar(30) , dbmsURL varchar(255) , dbms varchar(30) , dbmsLogin varchar(255) , dbmsPassword varchar(255) )");
 								session.executeImmediate("create unique index RelnIndex on CxReposRelns(name, contentVersion) cluster allow reverse scans");
@@ -2004,7 +2004,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 				// switch the SQL Server table columns to unicode types
 				if (repVer.getVersion().compareTo("4.1.1") < 0
-						&& (getConfiguredDbms() == 1 || getConfiguredDbms() == 2)) {
+						&& (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 					if (!ps.inTransaction())
 						ps.beginWork();
 					// The index is dropped before the columns are altered and then rebuilt with

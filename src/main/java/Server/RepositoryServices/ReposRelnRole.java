@@ -140,7 +140,7 @@ class ReposRelnRole extends RepositoryEntity
     {
         if (isTraceEnabled(6)) printTrace("Create schema for " + MY_TABLE_NAME);
         String str = "varchar";
-        if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2))
+        if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
             str = "nvarchar";
         else if (getConfiguredDbms() < 3)
             throw new RepositoryException(msg.generateMsg(2139, 6));

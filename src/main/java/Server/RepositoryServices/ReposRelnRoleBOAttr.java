@@ -172,7 +172,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
     {
         if (isTraceEnabled(6)) printTrace("Create schema for " + MY_TABLE_NAME);
 
-        if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2))
+        if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
         {
             try
             {
@@ -189,7 +189,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             }
         }
 
-        else if (getConfiguredDbms() == 3)
+        else if (getConfiguredDbms() == REPOS_DB_ORACLE)
         {
             try
             {
@@ -206,7 +206,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             }
         }
 
-        else if (getConfiguredDbms() == 4)
+        else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
         {
             try
             {
@@ -223,7 +223,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             }
         }
 
-        else if (getConfiguredDbms() == 5)
+        else if (getConfiguredDbms() == REPOS_DB_DB2)
         {
             try
             {
@@ -850,7 +850,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             && (versionEntity.getVersion().compareTo("4.1.1") < 0) )
             {
                 //Upgrade to 4.1.1
-                if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2))
+                if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
                 {
                     if (!session.inTransaction())
                         session.beginWork();

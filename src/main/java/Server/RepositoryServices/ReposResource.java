@@ -233,7 +233,7 @@ public class ReposResource extends RepositoryEntity {
     try {
       // Code 1 gets nvarchar columns and every other code gets varchar. Column order must match
       // mapToVector and mapFromVector, since the insert has no column list.
-      if (getConfiguredDbms() == 1) {
+      if (getConfiguredDbms() == REPOS_DB_SQL_SERVER) {
         connection.executeImmediate (
         "create table " + MY_TABLE_NAME + " " +
         " (resourceName nvarchar(160) not null, " +
@@ -252,25 +252,25 @@ public class ReposResource extends RepositoryEntity {
           "status integer not null)");
       }
       // the index syntax depends on the configured DBMS
-      if ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)) {
+      if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
         connection.executeImmediate ("create unique clustered index " +
                                      MY_IDX_NAME +
                                      " on " + MY_TABLE_NAME +
                                      "(resourceName, ownerName, ownerType)");
       }
-      else if (getConfiguredDbms() == 3) {
+      else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
         connection.executeImmediate ("create unique index " +
                                      MY_IDX_NAME +
                                      " on " + MY_TABLE_NAME +
                                      "(resourceName, ownerName, ownerType)");
       }
-      else if (getConfiguredDbms() == 4) {
+      else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
         connection.executeImmediate ("create unique cluster index " +
                                      MY_IDX_NAME +
                                      " on " + MY_TABLE_NAME +
                                      "(resourceName, ownerName, ownerType)");
       }
-      else if (getConfiguredDbms() == 5) {
+      else if (getConfiguredDbms() == REPOS_DB_DB2) {
         connection.executeImmediate ("create unique index " +
                                      MY_IDX_NAME +
                                      " on " + MY_TABLE_NAME +
@@ -319,27 +319,27 @@ public class ReposResource extends RepositoryEntity {
            // the upgrade.
            if (current.compareTo("4.1.0") < 0) {
              // need to change the size of the ownername and resourcename columns
-             if (getConfiguredDbms() == 3) {
+             if (getConfiguredDbms() == REPOS_DB_ORACLE) {
                       connection.executeImmediate ("alter table " + MY_TABLE_NAME +
                                                " modify resourceName varchar(160)");
                       connection.executeImmediate ("alter table " + MY_TABLE_NAME +
                                                " modify ownerName varchar(160)");
              }
-             else if (getConfiguredDbms() == 5) {
+             else if (getConfiguredDbms() == REPOS_DB_DB2) {
                       connection.executeImmediate ("alter table " + MY_TABLE_NAME +
                                                " alter resourceName set data type varchar(160)");
                       connection.executeImmediate ("alter table " + MY_TABLE_NAME +
                                                " alter ownerName set data type varchar(160)");
              }
-             else if ((getConfiguredDbms() != 1) && (getConfiguredDbms() != 2) &&
-                      (getConfiguredDbms() != 4)) {
+             else if ((getConfiguredDbms() != REPOS_DB_SQL_SERVER) && (getConfiguredDbms() != REPOS_DB_SQL_ANYWHERE) &&
+                      (getConfiguredDbms() != REPOS_DB_INFORMIX)) {
                   throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
               }
           }
           // This step applies only to DBMS codes 1 and 2, where the columns become nvarchar to
           // match what createSchema makes for code 1.
           if ((current.compareTo("4.1.1") < 0) &&
-              ((getConfiguredDbms() == 1) || (getConfiguredDbms() == 2)))
+              ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)))
           {
               // change the name and type columns to nvarchar and make them not null;
               // the index on these columns is dropped and recreated around the change

@@ -210,7 +210,7 @@ private static final String copyright =
 
         	// DBMS type 1 uses nvarchar and every other type uses varchar. 450 is the common width
         	// used by the upgrade checks and the temp table.
-        	if ( getConfiguredDbms( ) == 1 )
+        	if ( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER )
         		session.executeImmediate( "create table " + MY_TABLE_NAME + " (resourceClassName nvarchar(450) not null, resourceTag nvarchar(450) not null)" ) ;
         	else
         		session.executeImmediate( "create table " + MY_TABLE_NAME + " (resourceClassName varchar(450) not null, resourceTag varchar(450) not null)" ) ;
@@ -218,13 +218,13 @@ private static final String copyright =
 
 
             // add a primary index on resourceClassName column of the table CxReposResourceClasses
-            if (getConfiguredDbms( ) == 1)
+            if (getConfiguredDbms( ) == REPOS_DB_SQL_SERVER)
                 session.executeImmediate("create unique clustered index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
-            else if (getConfiguredDbms( ) == 3)
+            else if (getConfiguredDbms( ) == REPOS_DB_ORACLE)
                 session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
-            else if (getConfiguredDbms( ) == 5)
+            else if (getConfiguredDbms( ) == REPOS_DB_DB2)
                 session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName) cluster allow reverse scans" );
-            else if (getConfiguredDbms( ) == 4)
+            else if (getConfiguredDbms( ) == REPOS_DB_INFORMIX)
                 session.executeImmediate("create unique cluster index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
             else
                 throw new RepositoryException(msg.generateMsg(2139, 6 ));
@@ -282,7 +282,7 @@ private static final String copyright =
 				if ( ! session.inTransaction() ) 
 					session.beginWork() ;
 				/* Selecting the records for which the resourceClassName is more that 450 charachters. */
-				if ( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 ) 
+				if ( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER || getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE ) 
 					session.doService(GREATER_SIZE_CLASSNAME_SQL) ;
 				else
 					session.doService(GREATER_SIZE_CLASSNAME_ORA_DB2) ;			
@@ -302,7 +302,7 @@ private static final String copyright =
 						                        "following "+x+" tuples with resourceClassName" + stringX + " have resourceClassName more than 450 characters. As this is not supported in the current version, this table can't be upgraded")) ; 
 	            }
 		 		/* Selecting the records for which the resourceTag is more that 450 charachters. */
-				if ( getConfiguredDbms( ) == 1 ||  getConfiguredDbms( ) == 2 ) 
+				if ( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER ||  getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE ) 
 					session.doService(GREATER_SIZE_TAG_SQL) ;
 				else
 					session.doService(GREATER_SIZE_TAG_ORA_DB2) ;
@@ -323,7 +323,7 @@ private static final String copyright =
 	            } 
 	            
 	            /* creating the resource class name and resource Tag column as nvarchar or varchar */
-		 		if ( getConfiguredDbms( ) == 1 )
+		 		if ( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER )
         			session.executeImmediate( "create table " + MY_TABLE_NAME + "_Temp" + " (resourceClassName nvarchar(450) not null, resourceTag nvarchar(450) not null)" ) ;
         		else
         			session.executeImmediate( "create table " + MY_TABLE_NAME + "_Temp" + " (resourceClassName varchar(450) not null, resourceTag varchar(450) not null)" ) ;
@@ -333,19 +333,19 @@ private static final String copyright =
 		 		this.copyReposResourceClasses(MY_TABLE_NAME, MY_TABLE_NAME + "_Temp", session) ;
 		 		session.executeImmediate(" drop table "+ReposResourceClass.MY_TABLE_NAME) ;
 		 		
-		 		if ( getConfiguredDbms( ) == 1 )
+		 		if ( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER )
         			session.executeImmediate( "create table " + MY_TABLE_NAME + " (resourceClassName nvarchar(450) not null, resourceTag nvarchar(450) not null)" ) ;
         		else
         			session.executeImmediate( "create table " + MY_TABLE_NAME + " (resourceClassName varchar(450) not null, resourceTag varchar(450) not null)" ) ;
         		
         		// add a primary index on resourceClassName column of the table CxReposResourceClasses
-	            if (getConfiguredDbms( ) == 1)
+	            if (getConfiguredDbms( ) == REPOS_DB_SQL_SERVER)
 	                session.executeImmediate("create unique clustered index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
-	            else if (getConfiguredDbms( ) == 3)
+	            else if (getConfiguredDbms( ) == REPOS_DB_ORACLE)
 	                session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
-	            else if (getConfiguredDbms( ) == 5)
+	            else if (getConfiguredDbms( ) == REPOS_DB_DB2)
 	                session.executeImmediate("create unique index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName) cluster allow reverse scans" );
-	            else if (getConfiguredDbms( ) == 4)
+	            else if (getConfiguredDbms( ) == REPOS_DB_INFORMIX)
 	                session.executeImmediate("create unique cluster index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
 	            
 	            

@@ -206,7 +206,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 	    {
 		// DBMS code 1 uses nvarchar columns, and all other codes use varchar. The column sizes
 		// match in both, and upgrade must keep them matching.
-		if(getConfiguredDbms() == 1)
+		if(getConfiguredDbms() == REPOS_DB_SQL_SERVER)
 		    session.executeImmediate("create table " + MY_TABLE_NAME +
 					 " (resourceName nvarchar(160)not null, ownerName nvarchar(160) not null"+
 					 ", ownerType nvarchar(80) not null, resourceClassName nvarchar(450) not null"+
@@ -253,8 +253,8 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 
 			// DBMS codes 1 and 2 use the query with len(). All other codes use the query with
 			// length().
-			if(this.getConfiguredDbms()==1 ||
-			   this.getConfiguredDbms()==2)
+			if(this.getConfiguredDbms()==REPOS_DB_SQL_SERVER ||
+			   this.getConfiguredDbms()==REPOS_DB_SQL_ANYWHERE)
 			    session.doService(this.GREATER_SIZE_SQL);
 			else
 			    session.doService(this.GREATER_SIZE_ORA_DB2);
@@ -288,7 +288,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 
 			//else we need to go ahead with the upgradation
 			//1. Create a temp table with increased length
-			    if(this.getConfiguredDbms()==1)
+			    if(this.getConfiguredDbms()==REPOS_DB_SQL_SERVER)
 				session.executeImmediate("create table CxPoolAlloc_Temp (resourceName nvarchar(160)not null, ownerName nvarchar(160) not null"+
 							 ", ownerType nvarchar(80) not null, resourceClassName nvarchar(450) not null"+
 							 ", minAllocValue integer not null, maxAllocValue integer not null)");
@@ -304,7 +304,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 
 			//3. Create table with increased length
 
-			if(this.getConfiguredDbms()==1)
+			if(this.getConfiguredDbms()==REPOS_DB_SQL_SERVER)
 			session.executeImmediate("create table " + this.MY_TABLE_NAME +
 						 " (resourceName nvarchar(160)not null, ownerName nvarchar(160) not null"+
 						 ", ownerType nvarchar(80) not null, resourceClassName nvarchar(450) not null"+

@@ -133,7 +133,7 @@ public class ReposScenario extends ReposEntityWithProperties {
         
         // Each configured DBMS code has its own column types and index syntax; any code other than
         // 1 to 5 fails before a table is created.
-        if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2) {
+        if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) {
             try {
                 conn.executeImmediate("create table " + MY_TABLE_NAME //$NON-NLS-1$
                     + " (id nvarchar(160)not null, name nvarchar(160)not null, version nvarchar(30) not null, description nvarchar(255) null, content nvarchar(255) null)"); //$NON-NLS-1$
@@ -142,7 +142,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             } catch (InterchangeExceptions e) {
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
-        } else if (getConfiguredDbms() == 3) {
+        } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
             try {
                 conn.executeImmediate("create table " + MY_TABLE_NAME //$NON-NLS-1$
                     + " (id varchar(160)not null, name varchar(160)not null, version varchar(30) not null, description varchar(255) null, content varchar(255) null)"); //$NON-NLS-1$
@@ -151,7 +151,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             } catch (InterchangeExceptions e) {
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
-        } else if (getConfiguredDbms() == 5) {
+        } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             try {
                 conn.executeImmediate("create table " + MY_TABLE_NAME //$NON-NLS-1$
                     + " (id varchar(160)not null, name varchar(160)not null, version varchar(30) not null, description varchar(255) , content varchar(255))"); //$NON-NLS-1$
@@ -160,7 +160,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             } catch (InterchangeExceptions e) {
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
-        } else if (getConfiguredDbms() == 4) {
+        } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
                 conn.executeImmediate("create table " + MY_TABLE_NAME //$NON-NLS-1$
                     + " (id varchar(160)not null, name varchar(160)not null, version varchar(30) not null, description varchar(255) null, content varchar(255) null)"); //$NON-NLS-1$
@@ -614,7 +614,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             // If current table version is less than current version.
             if (tVersion.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0) {
                 conn = getConnection();
-                if (getConfiguredDbms() == 3) {
+                if (getConfiguredDbms() == REPOS_DB_ORACLE) {
                     CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));
                     try {
                         // Failures of the not null changes are ignored so that the upgrade can go
@@ -633,9 +633,9 @@ public class ReposScenario extends ReposEntityWithProperties {
                     }
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " modify name varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " modify id varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
-                } else if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2 || getConfiguredDbms() == 4) {
+                } else if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE || getConfiguredDbms() == REPOS_DB_INFORMIX) {
                     alterSQLTableSchema(conn);
-                } else if (getConfiguredDbms() == 5){
+                } else if (getConfiguredDbms() == REPOS_DB_DB2){
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " alter name set data type varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " alter id set data type varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
                 }else

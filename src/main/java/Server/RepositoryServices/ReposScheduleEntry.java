@@ -222,7 +222,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
         
         // Each DBMS code gets its own DDL. Codes 1 and 2 use nvarchar and a clustered index, and
         // an unknown code fails with message 2139 before any version row is touched.
-        if ( (getConfiguredDbms() == 1) || (getConfiguredDbms() == 2) ) {
+        if ( (getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE) ) {
             try {
                 persistentSession.executeImmediate(
                     "create table " + MY_TABLE_NAME +
@@ -251,7 +251,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
 
-        } else if ( (getConfiguredDbms() == 3) ) {
+        } else if ( (getConfiguredDbms() == REPOS_DB_ORACLE) ) {
             try {
             persistentSession.executeImmediate("create table " + MY_TABLE_NAME + " "+
                     "( componentType int not null, "+
@@ -276,7 +276,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             } catch (InterchangeExceptions e) {
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
-        } else if ( (getConfiguredDbms() == 5) ) {
+        } else if ( (getConfiguredDbms() == REPOS_DB_DB2) ) {
             try {
             // This variant leaves userComments without an explicit null clause; the other variants
             // declare it null.
@@ -304,7 +304,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             } catch (InterchangeExceptions e) {
                 throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
             }
-        } else if (getConfiguredDbms() == 4) {
+        } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
                 persistentSession.executeImmediate(
                     "create table " + MY_TABLE_NAME +
@@ -1662,7 +1662,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 // nvarchar. The index is dropped first so the key columns can be altered, then
                 // recreated.
                 if (versionEntity.getVersion().compareTo( "4.1.1") < 0 &&
-                    (getConfiguredDbms() == 1 || getConfiguredDbms() == 2)) {
+                    (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
                     if (!p_session.inTransaction()) {
                         p_session.beginWork();
                     }

@@ -150,8 +150,8 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    printTrace("Creating schema for table " + MY_TABLE_NAME);
 	}
 
-	if ((getConfiguredDbms() == 1) ||
-	    (getConfiguredDbms() == 2)) {
+	if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+	    (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 	    try {
 		session.executeImmediate(
 		    "create table " + MY_TABLE_NAME + 
@@ -164,7 +164,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		throw new RepositoryException(msg.generateMsg(2006,
 					      7,exc.getMessage()));
 	    }
-	} else if (getConfiguredDbms() == 3) {
+	} else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 	    try {
 		session.executeImmediate(
 		    "create table " + MY_TABLE_NAME + 
@@ -178,7 +178,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		throw new RepositoryException(msg.generateMsg(2006,
 					      7,exc.getMessage()));
 	    }
-	} else if (getConfiguredDbms() == 5) {
+	} else if (getConfiguredDbms() == REPOS_DB_DB2) {
 	    try {
 		session.executeImmediate(
 		    "create table " + MY_TABLE_NAME + 
@@ -192,7 +192,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		throw new RepositoryException(msg.generateMsg(2006,
 					      7,exc.getMessage()));
 	    }
-	} else if (getConfiguredDbms() == 4) {
+	} else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
 	    try {
 		session.executeImmediate(
 		    "create table " + MY_TABLE_NAME + 
@@ -820,8 +820,8 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		 */
 
 		if (upgradeVersion.getVersion().compareTo("4.2.0") < 0) {
-		    if ((getConfiguredDbms() == 1) ||
-			(getConfiguredDbms() == 2)) {
+		    if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) ||
+			(getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
 				
 			// The column changes run in one transaction, committed at the end only if still open.
 			if (!session.inTransaction()) {
@@ -851,7 +851,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		 * the name column is made not null.
 		 */
 		if (upgradeVersion.getVersion().compareTo("2.0.0") < 0) {
-		    if (getConfiguredDbms() == 3) {
+		    if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 			CxContext.log.logMsg(msg.generateMsg(
 					     97, 
 					     5, MY_TABLE_NAME));

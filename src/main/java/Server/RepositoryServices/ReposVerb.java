@@ -200,7 +200,7 @@ public class ReposVerb extends RepositoryEntity
 
         // Each database family gets its own DDL; an unrecognized database is rejected at the end
         // of the chain before any version row is written.
-        if (getConfiguredDbms( ) == 1 ||getConfiguredDbms( ) == 2 )
+        if (getConfiguredDbms( ) == REPOS_DB_SQL_SERVER ||getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE )
         {
             try
             {
@@ -224,7 +224,7 @@ public class ReposVerb extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 3)
+        else if (getConfiguredDbms() == REPOS_DB_ORACLE)
         {
             try
             {
@@ -248,7 +248,7 @@ public class ReposVerb extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 4)
+        else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
         {
             try
             {
@@ -271,7 +271,7 @@ public class ReposVerb extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
             }
         }
-        else if (getConfiguredDbms() == 5)
+        else if (getConfiguredDbms() == REPOS_DB_DB2)
         {
             try
             {
@@ -720,7 +720,7 @@ public class ReposVerb extends RepositoryEntity
                 // Widen verbName and id to 160 characters.
                 if ( r.getVersion().compareTo("4.1.0") < 0)
                 {
-                 if( getConfiguredDbms() == 3 )
+                 if( getConfiguredDbms() == REPOS_DB_ORACLE )
                  {
                     CxContext.log.logMsg( msg.generateMsg(97,
                                       5,MY_TABLE_NAME) );
@@ -746,12 +746,12 @@ public class ReposVerb extends RepositoryEntity
                     session.executeImmediate("alter table " +  MY_TABLE_NAME + " modify id "+"varchar(160)");
                     
                  }
-                 else if( getConfiguredDbms() == 5)
+                 else if( getConfiguredDbms() == REPOS_DB_DB2)
                  {
                     session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter verbName set data type varchar(160)");
                     session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter id set data type varchar(160)");
                  }
-                 else if( getConfiguredDbms() == 1 || getConfiguredDbms() == 2 || getConfiguredDbms() == 4)
+                 else if( getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE || getConfiguredDbms() == REPOS_DB_INFORMIX)
                  {
                         widenIndexedColumns(session);
 
@@ -763,7 +763,7 @@ public class ReposVerb extends RepositoryEntity
                 {
                    //Checks for values in the table with verbName greater than 80 in size  
                              
-                    if( (getConfiguredDbms( ) == 1) || (getConfiguredDbms( ) == 2) )  
+                    if( (getConfiguredDbms( ) == REPOS_DB_SQL_SERVER) || (getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE) )  
                     session.doService(GREATER_SIZE_VERBNAME_SQL);
                     else session.doService(GREATER_SIZE_VERBNAME_ORA_DB2);
                     ResultSet rs = session.getResultSet();
@@ -782,7 +782,7 @@ public class ReposVerb extends RepositoryEntity
                     }
                     
                     //check for tuples with id of length greater than 80
-                    if( (getConfiguredDbms( ) == 1) || (getConfiguredDbms( ) == 2) )
+                    if( (getConfiguredDbms( ) == REPOS_DB_SQL_SERVER) || (getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE) )
                     session.doService(GREATER_SIZE_ID_SQL);
                     else session.doService(GREATER_SIZE_ID_ORA_DB2);
                     
@@ -798,7 +798,7 @@ public class ReposVerb extends RepositoryEntity
                                + "can't be upgraded") );
                     }
                     
-                   if( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 )
+                   if( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER || getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE )
                    {
                      String verbStmt = "create table " + MY_TABLE_NAME+"_Temp"+
                                   " (verbName nvarchar(" + MAXVERBLENGTH + ")not null, " +
@@ -810,7 +810,7 @@ public class ReposVerb extends RepositoryEntity
                     session.executeImmediate(verbStmt);
                      
                    }
-                   else if( getConfiguredDbms( )== 3)
+                   else if( getConfiguredDbms( )== REPOS_DB_ORACLE)
                    {
                         String verbStmt = "create table " + MY_TABLE_NAME+"_Temp"+
                                   " (verbName varchar(" + MAXVERBLENGTH + ")not null, " +
@@ -821,7 +821,7 @@ public class ReposVerb extends RepositoryEntity
                                   ") null)";
                         session.executeImmediate(verbStmt);  
                    }
-                   else if (getConfiguredDbms() == 5 )
+                   else if (getConfiguredDbms() == REPOS_DB_DB2 )
                    {
                        String verbStmt = "create table " + MY_TABLE_NAME+"_Temp"+
                                   " (verbName varchar(" + MAXVERBLENGTH + ")not null, " +
@@ -842,7 +842,7 @@ public class ReposVerb extends RepositoryEntity
                         // Only these four databases rebuild the table here; both copies go through
                         // copyReposResourceVerb, whose table names decide which registered
                         // accessor is used.
-                        if (getConfiguredDbms() == 1 || getConfiguredDbms() == 2)
+                        if (getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)
                         {
                           verbStmt = "create table " + MY_TABLE_NAME+
                                   " (verbName nvarchar(" + MAXVERBLENGTH + ")not null, " +
@@ -860,7 +860,7 @@ public class ReposVerb extends RepositoryEntity
                             session.executeImmediate(indexStmt);
                             
                         }
-                        else if (getConfiguredDbms() == 3)
+                        else if (getConfiguredDbms() == REPOS_DB_ORACLE)
                         {
                         verbStmt = "create table " + MY_TABLE_NAME+
                                   " (verbName varchar(" + MAXVERBLENGTH + ")not null, " +
@@ -877,7 +877,7 @@ public class ReposVerb extends RepositoryEntity
                             "(id)";
                         session.executeImmediate(indexStmt);
                         }
-                        else if( getConfiguredDbms( )== 5)
+                        else if( getConfiguredDbms( )== REPOS_DB_DB2)
                         {
                             
                           verbStmt = "create table " + MY_TABLE_NAME+
@@ -906,16 +906,16 @@ public class ReposVerb extends RepositoryEntity
                 if (r.getVersion().compareTo("4.2.1") < 0)
                 { 
                    String verbStmt = ""; 
-                   if( getConfiguredDbms( ) == 1 || getConfiguredDbms( ) == 2 )
+                   if( getConfiguredDbms( ) == REPOS_DB_SQL_SERVER || getConfiguredDbms( ) == REPOS_DB_SQL_ANYWHERE )
                    {
                         widenIndexedColumns(session);
                    }
-                   else if( getConfiguredDbms( ) == 3 )
+                   else if( getConfiguredDbms( ) == REPOS_DB_ORACLE )
                    {
                         session.executeImmediate("alter table "+ MY_TABLE_NAME +" modify ( verbName varchar(160))");
                         session.executeImmediate("alter table "+ MY_TABLE_NAME +" modify ( id varchar(160))");
                    }
-                   else if( getConfiguredDbms( ) == 5 )
+                   else if( getConfiguredDbms( ) == REPOS_DB_DB2 )
                    {
                         session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter verbName set data type varchar(160)");
                         session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter id set data type varchar(160)");

@@ -178,7 +178,7 @@ public class ReposVersion extends RepositoryEntity
             { printTrace("Creating schema for " + MY_TABLE_NAME ); }
 
         // The index syntax depends on the configured database type
-        if ( getConfiguredDbms() == 1 || getConfiguredDbms() == 2 ) {
+        if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE ) {
             try
             {
             	pSession.executeImmediate(
@@ -191,7 +191,7 @@ public class ReposVersion extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
             }
         }
-        else if ( getConfiguredDbms() == 3 )
+        else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
         {
             try
             {
@@ -206,7 +206,7 @@ public class ReposVersion extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
             }
         }
-        else if ( getConfiguredDbms() == 5 )
+        else if ( getConfiguredDbms() == REPOS_DB_DB2 )
         {
             try
             {
@@ -221,7 +221,7 @@ public class ReposVersion extends RepositoryEntity
                 throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
             }
         }
-        else if ( getConfiguredDbms() == 4 )
+        else if ( getConfiguredDbms() == REPOS_DB_INFORMIX )
         {
             try
             {
@@ -598,7 +598,7 @@ public class ReposVersion extends RepositoryEntity
                 // is raised.
                 if (reposVersion.getVersion().compareTo(OLD_REPOSITORY_VERSION) < 0)
                 {
-                    if (getConfiguredDbms() == 3)
+                    if (getConfiguredDbms() == REPOS_DB_ORACLE)
                     {
                         CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));
                         pSession.executeImmediate("alter table " + MY_TABLE_NAME + " modify name not null");
@@ -606,7 +606,7 @@ public class ReposVersion extends RepositoryEntity
                     }
                 }
 
-                if ( getConfiguredDbms() == 1 || getConfiguredDbms() == 2 )
+                if ( getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE )
                 {
                     alterTableSchema(pSession);
                 }

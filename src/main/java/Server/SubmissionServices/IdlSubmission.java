@@ -579,7 +579,7 @@ public class IdlSubmission extends ISubmissionPOA
 		String dateComparison = null;		
 		
 		// 5 is the DB2 database
-		if(TemporaryPersistentEntity.getConfiguredDbms() == 5) 
+		if(TemporaryPersistentEntity.getConfiguredDbms() == TemporaryPersistentEntity.TRAN_DB_DB2) 
 		{          
 			if( startTime.equals( EMPTYStr ) == false )
 					startTime = convertIntoDB2TimestampFormat(startTime);
@@ -599,7 +599,7 @@ public class IdlSubmission extends ISubmissionPOA
 			if( endTime.equals( EMPTYStr ) == false )
 			{
 				// 3 is the Oracle database
-				if(TemporaryPersistentEntity.getConfiguredDbms() == 3) 
+				if(TemporaryPersistentEntity.getConfiguredDbms() == TemporaryPersistentEntity.TRAN_DB_ORACLE) 
 				{			
 					dateComparison = FAILUREDATETIMEcol + " <= TO_DATE( '" + escapeQuotes( endTime ) + "'" + 
                                             " , " + dateFormat + ") ";
@@ -614,7 +614,7 @@ public class IdlSubmission extends ISubmissionPOA
 		{	
 			if( endTime.equals( EMPTYStr ) )
 			{		
-				if(TemporaryPersistentEntity.getConfiguredDbms() == 3) 
+				if(TemporaryPersistentEntity.getConfiguredDbms() == TemporaryPersistentEntity.TRAN_DB_ORACLE) 
 				{			
 					dateComparison = FAILUREDATETIMEcol + " >= TO_DATE( '" + escapeQuotes( startTime ) + "'" + 
 											" , " +	dateFormat + ") ";
@@ -626,7 +626,7 @@ public class IdlSubmission extends ISubmissionPOA
 			}				
 			else   //endTime not empty -- use between
 			{
-				if(TemporaryPersistentEntity.getConfiguredDbms() == 3) 
+				if(TemporaryPersistentEntity.getConfiguredDbms() == TemporaryPersistentEntity.TRAN_DB_ORACLE) 
 				{			
 					dateComparison = FAILUREDATETIMEcol + " between TO_DATE( '" + escapeQuotes( startTime ) + "'" + 
 										" , " + dateFormat + ") " +
