@@ -367,7 +367,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     BusinessObject bo = busObj.getContent();
 
     throw new CollaborationException(InvalidCollaborationException,
-      CxContext.msgs.generateMsg(11063, 6, scenarioName, bo.getName(), bo.getVerb()));
+      CxContext.msgs.generateMsg(11063, CxMsgFormat.XRD_ERROR, scenarioName, bo.getName(), bo.getVerb()));
   }
 
   /**
@@ -588,12 +588,12 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
               catch(InterchangeExceptions ie)
             {
               throw new CollaborationException(TransactionException,
-                                               CxContext.msgs.generateMsg(11108,6, ie.getMessage()));
+                                               CxContext.msgs.generateMsg(11108,CxMsgFormat.XRD_ERROR, ie.getMessage()));
             }
             catch(Exception ex)
               {
                 throw new CollaborationException(TransactionException,
-                                               CxContext.msgs.generateMsg(11108, 6, CxLogging.getExceptionString(ex)));
+                                               CxContext.msgs.generateMsg(11108, CxMsgFormat.XRD_ERROR, CxLogging.getExceptionString(ex)));
               }
           }
         else
@@ -659,10 +659,10 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     catch(InterchangeExceptions ie)
       {
         throw new CollaborationException(TransactionException,
-                                         CxContext.msgs.generateMsg(11109, 6, ie.getMessage()).getMsg());
+                                         CxContext.msgs.generateMsg(11109, CxMsgFormat.XRD_ERROR, ie.getMessage()).getMsg());
       }
     catch(Exception ex)      { throw new CollaborationException(TransactionException,
-                                       CxContext.msgs.generateMsg(11109, 6, CxLogging.getExceptionString(ex)).getMsg());
+                                       CxContext.msgs.generateMsg(11109, CxMsgFormat.XRD_ERROR, CxLogging.getExceptionString(ex)).getMsg());
       }
   }
 
@@ -692,7 +692,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
             catch (Exception ex) {
                 BusinessObject dlmProcessedBO = item.getContent();
                 if( logFailure ) {
-                    CxContext.log.logMsg(1,msgPrefix,CxContext.msgs.generateMsg(11042,6, dlmProcessedBO.getName(), dlmProcessedBO.getPrintableKeys(), CxLogging.getExceptionString(ex)));
+                    CxContext.log.logMsg(1,msgPrefix,CxContext.msgs.generateMsg(11042,CxMsgFormat.XRD_ERROR, dlmProcessedBO.getName(), dlmProcessedBO.getPrintableKeys(), CxLogging.getExceptionString(ex)));
                 }
                 // Status 6 is used with persistent in-transit state and status 2 otherwise. The
                 // same choice is made after a successful rollback below.
@@ -712,9 +712,9 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
                   if (myManager.getPausedOnCompensationFailureProperty())
                     myManager.suspend(false);
                   else
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(7048,5,myManager.getName()));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(7048,CxMsgFormat.XRD_INFO,myManager.getName()));
                 throw new CollaborationException(TransactionException,
-                                                 CxContext.msgs.generateMsg(11042,6, dlmProcessedBO.getName(), dlmProcessedBO.getPrintableKeys(), CxLogging.getExceptionString(ex)).getMsg());
+                                                 CxContext.msgs.generateMsg(11042,CxMsgFormat.XRD_ERROR, dlmProcessedBO.getName(), dlmProcessedBO.getPrintableKeys(), CxLogging.getExceptionString(ex)).getMsg());
             }
         }
 
@@ -801,7 +801,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
 
     if ((consumer == null) || (busObj == null))
       {
-        throw new CollaborationException(ObjectException, CxContext.msgs.generateMsg(11112, 8));
+        throw new CollaborationException(ObjectException, CxContext.msgs.generateMsg(11112, CxMsgFormat.XRD_INT_ERROR));
       }
 
     try
@@ -810,7 +810,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     }
     catch (CxEngineObjectNotFound ex)
     {
-      throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11111, 6, consumer));
+      throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11111, CxMsgFormat.XRD_ERROR, consumer));
     }
 
     DeliveryItem item = new DeliveryItem();
@@ -832,7 +832,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     }
     catch (InterchangeExceptions ex)
     {
-      throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11110, 6,
+      throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11110, CxMsgFormat.XRD_ERROR,
                                                                                      busObj.getName(), toConsumer.getName(),
                                                                                      busObj.getName(), busObj.getVerb(),
                                                                                      item.getExceptionMsg()));
@@ -844,7 +844,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       {
         if (myManager.isCollaborationSystemTraceEnabled(TRC_EVENT_OPS))
           myManager.printTrace("Compensation Failed for Object" + busObj.dump());
-        throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11110, 6,
+        throw new CollaborationException(ConsumerException, CxContext.msgs.generateMsg(11110, CxMsgFormat.XRD_ERROR,
                                                                                        busObj.getName(), toConsumer.getName(),
                                                                                        busObj.getName(), busObj.getVerb(),
                                                                                        item.getExceptionMsg()));
@@ -857,7 +857,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     }
     catch ( TransactionServicesException tse )
       {
-        throw new CollaborationException( TransactionException, CxContext.msgs.generateMsg(11114, 6, tse.getExceptionObject().toString()));
+        throw new CollaborationException( TransactionException, CxContext.msgs.generateMsg(11114, CxMsgFormat.XRD_ERROR, tse.getExceptionObject().toString()));
       }
   }
 
@@ -1102,7 +1102,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
         ex.printStackTrace(new PrintWriter(baoStream, true));
 
         nextCC.exceptionMsg =
-          CxContext.msgs.generateMsg(11126, 6,
+          CxContext.msgs.generateMsg(11126, CxMsgFormat.XRD_ERROR,
                                      CxMsgFormat.createParamList(this.scenarioInstanceName, event.getName(), event.getVerb(), baoStream.toString()
                                        )
                                    ).getMsg();
@@ -1714,10 +1714,10 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     throws CollaborationException
   {
     if (portName == null)
-      throw new CollaborationException(OperationException,CxContext.msgs.generateMsg(11026,6));
+      throw new CollaborationException(OperationException,CxContext.msgs.generateMsg(11026,CxMsgFormat.XRD_ERROR));
 
     if (port == null)
-      throw new CollaborationException(OperationException,CxContext.msgs.generateMsg(11027,6));
+      throw new CollaborationException(OperationException,CxContext.msgs.generateMsg(11027,CxMsgFormat.XRD_ERROR));
 
     this.innerPorts.put(portName, port);
   }
@@ -1726,7 +1726,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
     throws CollaborationException
   {
     if (portName == null)
-      throw new CollaborationException(OperationException, CxContext.msgs.generateMsg(11026,6));
+      throw new CollaborationException(OperationException, CxContext.msgs.generateMsg(11026,CxMsgFormat.XRD_ERROR));
 
     ConnectedPort port = null;
     BusObjConsumer consumer = null;
@@ -1745,7 +1745,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       port = (ConnectedPort)this.innerPorts.get(portName);
 
       if (port == null) {
-        throw new CollaborationException(OperationException, CxContext.msgs.generateMsg(11020,6, portName));
+        throw new CollaborationException(OperationException, CxContext.msgs.generateMsg(11020,CxMsgFormat.XRD_ERROR, portName));
       }
     }
     return port;
@@ -1762,7 +1762,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
         port = (ConnectedPort) this.innerPorts.get( name );
         if( port == null ) {
             throw new CollaborationException( OperationException,
-                    CxContext.msgs.generateMsg( 11020, 6, name ).getMsg() );
+                    CxContext.msgs.generateMsg( 11020, CxMsgFormat.XRD_ERROR, name ).getMsg() );
 
         }
         result = port.consumer;
@@ -1962,7 +1962,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
           }
         }
         if( statusNok ) {
-          CxContext.log.logMsg( 1, msgPrefix, CxContext.msgs.generateMsg( 37007, 1 ) );
+          CxContext.log.logMsg( 1, msgPrefix, CxContext.msgs.generateMsg( 37007, CxMsgFormat.XRD_WARNING ) );
         }
       }
     }
@@ -2008,44 +2008,44 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
      }
 
      if (numItems > 0)
-       cxExc = msgFormat.generateMsg(msgNum, 6, paramVect);
+       cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, paramVect);
      else
-       cxExc = msgFormat.generateMsg(msgNum, 6);
+       cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR);
 
      throw new CollaborationException(exceptionObject, cxExc);
    }
 
     public final void raiseException(String exceptionObject, int msgNum) throws CollaborationException
    {
-      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, 6);
+      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR);
 
      throw new CollaborationException(exceptionObject, cxExc);
    }
 
     public final void raiseException(String exceptionObject, int msgNum, String s1) throws CollaborationException
    {
-      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, 6, s1);
+      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, s1);
 
      throw new CollaborationException(exceptionObject, cxExc);
    }
 
     public final void raiseException(String exceptionObject, int msgNum, String s1, String s2) throws CollaborationException
    {
-      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, 6, s1, s2);
+      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, s1, s2);
 
      throw new CollaborationException(exceptionObject, cxExc);
    }
 
     public final void raiseException(String exceptionObject, int msgNum, String s1, String s2, String s3) throws CollaborationException
    {
-      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, 6, s1, s2, s3);
+      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, s1, s2, s3);
 
       throw new CollaborationException(exceptionObject, cxExc);
    }
 
     public final void raiseException(String exceptionObject, int msgNum, String s1, String s2, String s3, String s4) throws CollaborationException
    {
-      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, 6, s1, s2, s3, s4);
+      CxExceptionObject cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, s1, s2, s3, s4);
 
       throw new CollaborationException(exceptionObject, cxExc);
    }
@@ -2060,7 +2060,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
      paramVect.addElement( s3);
      paramVect.addElement( s4);
      paramVect.addElement( s5);
-     cxExc = msgFormat.generateMsg(msgNum, 6, paramVect);
+     cxExc = msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, paramVect);
 
      throw new CollaborationException(exceptionObject, cxExc);
    }
@@ -2092,7 +2092,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   {
     if (this.traceObject != null && isCollaborationObjectTraceEnabled(traceLevel))
     {
-     this.printCollaborationTrace(this.msgFormat.generateMsg(msgNum, 4, params).getMsg());
+     this.printCollaborationTrace(this.msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_TRACE, params).getMsg());
     }
   }
 
@@ -2100,7 +2100,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   {
     if (this.traceObject != null && isCollaborationObjectTraceEnabled(traceLevel))
     {
-     this.printCollaborationTrace(this.msgFormat.generateMsg(msgNum, 4, params).getMsg());
+     this.printCollaborationTrace(this.msgFormat.generateMsg(msgNum, CxMsgFormat.XRD_TRACE, params).getMsg());
     }
   }
 
@@ -2180,7 +2180,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
 
   public final void sendEmail( String subject, String messageText, Vector attachedFiles) {
     if( attachedFiles == null || attachedFiles.size() == 0 ) {
-      this.logError(CxContext.msgs.generateMsg(78, 6).getMsg() );
+      this.logError(CxContext.msgs.generateMsg(78, CxMsgFormat.XRD_ERROR).getMsg() );
     }
       CxContext.log.sendEmailNotification(subject, messageText, attachedFiles);
   }
@@ -2343,7 +2343,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       throws CollaborationException{
     Object iterator = iterators.get( iteratorName );
     if( iterator == null ) {
-        throw new CollaborationException( ObjectException, CxContext.msgs.generateMsg( 11053, 6, iteratorName ) );
+        throw new CollaborationException( ObjectException, CxContext.msgs.generateMsg( 11053, CxMsgFormat.XRD_ERROR, iteratorName ) );
     }
     return iterator;
   }
@@ -2400,10 +2400,10 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
 
     if (conditionCount > 1 )
       throw new CollaborationException(TransitionException,
-                                       CxContext.msgs.generateMsg(11200, 6, "" + currentCC.nextNode));
+                                       CxContext.msgs.generateMsg(11200, CxMsgFormat.XRD_ERROR, "" + currentCC.nextNode));
     else if (conditionCount < 1)
       throw new CollaborationException(TransitionException,
-                                       CxContext.msgs.generateMsg(11201, 6, "" + currentCC.nextNode));
+                                       CxContext.msgs.generateMsg(11201, CxMsgFormat.XRD_ERROR, "" + currentCC.nextNode));
     else
     {
       ContinuationContext nextCC = new ContinuationContext(next[nextState],
@@ -2497,7 +2497,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
         Integer RSNode = new Integer(currentCC.nextNode);
         Integer DormantNode = new Integer(currentCC.parentNode);
         nextCC.exceptionObject = new CollaborationException(ConsumerException,
-                                                            CxContext.msgs.generateMsg(11158, 6, RSNode.toString(), DormantNode.toString()));
+                                                            CxContext.msgs.generateMsg(11158, CxMsgFormat.XRD_ERROR, RSNode.toString(), DormantNode.toString()));
       }
     }
     _enqueueCC(nextCC);
@@ -2527,7 +2527,7 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       String exMsg = CxLogging.getExceptionString (ex);
       if (exMsg == null) exMsg = "";
       ce = new CollaborationException(JavaException, exType,
-                                      CxContext.msgs.generateMsg(11070, 6, exMsg));
+                                      CxContext.msgs.generateMsg(11070, CxMsgFormat.XRD_ERROR, exMsg));
     }
 
     String desc = ce.getMessage();
@@ -2535,9 +2535,9 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
       desc = "";
     else
       desc = ", " + desc;
-    String msg = CxContext.msgs.generateMsg(11085, 6, Integer.toString(currentCC.nextNode), msgPrefix, desc).getMsg();
+    String msg = CxContext.msgs.generateMsg(11085, CxMsgFormat.XRD_ERROR, Integer.toString(currentCC.nextNode), msgPrefix, desc).getMsg();
     CxExceptionObject cxExceptObj =
-        new CxExceptionObject(ce.getExceptionObject().getMsgTag(), ce.getMsgNumber(), 6, msg);
+        new CxExceptionObject(ce.getExceptionObject().getMsgTag(), ce.getMsgNumber(), CxMsgFormat.XRD_ERROR, msg);
     ce = new CollaborationException(ce.getType(), ce.getSubType(), cxExceptObj);
     String ExType = ce.getType ();
     int AnyExceptionLoc = -1;

@@ -155,7 +155,7 @@ public class BusObj {
 		// visible to every other holder of obj.
 		consumer = null;
 		if (obj == null) {
-			throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11024, 6, "create"));
+			throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "create"));
 		}
 		content = obj;
 		name = content.getName();
@@ -254,7 +254,7 @@ public class BusObj {
 		catch (InterchangeExceptions ce) {
 			// Only InterchangeExceptions are rewrapped as 11049; a CollaborationException from
 			// getAttribute passes through unchanged.
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, 6, CxMsgFormat.createParamList(new Integer(attrNum).toString(), name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(new Integer(attrNum).toString(), name)));
 		}
 		return (value);
 	}
@@ -326,7 +326,7 @@ public class BusObj {
 		catch (InterchangeExceptions ce) {
 			// Lower-level failures become 11030 with the identifier and this object's type name. A
 			// missing intermediate subobject is not a failure: it returns null.
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 
 		return (object);
@@ -377,7 +377,7 @@ public class BusObj {
 			object = (BusObj) get (identifier);
 		}
         catch(ClassCastException e) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11066, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11066, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (object);
 	}
@@ -403,7 +403,7 @@ public class BusObj {
 					return("");
         }
         catch(ClassCastException e) {
-            throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11071, 6, CxMsgFormat.createParamList(identifier, name)));
+            throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11071, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
         return (object);
     }
@@ -429,7 +429,7 @@ public class BusObj {
 				return("");
 		}
 		catch(ClassCastException e) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11034, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11034, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (object);
 	}
@@ -457,11 +457,11 @@ public class BusObj {
 				intValue = Integer.parseInt(gotObject);
 			}
 			catch (NumberFormatException nfe) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "Integer")));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "Integer")));
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (intValue);
 	}
@@ -487,11 +487,11 @@ public class BusObj {
 				longValue = Long.parseLong(gotObject);
 			}
 			catch (NumberFormatException nfe) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "Long" )));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "Long" )));
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (longValue);
 	}
@@ -517,11 +517,11 @@ public class BusObj {
 				floatValue = (Float.valueOf(gotObject)).floatValue();
 			}
 			catch (NumberFormatException nfe) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "Float")));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "Float")));
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (floatValue);
 	}
@@ -546,11 +546,11 @@ public class BusObj {
 				doubleValue = (Double.valueOf(gotObject)).doubleValue();
 			}
 			catch (NumberFormatException nfe) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "Double")));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "Double")));
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (doubleValue);
 	}
@@ -580,12 +580,12 @@ public class BusObj {
 					booleanValue = false;
 				}
 				else {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "Boolean")));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "Boolean")));
 				}
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		return (booleanValue);
 	}
@@ -614,7 +614,7 @@ public class BusObj {
 			object = (BusObjArray) get (identifier);
 		}
 		catch(ClassCastException e) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, 6, CxMsgFormat.createParamList(identifier, name, "BusObjArray" )));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11033, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name, "BusObjArray" )));
 		}
 		return (object);
 	}
@@ -701,7 +701,7 @@ public class BusObj {
 			}
 		}
 		else {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11024, 6, "getCount"));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "getCount"));
 		}
     }
 
@@ -752,7 +752,7 @@ public class BusObj {
 			setAttribute (identifier, value);
 		}
 		catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
     }
 
@@ -804,7 +804,7 @@ public class BusObj {
 			setAttribute (identifier, String.valueOf(value));
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
     }
 
@@ -855,7 +855,7 @@ public class BusObj {
 			setAttribute (identifier, String.valueOf(value));
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
     }
 
@@ -906,7 +906,7 @@ public class BusObj {
 			setAttribute (identifier, String.valueOf(value));
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
     }
 
@@ -957,7 +957,7 @@ public class BusObj {
 			setAttribute (identifier, String.valueOf(value));
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
     }
 
@@ -974,7 +974,7 @@ public class BusObj {
 			setAttribute (attrNum, value);
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, 6, CxMsgFormat.createParamList(new Integer(attrNum).toString(), name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(new Integer(attrNum).toString(), name)));
         }
     }
 
@@ -1024,7 +1024,7 @@ public class BusObj {
 			setAttribute (identifier, value);
 		}
         catch (InterchangeExceptions ce) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
         }
     }
 
@@ -1045,7 +1045,7 @@ public class BusObj {
     public void set (BusObj aO) throws CollaborationException {
 		BusinessObject oc;
 		if (aO == null) {
-			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, 6, "set"));
+			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "set"));
 		}
 		oc = aO._getContent ();
 		// Decided by the type fixed at construction. For "BaseBusinessObject" the content is
@@ -1100,13 +1100,13 @@ public class BusObj {
 					catch (InterchangeExceptions ie) {
 						// A key missing on this object raises 11030. Keys copied before it stay
 						// copied.
-						throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(attr.getName(), name)));
+						throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(attr.getName(), name)));
 					}
 				}
 			}
 		}
 		else {
-			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, 6, "setKeys"));
+			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "setKeys"));
 		}
     }
 
@@ -1175,7 +1175,7 @@ public class BusObj {
     public boolean equalKeys (BusObj aO) throws CollaborationException {
 		// A null argument is refused with 11024 rather than compared.
 		if (aO == null) {
-			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, 6, "equalKeys"));
+			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "equalKeys"));
 		}
 		return ((_getContent().equalKeys(aO._getContent())) ? true : false);
     }
@@ -1222,7 +1222,7 @@ public class BusObj {
 			return (this.getAttributeType(identifier)).isKeyAttr();
 		}
 		catch (InterchangeExceptions ie) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
     }
 
@@ -1267,7 +1267,7 @@ public class BusObj {
 			return (this.getAttributeType(identifier)).isRequiredAttr();
 		}
 		catch (InterchangeExceptions ie) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
     }
 
@@ -1380,10 +1380,10 @@ public class BusObj {
 			if ((indx = token.indexOf (SUBSCRIPT_START)) != -1) {
 				value_s = token.substring (0, indx);
 				if (value_s.length() == 0) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 				}
 				if (((indx1 = token.indexOf (SUBSCRIPT_END)) == -1) || (indx1 <= indx) || (!token.endsWith(SUBSCRIPT_END))) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 				}
     			subscriptionNo = Integer.parseInt (token.substring (indx + 1, indx1));
 			}
@@ -1450,14 +1450,14 @@ public class BusObj {
 				// With a check value other than 0 or 1, an unset subobject falls through to here
 				// and raises 11047.
 				if (!(obj instanceof BusinessObject)) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 				}
 	    		oc = (BusinessObject)obj;
 	    	}
 			else {
 				// A scalar must be the last segment.
 				if (bon.hasMoreTokens()) {
-					throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+					throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 				}
 				Object obj;
 				try {
@@ -1498,7 +1498,7 @@ public class BusObj {
 	public boolean equalsShallow (BusObj aO) throws CollaborationException {
 		if (aO == null) {
 			// A null argument is refused with 11024; contained subobjects are not compared.
-			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, 6, "equalsShallow"));
+			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "equalsShallow"));
 		}
 		return ((content.equalsShallow(aO._getContent())) ? true : false);
 	}
@@ -1567,7 +1567,7 @@ public class BusObj {
              return attr.isRequiredServerBound();
        }
        catch (InterchangeExceptions ie) {
-           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
        }
     }
 
@@ -1617,7 +1617,7 @@ public class BusObj {
 				return (x.elements());
 			}
 			else {
-				throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11052, 6, CxMsgFormat.createParamList(fieldName, name)));
+				throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11052, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(fieldName, name)));
 			}
 		}
 		catch (CollaborationException ce) {
@@ -1626,7 +1626,7 @@ public class BusObj {
 			throw ce;
 		}
 		catch (InterchangeExceptions e) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList (fieldName, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (fieldName, name)));
 		}
 	}
 
@@ -1707,7 +1707,7 @@ public class BusObj {
 	public void _setContent (BusinessObject value) throws CollaborationException {
 		// Unlike setContent, a null content is refused here. name is not updated.
 		if (value == null) {
-			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, 6, "_setContent"));
+			throw new CollaborationException ("ObjectException", CxContext.msgs.generateMsg(11024, CxMsgFormat.XRD_ERROR, "_setContent"));
 		}
 		content = value;
 	}
@@ -1768,7 +1768,7 @@ public class BusObj {
 			value = oc.getAttrValue(aN);
 		}
 		catch (CxObjectNoSuchAttributeException e) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, 6, CxMsgFormat.createParamList(new Integer (aN).toString(), name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11049, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(new Integer (aN).toString(), name)));
 		}
 
 		return (value);
@@ -1842,7 +1842,7 @@ public class BusObj {
 				// An intermediate holding a scalar, or an array container named without a
 				// subscript, cannot be descended into and is reported with 11046.
 				if (!(v instanceof BusinessObject)) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, 6, CxMsgFormat.createParamList(combinedName, tString.toString(), name, combinedName)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(combinedName, tString.toString(), name, combinedName)));
 				}
 				oc = (BusinessObject)v;
 			}
@@ -1853,12 +1853,12 @@ public class BusObj {
 			if ((indx = value_s.indexOf (SUBSCRIPT_START)) != -1) {
 				value_s = value_s.substring (0, indx);
 				if (value_s.length() == 0) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList (combinedName, name)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (combinedName, name)));
 				}
 				// The first "]" must follow "[" and the segment must end with "]". "partQty[2]"
 				// passes, while "partQty]2[" and "partQty[2]x" do not.
 				if (((indx1 = combinedName.indexOf (SUBSCRIPT_END)) == -1) || (indx1 <= indx) || (!combinedName.endsWith(SUBSCRIPT_END))) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList (combinedName, name)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (combinedName, name)));
 				}
 				// A subscript of "-1" equals SUBSCRIPT_NONE, so "partQty[-1]" reads the whole
 				// attribute as if no subscript were given. A subscript that is not a decimal
@@ -1931,7 +1931,7 @@ public class BusObj {
 		// A null name is reported with the NULL_ATTRIBUTE_SPECIFICATION text before
 		// StringTokenizer would throw NullPointerException on it.
 		if (aName == null) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(NULL_ATTRIBUTE_SPECIFICATION, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(NULL_ATTRIBUTE_SPECIFICATION, name)));
 		}
 
 		bon = new StringTokenizer (aName, FIELD_SEPARATOR);
@@ -1940,7 +1940,7 @@ public class BusObj {
 
 			if (v != null) {
 				if (!(v instanceof BusinessObject)) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, 6, CxMsgFormat.createParamList (combinedName, tString.toString(), name, combinedName)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (combinedName, tString.toString(), name, combinedName)));
 				}
 				oc = (BusinessObject)v;
 			}
@@ -1948,11 +1948,11 @@ public class BusObj {
 			if ((indx = subName.indexOf (SUBSCRIPT_START)) != -1) {
 				subName = subName.substring (0, indx);
 				if (subName.length() == 0) {
-					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(combinedName, subName)));
+					throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(combinedName, subName)));
 				}
 
 				if (((indx1 = combinedName.indexOf (SUBSCRIPT_END)) == -1) || (indx1 <= indx) || (!combinedName.endsWith(SUBSCRIPT_END))) {
-					throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(combinedName, subName)));
+					throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(combinedName, subName)));
 				}
 
 				subscriptionNo = Integer.parseInt (combinedName.substring (indx + 1, indx1));
@@ -2037,7 +2037,7 @@ public class BusObj {
 		// oc can be null only when a separator was found, because the other branch uses content.
 		// indx is therefore a valid cut point for the message.
 		if (oc == null) {
-			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11046, 6, CxMsgFormat.createParamList (subName, aName.substring(0, indx), name, aName.substring (0, indx))));
+			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11046, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (subName, aName.substring(0, indx), name, aName.substring (0, indx))));
 		}
 
 		Object v = aO;
@@ -2050,10 +2050,10 @@ public class BusObj {
 		if ((indx = subName.indexOf (SUBSCRIPT_START)) != -1) {
 			String value_s = subName.substring (0, indx);
 			if (value_s.length() == 0) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, 6, CxMsgFormat.createParamList (subName, name)));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (subName, name)));
 			}
 			if (((indx1 = subName.indexOf (SUBSCRIPT_END)) == -1) || (indx1 <= indx) || (!subName.endsWith(SUBSCRIPT_END))) {
-				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, 6, CxMsgFormat.createParamList (subName, name)));
+				throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11046, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList (subName, name)));
 			}
 			// A subscript on the last segment writes one element: "partQty[1]" sets element 1.
 			subscriptionNo = Integer.parseInt (subName.substring (indx + 1, indx1));
@@ -2134,7 +2134,7 @@ public class BusObj {
 			return (getAttributeType(identifier).getTypeName().equalsIgnoreCase(aO.getType()));
 		}
 		catch (InterchangeExceptions ie) {
-			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 	}
 
@@ -2167,7 +2167,7 @@ public class BusObj {
 			attr = getAttributeType(identifier);
 		}
        catch (InterchangeExceptions ie) {
-           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, this.name)));
+           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, this.name)));
        }
 		// This local name hides the field, which is why the message above uses this.name.
 		String name = aO._getContainer().getTheSpec().getName();
@@ -2205,7 +2205,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
     catch (InterchangeExceptions ie) {
-			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
     }
 		// failed holds true when the text fits. Type numbers 1 to 4 accept the text only if the
 		// matching DtpDataConversion call does not throw. Numbers 5, 6 and 7 accept any text, and
@@ -2286,7 +2286,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
        catch (InterchangeExceptions ie) {
-           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
        }
 		// Numbers 2, 3 and 4 depend on the conversion not throwing a RuntimeException. Numbers 5
 		// and 7 accept, and 1, 6 and all others reject.
@@ -2363,7 +2363,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
        catch (InterchangeExceptions ie) {
-           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
        }
 		// Numbers 2, 5 and 7 accept, and 3 and 4 depend on the conversion. Numbers 1, 6 and all
 		// others reject.
@@ -2433,7 +2433,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
        catch (InterchangeExceptions ie) {
-           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+           throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
        }
 		// Numbers 4, 5 and 7 accept, and 2 and 3 depend on the conversion. Numbers 1, 6 and all
 		// others reject.
@@ -2503,7 +2503,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
 		catch (InterchangeExceptions ie) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		// Numbers 4, 5 and 7 accept, and 2 depends on the conversion. Numbers 1, 3, 6 and all
 		// others reject.
@@ -2567,7 +2567,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
     catch (InterchangeExceptions ie) {
-			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+			throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
 		}
 		// Numbers 1, 5 and 7 accept; every other number rejects.
 		switch (type) {
@@ -2623,7 +2623,7 @@ public class BusObj {
 			type = getAttributeType(identifier).getTypeNum();
 		}
    catch (InterchangeExceptions ie) {
-        throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, 6, CxMsgFormat.createParamList(identifier, name)));
+        throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11030, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
    }
 		// Numbers 5, 6 and 7 accept; every other number rejects.
 		switch (type) {
@@ -2726,7 +2726,7 @@ public final void setWithCreate(String identifier,Object value) throws Collabora
     this.setWithCreate(identifier, (DtpDate)value);
   }else{
    //Exception for unsupported attribute type
-   throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11018, 6, (value==null)?"null":value.getClass().getName(), identifier,getType()));
+   throw new CollaborationException ("AttributeException", CxContext.msgs.generateMsg(11018, CxMsgFormat.XRD_ERROR, (value==null)?"null":value.getClass().getName(), identifier,getType()));
   }
 }
 
@@ -3203,10 +3203,10 @@ private void parseAndSetBusObj(String identifier,Object value,boolean setVerb) t
 
             temp = value_s.substring (0, indx);
       if (temp.length() == 0) {
-                throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+                throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
       }
       if (((indx1 = value_s.indexOf (SUBSCRIPT_END)) == -1) || (indx1 <= indx) || (!value_s.endsWith(SUBSCRIPT_END))) {
-        throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+        throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
       }
             subscriptionNo = Integer.parseInt (value_s.substring (indx + 1, indx1));
             value_s = temp;
@@ -3269,7 +3269,7 @@ private void parseAndSetBusObj(String identifier,Object value,boolean setVerb) t
             }
              else if (attr.isMultipleCard() == true) {
                 if( !(obj instanceof CxObjectContainer) ||  subscriptionNo == SUBSCRIPT_NONE) {
-                   throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+                   throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
                 }
                 Object obj1;
                 try {
@@ -3301,7 +3301,7 @@ private void parseAndSetBusObj(String identifier,Object value,boolean setVerb) t
                 // A single-cardinality subobject must hold a BusinessObject; any other stored
                 // value stops the walk with 11047.
                 if (!( obj instanceof BusinessObject )) {
-                   throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+                   throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
                 }
                 oc1 = (BusinessObject)obj;
             }
@@ -3350,11 +3350,11 @@ private void parseAndSetBusObj(String identifier,Object value,boolean setVerb) t
           // Verbs exist only on subobjects, so a verb path that reaches a scalar raises 11164.
           if(setVerb)
       {
-            throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11164, 6, identifier));
+            throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11164, CxMsgFormat.XRD_ERROR, identifier));
             }
             // A scalar can only be the last segment; "firstName.x" raises 11047.
             if (bon.hasMoreTokens()) {
-                    throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, 6, CxMsgFormat.createParamList(identifier, name)));
+                    throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11047, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(identifier, name)));
             }
             try {
                 // A subscript on a scalar segment was parsed but is not used here, so

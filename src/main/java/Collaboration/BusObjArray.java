@@ -11,6 +11,7 @@ import PrineVel.Exceptions.CxObjectInvalidAttrException;
 import PrineVel.Exceptions.CxObjectNoSuchAttributeException;
 import PrineVel.Exceptions.UnknownAttributeException;
 import PrineVel.Exceptions.UnsupportedAttributeTypeException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -144,7 +145,7 @@ public class BusObjArray
     // CollaborationException before the container is asked.
     if (index < 0 || index >= containerSize)
     {
-      throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(103, 6,
+      throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(103, CxMsgFormat.XRD_ERROR,
           new Integer(index).toString())); 
     }
     CxObject obj = container.getObject(index);
@@ -368,7 +369,7 @@ public class BusObjArray
   {
     if (AttrName == null)
     {
-        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, 6, "BusObjArray.max", "null", container.getTheSpec().getName());
+        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, CxMsgFormat.XRD_ERROR, "BusObjArray.max", "null", container.getTheSpec().getName());
         throw new UnknownAttributeException("AttributeException", exceptionObj.getMsg());
     }
 
@@ -613,7 +614,7 @@ public class BusObjArray
   {
     if (AttrName == null)
     {
-        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, 6, "BusObjArray.min", "null", container.getTheSpec().getName());
+        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, CxMsgFormat.XRD_ERROR, "BusObjArray.min", "null", container.getTheSpec().getName());
         throw new UnknownAttributeException("AttributeException", exceptionObj.getMsg());
     }
 
@@ -816,7 +817,7 @@ public class BusObjArray
     // attribute.
     if (AttrName == null)
     {
-        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, 6, "BusObjArray.sum", "null", container.getTheSpec().getName());
+        CxExceptionObject exceptionObj = CxContext.msgs.generateMsg(11077, CxMsgFormat.XRD_ERROR, "BusObjArray.sum", "null", container.getTheSpec().getName());
         throw new UnknownAttributeException("AttributeException", exceptionObj.getMsg());
     }
 
@@ -903,7 +904,7 @@ public class BusObjArray
     }
     catch (CxObjectNoSuchAttributeException ex)
     {
-      exceptionObje = CxContext.msgs.generateMsg(11077, 6, "BusObjArray.max / BusObjArray.min", AttrName, container.getTheSpec().getName());
+      exceptionObje = CxContext.msgs.generateMsg(11077, CxMsgFormat.XRD_ERROR, "BusObjArray.max / BusObjArray.min", AttrName, container.getTheSpec().getName());
       throw new UnknownAttributeException("AttributeException", exceptionObje.getMsg());
     }
 
@@ -922,7 +923,7 @@ public class BusObjArray
       {
          // This exception will not be thrown
       }
-      exceptionObje = CxContext.msgs.generateMsg(158, 6, attrTypeName, AttrName);
+      exceptionObje = CxContext.msgs.generateMsg(158, CxMsgFormat.XRD_ERROR, attrTypeName, AttrName);
       throw new UnsupportedAttributeTypeException("AttributeException", exceptionObje.getMsg());
     }
     return attr;
@@ -947,7 +948,7 @@ public class BusObjArray
     }
     catch (CxObjectNoSuchAttributeException ex)
     {
-      exceptionObje = CxContext.msgs.generateMsg(11077, 6, "BusObjArray.sum", AttrName, container.getTheSpec().getName());
+      exceptionObje = CxContext.msgs.generateMsg(11077, CxMsgFormat.XRD_ERROR, "BusObjArray.sum", AttrName, container.getTheSpec().getName());
       throw new UnknownAttributeException("AttributeException", exceptionObje.getMsg());
     }
 
@@ -964,7 +965,7 @@ public class BusObjArray
       {
          // This exception will not be thrown
       }
-      exceptionObje = CxContext.msgs.generateMsg(158, 6, attrTypeName, AttrName);
+      exceptionObje = CxContext.msgs.generateMsg(158, CxMsgFormat.XRD_ERROR, attrTypeName, AttrName);
       throw new UnsupportedAttributeTypeException("AttributeException", exceptionObje.getMsg());
     }
     return attr;

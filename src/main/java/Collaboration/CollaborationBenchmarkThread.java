@@ -12,6 +12,7 @@ import PrineVel.Exceptions.BenchmarkRuntimeException;
 import PrineVel.Exceptions.BenchmarkShutdownException;
 import PrineVel.Exceptions.BenchmarkUnsyncFailedException;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 import Server.RepositoryServices.ReposBenchComponent;
@@ -126,11 +127,11 @@ public class CollaborationBenchmarkThread extends Thread implements BenchPartici
             this.numSamples = Integer.parseInt(this.benchConfigObj.getBenchProperty("NumSamples"));
 
         }catch (NullPointerException nullPtrExc) {
-            CxExceptionObject eObj = CxContext.msgs.generateMsg(45138,7,this.benchmarkName,"BenchTimeInMinutes"  );
+            CxExceptionObject eObj = CxContext.msgs.generateMsg(45138,CxMsgFormat.XRD_FATAL,this.benchmarkName,"BenchTimeInMinutes"  );
             throw new BenchMarkInitFailedException( eObj);
 
         } catch (java.lang.NumberFormatException e) {
-            CxExceptionObject eObj = CxContext.msgs.generateMsg(45138,7,this.benchmarkName,"BenchTimeInMinutes"  );
+            CxExceptionObject eObj = CxContext.msgs.generateMsg(45138,CxMsgFormat.XRD_FATAL,this.benchmarkName,"BenchTimeInMinutes"  );
             throw new BenchMarkInitFailedException( eObj);
         }
         // Must come before spawnSamplingThread, since the timer thread name is built from this
@@ -162,7 +163,7 @@ public class CollaborationBenchmarkThread extends Thread implements BenchPartici
         }
         if (myCoordinator == null) {
             CxExceptionObject eObj = CxContext.msgs.generateMsg(45132
-                                                                , 7
+                                                                , CxMsgFormat.XRD_FATAL
                                                                 , this.benchmarkName);
             throw new BenchmarkRuntimeException(eObj);
         }

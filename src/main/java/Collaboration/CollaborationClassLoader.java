@@ -1,6 +1,7 @@
 package Collaboration;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -86,7 +87,7 @@ public class CollaborationClassLoader extends ClassLoader
 		// Logs that a file in the classes directory is being ignored because a system class has
 		// the same name.
 		if(file.exists())
-		    CxContext.log.logMsg(CxContext.msgs.generateMsg(11128,1,name,classDir));
+		    CxContext.log.logMsg(CxContext.msgs.generateMsg(11128,CxMsgFormat.XRD_WARNING,name,classDir));
 	    }
 	    catch(ClassNotFoundException cnfe) {
 		// Classes in java.* can never come from the collaboration directory.

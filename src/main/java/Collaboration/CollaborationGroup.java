@@ -8,6 +8,7 @@ import PrineVel.Range;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 import Server.RepositoryServices.ReposBusinessObjectReference;
 import Server.RepositoryServices.ReposCollaboration;
 
@@ -146,7 +147,7 @@ public class CollaborationGroup
 		String head = findHead(binders, groupElements);
 		if (head == null)
 			throw new CollaborationGroupException(
-				PrineVel.CxContext.msgs.generateMsg(11148, 6, collabName));
+				PrineVel.CxContext.msgs.generateMsg(11148, CxMsgFormat.XRD_ERROR, collabName));
 		return head;
 	}
 

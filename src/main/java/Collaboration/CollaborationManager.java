@@ -425,7 +425,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         reposEntityType = reposCollab.getReposObjType();
 
         initDomainMember();
-        setDomainState(0, CxContext.msgs.generateMsg(11075,5));
+        setDomainState(0, CxContext.msgs.generateMsg(11075,CxMsgFormat.XRD_INFO));
 
         ReposCollaborationTemplate tmplTmpl = new ReposCollaborationTemplate();
 
@@ -461,7 +461,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			**/
 			setEffectiveTranLevel(reposCollabArg.getEffectiveTranLevel());
 		}catch(RepositoryException re){
-			errmsg = CxContext.msgs.generateMsg(11067, 8,msgPrefix);
+			errmsg = CxContext.msgs.generateMsg(11067, CxMsgFormat.XRD_INT_ERROR,msgPrefix);
 			setDomainState(6,errmsg);
 			throw new CollaborationInitFailedException(errmsg);
 		}
@@ -476,7 +476,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			**/
 			setXactStateProperty(reposCollabArg.getProperty("TranStatesProperty"));
 		}catch(RepositoryException re){
-			errmsg = CxContext.msgs.generateMsg(11067, 8,msgPrefix);
+			errmsg = CxContext.msgs.generateMsg(11067, CxMsgFormat.XRD_INT_ERROR,msgPrefix);
 			setDomainState(6,errmsg);
 			throw new CollaborationInitFailedException(errmsg);
 		}
@@ -487,7 +487,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 			**/
 			setRuntimeAttrsProperty(reposCollabArg.getProperty("RunTimeAttributesProperty"));
 		}catch(RepositoryException re){
-			errmsg = CxContext.msgs.generateMsg(11067, 8,msgPrefix);
+			errmsg = CxContext.msgs.generateMsg(11067, CxMsgFormat.XRD_INT_ERROR,msgPrefix);
 			setDomainState(6,errmsg);
 			throw new CollaborationInitFailedException(errmsg);
 		}
@@ -497,7 +497,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         }
         catch (InterchangeExceptions e)
         {
-			errmsg = CxContext.msgs.generateMsg(11000,8,msgPrefix);
+			errmsg = CxContext.msgs.generateMsg(11000,CxMsgFormat.XRD_INT_ERROR,msgPrefix);
 			setDomainState(6, errmsg);
 			throw new CollaborationInitFailedException(errmsg);
         }
@@ -512,14 +512,14 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         }
 
         if (myTraceLevel  > 0) {
-            CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11061, 5, String.valueOf(myTraceLevel)));
+            CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11061, CxMsgFormat.XRD_INFO, String.valueOf(myTraceLevel)));
         }
 
 
         try {
             myTraceLevel = reposCollabArg.getCollaborationTraceLevel();
         } catch (RepositoryException re) {
-			errmsg = CxContext.msgs.generateMsg(11067, 8,msgPrefix);
+			errmsg = CxContext.msgs.generateMsg(11067, CxMsgFormat.XRD_INT_ERROR,msgPrefix);
 			setDomainState(6,errmsg);
 			throw new CollaborationInitFailedException(errmsg);
         }
@@ -581,7 +581,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             collabClass = loader.loadClass(userCollabClassName);
 
         } catch (Exception e){
-            errmsg = CxContext.msgs.generateMsg(11010,6,msgPrefix,CxLogging.getExceptionString(e));
+            errmsg = CxContext.msgs.generateMsg(11010,CxMsgFormat.XRD_ERROR,msgPrefix,CxLogging.getExceptionString(e));
             setDomainState(6, errmsg);
             throw new CollaborationInitFailedException(errmsg);
         }
@@ -621,7 +621,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         try {
             userCollab = getUserCollab(collabClass);
         } catch (Exception e){
-            errmsg = CxContext.msgs.generateMsg(11010,6,msgPrefix,CxLogging.getExceptionString(e));
+            errmsg = CxContext.msgs.generateMsg(11010,CxMsgFormat.XRD_ERROR,msgPrefix,CxLogging.getExceptionString(e));
             setDomainState(6, errmsg);
             throw new CollaborationInitFailedException(errmsg);
         }
@@ -678,7 +678,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 }
                 catch (CollaborationException e)
                 {
-                    errmsg = CxContext.msgs.generateMsg(30007,6,msgPrefix,e.getMessage());
+                    errmsg = CxContext.msgs.generateMsg(30007,CxMsgFormat.XRD_ERROR,msgPrefix,e.getMessage());
                     setDomainState(6, errmsg);
                     throw new CollaborationInitFailedException(errmsg);
                 }
@@ -700,7 +700,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 // An unknown base type stops the whole init rather than skipping this bus object.
                 if(baseType == null)
                 {
-                    errmsg = CxContext.msgs.generateMsg(63,6,busObjInfo.name);
+                    errmsg = CxContext.msgs.generateMsg(63,CxMsgFormat.XRD_ERROR,busObjInfo.name);
                     setDomainState(6, errmsg);
                     throw new CollaborationInitFailedException(errmsg);
                 }
@@ -744,7 +744,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                         // A subscribing verb with no scenario name fails init.
                         if (verb.getScenarioName() == null)
                         {
-                            errmsg = CxContext.msgs.generateMsg(11002,6,CxMsgFormat.createParamList(msgPrefix,subscription.busObjName,subscription.verb,subscription.publisherName));
+                            errmsg = CxContext.msgs.generateMsg(11002,CxMsgFormat.XRD_ERROR,CxMsgFormat.createParamList(msgPrefix,subscription.busObjName,subscription.verb,subscription.publisherName));
                             setDomainState(6, errmsg);
                             throw new CollaborationInitFailedException(errmsg);
                         }
@@ -753,7 +753,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                             subscription.scenarioName = verb.getScenarioName();
                             if(subscription.scenarioName == null)
                             {
-                                errmsg = CxContext.msgs.generateMsg(11002,6,CxMsgFormat.createParamList(msgPrefix,verb.getScenarioName(),subscription.busObjName,subscription.verb,subscription.publisherName));
+                                errmsg = CxContext.msgs.generateMsg(11002,CxMsgFormat.XRD_ERROR,CxMsgFormat.createParamList(msgPrefix,verb.getScenarioName(),subscription.busObjName,subscription.verb,subscription.publisherName));
                                 setDomainState(6, errmsg);
                                 throw new CollaborationInitFailedException(errmsg);
                             }
@@ -773,7 +773,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     }
                 }
             }catch(RepositoryException rpe){
-                errmsg = CxContext.msgs.generateMsg(11004,6,CxMsgFormat.createParamList(msgPrefix,rpe.getMessage()));
+                errmsg = CxContext.msgs.generateMsg(11004,CxMsgFormat.XRD_ERROR,CxMsgFormat.createParamList(msgPrefix,rpe.getMessage()));
                 setDomainState(6, errmsg);
                 throw new CollaborationInitFailedException(errmsg);
             }
@@ -786,7 +786,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             // this collaboration does not have any subscriptions.  Treat this like
             // an error and prevent startup
 
-            errmsg = CxContext.msgs.generateMsg(11005,6);
+            errmsg = CxContext.msgs.generateMsg(11005,CxMsgFormat.XRD_ERROR);
             setDomainState(6, errmsg);
             throw new CollaborationInitFailedException(errmsg);
         }
@@ -819,7 +819,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		mStopParent = new Object();
         waitForRecoveringCollabsInGroup = new byte[0];
 		spawnParentThread();
-		setDomainState(1,CxContext.msgs.generateMsg(11006,5));
+		setDomainState(1,CxContext.msgs.generateMsg(11006,CxMsgFormat.XRD_INFO));
 
       /*===========Start FCS===========*/
       if ((Boolean) FCSConstants.FLOWCONTROL_ENABLED.readCFGVal())
@@ -849,7 +849,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       catch (CollaborationException cbe)
       {
         CxContext.log.logMsg(1, msgPrefix,
-                 CxContext.msgs.generateMsg(46014,1,strMaxEventCap, new StringBuffer().append(m_QueDesc.toString()).append(cbe.getMessage()).toString()));
+                 CxContext.msgs.generateMsg(46014,CxMsgFormat.XRD_WARNING,strMaxEventCap, new StringBuffer().append(m_QueDesc.toString()).append(cbe.getMessage()).toString()));
       }
       finally
       {
@@ -857,7 +857,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         {
           String evtCap = FCSConstants.COLLABDEFEVENTCAPACITY.getDefValue().toString();
           CxContext.log.logMsg(1, msgPrefix,
-                 CxContext.msgs.generateMsg(46012,1,FCSConstants.MAX_EVENT_CAPACITY.getName(),evtCap ,m_QueDesc.toString()));
+                 CxContext.msgs.generateMsg(46012,CxMsgFormat.XRD_WARNING,FCSConstants.MAX_EVENT_CAPACITY.getName(),evtCap ,m_QueDesc.toString()));
         }
         m_QueDesc.setMaxDepth(maxEventCapacity);
 
@@ -879,7 +879,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         else
         {
           CxContext.log.logMsg(1, msgPrefix,
-                               CxContext.msgs.generateMsg(46012,1,FCSConstants.COLLAB_BLOCKED_STATUS.getName(),
+                               CxContext.msgs.generateMsg(46012,CxMsgFormat.XRD_WARNING,FCSConstants.COLLAB_BLOCKED_STATUS.getName(),
                                                           FCSConstants.COLLAB_BLOCKED_STATUS.getDefValue().toString(),m_QueDesc.toString()));
         }
       }
@@ -887,7 +887,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       {
         CxContext.log.logMsg(cbe);
         CxContext.log.logMsg(1, msgPrefix,
-                             CxContext.msgs.generateMsg(46012,1,FCSConstants.COLLAB_BLOCKED_STATUS.getName(),
+                             CxContext.msgs.generateMsg(46012,CxMsgFormat.XRD_WARNING,FCSConstants.COLLAB_BLOCKED_STATUS.getName(),
                                                         FCSConstants.COLLAB_BLOCKED_STATUS.getDefValue().toString()));
       }
 
@@ -904,7 +904,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       {
         // A factory failure is wrapped in an init failure. wipQ is then never assigned.
         wipQ = (WIPQueue)FCSQueFactory.getQueFactory().createFCSResource(m_QueDesc);
-		CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11163,5,m_QueDesc.getName()));
+		CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11163,CxMsgFormat.XRD_INFO,m_QueDesc.getName()));
 	  }
       catch(FCSException fcsEx)
       {
@@ -918,7 +918,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       {
     	/*===========Start Non FCS===========*/
 		wipQ = new WIPQueue(collaborationName );
-		CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(46024,5,collaborationName));
+		CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(46024,CxMsgFormat.XRD_INFO,collaborationName));
       }/*===========End Non FCS===========*/
 
         // An initial start activates the collaboration. Otherwise a configured status of "PAUSED"
@@ -971,10 +971,10 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             if(attr != null){
                 return attr.getAttributeValue();
             }else{
-                throw new CollaborationInitFailedException(CxContext.msgs.generateMsg(11062,8));
+                throw new CollaborationInitFailedException(CxContext.msgs.generateMsg(11062,CxMsgFormat.XRD_INT_ERROR));
             }
         }catch(RepositoryException re){
-            throw new CollaborationInitFailedException(CxContext.msgs.generateMsg(11062,8,re.getMessage()));
+            throw new CollaborationInitFailedException(CxContext.msgs.generateMsg(11062,CxMsgFormat.XRD_INT_ERROR,re.getMessage()));
         }
     }
 
@@ -1174,7 +1174,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     // Without an object event id the event cannot be keyed, so it is logged and not tracked.
     if (objectEventId == null)
     {
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(17105, 5, item.getBusinessObject().getName()));
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_INFO, item.getBusinessObject().getName()));
 
       return;
     }
@@ -1210,7 +1210,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     String objectEventId = item.getFlowExecContext().getObjectEventId();
     if (objectEventId == null)
     {
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(17105, 5, item.getBusinessObject().getName()));
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_INFO, item.getBusinessObject().getName()));
 
       return;
     }
@@ -1346,11 +1346,11 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       // 11139, "abc" gives 1 and logs 11127, and a missing property gives 1 silently.
       this.maxNumThreads = Integer.parseInt(maxThreadsValue);
       if (this.maxNumThreads <= 0) {
-        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11127, 1, maxThreadsValue));
+        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11127, CxMsgFormat.XRD_WARNING, maxThreadsValue));
         this.maxNumThreads = 1;
       }
       else if (this.maxNumThreads > MaxNumThreadsUpperLimit) {
-        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11139, 1, maxThreadsValue, Integer.toString(MaxNumThreadsUpperLimit)));
+        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11139, CxMsgFormat.XRD_WARNING, maxThreadsValue, Integer.toString(MaxNumThreadsUpperLimit)));
 
         this.maxNumThreads = MaxNumThreadsUpperLimit;
       }
@@ -1361,7 +1361,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     }
     catch (NumberFormatException e) {
       this.maxNumThreads = 1;
-      CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11127, 1, maxThreadsValue));
+      CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11127, CxMsgFormat.XRD_WARNING, maxThreadsValue));
     }
 
     // Must be set before setMsgFormat at the end of this method. With user.home "/home/u" and
@@ -1462,7 +1462,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
   {
     // A status of 12 refuses start before any state is touched or undo step recorded.
     if ((this.myIdentity != null) && (this.myIdentity.getStatus() == 12)) {
-      throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11147, 6, "start", getName()));
+      throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11147, CxMsgFormat.XRD_ERROR, "start", getName()));
     }
 
     validateSetup();
@@ -1477,12 +1477,12 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
       // Activation is refused while in-doubt transactions remain or the stored collaboration is in
       // state 2, but only when pauseonTransCollabCompFailure is true.
       if ((this.indoubtTrans.size() > 0) && (this.pauseonTransCollabCompFailure)) {
-        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7034, 6, getName()));
+        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7034, CxMsgFormat.XRD_ERROR, getName()));
       }
       ReposCollaboration reposCollaboration = new ReposCollaboration();
       if ((reposCollaboration.retrieve(getName()).inState(2)) && (this.pauseonTransCollabCompFailure))
       {
-        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7045, 1, getName()));
+        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7045, CxMsgFormat.XRD_WARNING, getName()));
       }
     }
     catch (RepositoryException e) {
@@ -1492,7 +1492,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
     // An already active collaboration passes the checks above and returns here without changing
     // state or calling notify.
     if (!isActive()) {
-      setDomainState(2, CxContext.msgs.generateMsg(11072, 5));
+      setDomainState(2, CxContext.msgs.generateMsg(11072, CxMsgFormat.XRD_INFO));
 
       // Recorded right after the domain state change so a later failure can roll that change back.
       // Each undo step is added only after its action has succeeded.
@@ -1544,7 +1544,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd  HH:mm:ss  , z");
         this.startTimeMonitor.value = dateFormat.format(new Date());
       }
-      CxExceptionObject message = CxContext.msgs.generateMsg(11014, 5);
+      CxExceptionObject message = CxContext.msgs.generateMsg(11014, CxMsgFormat.XRD_INFO);
 
       setDomainState(4, message);
       CxContext.log.logMsg(1, this.msgPrefix, message);
@@ -1573,13 +1573,13 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     if (sinfo.accessFlag == SubscriptionInfo.ACCESS_PORT) {
                         publisher = (CollaborationPortPublisher) this.portPublishers.get(pubname);
                         if (publisher == null) {
-                            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11007, 6, this.collaborationName, pubname));
+                            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11007, CxMsgFormat.XRD_ERROR, this.collaborationName, pubname));
                         }
                     } else {
                         try {
                             publisher = (BusObjPublisher) getObject(sinfo.publisherName);
                         } catch (CxEngineObjectNotFound e2) {
-                            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11007, 6, this.collaborationName, pubname));
+                            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11007, CxMsgFormat.XRD_ERROR, this.collaborationName, pubname));
                         }
                     }
                     String cvflg = sinfo.verb;
@@ -1591,7 +1591,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     try {
                         sitem.setSubject(busObjName, CxVersion.LATESTVERSION, cvflg);
                     } catch (InterchangeExceptions e3) {
-                        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11125, 6, e3.getMessage()));
+                        throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11125, CxMsgFormat.XRD_ERROR, e3.getMessage()));
                     }
                     sitem.setSubscriber(this);
                     sitem.setWIPQ(this.wipQ);
@@ -1601,16 +1601,16 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                                 if (!publisher.Subscribe(sitem)) {
                                     success = false;
                                 }
-                                CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11009, 5, CxMsgFormat.createParamList(busObjName, cvflg, pubname)));
+                                CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11009, CxMsgFormat.XRD_INFO, CxMsgFormat.createParamList(busObjName, cvflg, pubname)));
                             } else {
-                                this.errmsg = CxContext.msgs.generateMsg(11008, 1, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg));
-                                CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11008, 1, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg)));
+                                this.errmsg = CxContext.msgs.generateMsg(11008, CxMsgFormat.XRD_WARNING, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg));
+                                CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11008, CxMsgFormat.XRD_WARNING, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg)));
                             }
                         }
                     } catch (InterchangeExceptions e4) {
                         success = false;
-                        this.errmsg = CxContext.msgs.generateMsg(11008, 1, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg));
-                        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11008, 1, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg)));
+                        this.errmsg = CxContext.msgs.generateMsg(11008, CxMsgFormat.XRD_WARNING, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg));
+                        CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11008, CxMsgFormat.XRD_WARNING, CxMsgFormat.createParamList(sinfo.actualName, busObjName, cvflg)));
                     }
                 }
             }
@@ -1632,7 +1632,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     // FCS waiters on the WIP queue are woken after each publisher drops this
                     // subscriber.
                     this.wipQ.notifyFCSWaiters();
-                    CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11013, 5, pubname));
+                    CxContext.log.logMsg(1, this.msgPrefix, CxContext.msgs.generateMsg(11013, CxMsgFormat.XRD_INFO, pubname));
                 }
             } catch (CxEngineObjectNotFound e2) {
             }
@@ -1644,7 +1644,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
     public final void recoverEventsDuringBootup() throws CollaborationActivationFailedException {
         if ((this.collaborationState & RECOVERED) == 0) {
-            CxExceptionObject msg = CxContext.msgs.generateMsg(11155, 5);
+            CxExceptionObject msg = CxContext.msgs.generateMsg(11155, CxMsgFormat.XRD_INFO);
             setDomainState(12, msg);
             CxContext.log.logMsg(1, this.msgPrefix, msg);
             String mode = null;
@@ -1656,13 +1656,13 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     mode = CxContext.config.getAttrValue("RECOVERY_MODE", getName());
                     if (mode != null) {
                         if ("Deferred".equalsIgnoreCase(mode)) {
-                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11082, 5, getName(), mode).getMsg());
+                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11082, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(true, true);
                         } else if ("Always".equalsIgnoreCase(mode)) {
-                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11082, 5, getName(), mode).getMsg());
+                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11082, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(false, true);
                         } else {
-                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11084, 5, getName(), mode).getMsg());
+                            CxContext.log.logMsg(CxContext.msgs.generateMsg(11084, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(false, true);
                         }
                     }
@@ -1670,25 +1670,25 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     // If the configuration lookup fails, the recoveryMode field decides instead.
                     // Anything but Deferred, including null, is treated as Always.
                     if ("Deferred".equalsIgnoreCase(this.recoveryMode)) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(11083, 5, getName(), "Deferred").getMsg());
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(11083, CxMsgFormat.XRD_INFO, getName(), "Deferred").getMsg());
                         this.wipQ.loadWIPQueue(true, true);
                     } else {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(11083, 5, getName(), "Always").getMsg());
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(11083, CxMsgFormat.XRD_INFO, getName(), "Always").getMsg());
                         this.wipQ.loadWIPQueue(false, true);
                     }
                 }
             } catch (WIPException e) {
-                CxExceptionObject msg2 = CxContext.msgs.generateMsg(11157, 6);
+                CxExceptionObject msg2 = CxContext.msgs.generateMsg(11157, CxMsgFormat.XRD_ERROR);
                 setDomainState(6, msg2);
                 CxContext.log.logMsg(1, this.msgPrefix, msg2);
                 // The connector recovery counters are decremented on both the failure and the
                 // success path. This keeps them balanced with
                 // buildConnectorSubsribersInRecoveryCount.
                 notifyConnectorOfRecoveryCompletion();
-                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11045, 6, this.msgPrefix, e.getMessage()));
+                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11045, CxMsgFormat.XRD_ERROR, this.msgPrefix, e.getMessage()));
             }
             setRecovered();
-            CxExceptionObject msg3 = CxContext.msgs.generateMsg(11156, 5);
+            CxExceptionObject msg3 = CxContext.msgs.generateMsg(11156, CxMsgFormat.XRD_INFO);
             setDomainState(6, msg3);
             CxContext.log.logMsg(1, this.msgPrefix, msg3);
             notifyConnectorOfRecoveryCompletion();
@@ -1707,27 +1707,27 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     mode = CxContext.config.getAttrValue("RECOVERY_MODE", getName());
                     if (mode != null) {
                         if ("Deferred".equalsIgnoreCase(mode)) {
-                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11082, 5, getName(), mode).getMsg());
+                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11082, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(true, false);
                         } else if ("Always".equalsIgnoreCase(mode)) {
-                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11082, 5, getName(), mode).getMsg());
+                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11082, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(false);
                         } else {
-                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11084, 5, getName(), mode).getMsg());
+                            CxLogging.logStdOut(CxContext.msgs.generateMsg(11084, CxMsgFormat.XRD_INFO, getName(), mode).getMsg());
                             this.wipQ.loadWIPQueue(false);
                         }
                     }
                 } catch (CxConfigException ce) {
                     if ("Deferred".equalsIgnoreCase(this.recoveryMode)) {
-                        CxLogging.logStdOut(CxContext.msgs.generateMsg(11083, 5, getName(), "Deferred").getMsg());
+                        CxLogging.logStdOut(CxContext.msgs.generateMsg(11083, CxMsgFormat.XRD_INFO, getName(), "Deferred").getMsg());
                         this.wipQ.loadWIPQueue(true);
                     } else {
-                        CxLogging.logStdOut(CxContext.msgs.generateMsg(11083, 5, getName(), "Always").getMsg());
+                        CxLogging.logStdOut(CxContext.msgs.generateMsg(11083, CxMsgFormat.XRD_INFO, getName(), "Always").getMsg());
                         this.wipQ.loadWIPQueue(false);
                     }
                 }
             } catch (WIPException e) {
-                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11045, 6, this.msgPrefix, e.getMessage()));
+                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11045, CxMsgFormat.XRD_ERROR, this.msgPrefix, e.getMessage()));
             }
             setRecovered();
         }
@@ -1778,26 +1778,26 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         // Status 12 makes resume fail, whereas suspend and deactivate only log this case and carry
         // on.
         if (this.myIdentity != null && this.myIdentity.getStatus() == 12) {
-            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11147, 6, "start", getName()));
+            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(11147, CxMsgFormat.XRD_ERROR, "start", getName()));
         }
         unregisterCallbackForAutoResume();
         // Undo steps from any earlier transition are dropped so that only this resume's steps can
         // be undone.
         clearUndoSteps();
         if (this.indoubtTrans.size() > 0) {
-            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7034, 6, getName()));
+            throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7034, CxMsgFormat.XRD_ERROR, getName()));
         }
         try {
             ReposCollaboration rCollaboration = new ReposCollaboration();
             if (rCollaboration.retrieve(getName()).inState(2)) {
-                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7045, 1, getName()));
+                throw new CollaborationActivationFailedException(CxContext.msgs.generateMsg(7045, CxMsgFormat.XRD_WARNING, getName()));
             }
         } catch (RepositoryException re2) {
             throw new CollaborationActivationFailedException(re2.getExceptionObject());
         }
         // Resuming a collaboration that is not suspended does nothing and raises no error.
         if (isSuspended()) {
-            setDomainState(3, CxContext.msgs.generateMsg(11076, 5));
+            setDomainState(3, CxContext.msgs.generateMsg(11076, CxMsgFormat.XRD_INFO));
             this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_DOMAIN2PAUSE));
             if (this.maxNumThreads != 0) {
                 this.workerGroup.poolResume();
@@ -1805,7 +1805,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESUSPEND_WORKER_GROUP));
             setActive();
             this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_SUSPENDED_BIT));
-            CxExceptionObject msg = CxContext.msgs.generateMsg(11016, 5, String.valueOf(this.workerGroup.getPendingCallbackCount()));
+            CxExceptionObject msg = CxContext.msgs.generateMsg(11016, CxMsgFormat.XRD_INFO, String.valueOf(this.workerGroup.getPendingCallbackCount()));
             CxContext.log.logMsg(1, this.msgPrefix, msg);
             setDomainState(4, msg);
             ReposCollaboration rrCollaboration = new ReposCollaboration();
@@ -1848,12 +1848,12 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 
     private final synchronized void suspend(int stopHow, boolean updateConfigRepository) {
         if (this.myIdentity != null && this.myIdentity.getStatus() == 12) {
-            CxExceptionObject msg = CxContext.msgs.generateMsg(11147, 6, "pause", getName());
+            CxExceptionObject msg = CxContext.msgs.generateMsg(11147, CxMsgFormat.XRD_ERROR, "pause", getName());
             CxContext.log.logMsg(msg);
         }
         unregisterCallbackForAutoResume();
         if (!isSuspended()) {
-            setDomainState(7, CxContext.msgs.generateMsg(11074, 5));
+            setDomainState(7, CxContext.msgs.generateMsg(11074, CxMsgFormat.XRD_INFO));
             if (this.instanceQueue != null) {
                 // Entries this collaboration holds in the instance queue are moved back to the WIP
                 // queue before the pool is suspended.
@@ -1876,7 +1876,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             } else {
                 pCbCnt = this.workerGroup.getPendingCallbackCount();
             }
-            CxExceptionObject msg2 = CxContext.msgs.generateMsg(11015, 5, String.valueOf(pCbCnt));
+            CxExceptionObject msg2 = CxContext.msgs.generateMsg(11015, CxMsgFormat.XRD_INFO, String.valueOf(pCbCnt));
             CxContext.log.logMsg(1, this.msgPrefix, msg2);
             setDomainState(8, msg2);
             if (updateConfigRepository) {
@@ -1967,7 +1967,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
         }
         try {
             if (this.myIdentity != null && this.myIdentity.getStatus() == 12) {
-                CxExceptionObject msg = CxContext.msgs.generateMsg(11147, 6, "stop", getName());
+                CxExceptionObject msg = CxContext.msgs.generateMsg(11147, CxMsgFormat.XRD_ERROR, "stop", getName());
                 CxContext.log.logMsg(msg);
             }
             unregisterCallbackForAutoResume();
@@ -1975,10 +1975,10 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
             // leaves nothing to undo.
             clearUndoSteps();
             if (this.indoubtTrans.size() > 0) {
-                throw new CollaborationDeactivationFailedException(CxContext.msgs.generateMsg(7047, 6, getName()));
+                throw new CollaborationDeactivationFailedException(CxContext.msgs.generateMsg(7047, CxMsgFormat.XRD_ERROR, getName()));
             }
             if (isLoaded()) {
-                setDomainState(5, CxContext.msgs.generateMsg(11073, 5));
+                setDomainState(5, CxContext.msgs.generateMsg(11073, CxMsgFormat.XRD_INFO));
                 if (isActive()) {
                     // Undo steps are appended right after the action they reverse, so a failure
                     // part-way leaves only the completed steps for undoStateTransition. Keep each
@@ -2030,12 +2030,12 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                     PersistentBusObjState pbos = new PersistentBusObjState();
                     try {
                         int pCbCnt = pbos.getEventCountForOwnerForStatus(11, getName());
-                        msg2 = CxContext.msgs.generateMsg(11149, 5, String.valueOf(pCbCnt));
+                        msg2 = CxContext.msgs.generateMsg(11149, CxMsgFormat.XRD_INFO, String.valueOf(pCbCnt));
                     } catch (PersistentBusObjStateException e) {
                         CxContext.log.logMsg(e.getMessage());
                     }
                 } else {
-                    msg2 = CxContext.msgs.generateMsg(11017, 5);
+                    msg2 = CxContext.msgs.generateMsg(11017, CxMsgFormat.XRD_INFO);
                 }
                 setDomainState(6, msg2);
                 this.unDoStateTransitionContainer.addElement(new UnDoStateTransition(RESET_LOADED_BIT));
@@ -2067,7 +2067,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
                 try {
                     ReposCollaboration rCollaboration2 = new ReposCollaboration();
                     if (rCollaboration2.retrieve(getName()).inState(2)) {
-                        throw new CollaborationDeactivationFailedException(CxContext.msgs.generateMsg(7046, 1, getName()));
+                        throw new CollaborationDeactivationFailedException(CxContext.msgs.generateMsg(7046, CxMsgFormat.XRD_WARNING, getName()));
                     }
                 } catch (RepositoryException re2) {
                     throw new CollaborationDeactivationFailedException(re2.getExceptionObject());
@@ -2355,7 +2355,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 				startEvent.setStatus(-1);
 				// Non-collaboration exceptions are wrapped as SystemException, so the caller
 				// always receives a CollaborationException.
-				startEvent.setExceptionObject((e instanceof CollaborationException) ? (CollaborationException) e : new CollaborationException("SystemException", CxContext.msgs.generateMsg(11019, 6, CxLogging.getExceptionString(e))));
+				startEvent.setExceptionObject((e instanceof CollaborationException) ? (CollaborationException) e : new CollaborationException("SystemException", CxContext.msgs.generateMsg(11019, CxMsgFormat.XRD_ERROR, CxLogging.getExceptionString(e))));
 				caller.receiveAcknowledge(startEvent);
 				if(isAsyncResponse)
 					resumeLLBPCallback((RequestCallback)caller, dItem, startEvent);
@@ -2383,7 +2383,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 						if((collabExceptionType.equals("ConsumerException") && isCriticalError(collabException.getSubType())) || collabExceptionType.equals("InvalidCollaborationException"))
 						{
 							consumer = startEvent.getContent().getFlowContext().getDestinationConsumer();
-							CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11068, 5));
+							CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11068, CxMsgFormat.XRD_INFO));
 							registerCallbackForAutoResume(consumer.getName());
 							CollaborationGroup.suspendCollabGroup(false, this, false);
 						}
@@ -2410,7 +2410,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		}
 		catch(InterchangeExceptions ex){
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(1703, 
-				1, ex.getMessage()));
+				CxMsgFormat.XRD_WARNING, ex.getMessage()));
 		}
 
 		// Without a session the failure is only logged and nothing is deleted.
@@ -2433,10 +2433,10 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 				}
 				catch(PersistentSessionException x){
 					CxContext.log.logMsg(CxContext.msgs.generateMsg(1704, 
-						1, x.getMessage() + ex.getMessage()));
+						CxMsgFormat.XRD_WARNING, x.getMessage() + ex.getMessage()));
 				}
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(1707, 
-					1, key.getConnectorName(), new Integer(key.getIndex()).toString()));
+					CxMsgFormat.XRD_WARNING, key.getConnectorName(), new Integer(key.getIndex()).toString()));
 			}
 
 			session.release();
@@ -2519,7 +2519,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		// If no subscription matches, the event fails.
 		if (scenarioName == null)
 		{
-			CxExceptionObject msg = CxContext.msgs.generateMsg(11011, 6, CxMsgFormat.createParamList(busObjName, verb, publisherName));
+			CxExceptionObject msg = CxContext.msgs.generateMsg(11011, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(busObjName, verb, publisherName));
 			dItem.setWIPObjectStatus(2);
 			dItem.setWIPObjectMessage(msg.getMsg());
 			// Failed Access flows count in both the access and the failed-access monitors; every
@@ -2544,8 +2544,8 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 		}
 		catch (Exception e)
 		{
-			String dbgMsg = CxContext.msgs.generateMsg(11012, 6, CxMsgFormat.createParamList(msgPrefix, userCollabClassName, busObjName, verb, e.getMessage())).getMsg();
-			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11012, 6, CxMsgFormat.createParamList(msgPrefix, userCollabClassName, busObjName, verb, e.getMessage())));
+			String dbgMsg = CxContext.msgs.generateMsg(11012, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(msgPrefix, userCollabClassName, busObjName, verb, e.getMessage())).getMsg();
+			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11012, CxMsgFormat.XRD_ERROR, CxMsgFormat.createParamList(msgPrefix, userCollabClassName, busObjName, verb, e.getMessage())));
 			deleteWIPItem(dItem);
 			unlock(dItem);
 			throw new CollaborationException("ConsumerException", dbgMsg);
@@ -2680,7 +2680,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 	    }
 	    catch (InterchangeExceptions pse) 
 	    {
-		CxExceptionObject msg = CxContext.msgs.generateMsg(26106, 6, msgPrefix, pse.getMessage());
+		CxExceptionObject msg = CxContext.msgs.generateMsg(26106, CxMsgFormat.XRD_ERROR, msgPrefix, pse.getMessage());
 		throw new CollaborationException("SystemException", msg);
 	    }
 
@@ -2736,7 +2736,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 	    	if (busObjInfo.actualName.equals(actualName))
 	        return busObjInfo.name;
 		}
-		throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11054, 6, actualName));
+		throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11054, CxMsgFormat.XRD_ERROR, actualName));
     }
 
     private String getIQSignature() throws CollaborationActivationFailedException
@@ -2831,7 +2831,7 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 				// A matching entry with no connector gives message 11022 at severity 6. No
 				// matching entry at all gives the same message at severity 8.
 				if (busObjInfo.connectorName == null)
-					throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11022, 6, busObjName));
+					throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11022, CxMsgFormat.XRD_ERROR, busObjName));
 				try
 				{
 					// Lookup failures come back as ConsumerException, which work treats as a
@@ -2840,12 +2840,12 @@ public class CollaborationManager extends InterchangeObject implements BusObjCon
 				}
 				catch (InterchangeExceptions pse)
 				{
-					throw new CollaborationException("ConsumerException", CxContext.msgs.generateMsg(11021, 6, busObjInfo.connectorName, busObjName, pse.getMessage()));
+					throw new CollaborationException("ConsumerException", CxContext.msgs.generateMsg(11021, CxMsgFormat.XRD_ERROR, busObjInfo.connectorName, busObjName, pse.getMessage()));
 				}
 			}
 		}
 
-		throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11022, 8, busObjName));
+		throw new CollaborationException("ObjectException", CxContext.msgs.generateMsg(11022, CxMsgFormat.XRD_INT_ERROR, busObjName));
 	}
 
 
@@ -2861,7 +2861,7 @@ String getConsumerReference(BusObjConsumer consumer) throws CollaborationExcepti
 			return (boi.actualName);
 	}
 	throw new CollaborationException ("ObjectException", 
-		CxContext.msgs.generateMsg(11055, 8, consumer.getName()));
+		CxContext.msgs.generateMsg(11055, CxMsgFormat.XRD_INT_ERROR, consumer.getName()));
 	}
 
 
@@ -2877,7 +2877,7 @@ public final CollaborationPortPublisher getPortPublisher(String publisherName)
 	CollaborationPortPublisher pp = (CollaborationPortPublisher) portPublishers.get(publisherName);
 	if (pp != null)
 		return (pp);
-	throw new CollaborationActivationFailedException (CxContext.msgs.generateMsg(11007, 6, collaborationName, publisherName));
+	throw new CollaborationActivationFailedException (CxContext.msgs.generateMsg(11007, CxMsgFormat.XRD_ERROR, collaborationName, publisherName));
 	}
 
 
@@ -2897,7 +2897,7 @@ public final String getProperty(String propertyName)
         return propertyValue;
 
     throw new CollaborationException("AttributeException",
-        CxContext.msgs.generateMsg(11031,  6, propertyName));
+        CxContext.msgs.generateMsg(11031,  CxMsgFormat.XRD_ERROR, propertyName));
     }
 
 
@@ -2941,7 +2941,7 @@ public final String getSystemProperty(String propertyName)
         return propertyValue;
 
     throw new CollaborationException("AttributeException",
-        CxContext.msgs.generateMsg(11031,  6, propertyName));
+        CxContext.msgs.generateMsg(11031,  CxMsgFormat.XRD_ERROR, propertyName));
     }
 
 
@@ -2996,7 +2996,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 		}
 		catch (CxConfigException ex) 
 		{
-			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11038, 6, ex.toString()));
+			throw new CollaborationException("AttributeException", CxContext.msgs.generateMsg(11038, CxMsgFormat.XRD_ERROR, ex.toString()));
 		}
     } 
 	else if ("MaxNumThreads".equalsIgnoreCase(propertyName))
@@ -3008,13 +3008,13 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			// with a logged message.
 			if (maxNumThreads < 0) 
 			{
-				CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11127, 1, propertyValue));
+				CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11127, CxMsgFormat.XRD_WARNING, propertyValue));
 				maxNumThreads = 1; 
 			} 
 			else if (maxNumThreads > Short.MAX_VALUE) 
 			{
 				CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11139, 
-											1, propertyValue, Integer.toString(Short.MAX_VALUE)));
+											CxMsgFormat.XRD_WARNING, propertyValue, Integer.toString(Short.MAX_VALUE)));
 				maxNumThreads = Short.MAX_VALUE;
 			}
 			workerGroup.setMaxThreadNum(maxNumThreads); 
@@ -3028,7 +3028,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			// A non-numeric value sets the field to 1 but leaves the worker pool and the collab
 			// pool at their previous limits.
 			maxNumThreads = 1;
-			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11127, 1, propertyValue));
+			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11127, CxMsgFormat.XRD_WARNING, propertyValue));
 		}
 	} 
 	else if (FCSConstants.MAX_EVENT_CAPACITY.getName().equalsIgnoreCase(propertyName))
@@ -3055,10 +3055,10 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			{
 				// log the passed value
 				CxContext.log.logMsg(1, msgPrefix, 
-					CxContext.msgs.generateMsg(46014, 1, propertyValue, m_QueDesc.toString()));
+					CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propertyValue, m_QueDesc.toString()));
 					
 				CxContext.log.logMsg(1, msgPrefix, 
-					CxContext.msgs.generateMsg(46012, 1, FCSConstants.MAX_EVENT_CAPACITY.getName(), 
+					CxContext.msgs.generateMsg(46012, CxMsgFormat.XRD_WARNING, FCSConstants.MAX_EVENT_CAPACITY.getName(), 
 					FCSConstants.COLLABDEFEVENTCAPACITY.getDefValue().toString()));
 			}
 			
@@ -3075,7 +3075,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 			{
 				// log the passed value
 				CxContext.log.logMsg(1, msgPrefix, 
-					CxContext.msgs.generateMsg(46014, 1, propertyValue, 
+					CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propertyValue, 
 						m_QueDesc.toString() + e.getMessage()));
 			}
 		}
@@ -3103,7 +3103,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 				{
 					// log the passed value
 					CxContext.log.logMsg(1, msgPrefix, 
-						CxContext.msgs.generateMsg(46014, 1, propertyValue, 
+						CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propertyValue, 
 							m_QueDesc.toString() + fe.getMessage()));
 				}
 			}
@@ -3112,7 +3112,7 @@ public final void setSystemProperty(String propertyName, String propertyValue)
 		{
 			// log the passed value
 			CxContext.log.logMsg(1, msgPrefix, 
-				CxContext.msgs.generateMsg(46014, 1, propertyValue, 
+				CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propertyValue, 
 				String.valueOf(m_QueDesc)));
 		}
 	}
@@ -3172,7 +3172,7 @@ public ScenarioState getScenarioState(String scenarioName)
 	if (bc != null)
 		return (bc.getState());
 	throw new CollaborationException ("ObjectException",
-		CxContext.msgs.generateMsg(11044, 8, scenarioName));
+		CxContext.msgs.generateMsg(11044, CxMsgFormat.XRD_INT_ERROR, scenarioName));
 	}
 
 
@@ -3189,7 +3189,7 @@ public void debugAttach(String clientCallbackId,
 			printTrace(new StringBuffer().append("Another client is debugging ")
 			.append(collaborationName).append(".  Attach refused.").toString());
 		throw new CollaborationException("DebugException", 
-			CxContext.msgs.generateMsg(13000, 6, ""));
+			CxContext.msgs.generateMsg(13000, CxMsgFormat.XRD_ERROR, ""));
 		}
 	
 	try
@@ -3201,7 +3201,7 @@ public void debugAttach(String clientCallbackId,
 	catch (InterchangeExceptions e)
 		{
 		throw new CollaborationException("DebugException", CxContext.msgs.generateMsg(
-			13001, 6, e.getMessage()));
+			13001, CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 
 	dbgClientCallbackId = clientCallbackId;
@@ -3418,7 +3418,7 @@ public Enumeration debugGetAllVariables(String ccUID)
 		
 	if (isCollaborationSystemTraceEnabled(0))
 		printTrace(CxContext.msgs.generateMsg(
-			13002, 6,
+			13002, CxMsgFormat.XRD_ERROR,
 			ccUID).getMsg());
 	// An unknown or no longer stopped ccUID yields an empty enumeration, unlike debugGetVariable,
 	// which throws.
@@ -3451,12 +3451,12 @@ public String debugGetVariable(String ccUID, String varName)
 		throw new CollaborationException("DebugException", 
 			CxContext.msgs.generateMsg(
 			13003, 
-			6, varName));
+			CxMsgFormat.XRD_ERROR, varName));
 		}
 		
 	throw new CollaborationException("DebugException", 
 		CxContext.msgs.generateMsg(
-		13002, 6,
+		13002, CxMsgFormat.XRD_ERROR,
 		ccUID));
 	}
 
@@ -3483,7 +3483,7 @@ public void debugSetVariable(String ccUID, String varName, String value)
 
 	throw new CollaborationException("DebugException", 
 		CxContext.msgs.generateMsg(
-		13002, 6,
+		13002, CxMsgFormat.XRD_ERROR,
 		ccUID));
 	}
 
@@ -3577,7 +3577,7 @@ dbgReachStopPoint(String instanceUID,
 			if (trace)
 				printTrace(CxContext.msgs.generateMsg(
 					13004,
-					6).getMsg());
+					CxMsgFormat.XRD_ERROR).getMsg());
 			return (false);
 			}			
 		}
@@ -3646,7 +3646,7 @@ dbgReachStopPoint(String instanceUID,
               CxContext.setFlowContext(event.getFlowExecContext());
           }//end internal try
           catch (WIPException e) {
-              CxExceptionObject msg = CxContext.msgs.generateMsg(11057, 6, e.getMessage());
+              CxExceptionObject msg = CxContext.msgs.generateMsg(11057, CxMsgFormat.XRD_ERROR, e.getMessage());
               CxContext.log.logMsg(1,msgPrefix, msg.getMsg());
               // A WIP queue failure suspends the whole collaboration group.
               CollaborationGroup.suspendCollabGroup(false, this);
@@ -3840,7 +3840,7 @@ dbgReachStopPoint(String instanceUID,
 		    }
 		    catch (Exception e) {
 			CxContext.log.logMsg(1,msgPrefix,
-					     CxContext.msgs.generateMsg(11141, 1,
+					     CxContext.msgs.generateMsg(11141, CxMsgFormat.XRD_WARNING,
 									Thread.currentThread().toString(),
 									e.getMessage()));
 			return;
@@ -3894,7 +3894,7 @@ dbgReachStopPoint(String instanceUID,
 		} catch (WIPDanglingMessageContextException e) {
 			CxContext.msgs.generateMsg
 				(1724, 
-				 5, wipQ.getName(), ConnName, 
+				 CxMsgFormat.XRD_INFO, wipQ.getName(), ConnName, 
 				 new Integer(wipKey.getIndex()).toString());
 			// A dangling WIP message is removed from the tables and the event dropped.
 			deleteEventFromTables(wipKey);
@@ -3948,7 +3948,7 @@ dbgReachStopPoint(String instanceUID,
             	LLBPContextManager.getInstance().deleteLLBPContext(item);
         } catch (InterchangeExceptions e) {
             CxExceptionObject msg;
-            msg = CxContext.msgs.generateMsg(11056, 6,
+            msg = CxContext.msgs.generateMsg(11056, CxMsgFormat.XRD_ERROR,
                                                  item.getContent().getName(),
                                                  item.getContent().getVerb(),
             					 item.getContent().getPrintableKeys(),
@@ -3968,11 +3968,11 @@ dbgReachStopPoint(String instanceUID,
 		if (compenMsg == null) {
 			throw new CollaborationException("ObjectException",
 							 CxContext.msgs.generateMsg(
-								11112, 6));
+								11112, CxMsgFormat.XRD_ERROR));
 		} else if (toName == null) {
 			throw new CollaborationException("ObjectException",
 							 CxContext.msgs.generateMsg(
-								11113, 6));
+								11113, CxMsgFormat.XRD_ERROR));
 		}
 
 		try {
@@ -3982,7 +3982,7 @@ dbgReachStopPoint(String instanceUID,
 		} catch (CxEngineObjectNotFound e) {
 			throw new CollaborationException("SystemException",
 				CxContext.msgs.generateMsg(
-					11111, 6, toName, e.getMessage()));
+					11111, CxMsgFormat.XRD_ERROR, toName, e.getMessage()));
 		}
 
 		response = new DeliveryItem();
@@ -3994,7 +3994,7 @@ dbgReachStopPoint(String instanceUID,
 		} catch (InterchangeExceptions e) {
 			throw new CollaborationException("ConsumerException",
 				CxContext.msgs.generateMsg(
-					11110, 6, compenMsg.getName(),
+					11110, CxMsgFormat.XRD_ERROR, compenMsg.getName(),
 					collab.getName(), compenMsg.getName(),
 					compenMsg.getVerb(), response.getExceptionMsg()));
 		}
@@ -4009,7 +4009,7 @@ dbgReachStopPoint(String instanceUID,
 		throw new CollaborationException("ConsumerException",
 			BaseCollaboration.getErrorSubType(response.getStatus()),
 			CxContext.msgs.generateMsg(
-				11110, 6, compenMsg.getName(),
+				11110, CxMsgFormat.XRD_ERROR, compenMsg.getName(),
 				collab.getName(), compenMsg.getName(),
 				compenMsg.getVerb(), response.getExceptionMsg()));
 	}
@@ -4119,7 +4119,7 @@ dbgReachStopPoint(String instanceUID,
 		} else {
 
 			if (isCollaborationSystemTraceEnabled(2)) {
-					printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+					printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 				}
 		}
 
@@ -4135,7 +4135,7 @@ dbgReachStopPoint(String instanceUID,
 		} else {
 
 			if (isCollaborationSystemTraceEnabled(2)) {
-					printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+					printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 				}
 		}
 
@@ -4151,7 +4151,7 @@ dbgReachStopPoint(String instanceUID,
 		} else {
 
 			if (isCollaborationSystemTraceEnabled(2)) {
-					printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+					printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 				}
 		}
 	}
@@ -4164,7 +4164,7 @@ dbgReachStopPoint(String instanceUID,
 		// caller is a connector; the same token is accepted again without change.
 		if (!clientToken.equals("MAgICtOkEn") && !isConnector) {
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 		}
 
 		clientToken = newToken;
@@ -4177,7 +4177,7 @@ dbgReachStopPoint(String instanceUID,
 			clientToken = "MAgICtOkEn";
 		else
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 	}
 
 	public String getBusObjAndSpec(String tranID, int cookie, int busIndex) throws InterchangeExceptions {
@@ -4190,7 +4190,7 @@ dbgReachStopPoint(String instanceUID,
 		// Changing a business object requires the token of the open session.
 		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 
 		bobj = BusObjAndSpecSerializer.deSerialize(serializedBO);
 		
@@ -4204,7 +4204,7 @@ dbgReachStopPoint(String instanceUID,
 		// Removing an in-doubt transaction requires the token of the open session.
 		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 
 		TransactionContext trans;
 
@@ -4218,14 +4218,14 @@ dbgReachStopPoint(String instanceUID,
 		} else {
 
 			if (isCollaborationSystemTraceEnabled(2))
-				printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+				printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 		}
 	}
 
 	public void popCompenStep(String tranID, String newToken) throws InterchangeExceptions {
 		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 
 		TransactionContext trans;
 
@@ -4241,14 +4241,14 @@ dbgReachStopPoint(String instanceUID,
 		} else {
 
 			if (isCollaborationSystemTraceEnabled(2))
-				printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+				printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 		}
 	}
 
 	public void executeCompenStep(String tranID, String newToken) throws InterchangeExceptions {
 		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 
 		TransactionContext trans;
 
@@ -4265,14 +4265,14 @@ dbgReachStopPoint(String instanceUID,
 			}
 		} else {
 			if (isCollaborationSystemTraceEnabled(2))
-				printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+				printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 		}
 	}
 
 	public void executeAllCompenSteps(String tranID, String newToken) throws InterchangeExceptions {
 		if (!newToken.equals(clientToken) || clientToken.equals(MAGIC_TOKEN))
 			throw new CollaborationException("TransactionException",
-							 CxContext.msgs.generateMsg(11124, 6, collaborationName));
+							 CxContext.msgs.generateMsg(11124, CxMsgFormat.XRD_ERROR, collaborationName));
 
 		TransactionContext trans;
 
@@ -4286,7 +4286,7 @@ dbgReachStopPoint(String instanceUID,
 			finishIndoubtTran(trans);
 		} else {
 			if (isCollaborationSystemTraceEnabled(2))
-				printTrace(CxContext.msgs.generateMsg(11121, 4, tranID, collaborationName).getMsg());
+				printTrace(CxContext.msgs.generateMsg(11121, CxMsgFormat.XRD_TRACE, tranID, collaborationName).getMsg());
 		}
 	}
 
@@ -4313,7 +4313,7 @@ dbgReachStopPoint(String instanceUID,
 			// Connectors are told that recovery is complete, and the group is reactivated, only
 			// once no in-doubt transaction is left and no recovery thread is still running.
 			if ((indoubtTrans.size() == 0) && (numOfRecoverThread == 0)){
-				CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(7035, 5, collaborationName));
+				CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(7035, CxMsgFormat.XRD_INFO, collaborationName));
 			notifyConnectorOfRecoveryCompletion();  
 			CollaborationGroup.activateCollabGroup(this);
 			CollaborationGroup.resumeCollabGroup(this);
@@ -4434,7 +4434,7 @@ dbgReachStopPoint(String instanceUID,
 				newState = 10;
 				break;
 			default :
-				throw new SubmissionClientException( CxContext.msgs.generateMsg(11059, 8, 
+				throw new SubmissionClientException( CxContext.msgs.generateMsg(11059, CxMsgFormat.XRD_INT_ERROR, 
 									Integer.toString(currentState), getName() ) );
 			}
 			// The new status is committed in its own WIP transaction before the queue is checked
@@ -4451,7 +4451,7 @@ dbgReachStopPoint(String instanceUID,
 			// error if queue has no room for the event
 			if (available == false) {
 
-				ceo = CxContext.msgs.generateMsg(46018, 8, getName() );
+				ceo = CxContext.msgs.generateMsg(46018, CxMsgFormat.XRD_INT_ERROR, getName() );
 				throw new SubmissionClientException(ceo);
 			}
 			// The resubmitted mark is set just before the event goes to the front of the queue.
@@ -4528,7 +4528,7 @@ dbgReachStopPoint(String instanceUID,
 			}
 			catch (CollaborationActivationFailedException cafe) { 
 				CxContext.log.logMsg(1, msgPrefix, 
-								CxContext.msgs.generateMsg(11134, 6,  cafe.getMessage()));
+								CxContext.msgs.generateMsg(11134, CxMsgFormat.XRD_ERROR,  cafe.getMessage()));
 				return;
 			}	
 			// The scheduled-pause flag is cleared only after activation or resume succeeded. A
@@ -4546,7 +4546,7 @@ dbgReachStopPoint(String instanceUID,
 			}			
 			catch(InterchangeExceptions ex) {
 				CxContext.log.logMsg(1, msgPrefix, 
-							CxContext.msgs.generateMsg(11134, 6, ex.getMessage()));
+							CxContext.msgs.generateMsg(11134, CxMsgFormat.XRD_ERROR, ex.getMessage()));
 				return;
 			}
 			resetScheduledPause();
@@ -4559,7 +4559,7 @@ dbgReachStopPoint(String instanceUID,
 
 			// A pause needs a loaded collaboration. Otherwise only message 11131 is logged.
 			if (!isLoaded()) {
-			   CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11131, 1) );
+			   CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11131, CxMsgFormat.XRD_WARNING) );
 			   return;
 			}
 			CollaborationGroup.suspendCollabGroup(false, this);
@@ -4601,7 +4601,7 @@ dbgReachStopPoint(String instanceUID,
 			break;
 
 		default :
-			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11133, 8));
+			CxContext.log.logMsg(1, msgPrefix, CxContext.msgs.generateMsg(11133, CxMsgFormat.XRD_INT_ERROR));
 			return;
 		}
 	}
@@ -4674,7 +4674,7 @@ dbgReachStopPoint(String instanceUID,
 		BusinessObject cookie = di.getContent();
 		CollaborationPortPublisher pp = (CollaborationPortPublisher) portPublishers.get(portName);
 		if (pp == null) {
-			throw new FailedBeforeExecutingCollaborationException(CxContext.msgs.generateMsg(30006, 6, portName));
+			throw new FailedBeforeExecutingCollaborationException(CxContext.msgs.generateMsg(30006, CxMsgFormat.XRD_ERROR, portName));
 		}
 
 		BusinessObject data = null;
@@ -4827,17 +4827,17 @@ dbgReachStopPoint(String instanceUID,
 			undoObj = (UnDoStateTransition) unDoStateTransitionContainer.elementAt(i);
 			switch (undoObj.getAction()) {
 				case RESET_DOMAIN2ACTIVE :
-					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
+					errmsg = CxContext.msgs.generateMsg(11143, CxMsgFormat.XRD_INT_ERROR, collaborationName);
 					setDomainState(4, errmsg);
 					break;
 
 				case RESET_DOMAIN2PAUSE :
-					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
+					errmsg = CxContext.msgs.generateMsg(11143, CxMsgFormat.XRD_INT_ERROR, collaborationName);
 					setDomainState(8, errmsg);
 					break;
 
 				case RESET_DOMAIN2DEACTIVE :
-					errmsg = CxContext.msgs.generateMsg(11143, 8, collaborationName);
+					errmsg = CxContext.msgs.generateMsg(11143, CxMsgFormat.XRD_INT_ERROR, collaborationName);
 					setDomainState(6,errmsg);
 					break;
 
@@ -4852,7 +4852,7 @@ dbgReachStopPoint(String instanceUID,
 					} catch (CollaborationActivationFailedException cafe) {
 						CxContext.log.logMsg(
 							1,
-							msgPrefix, CxContext.msgs.generateMsg(11144, 1, collaborationName, cafe.getMessage()));
+							msgPrefix, CxContext.msgs.generateMsg(11144, CxMsgFormat.XRD_WARNING, collaborationName, cafe.getMessage()));
 					}
 					break;
 
@@ -4937,7 +4937,7 @@ dbgReachStopPoint(String instanceUID,
 					} catch (CollaborationException ce) {
 						CxContext.log.logMsg(
 							1,
-							msgPrefix, CxContext.msgs.generateMsg(11145, 1, collaborationName, ce.getMessage()));
+							msgPrefix, CxContext.msgs.generateMsg(11145, CxMsgFormat.XRD_WARNING, collaborationName, ce.getMessage()));
 					}
 					break;
 
@@ -4947,7 +4947,7 @@ dbgReachStopPoint(String instanceUID,
 					} catch (CollaborationActivationFailedException cafe) {
 						CxContext.log.logMsg(
 							1,
-							msgPrefix, CxContext.msgs.generateMsg(11146, 1, collaborationName, cafe.getMessage()));
+							msgPrefix, CxContext.msgs.generateMsg(11146, CxMsgFormat.XRD_WARNING, collaborationName, cafe.getMessage()));
 					}
 					// An instance queue is set up only for a non-empty signature. If
 					// getIQSignature fails, IQSignature keeps its previous value.
@@ -5038,7 +5038,7 @@ dbgReachStopPoint(String instanceUID,
 										"true",
 										true);
 			} catch (CxConfigException cce) {
-				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, 6, 
+				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, CxMsgFormat.XRD_ERROR, 
 													CxContext.config.getFileName(),
 													oldVer.toString(),
 													newVer.toString(),
@@ -5145,7 +5145,7 @@ dbgReachStopPoint(String instanceUID,
             // log message
             String msg = ae.getMessage();
             CxContext.log.logMsg(1, msgPrefix,
-                    CxContext.msgs.generateMsg(11134, 6, msg) );
+                    CxContext.msgs.generateMsg(11134, CxMsgFormat.XRD_ERROR, msg) );
         }
     }
 
@@ -5307,7 +5307,7 @@ dbgReachStopPoint(String instanceUID,
             String excMsg = wipex.getMessage();
 		    CxContext.log.logMsg(1, msgPrefix,
                         			CxContext.msgs.generateMsg(11058,
-                                			6,
+                                			CxMsgFormat.XRD_ERROR,
                                             item.getContent().getName(),
                                             item.getContent().getVerb(),
 											item.getContent().getPrintableKeys(),
@@ -5348,12 +5348,12 @@ dbgReachStopPoint(String instanceUID,
 						info.subscriptionItem.setPerfTraceLevel(trcLvl);
 						pubsub.updateSubscription(info.subscriptionItem, 2);
 					}catch(InterchangeExceptions cxObjExcp){
-						CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, 6, cxObjExcp.toString());
+						CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, cxObjExcp.toString());
 						throw new PerfMonitorException(ermsg);
 					}
 				}
             }catch(CxEngineObjectNotFound cxengExcp){
-				CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, 6, cxengExcp.toString());
+				CxExceptionObject ermsg = CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, cxengExcp.toString());
 				throw new PerfMonitorException(ermsg);
 			}
 		}
@@ -5466,7 +5466,7 @@ dbgReachStopPoint(String instanceUID,
                //Collaboration is configured to run in Long lived mode
                CxContext.log.logMsg( 1, msgPrefix,
                                     CxContext.msgs.generateMsg( 38016,
-                                                                 5, collaborationName ));
+                                                                 CxMsgFormat.XRD_INFO, collaborationName ));
            }
 
 
@@ -5501,7 +5501,7 @@ dbgReachStopPoint(String instanceUID,
                 // rejects activation.
                 if(portPublishers.containsKey(connName)) {
                     throw new CollaborationActivationFailedException(
-                    CxContext.msgs.generateMsg(12100, 6, getName()));
+                    CxContext.msgs.generateMsg(12100, CxMsgFormat.XRD_ERROR, getName()));
                 }
 
                 try {
@@ -5512,19 +5512,19 @@ dbgReachStopPoint(String instanceUID,
                              CollaborationManager collab = (CollaborationManager)obj;
                             if( ! collab.isLLBP() )
                                     throw new CollaborationActivationFailedException(
-                                    CxContext.msgs.generateMsg(12103, 6, getName()));
+                                    CxContext.msgs.generateMsg(12103, CxMsgFormat.XRD_ERROR, getName()));
                         }
                         else if( obj instanceof BusObjManager ) {
                             conn = (BusObjManager)obj;
                             if( conn.getDeliveryTransportType() != 4){
                                 throw new CollaborationActivationFailedException(
-                                CxContext.msgs.generateMsg(12102, 6, getName()));
+                                CxContext.msgs.generateMsg(12102, CxMsgFormat.XRD_ERROR, getName()));
                             }
                         }
                 } catch (CxEngineObjectNotFound ece) {
                     // A name the engine cannot resolve fails activation rather than being skipped.
                     throw new CollaborationActivationFailedException(
-                        CxContext.msgs.generateMsg(11007, 6, collaborationName, connName));
+                        CxContext.msgs.generateMsg(11007, CxMsgFormat.XRD_ERROR, collaborationName, connName));
                 }
         }
     }
@@ -5569,7 +5569,7 @@ dbgReachStopPoint(String instanceUID,
         }
         // New states matching none of the four names leave msgId at -1, and nothing is logged.
         if (msgId != -1){
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(msgId, 5, collaborationName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(msgId, CxMsgFormat.XRD_INFO, collaborationName));
         }
     }
 

@@ -10,6 +10,7 @@ import PrineVel.Dtp.DtpMapService;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.MetaDataNotFoundException;
 import PrineVel.SubscriptionItem;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.MapsAssociated;
 
@@ -74,7 +75,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 	    throw new CollaborationException(
 		    "SystemException", CxContext.msgs
 			    .generateMsg(
-				    30014, 6,
+				    30014, CxMsgFormat.XRD_ERROR,
 				    ownerName, e.getMessage()));
 	}
     }
@@ -271,7 +272,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 			"SystemException", CxContext.msgs
 				.generateMsg(
 					30017,
-					6, this.ownerName, this.name, mdEx
+					CxMsgFormat.XRD_ERROR, this.ownerName, this.name, mdEx
 						.getMessage()));
 
 	    }
@@ -282,7 +283,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 		throw new CollaborationException(
 			"SystemException",
 			CxContext.msgs.generateMsg(
-				30005, 6, srcObj
+				30005, CxMsgFormat.XRD_ERROR, srcObj
 					.getName(), srcObj.getVerb(), this.name,
 				srcObj.getName(), busObjName));
 	    }
@@ -300,7 +301,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 		throw new CollaborationException(
 			"SystemException", CxContext.msgs
 				.generateMsg(
-					30015, 6,
+					30015, CxMsgFormat.XRD_ERROR,
 					srcObj.getName(), map.getMapName(), ex
 						.getMessage()));
 
@@ -336,7 +337,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 		    "SystemException", CxContext.msgs
 			    .generateMsg(
 				    30017,
-				    6, this.ownerName, this.name, mdEx
+				    CxMsgFormat.XRD_ERROR, this.ownerName, this.name, mdEx
 					    .getMessage()));
 
 	}
@@ -361,7 +362,7 @@ public class CollaborationPortPublisher implements BusObjPublisher
 	    throw new CollaborationException(
 		    "SystemException", CxContext.msgs
 			    .generateMsg(30015,
-				    6, srcObj.getName(), map.getMapName(), ex
+				    CxMsgFormat.XRD_ERROR, srcObj.getName(), map.getMapName(), ex
 					    .getMessage()));
 
 	}

@@ -2,6 +2,7 @@ package Collaboration;
 
 import PrineVel.CxContext;
 import PrineVel.CxVector;
+import PrineVel.CxMsgFormat;
 
 import Server.RegistryService;
 
@@ -59,7 +60,7 @@ public class RecoveringCollabThread implements Runnable
             else 
             { //this shouldn't happen, but let's print a message
               CxContext.log.logMsg(CxContext.msgs.generateMsg(11148, 
-                                                              6, 
+                                                              CxMsgFormat.XRD_ERROR, 
                                                               headOfChainCollabName));
             }
           }

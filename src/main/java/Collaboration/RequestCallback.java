@@ -6,6 +6,7 @@ import PrineVel.CxContext;
 import PrineVel.CxVector;
 import PrineVel.DeliveryItem;
 import PrineVel.Exceptions.InterchangeExceptions;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -99,7 +100,7 @@ public final void receiveAcknowledge(DeliveryItem item)
 			exceptionMsgParams.add(destination.getName());
 			exceptionMsgParams.add(String.valueOf(item.getStatus()));
 			exceptionMsgParams.add(item.getExceptionMsg());
-			String exceptionMsg = CxContext.msgs.generateMsg(11065, 6, exceptionMsgParams).getMsg();
+			String exceptionMsg = CxContext.msgs.generateMsg(11065, CxMsgFormat.XRD_ERROR, exceptionMsgParams).getMsg();
 			currentCC.exceptionObject = new CollaborationException("ConsumerException", BaseCollaboration.getErrorSubType(statusInt),exceptionMsg);
 			currentCC.exceptionType = "ConsumerException";
 			currentCC.exceptionMsg = currentCC.exceptionObject.getMessage();

@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.Exceptions.IllegalTransitionException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.TransitionFailureException;
+import PrineVel.CxMsgFormat;
 
 /**
  * ActiveState represents the controller
@@ -81,7 +82,7 @@ public class ActiveState extends ConnState {
 	    if (e instanceof InterchangeExceptions)
 		throw new TransitionFailureException(((InterchangeExceptions)e).getExceptionObject());
 	    else
-		throw new TransitionFailureException(CxContext.msgs.generateMsg(14303, 6, owningBom.getName(), e.toString()));
+		throw new TransitionFailureException(CxContext.msgs.generateMsg(14303, CxMsgFormat.XRD_ERROR, owningBom.getName(), e.toString()));
 	}
     }////public void stop() throws TransitionFailureException
 
@@ -110,7 +111,7 @@ public class ActiveState extends ConnState {
 	    if (e instanceof InterchangeExceptions)
 		throw new TransitionFailureException(((InterchangeExceptions)e).getExceptionObject());
 	    else
-		throw new TransitionFailureException(CxContext.msgs.generateMsg(14304, 6, owningBom.getName(), e.toString()));
+		throw new TransitionFailureException(CxContext.msgs.generateMsg(14304, CxMsgFormat.XRD_ERROR, owningBom.getName(), e.toString()));
 	}
     }////public void pause() throws TransitionFailureException
 

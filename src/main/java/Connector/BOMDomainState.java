@@ -5,6 +5,7 @@ import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
 import PrineVel.CxVector;
 import PrineVel.SystemManagement.MemberStatus;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposConnector;
 
@@ -106,6 +107,6 @@ public class BOMDomainState {
    * The message of a state change: its number, with the error data as its parameters.
    */
   private CxExceptionObject stateMessage(int msgNum, CxVector errorData) {
-    return CxContext.msgs.generateMsg(msgNum, 5, errorData);
+    return CxContext.msgs.generateMsg(msgNum, CxMsgFormat.XRD_INFO, errorData);
   }
 }

@@ -141,6 +141,7 @@ import PrineVel.CxStringBuffer;
 import PrineVel.Messaging.CwConnectorMonitorInfo;
 import PrineVel.Messaging.IIOP.IDLAgentProxy;
 import PrineVel.Messaging.RecoveringBusObjMsgObject;
+import PrineVel.CxMsgFormat;
 import PrideTia.BenchProperty;
 
 public class BusObjManager implements BusObjConsumer, BusObjPublisher,
@@ -345,7 +346,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		        // isBooting is set to true, goto recovery state
                 bomDomainState.setControllerStatus(12);
                 setDomainState(12, null,
-                               CxContext.msgs.generateMsg(14315, 5));
+                               CxContext.msgs.generateMsg(14315, CxMsgFormat.XRD_INFO));
             	// RecoveringState is entered only when init returned and messaging came up.
             	// Otherwise the state init set (UnavailableState under BOM_INIT) is kept.
             	myState = new RecoveringState(this);
@@ -555,7 +556,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                   connectorName,
                   CxContext.msgs.generateMsg(
                      46012,
-                     1,
+                     CxMsgFormat.XRD_WARNING,
                      FCSConstants.MAX_EVENT_CAPACITY.getName(),
                      FCSConstants.CONNDEFEVENTCAPACITY.readCFGVal().toString(),
                      m_QueDesc.toString()
@@ -598,7 +599,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                         connectorName,  
                         CxContext.msgs.generateMsg(
                             14327,
-                            5,
+                            CxMsgFormat.XRD_INFO,
                             m_QueDesc.getName()
                         )
                      );
@@ -621,7 +622,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 connectorName,
                 CxContext.msgs.generateMsg(
                     46024,
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     connectorName
                 )
             );
@@ -690,7 +691,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 	        subscriptionsMonitor = null;
 	        eventsMonitor = null;	
 	        CxContext.log.logMsg(CxContext.msgs.generateMsg
-	            (26014, 5, connectorName, e.getMessage()));
+	            (26014, CxMsgFormat.XRD_INFO, connectorName, e.getMessage()));
 	        return;
 	    }
 
@@ -924,7 +925,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             } catch (PersistentBusinessObjectException e) {
                 CxExceptionObject theExceptObj = CxContext.msgs.generateMsg(
                         this.getClass().getName() + " : Unable to get "
-                        + " WIP index " + e.toString(), 6);
+                        + " WIP index " + e.toString(), CxMsgFormat.XRD_ERROR);
                 CxContext.log.logMsg(theExceptObj);
             }
         }
@@ -941,7 +942,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 // send a message to the queue manager is 1 ms. to overflow the
                 // index will require 2147483647 ms. which translates to 24.86 days
                 // of continuous running under absolute peak performance.
-                logMsg(CxContext.msgs.generateMsg(1712, 1, getName()));
+                logMsg(CxContext.msgs.generateMsg(1712, CxMsgFormat.XRD_WARNING, getName()));
                 wipIndex = 0;
             }
             return ++wipIndex;
@@ -985,7 +986,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             Object aBOSpec = CxContext.getSpecDir().find((String) boSpecName);
 
             if (aBOSpec == null) {
-                throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(63, 6, (String) boSpecName));
+                throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR, (String) boSpecName));
             }
 
             // Pass the wrapper to subscription
@@ -1032,7 +1033,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         try {
             elems = theEngine.getLoadedBenchmarks();
         } catch (CxEngineObjectNotFound ex) {
-            logmsg = CxContext.msgs.generateMsg(45139, 6, getName(),
+            logmsg = CxContext.msgs.generateMsg(45139, CxMsgFormat.XRD_ERROR, getName(),
                     "Cannot find Engine Object");
             CxContext.log.logMsg(logmsg);
             elems = null;
@@ -1179,7 +1180,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 return;
             }
             bomDomainState.setControllerStatus(6);
-            theMsgObj = CxContext.msgs.generateMsg(14230, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14230, CxMsgFormat.XRD_INFO);
             setDomainState(6, null, theMsgObj);
 
         } else if (desiredstate.equals("PAUSED")) {
@@ -1193,7 +1194,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 return;
             }
             bomDomainState.setControllerStatus(8);
-            theMsgObj = CxContext.msgs.generateMsg(14232, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14232, CxMsgFormat.XRD_INFO);
             setDomainState(8, null, theMsgObj);
 
         } else if (desiredstate.equals("ACTIVE")) {
@@ -1212,14 +1213,14 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 return;
             }
             bomDomainState.setControllerStatus(4);
-            theMsgObj = CxContext.msgs.generateMsg(14226, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14226, CxMsgFormat.XRD_INFO);
             setDomainState(4, null, theMsgObj);
 
         } else {
             // set controller status directly because there is no method for doing
             // this except through the transition call,a typical side effect of this design
             bomDomainState.setControllerStatus(10);
-            theMsgObj = CxContext.msgs.generateMsg(14311, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14311, CxMsgFormat.XRD_INFO);
             setDomainState(11, null, theMsgObj);
 
         }
@@ -1270,7 +1271,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                             anItem.setStatus(-6);
 
                             // Add exception message.
-                            exc = CxContext.msgs.generateMsg(14240, 6);
+                            exc = CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR);
                             String excMsg = exc.getFormattedMsg();
                             anItem.setExceptionMsg(excMsg);
                             if (doTrace) {
@@ -1370,26 +1371,26 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // only logs and returns normally, and the domain state is left untouched.
         if (fatalerrorEncountered || doRecoveryActivation) {
             if (doRecoveryActivation) {
-                theMsgObj = CxContext.msgs.generateMsg(14316, 6, "activate");
+                theMsgObj = CxContext.msgs.generateMsg(14316, CxMsgFormat.XRD_ERROR, "activate");
                 CxContext.log.logMsg(theMsgObj);
                 throw new BOMInRecoveryException(theMsgObj);
             }
 
-            theMsgObj = CxContext.msgs.generateMsg(17120, 5, connectorName, fatalinitError);
+            theMsgObj = CxContext.msgs.generateMsg(17120, CxMsgFormat.XRD_INFO, connectorName, fatalinitError);
             CxContext.log.logMsg(theMsgObj);
             return;
         }
 
         // Set state to inactive transition.
         setDomainState(2, userID,
-                CxContext.msgs.generateMsg(14225, 5));
+                CxContext.msgs.generateMsg(14225, CxMsgFormat.XRD_INFO));
 
         // transition to new state (connect to proxy)
         try {
             myState.transition(4);
         } catch (InterchangeExceptions e) {
             theMsgObj =
-                    CxContext.msgs.generateMsg(14302, 6, connectorName,
+                    CxContext.msgs.generateMsg(14302, CxMsgFormat.XRD_ERROR, connectorName,
                     e.getMessage());
             int oldState =
                     bomDomainState.getStatusOfController().getStatus();
@@ -1407,12 +1408,12 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             if (m_AgentPauseOwners.size() > 0) {
                 // we're not quite active because the agent is in a pause state
                 // log this fact
-                theMsgObj = CxContext.msgs.generateMsg(14326, 1,
+                theMsgObj = CxContext.msgs.generateMsg(14326, CxMsgFormat.XRD_WARNING,
                         connectorName, toStringAgentPauseOwners());
                 CxContext.log.logMsg(theMsgObj);
             }
         }
-        theMsgObj = CxContext.msgs.generateMsg(14226, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14226, CxMsgFormat.XRD_INFO);
         setDomainState(4, userID, theMsgObj);
         bomDomainState.setControllerStatus(4);
         // Monitors are reinitialized only when doneResetMonitors is set, and the flag is cleared
@@ -1470,7 +1471,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // throwing, so callers see no failure.
         if (fatalerrorEncountered || doRecoveryActivation) {
             if (doRecoveryActivation) {
-                theMsgObj = CxContext.msgs.generateMsg(14316, 6, "deactivate");
+                theMsgObj = CxContext.msgs.generateMsg(14316, CxMsgFormat.XRD_ERROR, "deactivate");
                 CxContext.log.logMsg(theMsgObj);
                 // NOTE - we can only return here, and choose not to notify persistence
                 // of the state of the connector because we *know* that the bom was
@@ -1479,20 +1480,20 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 return;
             }
 
-            theMsgObj = CxContext.msgs.generateMsg(17120, 5, connectorName, fatalinitError);
+            theMsgObj = CxContext.msgs.generateMsg(17120, CxMsgFormat.XRD_INFO, connectorName, fatalinitError);
             CxContext.log.logMsg(theMsgObj);
             return;
         }
 
         // Set state to inactive transition.
         setDomainState(5, userID,
-                CxContext.msgs.generateMsg(14229, 5));
+                CxContext.msgs.generateMsg(14229, CxMsgFormat.XRD_INFO));
 
         try {
             myState.transition(6);
         } catch (InterchangeExceptions e) {
             theMsgObj =
-                    CxContext.msgs.generateMsg(14303, 6, connectorName,
+                    CxContext.msgs.generateMsg(14303, CxMsgFormat.XRD_ERROR, connectorName,
                     e.getMessage());
             int oldState =
                     bomDomainState.getStatusOfController().getStatus();
@@ -1503,7 +1504,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         }
 
         resetMonitors();
-        theMsgObj = CxContext.msgs.generateMsg(14230, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14230, CxMsgFormat.XRD_INFO);
         setDomainState(6, userID, theMsgObj);
         bomDomainState.setControllerStatus(6);
     }
@@ -1590,20 +1591,20 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // restore domain state
         bomDomainState.setControllerStatus(saveStatus);
         if (saveStatus == 6) {
-            theMsgObj = CxContext.msgs.generateMsg(14230, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14230, CxMsgFormat.XRD_INFO);
             setDomainState(6, null, theMsgObj);
         } else if (saveStatus == 8) {
-            theMsgObj = CxContext.msgs.generateMsg(14234, 5, getName());
+            theMsgObj = CxContext.msgs.generateMsg(14234, CxMsgFormat.XRD_INFO, getName());
             setDomainState(8, null, theMsgObj);
         } else if (saveStatus == 4) {
-            theMsgObj = CxContext.msgs.generateMsg(14226, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14226, CxMsgFormat.XRD_INFO);
             setDomainState(4, null, theMsgObj);
         } else if (saveStatus == 12) {
-            theMsgObj = CxContext.msgs.generateMsg(14315, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14315, CxMsgFormat.XRD_INFO);
             setDomainState(12, null, theMsgObj);
         } else {
             // anything else
-            theMsgObj = CxContext.msgs.generateMsg(14311, 5);
+            theMsgObj = CxContext.msgs.generateMsg(14311, CxMsgFormat.XRD_INFO);
             setDomainState(11, null, theMsgObj);
         }
     }
@@ -1632,7 +1633,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     // Pauses the connector without going through a state transition.
     public void suspendWithoutStatePersistence(CxExceptionObject user) {
         CxExceptionObject theMsgObj = null;
-        theMsgObj = CxContext.msgs.generateMsg(14231, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14231, CxMsgFormat.XRD_INFO);
         setDomainState(7, user, theMsgObj);
         // The messaging session is suspended only for transport type 0. For other types only the
         // agent is suspended.
@@ -1647,7 +1648,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         bomDomainState.setControllerStatus(8);
         // make sure that the paused state's transition methods aren't called
         myState = new PausedState(this);
-        theMsgObj = CxContext.msgs.generateMsg(14234, 5, getName());
+        theMsgObj = CxContext.msgs.generateMsg(14234, CxMsgFormat.XRD_INFO, getName());
         setDomainState(8, user, theMsgObj);
     }
 
@@ -1662,24 +1663,24 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // A pause during recovery or after a fatal error is logged and ignored, without throwing.
         if (fatalerrorEncountered || doRecoveryActivation) {
             if (doRecoveryActivation) {
-                theMsgObj = CxContext.msgs.generateMsg(14316, 6, "pause");
+                theMsgObj = CxContext.msgs.generateMsg(14316, CxMsgFormat.XRD_ERROR, "pause");
                 CxContext.log.logMsg(theMsgObj);
                 return;
             }
 
-            theMsgObj = CxContext.msgs.generateMsg(17120, 5, connectorName, fatalinitError);
+            theMsgObj = CxContext.msgs.generateMsg(17120, CxMsgFormat.XRD_INFO, connectorName, fatalinitError);
             CxContext.log.logMsg(theMsgObj);
             return;
         }
 
         // Set state to pause transition.
-        theMsgObj = CxContext.msgs.generateMsg(14231, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14231, CxMsgFormat.XRD_INFO);
         setDomainState(7, userID, theMsgObj);
         try {
             myState.transition(8);
         } catch (InterchangeExceptions e) {
             theMsgObj =
-                    CxContext.msgs.generateMsg(14304, 6, connectorName,
+                    CxContext.msgs.generateMsg(14304, CxMsgFormat.XRD_ERROR, connectorName,
                     e.getMessage());
             int oldState =
                     bomDomainState.getStatusOfController().getStatus();
@@ -1688,7 +1689,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             throw new InterchangeExceptions(e.getExceptionObject());
         }
         bomDomainState.setControllerStatus(8);
-        theMsgObj = CxContext.msgs.generateMsg(14232, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14232, CxMsgFormat.XRD_INFO);
         setDomainState(8, userID, theMsgObj);
     }
 
@@ -1710,7 +1711,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 
         CxExceptionObject theMsgObj = null;
         // Set state to resume transition.
-        theMsgObj = CxContext.msgs.generateMsg(14227, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14227, CxMsgFormat.XRD_INFO);
         setDomainState(3, userID, theMsgObj);
         // Resume the agent
         if (isActivation) {
@@ -1723,7 +1724,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             }
         }
         bomDomainState.setControllerStatus(4);
-        theMsgObj = CxContext.msgs.generateMsg(14226, 5);
+        theMsgObj = CxContext.msgs.generateMsg(14226, CxMsgFormat.XRD_INFO);
         setDomainState(4, userID, theMsgObj);
     }
 
@@ -1781,7 +1782,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
        } else {
            // Each lifecycle call has its own message number for the fatal case: 17125 deactivate,
            // 17124 activate, 17123 terminate, 17122 suspend, 17121 resume.
-           cxex = CxContext.msgs.generateMsg(17125, 1, this.connectorName,fatalinitError);
+           cxex = CxContext.msgs.generateMsg(17125, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(cxex);
        }
     }
@@ -1801,7 +1802,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 logMsg(ex.getExceptionObject());
             }
        } else {
-           cxex = CxContext.msgs.generateMsg(17124, 1, this.connectorName,fatalinitError);
+           cxex = CxContext.msgs.generateMsg(17124, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(cxex);
        }
     }
@@ -1826,7 +1827,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 logMsg(ex.getExceptionObject());
             }
        } else {
-           localException = CxContext.msgs.generateMsg(17124, 1, this.connectorName,fatalinitError);
+           localException = CxContext.msgs.generateMsg(17124, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(localException);
        }
 
@@ -1855,7 +1856,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
               logMsg(t.getExceptionObject());
           }
        } else {
-           cxex = CxContext.msgs.generateMsg(17123, 1, this.connectorName,fatalinitError);
+           cxex = CxContext.msgs.generateMsg(17123, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(cxex);
        }
     }
@@ -1876,7 +1877,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
               logMsg(t.getExceptionObject());
           }
        } else {
-           cxex = CxContext.msgs.generateMsg(17122, 1, this.connectorName,fatalinitError);
+           cxex = CxContext.msgs.generateMsg(17122, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(cxex);
        }
     }
@@ -1898,7 +1899,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
               logMsg(t.getExceptionObject());
           }
        } else {
-           localException = CxContext.msgs.generateMsg(17122, 1, this.connectorName,fatalinitError);
+           localException = CxContext.msgs.generateMsg(17122, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(localException);
        }
     }
@@ -1919,7 +1920,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
               logMsg(t.getExceptionObject());
           }
        } else {
-           cxex = CxContext.msgs.generateMsg(17121, 1, this.connectorName,fatalinitError);
+           cxex = CxContext.msgs.generateMsg(17121, CxMsgFormat.XRD_WARNING, this.connectorName,fatalinitError);
            CxContext.log.logMsg(cxex);
        }
     }
@@ -1937,14 +1938,14 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // reported.
         if (item != null) {
             if (item.getSubject() == null) {
-                throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14010, 8));
+                throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14010, CxMsgFormat.XRD_INT_ERROR));
             }
             if (item.getSubscriber() == null) {
-                throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14011, 8));
+                throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14011, CxMsgFormat.XRD_INT_ERROR));
             }
         }
         else {
-            throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14012, 8));
+            throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14012, CxMsgFormat.XRD_INT_ERROR));
         }
     }
 
@@ -2018,7 +2019,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         // even checked.
         if ( state == 6 ) {
             throw new BOMInactiveException(CxContext.msgs.generateMsg(14109,
-                                                                      6,
+                                                                      CxMsgFormat.XRD_ERROR,
                                                                       "Subscribe"));
         }
 
@@ -2040,7 +2041,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 
         Subscription subl = getSubscription(item.getSubjectName());
         if (subl == null) {
-            throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14014, 8,
+            throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14014, CxMsgFormat.XRD_INT_ERROR,
                                                                               item.getSubjectName()));
         } else {
             // The item joins the local subscription before any agent-side check. If this method
@@ -2070,7 +2071,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             // added to subl above.
             if (dBOs == null || dBOs.length == 0) {
                 logMsg(CxContext.msgs.generateMsg(
-                        14013, 6,
+                        14013, CxMsgFormat.XRD_ERROR,
                         item.getSubjectName(),
                         item.getSubscriber().getName()));
                 return false;
@@ -2082,7 +2083,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                         // A source name without a Subscription throws here. Source BOs handled on
                         // earlier passes keep their agent registration and monitors.
                         throw new IllegalSubscriptionException(CxContext.msgs.
-                                generateMsg(14014, 8,
+                                generateMsg(14014, CxMsgFormat.XRD_INT_ERROR,
                                             item.getSubjectName()));
                     } else {
                         if(sub.getAppEndSupports()) {
@@ -2099,7 +2100,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 // The method returns false only when none of the source BOs is supported by the
                 // agent. One supported source is enough for true.
                 if (!bSpecFound) {
-                    cxex = CxContext.msgs.generateMsg(14013, 6,
+                    cxex = CxContext.msgs.generateMsg(14013, CxMsgFormat.XRD_ERROR,
                                                       item.getSubjectName(),
                                                       item.getSubscriber().
                                                       getName(), null, null);
@@ -2128,7 +2129,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
        // well.
        if ( state == 6 ) {
             throw new BOMInactiveException(CxContext.msgs.generateMsg(14109,
-                                                                      6,
+                                                                      CxMsgFormat.XRD_ERROR,
                                                                       "Subscribe"));
        }
 
@@ -2142,7 +2143,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
        Subscription subl = getSubscription(item.getSubjectName());
        if (subl == null)
                 throw new IllegalSubscriptionException(CxContext.msgs.
-                        generateMsg(14014, 8, item.getSubjectName()));
+                        generateMsg(14014, CxMsgFormat.XRD_INT_ERROR, item.getSubjectName()));
        else
             {
             // The local subscription is updated before any agent-side check. When no source BOs
@@ -2153,7 +2154,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 String[] dBOs = DtpMapService.getSrcBONames(item.getSubjectName(), defaultCtx);
                 if (dBOs == null || dBOs.length == 0) {
                     logMsg(CxContext.msgs.generateMsg(
-                            14013, 6, item.getSubjectName(),
+                            14013, CxMsgFormat.XRD_ERROR, item.getSubjectName(),
                             item.getSubscriber().getName(), null, null));
                     return;
                 } else {
@@ -2164,7 +2165,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                         // subscriptionList.
                         if (!sub.getAppEndSupports()) {
                                 logMsg(CxContext.msgs.
-                                       generateMsg(14013, 5,
+                                       generateMsg(14013, CxMsgFormat.XRD_INFO,
                                                    item.getSubjectName(),
                                                    item.getSubscriber().
                                                    getName(), null, null));
@@ -2424,7 +2425,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         if(!subl.getAppEndSupports()) {
             String[] dBOs = DtpMapService.getSrcBONames(bo.getName(), defaultCtx);
             if (dBOs == null || dBOs.length == 0) {
-                logMsg(CxContext.msgs.generateMsg(14013, 6, bo.getName(), subscriber.getName()));
+                logMsg(CxContext.msgs.generateMsg(14013, CxMsgFormat.XRD_ERROR, bo.getName(), subscriber.getName()));
                 return;
             }
             boolean bSpecFound = false;
@@ -2454,7 +2455,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
                 }
             }
             if(!bSpecFound) {
-                logMsg(CxContext.msgs.generateMsg(14013, 6, bo.getName(),
+                logMsg(CxContext.msgs.generateMsg(14013, CxMsgFormat.XRD_ERROR, bo.getName(),
                                                   subscriber.getName(), null, null));
             }
             return;
@@ -2534,8 +2535,8 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		if ((cStatus == 6) || (cStatus == 10))
 		{
 			item.setStatus(-6);
-			item.setExceptionMsg(CxContext.msgs.generateMsg(14240, 6).getFormattedMsg());
-			throw new BOMInactiveException(CxContext.msgs.generateMsg(14109, 6, "Consume"));
+			item.setExceptionMsg(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR).getFormattedMsg());
+			throw new BOMInactiveException(CxContext.msgs.generateMsg(14109, CxMsgFormat.XRD_ERROR, "Consume"));
 		}
 		
 		// By default the item's string form is the cookie used to match the agent's response.
@@ -2563,8 +2564,8 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				if (!connectedToAgent && agentAtLeastUpOneTime && !connEndConfig.STORE_AND_FORWARD_ENABLED) 
 				{
 					item.setStatus(-6);
-					item.setExceptionMsg(CxContext.msgs.generateMsg(14240, 6).getFormattedMsg());
-					throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14240, 6)); 
+					item.setExceptionMsg(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR).getFormattedMsg());
+					throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR)); 
 				}
 			}
 		}
@@ -2573,7 +2574,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		
     if (busObj == null)
     {
-        throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14020, 8));
+        throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14020, CxMsgFormat.XRD_INT_ERROR));
     }
 
 		busObjName = busObj.getName();
@@ -2597,7 +2598,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		
     if (pubForCons == null)
     {
-        throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14014, 6, busObj.getName())); 
+        throw new IllegalSubscriptionException(CxContext.msgs.generateMsg(14014, CxMsgFormat.XRD_ERROR, busObj.getName())); 
 		}
 
 		// add FlowExecStatus entry for source ConnectorName    
@@ -2637,7 +2638,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 			catch(MapNotFoundException mnfe)
 			{
 				CxContext.finishTimeStamping(getName(), "MappingServiceTimeonConsume", true, 1);
-				logMsg(CxContext.msgs.generateMsg(16002, 6, busObj.getName(), connectorName));
+				logMsg(CxContext.msgs.generateMsg(16002, CxMsgFormat.XRD_ERROR, busObj.getName(), connectorName));
 				if (addedEntryToFCS)
 				{
 					FlowExecContext liveFCS = busObj.getFlowContext();
@@ -2739,7 +2740,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				// that already failed.
 				removePendList(cookie);
 				item.setStatus(-9);
-				item.setExceptionMsg(CxContext.msgs.generateMsg(14239, 6).getFormattedMsg());
+				item.setExceptionMsg(CxContext.msgs.generateMsg(14239, CxMsgFormat.XRD_ERROR).getFormattedMsg());
 				// Clearing connectedToAgent makes later synchronous consumes fail fast above,
 				// unless store and forward is enabled.
 				synchronized (waitUntilConnectedSemaphore)
@@ -2807,7 +2808,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				{
 					removePendList(cookie);
 					item.setStatus(-9);
-					item.setExceptionMsg(CxContext.msgs.generateMsg(14239, 6).getFormattedMsg());
+					item.setExceptionMsg(CxContext.msgs.generateMsg(14239, CxMsgFormat.XRD_ERROR).getFormattedMsg());
 					throw e;
 				}
 				// The thread blocks only when requestTransport is 0. With the default of 1, this
@@ -2825,7 +2826,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 			{
 				// means we did not get a response from subscriber !
 				removePendList(cookie);
-				throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14201, 6, 
+				throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, 
 					item.getContent().getName(), item.getContent().getVerb(), getObjectEventId(item.getContent())));
 			}
 
@@ -2834,7 +2835,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		{
 			removePendList(cookie);
 			item.setStatus(-6);
-			throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14201, 6, 
+			throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, 
 				item.getContent().getName(), item.getContent().getVerb(), getObjectEventId(item.getContent())));
 		}
 	}
@@ -3052,7 +3053,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				CxContext.finishTimeStamping(getName(), "MappingServiceTimeondeliverBusobj", false, 1);
 
 				logMsg(mnfe.getMessage());
-				logMsg(CxContext.msgs.generateMsg(14030, 6, resBO.getName(), origName, (origItem.getSource() != null) ? origItem.getSource().getName() : null, null));
+				logMsg(CxContext.msgs.generateMsg(14030, CxMsgFormat.XRD_ERROR, resBO.getName(), origName, (origItem.getSource() != null) ? origItem.getSource().getName() : null, null));
 				mappedBO = null;
 			}
 			catch (InterchangeExceptions ex)
@@ -3064,7 +3065,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				CxContext.finishTimeStamping(getName(), "MappingServiceTimeondeliverBusobj", false, 1);
 
 				logMsg(ex.getMessage());
-				logMsg(CxContext.msgs.generateMsg(14021, 6, resBOName, origName));
+				logMsg(CxContext.msgs.generateMsg(14021, CxMsgFormat.XRD_ERROR, resBOName, origName));
 				mappedBO = null;
 			}
 
@@ -3112,7 +3113,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 				
 				// A MapFailureException supplies its own message. A MapNotFoundException or other
 				// failure leaves sie null and falls back to message 14021.
-				formattedExceptionToReport = (sie != null) ? sie.getFormattedMessage() : CxContext.msgs.generateMsg(14021, 6, resBOName, origName).getFormattedMsg();
+				formattedExceptionToReport = (sie != null) ? sie.getFormattedMessage() : CxContext.msgs.generateMsg(14021, CxMsgFormat.XRD_ERROR, resBOName, origName).getFormattedMsg();
 			}
 			
 			deliveryItem.setExceptionMsg(formattedExceptionToReport);
@@ -3384,7 +3385,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       // rethrowing.
       CxContext.finishTimeStamping(this.getName(), "MappingServiceTimeonsubscriptiondelivery", true, 1);
       // Mapping not found
-      logMsg(CxContext.msgs.generateMsg(80203, 5, applBO.getName()));
+      logMsg(CxContext.msgs.generateMsg(80203, CxMsgFormat.XRD_INFO, applBO.getName()));
       return false;
     }
     catch (InterchangeExceptions ice)
@@ -3409,7 +3410,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 
     if (subs == null || subs.subscriptionCount() <= 0)
     {
-      logMsg(CxContext.msgs.generateMsg(80204, 5, bo.getName()));
+      logMsg(CxContext.msgs.generateMsg(80204, CxMsgFormat.XRD_INFO, bo.getName()));
       return false;
     }
 
@@ -3588,13 +3589,13 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
             {
               if((deadlockTryCount == deadlockRetryCount) || (deadlockRetryCount == 0))
               {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(5532, 7, wipe.getMessage()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(5532, CxMsgFormat.XRD_FATAL, wipe.getMessage()));
                 throw wipe;
               }
               deadlockTryCount++;
               //Calculate the sleep time.
               int sleepTime = random.nextInt(deadlockRetryInterval);
-              CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, 5, wipe.getMessage()));
+              CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, CxMsgFormat.XRD_INFO, wipe.getMessage()));
               CxContext.log.logMsg("Sleeping for : " + (sleepTime * 1000) + " ms");
               //Sleep for some time.
               try
@@ -3620,7 +3621,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       {
         if (connEndConfig.isTraceEnabled())
           trace("Delivering Business Object failed: unsubscribed event " + tmpBO.getName());
-        throw new SubNoSuchSubscriberException(CxContext.msgs.generateMsg(14014, 6, tmpBO.getName()));
+        throw new SubNoSuchSubscriberException(CxContext.msgs.generateMsg(14014, CxMsgFormat.XRD_ERROR, tmpBO.getName()));
       }
     }
     catch (WIPException we)
@@ -3628,11 +3629,11 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       // A WIP failure makes the finally block shut the engine down immediately, after the session
       // has been released.
       iishutdownimmed = true;
-      logMsg(CxContext.msgs.generateMsg(14301, 7, we.getMessage()));
+      logMsg(CxContext.msgs.generateMsg(14301, CxMsgFormat.XRD_FATAL, we.getMessage()));
     }
     catch (MapFailureException mfe)
     {
-      logMsg(CxContext.msgs.generateMsg(15013, 7, mfe.getMessage()));
+      logMsg(CxContext.msgs.generateMsg(15013, CxMsgFormat.XRD_FATAL, mfe.getMessage()));
       throw mfe;
     }
     finally
@@ -3673,7 +3674,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         }
         catch(InterchangeExceptions iex)
         {
-          CxExceptionObject message = CxContext.msgs.generateMsg(14328, 6, getName(), tmpItem.getUUID(), iex.toString());
+          CxExceptionObject message = CxContext.msgs.generateMsg(14328, CxMsgFormat.XRD_ERROR, getName(), tmpItem.getUUID(), iex.toString());
           logMsg(message);
         }
       }          
@@ -3747,7 +3748,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       // -1 is returned without delivering.
       if(rc == -1)
       {
-        CxExceptionObject errObj = CxContext.msgs.generateMsg(38004, 6, intDelvItemUUID);
+        CxExceptionObject errObj = CxContext.msgs.generateMsg(38004, CxMsgFormat.XRD_ERROR, intDelvItemUUID);
         logMsg(errObj);        
         try
         {
@@ -3770,7 +3771,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
         long listenerTime = EngineGlobals.getListenerTime();
         if (listenerTime > 0)
         {
-          CxContext.log.logMsg(CxContext.msgs.generateMsg(190, 5, "IIOP Listener", Integer.valueOf((int) listenerTime).toString()));
+          CxContext.log.logMsg(CxContext.msgs.generateMsg(190, CxMsgFormat.XRD_INFO, "IIOP Listener", Integer.valueOf((int) listenerTime).toString()));
           try
           {                                          
             Thread.sleep(listenerTime);            
@@ -3825,7 +3826,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     }
     catch (BusObjSpecNameNotFoundException e)
     {
-      logMsg(CxContext.msgs.generateMsg(63, 6, e.getMessage()).getFormattedMsg(), 6);
+      logMsg(CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR, e.getMessage()).getFormattedMsg(), 6);
     }
     catch (CxObjectInvalidAttrException e)
     {
@@ -4004,7 +4005,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
        if(mid.equals("SubscriptionDelivery"))
 	   {
         	try{
-              	String msgStr = CxContext.msgs.generateMsg(14204, 8).getFormattedMsg();
+              	String msgStr = CxContext.msgs.generateMsg(14204, CxMsgFormat.XRD_INT_ERROR).getFormattedMsg();
                 busobjMsgObject.setWIPObjectStatus(2);
                 busobjMsgObject.setWIPObjectMessage(msgStr);
                 WIPQueue.delete(null, busobjMsgObject);
@@ -4136,7 +4137,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
 		  catch (Exception ee) 
 		  {
             logMsg(CxContext.msgs.generateMsg(80205,
-                                                6, e.toString()));
+                                                CxMsgFormat.XRD_ERROR, e.toString()));
 
             rc = -1;
           }
@@ -4191,7 +4192,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
     try {rtnbo = busobjMsgObject.convertMsgObjtoBO();}
 	catch (BusObjSpecNameNotFoundException e)
 	{
-		logMsg(CxContext.msgs.generateMsg(63, 6,
+		logMsg(CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR,
             e.getMessage()).getFormattedMsg());
 	}
 	catch (CxObjectInvalidAttrException e)
@@ -4217,7 +4218,7 @@ public class BusObjManager implements BusObjConsumer, BusObjPublisher,
       if(mid.equals("SubscriptionDelivery")){
         try{
           String msgStr = CxContext.msgs.generateMsg(14204,
-              8).getFormattedMsg();
+              CxMsgFormat.XRD_INT_ERROR).getFormattedMsg();
 
           busobjMsgObject.setWIPObjectStatus(2);
           busobjMsgObject.setWIPObjectMessage(msgStr);
@@ -4350,7 +4351,7 @@ public void recoverEvents() throws TransportException
   synchronized(waitForRecoveringSubscribersSemaphore) {
     if(subscribersInRecoveryCount > 0) {
       CxContext.log.logMsg(CxContext.msgs.generateMsg(
-        14317, 5, getName()));
+        14317, CxMsgFormat.XRD_INFO, getName()));
       try {
         waitForRecoveringSubscribersSemaphore.wait();
       } catch (InterruptedException ie) {}
@@ -4364,7 +4365,7 @@ public void recoverEvents() throws TransportException
   recoveryProxy.recoverEvents();
 
   CxContext.log.logMsg(CxContext.msgs.generateMsg(
-    14318, 5, getName()));
+    14318, CxMsgFormat.XRD_INFO, getName()));
 }
 
   /**
@@ -4483,7 +4484,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
             + "Ignore the acknowledgement and return.");
     }
     CxContext.log.logMsg(CxContext.msgs.generateMsg(
-    	80200, 5, cookie));
+    	80200, CxMsgFormat.XRD_INFO, cookie));
 	return rc;
   }
 
@@ -4502,7 +4503,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
     messagStatus = Integer.parseInt(status);
   } catch (NumberFormatException e) {
     logMsg(CxContext.msgs.generateMsg(14106, 
-    			8, status));
+    			CxMsgFormat.XRD_INT_ERROR, status));
     try
     {
       FlowExecContext previousFC = bo_diItem.getFlowExecContext();
@@ -4794,7 +4795,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
                   wipObj.setWIPObjectStatus(10);
                   break;
                default :
-                	CxExceptionObject e = CxContext.msgs.generateMsg(11059,8,Integer.toString(originalStatus),getName());
+                	CxExceptionObject e = CxContext.msgs.generateMsg(11059,CxMsgFormat.XRD_INT_ERROR,Integer.toString(originalStatus),getName());
                 	throw new SubmissionClientException(e);
                } // end of switch statement
 
@@ -4885,7 +4886,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 
          // check if the object can be submitted to the callback queue
          if (wipQueue.isAvailable(wipObj) == false) {
-            CxExceptionObject msg = CxContext.msgs.generateMsg(46018, 8, wipQueue.getName());
+            CxExceptionObject msg = CxContext.msgs.generateMsg(46018, CxMsgFormat.XRD_INT_ERROR, wipQueue.getName());
             throw new FCSException(msg);
          } else {
             m_ResubmittedWIPQueues.add(wipQueue);
@@ -5023,7 +5024,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 		// Throws when no message driver is set, while getSessionHdl returns null in the same case.
 		if (theMsgDrv == null)
 		{
-			throw new InvalidMsgDriverHandleException(CxContext.msgs.generateMsg(14110,6));
+			throw new InvalidMsgDriverHandleException(CxContext.msgs.generateMsg(14110,CxMsgFormat.XRD_ERROR));
 		}
 		return theMsgDrv;
 	}
@@ -5124,7 +5125,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 							else
 							{
 								// contention exists debug message
-								CxExceptionObject errorObject = CxContext.msgs.generateMsg(14325, 5, connectorName, 
+								CxExceptionObject errorObject = CxContext.msgs.generateMsg(14325, CxMsgFormat.XRD_INFO, connectorName, 
 								AGENT_PAUSE_OWNER_SCHED, toStringAgentPauseOwners());
 								CxContext.log.logMsg(errorObject);
 							}
@@ -5139,7 +5140,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 						}
 
 						MemoryCheckThread.addConnectorToActivelist(getName());
-						CxExceptionObject errorObject = CxContext.msgs.generateMsg(1664, 5, "START");
+						CxExceptionObject errorObject = CxContext.msgs.generateMsg(1664, CxMsgFormat.XRD_INFO, "START");
 						logMsg( errorObject );
 					}
 				}
@@ -5218,7 +5219,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 							if (!canResume)
 							{
 								// contention exists debug message
-								CxExceptionObject errorObject = CxContext.msgs.generateMsg(14325, 5, connectorName, 
+								CxExceptionObject errorObject = CxContext.msgs.generateMsg(14325, CxMsgFormat.XRD_INFO, connectorName, 
 								AGENT_PAUSE_OWNER_SCHED, toStringAgentPauseOwners());
 								CxContext.log.logMsg(errorObject);
 							}
@@ -5233,7 +5234,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 						}
 
 						MemoryCheckThread.addConnectorToActivelist(getName());
-						CxExceptionObject errorObject = CxContext.msgs.generateMsg(1664, 5, "RESUME");
+						CxExceptionObject errorObject = CxContext.msgs.generateMsg(1664, CxMsgFormat.XRD_INFO, "RESUME");
 						logMsg( errorObject );
 					}
 				}
@@ -5261,7 +5262,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 		
 			default:
 			{
-				logMsg( CxContext.msgs.generateMsg(14209, 9) );
+				logMsg( CxContext.msgs.generateMsg(14209, CxMsgFormat.XRD_INT_FATAL) );
 			}
 		}
 	}
@@ -5329,7 +5330,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 			{
 				destBOName = "Unknown Object";
 			}
-			logMsg(CxContext.msgs.generateMsg(14021, 6, item.getContent().getName(), destBOName));
+			logMsg(CxContext.msgs.generateMsg(14021, CxMsgFormat.XRD_ERROR, item.getContent().getName(), destBOName));
 			stat.setStatus(-1);
 			stat.setErrorString(t.toString());
 			return;
@@ -5374,7 +5375,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 			{
 				destBOName = "Unknown Object";
 			}
-			logMsg(CxContext.msgs.generateMsg(14021, 6, item.getContent().getName(), destBOName));
+			logMsg(CxContext.msgs.generateMsg(14021, CxMsgFormat.XRD_ERROR, item.getContent().getName(), destBOName));
 			// If the return mapping fails, the original object is restored and the status is set
 			// to -1.
 			item.setContent(bo);
@@ -5659,7 +5660,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 					else
 					{
 						// No source names: message 14013 is logged and the item adds no entry.
-						logMsg(CxContext.msgs.generateMsg(14013, 6, subItem.getSubjectName(), subItem.getSubscriber().getName(), null, null));
+						logMsg(CxContext.msgs.generateMsg(14013, CxMsgFormat.XRD_ERROR, subItem.getSubjectName(), subItem.getSubscriber().getName(), null, null));
 					}
 				}
 			}
@@ -5674,7 +5675,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
     {
         // Bind requests are refused while the controller status is 6.
         if(bomDomainState.getControllerStatus() == 6)
-            throw new BOMInactiveException(CxContext.msgs.generateMsg(14109,6,"Connector Agent's bind request"));
+            throw new BOMInactiveException(CxContext.msgs.generateMsg(14109,CxMsgFormat.XRD_ERROR,"Connector Agent's bind request"));
 
         return (IDLController)srvTransportManager.getAdminExportedObject();
     }
@@ -5760,7 +5761,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
             if(" ".equals(objectEventId) || objectEventId==null) objectEventId = "null";
         }catch(Throwable e){
             CxContext.log.logMsg(CxContext.msgs.generateMsg(80201,
-                6, e.toString()));
+                CxMsgFormat.XRD_ERROR, e.toString()));
             objectEventId = "look up for objecteventid failed";
         }
         return objectEventId;
@@ -5939,7 +5940,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
                         }
                         else
                         {
-                            throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14240,6));
+                            throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14240,CxMsgFormat.XRD_ERROR));
                         }
 					}
 				}
@@ -5968,7 +5969,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 		catch(InterruptedException e)
 		{
 			throw new ServiceCallUncompletedException(CxContext.msgs.generateMsg(14201,
-							6, 
+							CxMsgFormat.XRD_ERROR, 
 							bo.dump()));
 		}
         catch(TransportException e)
@@ -6127,7 +6128,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         }
         catch(java.lang.Throwable t)
         {
-            CxExceptionObject e = CxContext.msgs.generateMsg(45149,7,
+            CxExceptionObject e = CxContext.msgs.generateMsg(45149,CxMsgFormat.XRD_FATAL,
                                     benchConfig.getEntityName(),this.getName(),t.getMessage());
             throw new BenchMarkInitFailedException(e);
         }
@@ -6151,7 +6152,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         // A lookup that returns null is treated like a lookup that finds nothing.
         if(theCoordinator == null)
         {
-            CxExceptionObject e = CxContext.msgs.generateMsg(45139,7,
+            CxExceptionObject e = CxContext.msgs.generateMsg(45139,CxMsgFormat.XRD_FATAL,
                                     benchConfig.getEntityName(),"No Coordinator loaded in Engine");
             throw new BenchmarkRuntimeException(e);
         }
@@ -6215,7 +6216,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 		}
 		catch (java.lang.Throwable t)
 		{
-			CxExceptionObject e = CxContext.msgs.generateMsg(45149,6,
+			CxExceptionObject e = CxContext.msgs.generateMsg(45149,CxMsgFormat.XRD_ERROR,
 						benchConfig.getEntityName(),this.getName());
 			throw new BenchMarkInitFailedException(e);
 		}
@@ -6279,7 +6280,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
             if(values == null || values.length == 0)
             {
                 CxExceptionObject e = CxContext.msgs.generateMsg(45141,
-                    6, benchConfig.getEntityName(),
+                    CxMsgFormat.XRD_ERROR, benchConfig.getEntityName(),
                     getName());
                 throw new BenchmarkUnsyncFailedException(e);
             }
@@ -6377,7 +6378,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
                         if(stringSize != size)
                         {
                             // log any deviation from the desired size
-                            CxExceptionObject e = CxContext.msgs.generateMsg(45155,1, 
+                            CxExceptionObject e = CxContext.msgs.generateMsg(45155,CxMsgFormat.XRD_WARNING, 
                                 this.benchConfig.getEntityName(),boType,new Integer(size).toString(),
                                 new Integer(stringSize).toString());
                             CxContext.log.logMsg(e);
@@ -6393,7 +6394,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         }
         else
         {
-            CxExceptionObject e = CxContext.msgs.generateMsg(45148,7,this.benchConfig.getEntityName(),
+            CxExceptionObject e = CxContext.msgs.generateMsg(45148,CxMsgFormat.XRD_FATAL,this.benchConfig.getEntityName(),
                                     this.getName());
             throw new BenchMarkInitFailedException(e);
         }
@@ -6686,7 +6687,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         {
 	         throw new InterchangeExceptions(
 			 CxContext.msgs.generateMsg(24102,
-				 6,
+				 CxMsgFormat.XRD_ERROR,
 				 e.getMessage()));
 	    }
    }
@@ -6777,8 +6778,8 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 			}
 			catch (NumberFormatException ne)
 			{
-				CxContext.log.logMsg(2, getName(), CxContext.msgs.generateMsg(46014, 1, propvalue, m_QueDesc.toString()));
-				CxContext.log.logMsg(2, connectorName, CxContext.msgs.generateMsg(46012, 1, FCSConstants.MAX_EVENT_CAPACITY.getName(), (FCSConstants.CONNDEFEVENTCAPACITY.readCFGVal()).toString(), m_QueDesc.toString()));
+				CxContext.log.logMsg(2, getName(), CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propvalue, m_QueDesc.toString()));
+				CxContext.log.logMsg(2, connectorName, CxContext.msgs.generateMsg(46012, CxMsgFormat.XRD_WARNING, FCSConstants.MAX_EVENT_CAPACITY.getName(), (FCSConstants.CONNDEFEVENTCAPACITY.readCFGVal()).toString(), m_QueDesc.toString()));
 			}
 			try
 			{
@@ -6790,7 +6791,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 			}
 			catch (FCSException fe)
 			{
-				CxContext.log.logMsg(2, getName(), CxContext.msgs.generateMsg(46014, 1, propvalue, m_QueDesc.toString()+fe.getMessage()));
+				CxContext.log.logMsg(2, getName(), CxContext.msgs.generateMsg(46014, CxMsgFormat.XRD_WARNING, propvalue, m_QueDesc.toString()+fe.getMessage()));
 			}
 		}
 	}
@@ -6882,7 +6883,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 					suspendConnectorAgent();
 					CxExceptionObject eo = CxContext.msgs.generateMsg(
 						14325,
-						5,
+						CxMsgFormat.XRD_INFO,
 						connectorName, AGENT_PAUSE_OWNER_MC, toStringAgentPauseOwners() );
 					CxContext.log.logMsg( eo );
 				}
@@ -6915,7 +6916,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 					{
 						CxExceptionObject eo = CxContext.msgs.generateMsg(
 							14324,
-							5,
+							CxMsgFormat.XRD_INFO,
 							connectorName );
 						CxContext.log.logMsg( eo );
 	                    activateConnectorAgentWithMsg( eo );
@@ -6924,7 +6925,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 					{
 						CxExceptionObject eo = CxContext.msgs.generateMsg(
 							14325,
-							5,
+							CxMsgFormat.XRD_INFO,
 							connectorName, AGENT_PAUSE_OWNER_FC, toStringAgentPauseOwners() );
 						CxContext.log.logMsg( eo );
 					}
@@ -6935,7 +6936,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
 			{
 				CxExceptionObject eo = CxContext.msgs.generateMsg(
 					14323,
-					5,
+					CxMsgFormat.XRD_INFO,
 					connectorName );
 				CxContext.log.logMsg( eo );
 				// The owner is recorded before suspending, so a later memory-checker resume sees
@@ -6987,7 +6988,7 @@ public int	deliverAcknowledge (String status, String cookie, ReturnStatusDescrip
         if (getControllerEndConfig () != null)
             value = getControllerEndConfig ().getProperty (name);
         else {
-            CxExceptionObject msgObj = CxContext.msgs.generateMsg (17067, 6, name, "No Config Information.");
+            CxExceptionObject msgObj = CxContext.msgs.generateMsg (17067, CxMsgFormat.XRD_ERROR, name, "No Config Information.");
             throw (new ConnectorPropertyNotFound (msgObj));
         }
 

@@ -5,6 +5,7 @@ import PrineVel.CxProperty;
 import PrineVel.DeliveryItem;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposConnector;
 
@@ -58,7 +59,7 @@ public class ConfigureTestCollab {
       theTestCollab = (TestCollabInterface)Class.forName(className).newInstance();
     }
     catch (Exception e) {
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(17015, 6, className, e.toString()));
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(17015, CxMsgFormat.XRD_ERROR, className, e.toString()));
     }
   }
 

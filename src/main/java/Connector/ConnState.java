@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.Exceptions.IllegalTransitionException;
 import PrineVel.Exceptions.TransitionFailureException;
 import PrineVel.Messaging.DataCommSession;
+import PrineVel.CxMsgFormat;
 
 /**
  * Base of the states of a BusObjManager. Each state knows its owning
@@ -45,7 +46,7 @@ public abstract class ConnState {
         return;
     }
     throw new IllegalTransitionException(
-        CxContext.msgs.generateMsg(14301, 6, owningBom.getName(), Integer.toString(newState)));
+        CxContext.msgs.generateMsg(14301, CxMsgFormat.XRD_ERROR, owningBom.getName(), Integer.toString(newState)));
   }
 
   /**

@@ -3,6 +3,7 @@ package Connector;
 import PrineVel.CxContext;
 import PrineVel.SystemManagement.DomainMember;
 import PrineVel.SystemManagement.StringMonitor;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSErrList;
 import FlowControl.FCSException;
@@ -75,7 +76,7 @@ public class ConnectorMonitorHandler extends DomainMember
 		}			
 		catch (Exception e)
 		{
-			CxContext.msgs.generateMsg(26016, 8, "getParallelAgentMonitors");
+			CxContext.msgs.generateMsg(26016, CxMsgFormat.XRD_INT_ERROR, "getParallelAgentMonitors");
 			throw new ICwServerException(e.getMessage(), 0, 0, 0);			
 		}
 

@@ -21,6 +21,7 @@ import PrineVel.ResourceManagement.ResourceAllocationInfo;
 import PrineVel.ResourceManagement.ResourceInfo;
 import PrineVel.Tracing.TraceLevelChecker;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposAttribute;
 import Server.RepositoryServices.ReposConnector;
@@ -167,17 +168,17 @@ public class ControllerEndConfig implements CxConstant,
             // agent, and any other property gets the message that names neither.
             if (isComponentRestartable(theProp)) {
                 ceo = CxContext.msgs.generateMsg(14241,
-                                                 1,
+                                                 CxMsgFormat.XRD_WARNING,
                                                  propName,
                                                  theBom.getName() + " Connector controller");
             } else if (isAppEndProp(theProp)) {
                 ceo = CxContext.msgs.generateMsg(14241,
-                                                 1,
+                                                 CxMsgFormat.XRD_WARNING,
                                                  propName,
                                                  theBom.getName() + " Connector agent");
             } else {
                 ceo = CxContext.msgs.generateMsg(14242,
-                                                 1,
+                                                 CxMsgFormat.XRD_WARNING,
                                                  propName);
             }
             
@@ -269,17 +270,17 @@ public class ControllerEndConfig implements CxConstant,
             ceo = null;
             if (isComponentRestartable(theProp)) {
                 ceo = CxContext.msgs.generateMsg(14241,
-                                                 1,
+                                                 CxMsgFormat.XRD_WARNING,
                                                  propName,
                                                  theBom.getName() + " Connector controller");
             } else if (isAppEndProp(theProp)) {
                 ceo = CxContext.msgs.generateMsg(14241,
-                                                 1,
+                                                 CxMsgFormat.XRD_WARNING,
                                                  propName,
                                                  theBom.getName() + " Connector agent");
             } else {
     	        ceo = CxContext.msgs.generateMsg(14242,
-    	                                         1,
+    	                                         CxMsgFormat.XRD_WARNING,
     	                                         propName);
             }
 	        if (isTraceEnabled()) {
@@ -367,7 +368,7 @@ public class ControllerEndConfig implements CxConstant,
             try {
                 intTraceLevel = new Integer(propertyValue).intValue();
             } catch (NumberFormatException e) {
-                theBom.logMsg(CxContext.msgs.generateMsg(14206, 6));
+                theBom.logMsg(CxContext.msgs.generateMsg(14206, CxMsgFormat.XRD_ERROR));
                 intTraceLevel = 0;
             }
             CxContext.trace.setTraceFor(theBom.getName(),
@@ -498,7 +499,7 @@ public class ControllerEndConfig implements CxConstant,
         }
         else {
             CxExceptionObject ceo =
-                CxContext.msgs.generateMsg(17067, 6,
+                CxContext.msgs.generateMsg(17067, CxMsgFormat.XRD_ERROR,
                                            propertyName,
                                            "Not found");
 
@@ -516,7 +517,7 @@ public class ControllerEndConfig implements CxConstant,
         // Standard properties can never be deleted; the check is by name before anything is
         // removed.
         if (ConnectorConstants.isStandardProperty(propertyName)) {
-            ceo = CxContext.msgs.generateMsg(17068, 6,
+            ceo = CxContext.msgs.generateMsg(17068, CxMsgFormat.XRD_ERROR,
                                              propertyName,
                                              " Standard Property");
 
@@ -539,7 +540,7 @@ public class ControllerEndConfig implements CxConstant,
             }
         }
         else {
-            ceo = CxContext.msgs.generateMsg(17068, 6,
+            ceo = CxContext.msgs.generateMsg(17068, CxMsgFormat.XRD_ERROR,
                                              propertyName,
                                              "Not found");
 
@@ -557,7 +558,7 @@ public class ControllerEndConfig implements CxConstant,
         String propertyName = theProp.getName();
         // Standard-ness is taken from the property object here rather than from its name.
         if (isStandardProperty(theProp)) {
-            ceo = CxContext.msgs.generateMsg(17068, 6,
+            ceo = CxContext.msgs.generateMsg(17068, CxMsgFormat.XRD_ERROR,
                                              propertyName,
                                              " Standard Property");
 
@@ -576,7 +577,7 @@ public class ControllerEndConfig implements CxConstant,
             }
         }
         else {
-            ceo = CxContext.msgs.generateMsg(17068, 6,
+            ceo = CxContext.msgs.generateMsg(17068, CxMsgFormat.XRD_ERROR,
                                              propertyName,
                                              "Not found");
 
@@ -732,7 +733,7 @@ public class ControllerEndConfig implements CxConstant,
         CxProperty theProp = (CxProperty)configPropSet.get("PassPhrase");
         if (theProp == null) {
             throw new ConnectorPropertyNotFound(CxContext.msgs.generateMsg(17067,
-                                                                    6,
+                                                                    CxMsgFormat.XRD_ERROR,
                                                                     "PassPhrase"));
         }
         else {

@@ -14,6 +14,7 @@ import PrineVel.Messaging.CwProperty;
 import PrineVel.Messaging.ServerTransportManager;
 import PrineVel.ResourceManagement.ResourceAllocationInfo;
 import PrineVel.ResourceManagement.ResourceInfo;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ConnectorPropsDef;
 import PrideTia.IConnBOStatistics;
@@ -303,7 +304,7 @@ public class IdlBusObjManager extends IConnectorPOA {
     try {
         // Message 14306 is generated and passed to activate; IStop and IPause use 14307 and 14308
         // in the same way.
-        theBusObjMgr.activate(CxContext.msgs.generateMsg(14306, 5, theBusObjMgr.getName()));
+        theBusObjMgr.activate(CxContext.msgs.generateMsg(14306, CxMsgFormat.XRD_INFO, theBusObjMgr.getName()));
     } catch ( InterchangeExceptions ie ) {
         // The message number and type come from the wrapped exception object; the last argument is
         // fixed at 4.
@@ -319,7 +320,7 @@ public class IdlBusObjManager extends IConnectorPOA {
    */
   public void IStop ()throws ICwServerException {
     try {
-        theBusObjMgr.deactivate(CxContext.msgs.generateMsg(14307, 5, theBusObjMgr.getName()));
+        theBusObjMgr.deactivate(CxContext.msgs.generateMsg(14307, CxMsgFormat.XRD_INFO, theBusObjMgr.getName()));
     } catch ( InterchangeExceptions ie ) {
         throw new ICwServerException( ie.getMessage(), ie.getExceptionObject().getMsgNumber(), ie.getExceptionObject().getMsgType(), 
                                       4 );
@@ -333,7 +334,7 @@ public class IdlBusObjManager extends IConnectorPOA {
    */
   public void IPause ()throws ICwServerException {
     try {
-        theBusObjMgr.suspend(CxContext.msgs.generateMsg(14308, 5, theBusObjMgr.getName()));
+        theBusObjMgr.suspend(CxContext.msgs.generateMsg(14308, CxMsgFormat.XRD_INFO, theBusObjMgr.getName()));
     } catch ( InterchangeExceptions ie ) {
         throw new ICwServerException( ie.getMessage(), ie.getExceptionObject().getMsgNumber(), ie.getExceptionObject().getMsgType(), 
                                       4 );
@@ -411,7 +412,7 @@ public class IdlBusObjManager extends IConnectorPOA {
         if (agentProxy != null && agentProxy.getConnectedState() != 0
             && ((initialMpl == 1 && newMpl > 1) || (initialMpl > 1 && newMpl == 1))) {
             throw new ICwServerException(
-                 CxContext.msgs.generateMsg(17520, 5).getMsg(), 0, 1, 0);
+                 CxContext.msgs.generateMsg(17520, CxMsgFormat.XRD_INFO).getMsg(), 0, 1, 0);
         }
 
         // Update the resources on the controller and the agent together.

@@ -5,6 +5,7 @@ import PrineVel.Exceptions.IllegalTransitionException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.TransitionFailureException;
 import PrineVel.Messaging.ServerTransportManager;
+import PrineVel.CxMsgFormat;
 
 /**
  * This class represents the inactive state of a BusObjManager.
@@ -123,7 +124,7 @@ public class InactiveState extends ConnState {
       }
       else {
         throw new TransitionFailureException(
-            CxContext.msgs.generateMsg(14302, 6, owningBom.getName(), e.toString()));
+            CxContext.msgs.generateMsg(14302, CxMsgFormat.XRD_ERROR, owningBom.getName(), e.toString()));
       }
     }
   }

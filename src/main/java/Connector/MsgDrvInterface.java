@@ -18,6 +18,7 @@ import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
 import PrineVel.TransactionBusinessObject;
+import PrineVel.CxMsgFormat;
 
 import Server.InterchangeServerMain;
 
@@ -83,7 +84,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
         hDataCommSess = (new MsgDriver()).createSession(controller.getName());
 
         try {
-            controller.logMsg(CxContext.msgs.generateMsg(14100, 5, listenQ));
+            controller.logMsg(CxContext.msgs.generateMsg(14100, CxMsgFormat.XRD_INFO, listenQ));
             hDataCommSess.subscribe(listenQ, this);
         }
         catch (MsgDrvException e) {
@@ -92,7 +93,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
         }
         catch (Exception e) {
             hDataCommSess = null;
-            throw new MsgDrvException(CxContext.msgs.generateMsg(14300, 6, e.toString()));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(14300, CxMsgFormat.XRD_ERROR, e.toString()));
         }
     }
 
@@ -142,7 +143,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
 	// A return of -1 from the controller means the object was not delivered; it is logged with its
 	// id and body and then dropped.
 	if (controller.deliverBusObj(in) == -1)
-	    controller.logMsg(CxContext.msgs.generateMsg(14108, 8, in.getMagicId(), (String)in.getMsg()));
+	    controller.logMsg(CxContext.msgs.generateMsg(14108, CxMsgFormat.XRD_INT_ERROR, in.getMagicId(), (String)in.getMsg()));
     }////public void gotBusObj (BusObjMsgObject in)
 
 
@@ -197,7 +198,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
             hDataCommSess.send(msgobj);
         }
         catch (MsgDrvException e) {
-            controller.logMsg(CxContext.msgs.generateMsg(14104, 6, e.getMessage()));
+            controller.logMsg(CxContext.msgs.generateMsg(14104, CxMsgFormat.XRD_ERROR, e.getMessage()));
         }
     }////public void postBusObj(BusinessObject bo, String connectorName, String verb, int magicId)
 
@@ -226,7 +227,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
         // A message too short for an expected field makes nextToken throw NoSuchElementException,
         // which this method does not catch.
         if(!tok.nextToken().equals("ACK")) {
-            controller.logMsg(CxContext.msgs.generateMsg(14107, 8));
+            controller.logMsg(CxContext.msgs.generateMsg(14107, CxMsgFormat.XRD_INT_ERROR));
             return ;
         }
 
@@ -243,7 +244,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
             try {
                 rsd = new ReturnStatusDescriptor(errormsg);
             } catch (SerializationVersionFormatException e) {
-                controller.logMsg( CxContext.msgs.generateMsg( 202, 8));
+                controller.logMsg( CxContext.msgs.generateMsg( 202, CxMsgFormat.XRD_INT_ERROR));
                 return ;
             }
         }
@@ -322,7 +323,7 @@ public class MsgDrvInterface implements ReceiverCallback, RequestProxy, Recovery
 	}
 	catch (MsgDrvException e)
 	{
-	  throw new TransportException(CxContext.msgs.generateMsg(14313, 6, controller.getName(), e.getMessage()));
+	  throw new TransportException(CxContext.msgs.generateMsg(14313, CxMsgFormat.XRD_ERROR, controller.getName(), e.getMessage()));
 	}
     }////public void recoverEvents()  throws TransportException
     

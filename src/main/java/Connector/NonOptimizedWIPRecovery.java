@@ -15,6 +15,7 @@ import PrineVel.WIPServices.BOMEventReader;
 import PrineVel.WIPServices.WIPException;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPTran;
+import PrineVel.CxMsgFormat;
 
 /**
   * Realizes the RecoveryProxy interface for a controller
@@ -53,7 +54,7 @@ public class NonOptimizedWIPRecovery implements RecoveryProxy
      wipStates = wipTran.getWIPStates(connectorName);
    } catch (WIPException e)
    {
-      throw new TransportException(CxContext.msgs.generateMsg(9036, 7, 
+      throw new TransportException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
 	      connectorName, e.getMessage()) );
    }//WIPException
 
@@ -71,7 +72,7 @@ public class NonOptimizedWIPRecovery implements RecoveryProxy
    {
      CxVector errArgs = new CxVector();
      errArgs.addElement(connectorName);
-     throw new TransportException(CxContext.msgs.generateMsg(9036, 7,
+     throw new TransportException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL,
 	 errArgs, e.getMessage()));
    }
 
@@ -87,7 +88,7 @@ public class NonOptimizedWIPRecovery implements RecoveryProxy
 
    } catch (InterchangeExceptions e)
    {
-     throw new TransportException(CxContext.msgs.generateMsg(9036, 7, 
+     throw new TransportException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
 	   connectorName, e.getMessage()));
    }
 
@@ -127,7 +128,7 @@ public class NonOptimizedWIPRecovery implements RecoveryProxy
      CxVector rbErrArgs = new CxVector(1);
      rbErrArgs.addElement(connectorName);
 
-     throw new TransportException(CxContext.msgs.generateMsg(1725, 7, rbErrArgs, e.getMessage()));
+     throw new TransportException(CxContext.msgs.generateMsg(1725, CxMsgFormat.XRD_FATAL, rbErrArgs, e.getMessage()));
 
    }//InterchangeExceptions
  }

@@ -12,6 +12,7 @@ import PrineVel.PersistentServices.PersistentReceiveInbound;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPTran;
+import PrineVel.CxMsgFormat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,7 +161,7 @@ public class ReceiveInboundManager {
 			if (pbos.setWorkflowResponseArrival(ps, uuid, null, null, 0)) {
 				diList.add(diNew);
 			} else {
-				CxContext.log.logMsg(CxContext.msgs.generateMsg(38004, 6, uuid));
+				CxContext.log.logMsg(CxContext.msgs.generateMsg(38004, CxMsgFormat.XRD_ERROR, uuid));
 			}
 		}
 		return diList;

@@ -3,6 +3,7 @@ package Connector;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.CxEngineDelObjNotFound;
 import PrineVel.Exceptions.InterchangeExceptions;
+import PrineVel.CxMsgFormat;
 
 import Server.RegistryEntry;
 import Server.RegistryService;
@@ -53,7 +54,7 @@ public class RecoveringControllerThread implements Runnable
 		}
 		catch (Exception e)
 		{
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(191, 6, e.getMessage()));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(191, CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 	}
 }

@@ -5,6 +5,7 @@ import PrineVel.Exceptions.IllegalTransitionException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.TransitionFailureException;
 import PrineVel.Messaging.ServerTransportManager;
+import PrineVel.CxMsgFormat;
 
 /**
  * RecoveringState represents the controller
@@ -119,7 +120,7 @@ public class RecoveringState extends ConnState {
         if (e instanceof InterchangeExceptions) {
             throw new TransitionFailureException(((InterchangeExceptions)e).getExceptionObject());
         } else {
-            throw new TransitionFailureException(CxContext.msgs.generateMsg(14302, 6, owningBom.getName(), e.toString()));
+            throw new TransitionFailureException(CxContext.msgs.generateMsg(14302, CxMsgFormat.XRD_ERROR, owningBom.getName(), e.toString()));
         }
     }
     }//public void start() throws TransitionFailureException
@@ -170,7 +171,7 @@ public class RecoveringState extends ConnState {
             if (e instanceof InterchangeExceptions) {
                 throw new TransitionFailureException(((InterchangeExceptions)e).getExceptionObject());
             } else {
-                throw new TransitionFailureException(CxContext.msgs.generateMsg(14303, 6, owningBom.getName(), e.toString()));
+                throw new TransitionFailureException(CxContext.msgs.generateMsg(14303, CxMsgFormat.XRD_ERROR, owningBom.getName(), e.toString()));
             }
         }
     } ////public void stop() throws TransitionFailureException

@@ -7,6 +7,7 @@ import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
 import PrineVel.SystemManagement.DomainMember;
 import PrineVel.SystemManagement.MemberStatus;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposDLM;
 
@@ -68,15 +69,15 @@ public class DLMManager extends BaseRunTimeManager
 		switch (status)
 		{
 		case 4:
-			xo = CxContext.msgs.generateMsg(16027, 5, getName());
+			xo = CxContext.msgs.generateMsg(16027, CxMsgFormat.XRD_INFO, getName());
 			break;
 		case 6:
-			xo = CxContext.msgs.generateMsg(16028, 5, getName());
+			xo = CxContext.msgs.generateMsg(16028, CxMsgFormat.XRD_INFO, getName());
 			break;
 		default:
 			// any other status is reported as unknown
 			status = 11;
-			xo = CxContext.msgs.generateMsg(16029, 5, getName());
+			xo = CxContext.msgs.generateMsg(16029, CxMsgFormat.XRD_INFO, getName());
 		}
 
 		MemberStatus myMemberStatus = new MemberStatus(status, xo);

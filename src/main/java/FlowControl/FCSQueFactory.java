@@ -3,6 +3,7 @@ package FlowControl;
 import PrineVel.CxContext;
 import PrineVel.EventSequencing.InstanceQueue;
 import PrineVel.WIPServices.WIPQueue;
+import PrineVel.CxMsgFormat;
 
 import java.util.HashMap;
 
@@ -168,14 +169,14 @@ public class FCSQueFactory implements FCSFactory, FCSErrList, FCSConstants {
       FCSQueDescriptor queDescriptor = null;
       if (descriptor == null) {
          throw new NullPointerException(
-            CxContext.msgs.generateMsg(46001, 6).getMsg());
+            CxContext.msgs.generateMsg(46001, CxMsgFormat.XRD_ERROR).getMsg());
       }
       if (descriptor instanceof FCSQueDescriptor) {
          queDescriptor = (FCSQueDescriptor) descriptor;
       }
       else {
          throw new UnsupportedOperationException(
-            CxContext.msgs.generateMsg(46002, 6).getMsg());
+            CxContext.msgs.generateMsg(46002, CxMsgFormat.XRD_ERROR).getMsg());
       }
       queDescriptor.validate();
       return queDescriptor;

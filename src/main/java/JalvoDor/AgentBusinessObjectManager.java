@@ -229,7 +229,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 			try {
 				agentMaster = new AgentMaster(this);
 			} catch(AgentMasterException e){
-				logMsg(CxContext.msgs.generateMsg(14001, 7,
+				logMsg(CxContext.msgs.generateMsg(14001, CxMsgFormat.XRD_FATAL,
 					e.getFormattedMessage()).getFormattedMsg(), 7);
 				// Any failure to create the master of a slave group ends the process.
 				System.exit(-1);
@@ -244,7 +244,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 			connState = 6;
 		else {
 			connState = 10;
-			logMsg(CxContext.msgs.generateMsg(17064, 5, ConnStatus.UNAVAILABLE_STRING).getFormattedMsg(), 5);
+			logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, ConnStatus.UNAVAILABLE_STRING).getFormattedMsg(), 5);
 		}
 
         // Standalone agents and agents without slaves initialise the application connector here. A
@@ -256,7 +256,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 		// Exits when DeliveryTransport is missing or has no known name, because
 		// ClientTransportManager needs a valid type.
 		if (getTypeForDeliveryTransport() == -1) {
-			this.logMsg(CxContext.msgs.generateMsg(14322, 7, ConnStatus.UNKNOWN_STRING).getFormattedMsg(), 7);
+			this.logMsg(CxContext.msgs.generateMsg(14322, CxMsgFormat.XRD_FATAL, ConnStatus.UNKNOWN_STRING).getFormattedMsg(), 7);
 			System.exit(-1);
 		}
 
@@ -317,11 +317,11 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 		}
 		catch (TransportException te) {
 			if (appEndConfig.isStandAlone()) {
-				logMsg(CxContext.msgs.generateMsg(9052, 6,te.getMessage()).getFormattedMsg(),6);
+				logMsg(CxContext.msgs.generateMsg(9052, CxMsgFormat.XRD_ERROR,te.getMessage()).getFormattedMsg(),6);
 				System.exit(-1);
 			}
 			else {
-				logMsg(CxContext.msgs.generateMsg(9049, 6).getFormattedMsg(), 6);
+				logMsg(CxContext.msgs.generateMsg(9049, CxMsgFormat.XRD_ERROR).getFormattedMsg(), 6);
 				// When not standalone, a transport failure pauses the connector instead of
 				// exiting.
 				setConnState(8);
@@ -371,7 +371,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 				setConnState(8);
 		}
 		catch (Throwable te) {
-			logMsg(CxContext.msgs.generateMsg(9048, 6, te.toString()).getFormattedMsg(), 6);
+			logMsg(CxContext.msgs.generateMsg(9048, CxMsgFormat.XRD_ERROR, te.toString()).getFormattedMsg(), 6);
 			isMessagingInitialized = false;
 
 			if (appEndConfig.isStandAlone())
@@ -403,7 +403,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 					theRealNativeInterface = new BusObjNativeInterface(this);
 				}
 				else {
-					logMsg(CxContext.msgs.generateMsg(80013, 6, (Vector)null, (String)null).getFormattedMsg(), 6);
+					logMsg(CxContext.msgs.generateMsg(80013, CxMsgFormat.XRD_ERROR, (Vector)null, (String)null).getFormattedMsg(), 6);
 					System.exit(-1);
 				}
 			}
@@ -530,7 +530,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 	    if (connState == 4 && appState == 1) {
 
 			if (AppEndConfig.traceLevel >= 1) {
-				trace(CxContext.msgs.generateMsg(17009, 4).getFormattedMsg());
+				trace(CxContext.msgs.generateMsg(17009, CxMsgFormat.XRD_TRACE).getFormattedMsg());
 			}
 
 			String containerManagedEvents = appEndConfig.getConfigProp("ContainerManagedEvents");
@@ -557,20 +557,20 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 		else {
 			if (connState == 8) {
 				if (AppEndConfig.traceLevel >= 1) {
-					trace(CxContext.msgs.generateMsg(17061, 5).getFormattedMsg());
+					trace(CxContext.msgs.generateMsg(17061, CxMsgFormat.XRD_INFO).getFormattedMsg());
 				}
 			}
 			if(connState == 12){
 				if (AppEndConfig.traceLevel >= 1) {
-					trace(CxContext.msgs.generateMsg(17213, 5).getFormattedMsg());
+					trace(CxContext.msgs.generateMsg(17213, CxMsgFormat.XRD_INFO).getFormattedMsg());
 				}
 			} else if (connState == 6) {
 				if (AppEndConfig.traceLevel >= 1) {
-					trace(CxContext.msgs.generateMsg(17062, 5).getFormattedMsg());
+					trace(CxContext.msgs.generateMsg(17062, CxMsgFormat.XRD_INFO).getFormattedMsg());
 				}
 			} else if (appState == 0) {
 				if (AppEndConfig.traceLevel >= 1) {
-					trace(CxContext.msgs.generateMsg(17063, 5).getFormattedMsg());
+					trace(CxContext.msgs.generateMsg(17063, CxMsgFormat.XRD_INFO).getFormattedMsg());
 				}
 			}
 		}
@@ -675,7 +675,7 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
             agentMaster.activate();
 
 		setConnState(4);
-		this.logMsg(CxContext.msgs.generateMsg(80009, 5, (Vector)null, (String)null).getFormattedMsg(), 5 );
+		this.logMsg(CxContext.msgs.generateMsg(80009, CxMsgFormat.XRD_INFO, (Vector)null, (String)null).getFormattedMsg(), 5 );
 	}
 
 	public void deactivate() {
@@ -819,16 +819,16 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 
 	    switch (connState){
 			case 4:
-				logMsg(CxContext.msgs.generateMsg(17064, 5, "active").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, "active").getFormattedMsg(), 5);
 				break;
 			case 6:
-				logMsg(CxContext.msgs.generateMsg(17064, 5, "inactive").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, "inactive").getFormattedMsg(), 5);
 				break;
 			case 8:
-				logMsg(CxContext.msgs.generateMsg(17064, 5, "paused").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, "paused").getFormattedMsg(), 5);
 				break;
 			case 12:
-				logMsg(CxContext.msgs.generateMsg(17064, 5, "recovering").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, "recovering").getFormattedMsg(), 5);
 				break;
 		}
 
@@ -980,9 +980,9 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 
             }
         } catch(CxObjectNoSuchAttributeException cxe) {
-            logMsg(CxContext.msgs.generateMsg(17105, 6,localBusObj.getName(),cxe.getMessage()).getFormattedMsg(), 6);
+            logMsg(CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_ERROR,localBusObj.getName(),cxe.getMessage()).getFormattedMsg(), 6);
         } catch(CxObjectInvalidAttrException iae) {
-            logMsg(CxContext.msgs.generateMsg(17105, 6,localBusObj.getName(),iae.getMessage()).getFormattedMsg(), 6);
+            logMsg(CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_ERROR,localBusObj.getName(),iae.getMessage()).getFormattedMsg(), 6);
         }
     }
 
@@ -1336,10 +1336,10 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 
 		switch (appState) {
 			case 0:
-				logMsg(CxContext.msgs.generateMsg(17066, 5, "disconnected").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17066, CxMsgFormat.XRD_INFO, "disconnected").getFormattedMsg(), 5);
 				break;
 			case 1:
-				logMsg(CxContext.msgs.generateMsg(17066, 5, "connected").getFormattedMsg(), 5);
+				logMsg(CxContext.msgs.generateMsg(17066, CxMsgFormat.XRD_INFO, "connected").getFormattedMsg(), 5);
 				break;
 		}
 
@@ -1396,12 +1396,12 @@ public class AgentBusinessObjectManager implements Agent , BenchParticipant {
 	    		if (AppEndConfig.traceLevel >= 1)
 		    	trace("InterChange Server is currently unavailable and the connector will not poll");
 
-			logMsg(CxContext.msgs.generateMsg(17064, 5, "paused").getFormattedMsg(), 5);
+			logMsg(CxContext.msgs.generateMsg(17064, CxMsgFormat.XRD_INFO, "paused").getFormattedMsg(), 5);
 			connState = 8;
 		}
 		//If(slave)
 		if(appEndConfig.isThisASlave()) {
-		    logMsg(CxContext.msgs.generateMsg(80012, 6, (Vector)null, (String)null).getFormattedMsg(), 6);
+		    logMsg(CxContext.msgs.generateMsg(80012, CxMsgFormat.XRD_ERROR, (Vector)null, (String)null).getFormattedMsg(), 6);
 		}
 	}
 
@@ -1661,7 +1661,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
                 // log this as an warning message
                 CxContext.log.logMsg("BenchMark   " + benchmarkName
                      + " " +     getConnName() +
-                    CxContext.msgs.generateMsg(80005, 6 ) );
+                    CxContext.msgs.generateMsg(80005, CxMsgFormat.XRD_ERROR ) );
             }
             agentSamples = new double[numSamples];
             spawnSamplingThread();
@@ -1691,7 +1691,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
 
         } catch (NullPointerException e) {
             CxExceptionObject exc = CxContext.msgs.generateMsg(45150,
-                    7, benchmarkName,
+                    CxMsgFormat.XRD_FATAL, benchmarkName,
                     getConnName(), "IsWorkLoadGenerator : " +
                     e.getMessage());
             throw new BenchMarkInitFailedException(exc);
@@ -1748,7 +1748,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
         } catch (NumberFormatException nfe) {
             // send an exception
             CxExceptionObject exc = CxContext.msgs.generateMsg(45150,
-                    7, benchmarkName,
+                    CxMsgFormat.XRD_FATAL, benchmarkName,
                     getConnName(), nfe.getMessage());
             throw new BenchMarkInitFailedException(exc);
         }
@@ -1792,7 +1792,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
             // set samples back to the coordinator
             if( agentSamples == null || agentSamples.length == 0) {
                 CxExceptionObject exc = CxContext.msgs.generateMsg(45153,
-                        6, benchmarkName );
+                        CxMsgFormat.XRD_ERROR, benchmarkName );
                 throw new BenchmarkUnsyncFailedException(exc);
             }
             try {
@@ -1845,7 +1845,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
 		if( benchBusObjs == null ) {
 			// send an exception
             CxExceptionObject exc = CxContext.msgs.generateMsg(45151,
-                    7, benchmarkName,
+                    CxMsgFormat.XRD_FATAL, benchmarkName,
                     getConnName());
 			throw new BenchMarkInitFailedException(exc);
 		}
@@ -1904,7 +1904,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
 				// A size mismatch is only logged as a warning.
 				if( size != actualSize ) {
                     CxExceptionObject exc = CxContext.msgs.generateMsg(45155,
-                            1, benchmarkName,
+                            CxMsgFormat.XRD_WARNING, benchmarkName,
                             objectName, (new Integer(size)).toString(),
                             (new Integer(actualSize)).toString());
                     // log this warning message
@@ -1963,7 +1963,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
 		activationService.register();
 		}
 		catch(ActivationException ae) {
-            		CxContext.log.logMsg(CxContext.msgs.generateMsg(24100, 6, ae.getMessage()));
+            		CxContext.log.logMsg(CxContext.msgs.generateMsg(24100, CxMsgFormat.XRD_ERROR, ae.getMessage()));
         }
     	}
 	return;
@@ -1982,7 +1982,7 @@ private void addAllsubs(CwConnectorSubInfo[] subList){
                 activationService.unregister();
 		}
 		catch(ActivationException ae) {
-                         CxContext.log.logMsg(CxContext.msgs.generateMsg(24101, 6, ae.getMessage()));
+                         CxContext.log.logMsg(CxContext.msgs.generateMsg(24101, CxMsgFormat.XRD_ERROR, ae.getMessage()));
         	 }
 				return;
    }

@@ -8,6 +8,7 @@ import PrineVel.Messaging.IIOP.IDLController;
 import PrineVel.ResourceManagement.ResourceInfo;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import java.util.Date;
 import java.util.Enumeration;
@@ -115,13 +116,13 @@ public class AgentMaster {
             throw new AgentMasterException(e.getExceptionObject());
         }
         catch (Exception e) {
-            throw new AgentMasterException(CxContext.msgs.generateMsg(17020, 6, "unknown", e.getMessage()));
+            throw new AgentMasterException(CxContext.msgs.generateMsg(17020, CxMsgFormat.XRD_ERROR, "unknown", e.getMessage()));
         }
     }
 
     // runs one control operation on the polling slave and every request slave
     private void logFailure(String operation, Exception e) {
-        agentBOM.logMsg(CxContext.msgs.generateMsg(17134, 5, operation).getFormattedMsg(), 5);
+        agentBOM.logMsg(CxContext.msgs.generateMsg(17134, CxMsgFormat.XRD_INFO, operation).getFormattedMsg(), 5);
     }
 
     public void initDone(int state) {

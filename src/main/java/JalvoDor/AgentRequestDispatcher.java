@@ -9,6 +9,7 @@ import PrineVel.ResourceManagement.ResourceCache;
 import PrineVel.ResourceManagement.ResourceCacheException;
 import PrineVel.ResourceManagement.ResourceInfo;
 import PrineVel.ReturnStatusDescriptor;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -130,7 +131,7 @@ public class AgentRequestDispatcher
                         throw new AgentRequestDispatcherException(
                             CxContext.msgs.generateMsg(
                                 17505, 
-                                6, 
+                                CxMsgFormat.XRD_ERROR, 
                                 newPool.getPoolName()));
                     }
                 }
@@ -148,7 +149,7 @@ public class AgentRequestDispatcher
             throw new AgentRequestDispatcherException(
                 CxContext.msgs.generateMsg(
                     17506, 
-                    6, 
+                    CxMsgFormat.XRD_ERROR, 
                     ex.getMessage()));
         }        
     }
@@ -177,7 +178,7 @@ public class AgentRequestDispatcher
             throw new AgentRequestDispatcherException(
                 CxContext.msgs.generateMsg(
                     17507, 
-                    6, 
+                    CxMsgFormat.XRD_ERROR, 
                     ex.getMessage()));
         }        
     }
@@ -265,7 +266,7 @@ public class AgentRequestDispatcher
             throw new InvalidRequestTagException(
                     CxContext.msgs.generateMsg(
                         17508, 
-                        6, 
+                        CxMsgFormat.XRD_ERROR, 
                         requestTag));
         }
         return entry.agentSlaveCoordinator;
@@ -290,7 +291,7 @@ public class AgentRequestDispatcher
         // The same message code as an unknown request tag, with the class name as its argument.
         throw new InvalidResourceClassException(
             CxContext.msgs.generateMsg(
-                17508, 6, resourceClassName));
+                17508, CxMsgFormat.XRD_ERROR, resourceClassName));
     }
   
     /**
@@ -624,7 +625,7 @@ public class AgentRequestDispatcher
                 failedCoordinators.add(stringCoordName);
                 CxExceptionObject excepObj = CxContext.msgs.
                     generateMsg(17135, 
-                                1, 
+                                CxMsgFormat.XRD_WARNING, 
                                 operationName,
                                 currentAgentSlaveCoord.getName(),
                                 ex.getFormattedMessage());
@@ -642,7 +643,7 @@ public class AgentRequestDispatcher
                 CxContext.msgs.
                     generateMsg(
                         17134, 
-                        5, 
+                        CxMsgFormat.XRD_INFO, 
                         operationName));
         }
     }

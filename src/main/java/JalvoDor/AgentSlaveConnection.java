@@ -108,7 +108,7 @@ public class AgentSlaveConnection implements Scavengeable {
         // The name is required because it keys the agent master entry, the zombie lookup and the
         // slave command line.
         if (agentSlaveName == null) {
-            throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17136, 6));
+            throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17136, CxMsgFormat.XRD_ERROR));
         }
 
         // Assign the members
@@ -359,7 +359,7 @@ public class AgentSlaveConnection implements Scavengeable {
                 // retry path.
                 int exitValue = slaveProcess.waitFor();
                 if (exitValue != 0) {
-                    throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17510, 6, agentSlaveName,
+                    throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17510, CxMsgFormat.XRD_ERROR, agentSlaveName,
                                                                                        Integer.toString(exitValue)));
                 }
             } catch (InterruptedException ie) {
@@ -370,7 +370,7 @@ public class AgentSlaveConnection implements Scavengeable {
             // Errors that happen during shutdown are swallowed, since killing the process is what
             // causes them; that keeps shutdown from triggering retries.
             if (!shuttingDown)
-                throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17511, 6, agentSlaveName,
+                throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17511, CxMsgFormat.XRD_ERROR, agentSlaveName,
                                                                                    ioe.toString()));
         }
 
@@ -458,7 +458,7 @@ public class AgentSlaveConnection implements Scavengeable {
 
         // sleep for the period specified in the retry interval property
         CxContext.log.logMsg(3, connectorName,
-                             CxContext.msgs.generateMsg(17517, 5, Integer.toString(slaveRestartTime),
+                             CxContext.msgs.generateMsg(17517, CxMsgFormat.XRD_INFO, Integer.toString(slaveRestartTime),
                                                         agentSlaveName));
         try {
             Thread.currentThread().sleep(millis);
@@ -493,13 +493,13 @@ public class AgentSlaveConnection implements Scavengeable {
         // false. A count of 0 allows none.
         if (retryCount <= retryCountProperty) {
             CxContext.log.logMsg(3, connectorName,
-                                 CxContext.msgs.generateMsg(17515, 5, Integer.toString(retryCount),
+                                 CxContext.msgs.generateMsg(17515, CxMsgFormat.XRD_INFO, Integer.toString(retryCount),
                                                             agentSlaveName));
             return true;
         }
 
         CxContext.log.logMsg(3, connectorName,
-                             CxContext.msgs.generateMsg(17519, 5, Integer.toString(retryCountProperty),
+                             CxContext.msgs.generateMsg(17519, CxMsgFormat.XRD_INFO, Integer.toString(retryCountProperty),
                                                         agentSlaveName));
         return false;
     }
@@ -682,7 +682,7 @@ public class AgentSlaveConnection implements Scavengeable {
         // The controller is released only after the slave has really disconnected; otherwise the
         // failure is reported and the controller is kept.
         if (slaveController.isSlaveConnected()) {
-            throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17132, 6,
+            throw new AgentSlaveConnectionException(CxContext.msgs.generateMsg(17132, CxMsgFormat.XRD_ERROR,
                                                                                "Failed to shutdown agent slave " +
                                                                                agentSlaveName));
         } else {

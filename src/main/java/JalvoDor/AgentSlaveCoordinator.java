@@ -5,6 +5,7 @@ import PrineVel.CxContext;
 import PrineVel.CxProperty;
 import PrineVel.ResourceManagement.ResourcePoolException;
 import PrineVel.ReturnStatusDescriptor;
+import PrineVel.CxMsgFormat;
 
 /**
  * Coordinates the request slaves of one agent slave pool: each request goes
@@ -77,7 +78,7 @@ public class AgentSlaveCoordinator {
             if (resource == null)
                 resource = pool.getResourceCache().scavenge(pool);
             if (resource == null)
-                throw new RequestNotProcessedException(CxContext.msgs.generateMsg(17505, 6, pool.getPoolName()));
+                throw new RequestNotProcessedException(CxContext.msgs.generateMsg(17505, CxMsgFormat.XRD_ERROR, pool.getPoolName()));
             connection = (AgentSlaveConnection)resource;
             synchronized (this) {
                 ++resourceUsage;

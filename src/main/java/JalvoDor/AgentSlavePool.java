@@ -6,6 +6,7 @@ import PrineVel.CxContext;
 import PrineVel.ResourceManagement.ResourceCache;
 import PrineVel.ResourceManagement.ResourcePool;
 import PrineVel.ResourceManagement.ResourcePoolException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Vector;
 
@@ -107,7 +108,7 @@ public class AgentSlavePool implements ResourcePool {
     public synchronized Scavengeable scavengeResource(ResourcePool requestor)
         throws ScavengeLimitException {
         if (connections.size() <= minConnections || freeConnections.isEmpty())
-            throw new ScavengeLimitException(CxContext.msgs.generateMsg(17505, 6, poolName));
+            throw new ScavengeLimitException(CxContext.msgs.generateMsg(17505, CxMsgFormat.XRD_ERROR, poolName));
         Scavengeable connection = (Scavengeable)freeConnections.lastElement();
         freeConnections.removeElement(connection);
         connections.removeElement(connection);

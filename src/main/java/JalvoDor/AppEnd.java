@@ -196,7 +196,7 @@ public class AppEnd implements Runnable
               getConnectorName(),
               CxContext.msgs.generateMsg(
                      17000,
-                     5,
+                     CxMsgFormat.XRD_INFO,
                      getConnectorName(),
                      getConfigFile(),
                       getClassFileName() + ".class"));
@@ -208,7 +208,7 @@ public class AppEnd implements Runnable
           getConnectorName(),
           CxContext.msgs.generateMsg(
                  17000,
-                 5,
+                 CxMsgFormat.XRD_INFO,
                  getConnectorName(),
                  getConfigFile(),
                  getDLLFileName() ) );
@@ -738,7 +738,7 @@ public class AppEnd implements Runnable
         }
         catch(TransportException e){
     		CxContext.log.logMsg(3, AppEnd.getTheEnd().
-                getConnectorName(), 7, e.getMessage());
+                getConnectorName(), CxMsgFormat.XRD_FATAL, e.getMessage());
         System.exit(-1);
           }
         catch(Throwable t){
@@ -892,7 +892,7 @@ public class AppEnd implements Runnable
                 FileInputStream fStream = new FileInputStream(configFileName);
             }
             catch(FileNotFoundException e) {
-                String errorMsg = CxContext.msgs.generateMsg(17320,7, configFileName).getMsg();
+                String errorMsg = CxContext.msgs.generateMsg(17320,CxMsgFormat.XRD_FATAL, configFileName).getMsg();
                 CxLogging.logStdOut(errorMsg);
                 // The config file does not exist. Shut down the app.
 
@@ -1214,7 +1214,7 @@ public class AppEnd implements Runnable
                     appEndConfig.getConfigProp("RunAgentInBackGround")) )
                 {
 
-                    theAgentBOM.logMsg(CxContext.msgs.generateMsg(17007,5 ).getFormattedMsg(),
+                    theAgentBOM.logMsg(CxContext.msgs.generateMsg(17007,CxMsgFormat.XRD_INFO ).getFormattedMsg(),
                     5);
 
                     int ic = System.in.read();
@@ -1266,7 +1266,7 @@ public class AppEnd implements Runnable
                 }
                 else
                 {
-                    theAgentBOM.logMsg(CxContext.msgs.generateMsg(17051,5 ,appEndConfig.getConfigProp("ConnectorName") ).getFormattedMsg(),
+                    theAgentBOM.logMsg(CxContext.msgs.generateMsg(17051,CxMsgFormat.XRD_INFO ,appEndConfig.getConfigProp("ConnectorName") ).getFormattedMsg(),
                     5);
 
                     // In background mode the thread waits on a private object nobody notifies, so
@@ -1351,14 +1351,14 @@ public class AppEnd implements Runnable
         if(pf == null)      {
             // A missing poll frequency is replaced by 10000.
             CxContext.log.logMsg(
-                  CxContext.msgs.generateMsg(14210,1,"null","10000")  );
+                  CxContext.msgs.generateMsg(14210,CxMsgFormat.XRD_WARNING,"null","10000")  );
 
             appEndConfig.setConfigProp("PollFrequency", "10000" );
         }
         else      {
             if ( !AppPolling.isPollFreqValid(pf) )        {
                 CxContext.log.logMsg(
-                    CxContext.msgs.generateMsg(14210,1,pf,"10000"));
+                    CxContext.msgs.generateMsg(14210,CxMsgFormat.XRD_WARNING,pf,"10000"));
 
                 appEndConfig.setConfigProp("PollFrequency","10000");
             }
@@ -1367,7 +1367,7 @@ public class AppEnd implements Runnable
             // "no".
             if (pf.equalsIgnoreCase("key") && "false".equalsIgnoreCase(appEndConfig.getConfigProp("ReadKeyboard")))         {
                 CxContext.log.logMsg(
-                  CxContext.msgs.generateMsg(17013,1)  );
+                  CxContext.msgs.generateMsg(17013,CxMsgFormat.XRD_WARNING)  );
 
                 appEndConfig.setConfigProp("PollFrequency","no");
             }
@@ -1379,7 +1379,7 @@ public class AppEnd implements Runnable
         (  ( isJavaConnector()  )   &&  (isNativeConnector() )  )
         )    {
         CxContext.log.logMsg(
-                CxContext.msgs.generateMsg(17011, 7,
+                CxContext.msgs.generateMsg(17011, CxMsgFormat.XRD_FATAL,
                 getDLLFileName(),getClassFileName())  );
                 System.exit(-1);
     }
@@ -1388,7 +1388,7 @@ public class AppEnd implements Runnable
         !( isJavaConnector() )   &&  !( isNativeConnector() )
         )    {
           CxContext.log.logMsg(
-                    CxContext.msgs.generateMsg(17014,7)  );
+                    CxContext.msgs.generateMsg(17014,CxMsgFormat.XRD_FATAL)  );
           System.exit(-1);
     }
 }
@@ -1577,7 +1577,7 @@ public class AppEnd implements Runnable
             // Log an appropriate message
             CxContext.log.logMsg(3, 
                 getConnectorName(),
-                CxContext.msgs.generateMsg( 17518,7, 
+                CxContext.msgs.generateMsg( 17518,CxMsgFormat.XRD_FATAL, 
                 Integer.toString(retryCount), getConnectorName() ));
 
             // Exit app end
@@ -1590,14 +1590,14 @@ public class AppEnd implements Runnable
             CxContext.log.logMsg(3, 
                 getConnectorName(),
                 CxContext.msgs.generateMsg( 17514,
-                5, Integer.toString(attemptNumber + 1),
+                CxMsgFormat.XRD_INFO, Integer.toString(attemptNumber + 1),
                 getConnectorName() ));
 
             // Log a message showing what the retry interval is (in minutes)
             CxContext.log.logMsg( 3,
                 getConnectorName(),
                 CxContext.msgs.generateMsg( 17516,
-                5, Integer.toString(retryInterval),
+                CxMsgFormat.XRD_INFO, Integer.toString(retryInterval),
                 getConnectorName() ));
 
             // wait the retry interval before restarting

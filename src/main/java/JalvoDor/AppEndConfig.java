@@ -27,6 +27,7 @@ import PrineVel.xbom.BusObjDocumentException;
 import PrineVel.xbom.BusObjSpecDefinitionNotFoundException;
 import PrineVel.xbom.bx.BusObjSpecXMLReader;
 import PrineVel.xbom.model.BusObjSpecDefinition;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BenchProperty;
 
@@ -194,7 +195,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			// A supported business object with no spec in the directory stops the process.
 			if (boSpec == null) {
 				CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), 
-					CxContext.msgs.generateMsg(17318,7,boName));
+					CxContext.msgs.generateMsg(17318,CxMsgFormat.XRD_FATAL,boName));
 				System.exit(-1);
 			}
 			BusObjVerb[] verbList = boSpec.getVerbList();
@@ -364,27 +365,27 @@ public class AppEndConfig implements TraceLevelChecker  {
 				    if ("IDL".equalsIgnoreCase(propertyValue)) {
 					    if (!transportTypeName.equalsIgnoreCase("IDL")) {
 						    CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),
-							    CxContext.msgs.generateMsg(17317,7,
+							    CxContext.msgs.generateMsg(17317,CxMsgFormat.XRD_FATAL,
 								    propertyValue,transportTypeName));
 						    System.exit(-1);
 					    }
 				    } else if ("MQ".equalsIgnoreCase(propertyValue)) {
 					    if (!transportTypeName.equalsIgnoreCase("IDL")) {
 						    CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),
-							    CxContext.msgs.generateMsg(17317,7,
+							    CxContext.msgs.generateMsg(17317,CxMsgFormat.XRD_FATAL,
 								    propertyValue,transportTypeName));
 						    System.exit(-1);
 						}
 				    } else if ("JMS".equalsIgnoreCase(propertyValue)) {
 					    if (!transportTypeName.equalsIgnoreCase("JMS")) {
 						    CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),
-						    CxContext.msgs.generateMsg(17317,7,
+						    CxContext.msgs.generateMsg(17317,CxMsgFormat.XRD_FATAL,
 							    propertyValue,transportTypeName));
 						    System.exit(-1);
 					    }
 				    } else {
 					    CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),
-							    CxContext.msgs.generateMsg(17317,7,
+							    CxContext.msgs.generateMsg(17317,CxMsgFormat.XRD_FATAL,
 							        propertyValue,transportTypeName));
 					    System.exit(-1);
 				    }
@@ -404,7 +405,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			    setConfigProp(aCxProperty.getName(), aCxProperty);
             }
         } catch (SystemException e) { 
-			CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(17001,1,AppEnd.getTheEnd().getInterchangeName(),e.toString()));
+			CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(17001,CxMsgFormat.XRD_WARNING,AppEnd.getTheEnd().getInterchangeName(),e.toString()));
         } catch (TransportException e) {
 			CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), e.getMessage());
         }
@@ -476,7 +477,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 
                     } catch (NullPointerException e) {
                         if ("BenchMarkType".equalsIgnoreCase(benchProp[spCnt].propertyName)){
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(80006,6));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(80006,CxMsgFormat.XRD_ERROR));
                         }
                     }
 
@@ -664,7 +665,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 					// property itself has already been stored by this point.
 					tcLevel = Integer.valueOf(propertyInfo.getFirstValue()).intValue();
 				} catch( NumberFormatException e ) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(14207,6));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(14207,CxMsgFormat.XRD_ERROR));
 					return;
 				}
 			this.traceLevel = tcLevel;
@@ -713,12 +714,12 @@ public class AppEndConfig implements TraceLevelChecker  {
 						String key = (String)attrsEnum.nextElement();
 						// Controller-only properties are not accepted here.
 						if("ControllerTraceLevel".equalsIgnoreCase(key)) {
-							CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14212,1,"ControllerTraceLevel")); 
+							CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14212,CxMsgFormat.XRD_WARNING,"ControllerTraceLevel")); 
 							continue;
 						} 
 
 						if("ControllerStoreAndForwardMode".equalsIgnoreCase(key)) {
-							CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14212,2,"ControllerStoreAndForwardMode")); 
+							CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14212,CxMsgFormat.XRD_INT_WARNING,"ControllerStoreAndForwardMode")); 
 							continue;
 						} 
 						CxProperty newProperty = CxContext.config.getAttrValueAsCxProperty(subSysName,key);
@@ -840,7 +841,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			try {
 					tcLevel = Integer.valueOf(property.getFirstValue()).intValue();
 				} catch( NumberFormatException e ) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(14207,6));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(), CxContext.msgs.generateMsg(14207,CxMsgFormat.XRD_ERROR));
 					return;
 				}
 			this.traceLevel = tcLevel;
@@ -943,7 +944,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				if (oldPropValue == null || oldPropValue=="") {
 					oldPropValue="null";
 				}
-				logMsg(CxContext.msgs.generateMsg(14208,1,propertyValue,oldPropValue).getFormattedMsg(),1);
+				logMsg(CxContext.msgs.generateMsg(14208,CxMsgFormat.XRD_WARNING,propertyValue,oldPropValue).getFormattedMsg(),1);
 			} else {
 				this.setConfigProp(POLLFREQ, propertyInfo);
 				if (null != mAppPollingObject){
@@ -963,7 +964,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			try {
 				newTraceLevel = Integer.valueOf(propertyValue).intValue();
 			} catch (NumberFormatException nfe) {
-				logMsg(CxContext.msgs.generateMsg(14207,6).getFormattedMsg(),6);
+				logMsg(CxContext.msgs.generateMsg(14207,CxMsgFormat.XRD_ERROR).getFormattedMsg(),6);
 				return;
 			}
 
@@ -971,7 +972,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				// A trace level that came from the repository cannot be changed this way. The
 				// change is refused with message 14211.
 				if (" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,TRACELEVEL));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,TRACELEVEL));
 					return;
 				} else {
 					// Propagating the change in TraceLevel to Non-OAD Agents
@@ -980,7 +981,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 						((BusObjNativeInterface) ANI).setTraceLevel(propertyValue);
 					}
 					this.setConfigProp(property, propertyInfo);
-					logMsg(CxContext.msgs.generateMsg(14244, 5, propertyValue).getFormattedMsg(), 1);
+					logMsg(CxContext.msgs.generateMsg(14244, CxMsgFormat.XRD_INFO, propertyValue).getFormattedMsg(), 1);
 				}
 			}
 		} else if (property.equals("LOG_FILE")) {
@@ -988,7 +989,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				// The log and trace files can be changed only when their current value came from
 				// the repository. Values set any other way are refused with message 14211.
 				if (!" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,"LOG_FILE"));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,"LOG_FILE"));
 					return;
 				} else {
 					CxContext.log.resetLogFile(propertyValue);
@@ -998,7 +999,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 		} else if (property.equals("TRACE_FILE")) {
 			if (!propertyValue.equalsIgnoreCase(oldPropValue)) {
 				if (!" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,"TRACE_FILE"));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,"TRACE_FILE"));
 					return;
 				} else {
 					this.setConfigProp(property, propertyInfo);
@@ -1020,7 +1021,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 					// the update is abandoned with message 14312.
 					FileInputStream msgfs = new FileInputStream(newFilename);
 				} catch (FileNotFoundException fnfe) {
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(14312,1,propertyValue,oldPropValue));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(14312,CxMsgFormat.XRD_WARNING,propertyValue,oldPropValue));
 					return;
 				}
 			}
@@ -1071,10 +1072,10 @@ public class AppEndConfig implements TraceLevelChecker  {
 				if (oldPropValue == null || oldPropValue=="") {
 					oldPropValue="null";
 				}
-				logMsg(CxContext.msgs.generateMsg(14208,1,newPropValue,oldPropValue).getFormattedMsg(),1);
+				logMsg(CxContext.msgs.generateMsg(14208,CxMsgFormat.XRD_WARNING,newPropValue,oldPropValue).getFormattedMsg(),1);
 			} else {
 				this.setConfigProp(POLLFREQ,newPropValue," from Repository.");
-				logMsg(CxContext.msgs.generateMsg(14243, 5, newPropValue).getFormattedMsg(), 1);
+				logMsg(CxContext.msgs.generateMsg(14243, CxMsgFormat.XRD_INFO, newPropValue).getFormattedMsg(), 1);
 				if (null != mAppPollingObject) {
 					// request polls have poll type 2
 					boolean requestPollAfterConfChange = (mAppPollingObject.getPollType() == 2);
@@ -1092,7 +1093,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			try {
 				newTraceLevel = Integer.valueOf(newPropValue).intValue();
 			} catch (NumberFormatException nfe) {
-				logMsg(CxContext.msgs.generateMsg(14207,6).getFormattedMsg(),6);
+				logMsg(CxContext.msgs.generateMsg(14207,CxMsgFormat.XRD_ERROR).getFormattedMsg(),6);
 				return;
 			}
 
@@ -1101,7 +1102,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			String oldPropertyOrigin = new CxPropertyAccessor(oldCxPropValue).getValueFromWhere();
 			if (!newPropValue.equals(oldPropValue)) {
 				if (" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,TRACELEVEL));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,TRACELEVEL));
 					return;
 				} else {
 
@@ -1112,7 +1113,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 					}
 
 					this.setConfigProp(property,newPropValue," from Repository.");
-					logMsg(CxContext.msgs.generateMsg(14244, 5, newPropValue).getFormattedMsg(), 1);
+					logMsg(CxContext.msgs.generateMsg(14244, CxMsgFormat.XRD_INFO, newPropValue).getFormattedMsg(), 1);
 				}
 			}
 		} else if (property.equals("LOG_FILE")) {
@@ -1121,7 +1122,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			String oldPropertyOrigin = new CxPropertyAccessor(oldCxPropValue).getValueFromWhere();
 			if (!newPropValue.equalsIgnoreCase(oldPropValue)) {
 				if (!" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,"LOG_FILE"));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,"LOG_FILE"));
 					return;
 				} else {
 					CxContext.log.resetLogFile(newPropValue);
@@ -1134,7 +1135,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 			String oldPropertyOrigin = new CxPropertyAccessor(oldCxPropValue).getValueFromWhere();
 			if (!newPropValue.equalsIgnoreCase(oldPropValue)) {
 				if (!" from Repository.".equalsIgnoreCase(oldPropertyOrigin)) {
-					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,1,"TRACE_FILE"));
+					CxContext.log.logMsg(3, AppEnd.getTheEnd().getConnectorName(),CxContext.msgs.generateMsg(14211,CxMsgFormat.XRD_WARNING,"TRACE_FILE"));
 					return;
 				} else {
 					this.setConfigProp("TRACE_FILE",newPropValue," from Repository.");
@@ -1165,7 +1166,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 				try {
 					msgfs = new FileInputStream(newFilename);
 				} catch (FileNotFoundException fnfe) {
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(14312,1,newPropValue,oldCxPropValue.getFirstValue()));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(14312,CxMsgFormat.XRD_WARNING,newPropValue,oldCxPropValue.getFirstValue()));
 					return;
 				}
 				// The resolved full path is stored, not the name that was given.

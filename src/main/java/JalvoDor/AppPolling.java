@@ -1,6 +1,7 @@
 package JalvoDor;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -303,7 +304,7 @@ public class AppPolling implements Runnable
         // Example: "13:45" gives 13*3,600,000 + 45*60,000 = 49,500,000 msec.
         if ((hour > 23) || (min > 59))
         {
-            theAgentBOM.logMsg(CxContext.msgs.generateMsg(17030, 5).getFormattedMsg(), 5);
+            theAgentBOM.logMsg(CxContext.msgs.generateMsg(17030, CxMsgFormat.XRD_INFO).getFormattedMsg(), 5);
             throw new NumberFormatException();
         }
         return (hour * 60 * 60 * 1000 + min * 60 * 1000);
@@ -543,7 +544,7 @@ public class AppPolling implements Runnable
             {
                 // fall back to the default time between polls in msec
                 value = Integer.parseInt("10000");
-                theAgentBOM.logMsg(CxContext.msgs.generateMsg(14208, 1, pollFreq, "10000").getFormattedMsg(), 1);
+                theAgentBOM.logMsg(CxContext.msgs.generateMsg(14208, CxMsgFormat.XRD_WARNING, pollFreq, "10000").getFormattedMsg(), 1);
             }
         }
         catch (Exception e)
@@ -551,7 +552,7 @@ public class AppPolling implements Runnable
 
             // the default time between polls in msec
             value = Integer.parseInt("10000");
-            theAgentBOM.logMsg(CxContext.msgs.generateMsg(14208, 1, pollFreq, "10000").getFormattedMsg(), 1);
+            theAgentBOM.logMsg(CxContext.msgs.generateMsg(14208, CxMsgFormat.XRD_WARNING, pollFreq, "10000").getFormattedMsg(), 1);
         }
 
         return value;
@@ -643,7 +644,7 @@ public class AppPolling implements Runnable
         {
        		theAgentBOM.trace(
        			CxContext.msgs.generateMsg(
-          			17006, 4).getFormattedMsg());
+          			17006, CxMsgFormat.XRD_TRACE).getFormattedMsg());
         }
         // Returns only after the frequency in effect stops being "no". The pollType set below is
         // replaced on the next setupPolling().
@@ -662,7 +663,7 @@ public class AppPolling implements Runnable
             theAgentBOM.trace(
                 CxContext.msgs.
                     generateMsg(17008,
-                                4,
+                                CxMsgFormat.XRD_TRACE,
                                 pollFreq).
                                     getFormattedMsg());
         }
@@ -696,7 +697,7 @@ public class AppPolling implements Runnable
             theAgentBOM.trace(
                 CxContext.msgs.
                     generateMsg(17012,
-                                4,
+                                CxMsgFormat.XRD_TRACE,
                                 pollFreq,
                                 pollStart,
                                 pollEnd).
@@ -735,7 +736,7 @@ public class AppPolling implements Runnable
         // suspend until the 'p' key (or a request to die) releases us
         theAgentBOM.logMsg(CxContext.
                 msgs.
-                    generateMsg(17010, 5).
+                    generateMsg(17010, CxMsgFormat.XRD_INFO).
                         getFormattedMsg(), 5);
 
         try

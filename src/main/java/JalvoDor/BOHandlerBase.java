@@ -8,6 +8,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.Tracing.TraceObject;
 import PrineVel.TransactionBusinessObject;
+import PrineVel.CxMsgFormat;
 
 /**
  * Base business object handler offering logging, tracing, config lookup and transactional or delta
@@ -145,7 +146,7 @@ public class BOHandlerBase implements BOHandlerInterface
 			// a -5 from the retrieve is not treated as a failure
 			if (rc == -5)
 			{
-				logMsg (CxContext.msgs.generateMsg(17057, 5 ).getFormattedMsg(), 6);
+				logMsg (CxContext.msgs.generateMsg(17057, CxMsgFormat.XRD_INFO ).getFormattedMsg(), 6);
 			}
 
 			// A mismatch with the before image fails with -1 instead of overwriting changed data.
@@ -157,9 +158,9 @@ public class BOHandlerBase implements BOHandlerInterface
 				//the best thing to do is to fail with an error message.
 				//we return -1 with an informative message.
 
-				logMsg (CxContext.msgs.generateMsg(17116, 6,
+				logMsg (CxContext.msgs.generateMsg(17116, CxMsgFormat.XRD_ERROR,
 								mine.getName()).getFormattedMsg(), 6);
-				status.setErrorString (CxContext.msgs.generateMsg(17117, 6,
+				status.setErrorString (CxContext.msgs.generateMsg(17117, CxMsgFormat.XRD_ERROR,
 									AppEnd.getTheEnd().getConnectorName(), mine.getName()).getFormattedMsg());
 				return -1;
 			}
@@ -188,7 +189,7 @@ public class BOHandlerBase implements BOHandlerInterface
         }
         catch( Exception e)
 		{
-			logMsg (CxContext.msgs.generateMsg(17110, 6, e.getMessage()).getFormattedMsg(), 6);
+			logMsg (CxContext.msgs.generateMsg(17110, CxMsgFormat.XRD_ERROR, e.getMessage()).getFormattedMsg(), 6);
 			return -1;
 		}
 
@@ -239,7 +240,7 @@ public class BOHandlerBase implements BOHandlerInterface
 
     		int rc =  localObj.doVerbFor(status);
     		if (rc <= -1){
-    			logMsg (CxContext.msgs.generateMsg(17115, 6, localObj.getName()).getFormattedMsg(), 6);
+    			logMsg (CxContext.msgs.generateMsg(17115, CxMsgFormat.XRD_ERROR, localObj.getName()).getFormattedMsg(), 6);
     			return rc;
     		}
 
@@ -265,7 +266,7 @@ public class BOHandlerBase implements BOHandlerInterface
     	}
     	catch (InterchangeExceptions i)
     	{
-			logMsg (CxContext.msgs.generateMsg(17114, 6,
+			logMsg (CxContext.msgs.generateMsg(17114, CxMsgFormat.XRD_ERROR,
 								i.getMessage()).getFormattedMsg(), 6);
     	}
     	return -1;

@@ -55,7 +55,7 @@ public class BusObjJavaInterface implements AppSideOperations {
 	    if (AppEnd.getTheEnd().isConnectorInVersionMode()) {
 		System.out.println("Unable to load " + className + ". " + ex.toString());
 	    } else {
-		logMsg(CxContext.msgs.generateMsg(17015,7,className,ex.toString()).getFormattedMsg(),7);
+		logMsg(CxContext.msgs.generateMsg(17015,CxMsgFormat.XRD_FATAL,className,ex.toString()).getFormattedMsg(),7);
 	    }
 	    System.exit(-1);
 	}
@@ -121,7 +121,7 @@ public class BusObjJavaInterface implements AppSideOperations {
 	    BOHandlerInterface handler = theConnector.getBOHandlerForBO(bo.getName());
 	    if (handler == null) {
 		status.setStatus(-1);
-		status.setErrorString(CxContext.msgs.generateMsg(17020, 6, bo.getName(), "no handler").getFormattedMsg());
+		status.setErrorString(CxContext.msgs.generateMsg(17020, CxMsgFormat.XRD_ERROR, bo.getName(), "no handler").getFormattedMsg());
 		return -1;
 	    }
 	    int rc = handler.doVerbFor(bo, status);
@@ -130,7 +130,7 @@ public class BusObjJavaInterface implements AppSideOperations {
 	}
 	catch (Exception e) {
 	    status.setStatus(-1);
-	    status.setErrorString(CxContext.msgs.generateMsg(17020, 6, "unknown", e.toString()).getFormattedMsg());
+	    status.setErrorString(CxContext.msgs.generateMsg(17020, CxMsgFormat.XRD_ERROR, "unknown", e.toString()).getFormattedMsg());
 	    return -1;
 	}
     }
@@ -142,7 +142,7 @@ public class BusObjJavaInterface implements AppSideOperations {
 	if (AppEndConfig.traceLevel >= 2)
 	   theAgentBOM.trace("Received BusObj from App Connector.");
 	if (theAgentBOM.getConnState() != 4) {
-	    logMsg(CxContext.msgs.generateMsg(80007,6,(Vector)null,(String)null).getFormattedMsg(),6);
+	    logMsg(CxContext.msgs.generateMsg(80007,CxMsgFormat.XRD_ERROR,(Vector)null,(String)null).getFormattedMsg(),6);
 	    return -9;
 	}
 	return theAgentBOM.deliverBusObj(bo);
@@ -157,7 +157,7 @@ public class BusObjJavaInterface implements AppSideOperations {
 	    rc = theConnector.init();
 	if (rc >= 0)
 	    logMsg(CxContext.msgs.generateMsg(
-		17016,5,AppEnd.getTheEnd().getConnectorName(),theConnector.getVersion(),ConnectorFrameworkVersion.getVersion().toString(), "Java").getFormattedMsg(),5);
+		17016,CxMsgFormat.XRD_INFO,AppEnd.getTheEnd().getConnectorName(),theConnector.getVersion(),ConnectorFrameworkVersion.getVersion().toString(), "Java").getFormattedMsg(),5);
 	return rc;
     }
 

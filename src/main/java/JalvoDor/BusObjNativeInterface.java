@@ -63,7 +63,7 @@ public class BusObjNativeInterface implements AppSideOperations {
 	    if (AppEnd.getTheEnd().isConnectorInVersionMode()) {
 		System.out.println("Unable to load " + filename + ". " + ex.getMessage());
 	    } else {
- 		logMsg(CxContext.msgs.generateMsg(17015,7,filename,ex.getMessage()).getFormattedMsg(),7);
+ 		logMsg(CxContext.msgs.generateMsg(17015,CxMsgFormat.XRD_FATAL,filename,ex.getMessage()).getFormattedMsg(),7);
 	    }
 	    System.exit(-1);
 	}
@@ -194,7 +194,7 @@ public class BusObjNativeInterface implements AppSideOperations {
 	   theAgentBOM.trace("Received BusObj from App Connector.");
         
         if (theAgentBOM.getConnState()!= 4) {
-            logMsg(CxContext.msgs.generateMsg(80007,6,(Vector)null,(String)null).getFormattedMsg(),6);
+            logMsg(CxContext.msgs.generateMsg(80007,CxMsgFormat.XRD_ERROR,(Vector)null,(String)null).getFormattedMsg(),6);
             return -9;
         } else {
 	
@@ -213,18 +213,18 @@ public class BusObjNativeInterface implements AppSideOperations {
 	    catch (BusObjSpecNameNotFoundException e) {
 		logMsg(CxContext.msgs.generateMsg(
 		      63,
-		      6,e.getMessage()).getFormattedMsg(),6);
+		      CxMsgFormat.XRD_ERROR,e.getMessage()).getFormattedMsg(),6);
 		rc = -1;
 	    }
 	    catch (CxObjectInvalidAttrException e) {
 		logMsg(CxContext.msgs.generateMsg(
 		      17020,
- 		      6,"unknown",e.getMessage()).getFormattedMsg(),6);
+ 		      CxMsgFormat.XRD_ERROR,"unknown",e.getMessage()).getFormattedMsg(),6);
 	    }
 	    catch (SerializationVersionFormatException e) {
 		logMsg(CxContext.msgs.generateMsg(
 		      17020,
- 		      6,"unknown",e.getMessage()).getFormattedMsg(),6);
+ 		      CxMsgFormat.XRD_ERROR,"unknown",e.getMessage()).getFormattedMsg(),6);
 	    }
 
 	} 
@@ -250,14 +250,14 @@ public class BusObjNativeInterface implements AppSideOperations {
 	 {
 	     
 	     // C JNI interface version mismatch; initialization fails
-	    logMsg(CxContext.msgs.generateMsg(17200, 6, 
+	    logMsg(CxContext.msgs.generateMsg(17200, CxMsgFormat.XRD_ERROR, 
 					      BusObjNativeInterface.javaJNIInterfaceVersion, cjniVersion).getFormattedMsg(), 6);
  	     return -1;
 	 }
 	 else
 	 {
 	     if (AppEndConfig.traceLevel >= 2)
-	       logMsg(CxContext.msgs.generateMsg(17201, 5, 
+	       logMsg(CxContext.msgs.generateMsg(17201, CxMsgFormat.XRD_INFO, 
 	          BusObjNativeInterface.javaJNIInterfaceVersion,
 	          cjniVersion).getFormattedMsg(), 5);
 
@@ -271,7 +271,7 @@ public class BusObjNativeInterface implements AppSideOperations {
 	 
 	 if (rc == 0) {
 	     logMsg(CxContext.msgs.generateMsg(
-		 17016,5,AppEnd.getTheEnd().getConnectorName(),n_getVersion(),ConnectorFrameworkVersion.getVersion().toString(), cdkVersion).getFormattedMsg(),5);
+		 17016,CxMsgFormat.XRD_INFO,AppEnd.getTheEnd().getConnectorName(),n_getVersion(),ConnectorFrameworkVersion.getVersion().toString(), cdkVersion).getFormattedMsg(),5);
 	     
 	     
 	     while (specList.hasMoreElements()) {

@@ -13,6 +13,7 @@ import PrineVel.Messaging.TransactionBusObjMsgObject;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 /**
  * Passes business objects and acknowledgements between the message queues
@@ -71,7 +72,7 @@ public class EventMsgInterface implements ReceiverCallback, DeliveryProxy {
 	}
 	//======================================================================
 	private void startPublisher() throws MsgDrvException {
-		agentBOM.logMsg(CxContext.msgs.generateMsg(17053, 5, SendQ).getFormattedMsg(), 5);
+		agentBOM.logMsg(CxContext.msgs.generateMsg(17053, CxMsgFormat.XRD_INFO, SendQ).getFormattedMsg(), 5);
 		try {
 			dvrSession.publish(SendQ);
 			initFailed = false;
@@ -114,7 +115,7 @@ public class EventMsgInterface implements ReceiverCallback, DeliveryProxy {
 		// If the Connector is inactive, acknowledge and log that fact
 		if ( agentBOM.getConnState() == 6 ) {
 			postAckWithCookie(Integer.toString(SENDSTATUS), cookie, null);
-			agentBOM.logMsg(CxContext.msgs.generateMsg(17055, 7, BusObj).getFormattedMsg(), 7);
+			agentBOM.logMsg(CxContext.msgs.generateMsg(17055, CxMsgFormat.XRD_FATAL, BusObj).getFormattedMsg(), 7);
 		} else {
 			int status = agentBOM.DoVerbFor(bo, cookie, txRequired, verb, returnObj);
 			if (checkStatus(status, 6,
@@ -172,7 +173,7 @@ public class EventMsgInterface implements ReceiverCallback, DeliveryProxy {
 		} catch (MsgDrvException sde) {
 			agentBOM.logMsg(sde.getMessage(), -1);
 			setMessageTransportFailed(true);
-			throw new TransportException(CxContext.msgs.generateMsg(9047, -1, "PostBusObj", sde.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_UNKNOWN, "PostBusObj", sde.toString()));
 		}
 		return 0;
 	}
@@ -218,7 +219,7 @@ public class EventMsgInterface implements ReceiverCallback, DeliveryProxy {
 		if (status < 0) {
 			switch (status) {
 				case -5 :
-					agentBOM.logMsg(CxContext.msgs.generateMsg(17057, 5).getFormattedMsg(), level);
+					agentBOM.logMsg(CxContext.msgs.generateMsg(17057, CxMsgFormat.XRD_INFO).getFormattedMsg(), level);
 					break;
 				case -2 :
 					agentBOM.deactivate();

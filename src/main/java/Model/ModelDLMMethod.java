@@ -116,13 +116,13 @@ public class ModelDLMMethod extends ModelDiagram
       if (!(new File(saveFileName)).exists())
       {
          throw new IOException (
-             ModelContext.msgs.generateMsg(2160, 6).getMsg());
+             ModelContext.msgs.generateMsg(2160, ModelMsgFormat.XRD_ERROR).getMsg());
       }
     }
     else if (piContent == null)
     {
       throw new IOException (
-          ModelContext.msgs.generateMsg(2160, 6).getMsg());
+          ModelContext.msgs.generateMsg(2160, ModelMsgFormat.XRD_ERROR).getMsg());
     }
 
     try
@@ -170,7 +170,7 @@ public class ModelDLMMethod extends ModelDiagram
     {
       throw new ModelException(ModelContext.msgs.
          generateMsg(2159,
-                     6,
+                     ModelMsgFormat.XRD_ERROR,
                      mException.getClass().getName() + " - " + mException.getMessage()));
     }
     finally

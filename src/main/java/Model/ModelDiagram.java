@@ -252,7 +252,7 @@ public class ModelDiagram extends ModelStructureElement
       if (!isIdUnique (piGraphicsId))
       {
           throw new Exception(ModelContext.msgs.generateMsg(13009,
-                   5, aNodeGraphicsId).getMsg());
+                   ModelMsgFormat.XRD_INFO, aNodeGraphicsId).getMsg());
       }
 
       // a soft deleted node with the same id is removed before it is replaced
@@ -677,7 +677,7 @@ public class ModelDiagram extends ModelStructureElement
          ModelException ise =
              new ModelException(ModelContext.msgs.
                                 generateMsg(13007,
-                                            6));
+                                            ModelMsgFormat.XRD_ERROR));
          throw new java.io.IOException(ise.getMessage());
       }
    }
@@ -712,7 +712,7 @@ public class ModelDiagram extends ModelStructureElement
          ModelException ise=
              new ModelException(ModelContext.msgs.
                                 generateMsg(13007,
-                                            6));
+                                            ModelMsgFormat.XRD_ERROR));
          throw new java.io.IOException(ise.getMessage());
       }
    }

@@ -331,12 +331,12 @@ extends ModelDiagram
          File test = new File(saveFileName);
          if (!test.exists())
          {
-            throw new IOException ((ModelContext.msgs.generateMsg(2160, 6)).getMsg());
+            throw new IOException ((ModelContext.msgs.generateMsg(2160, ModelMsgFormat.XRD_ERROR)).getMsg());
          }
       }
       else if (data == null)
       {
-         throw new IOException ((ModelContext.msgs.generateMsg(2160, 6)).getMsg());
+         throw new IOException ((ModelContext.msgs.generateMsg(2160, ModelMsgFormat.XRD_ERROR)).getMsg());
       }
 
       try 
@@ -372,7 +372,7 @@ extends ModelDiagram
       }
       catch (Exception e)
       {
-         throw new ModelException (ModelContext.msgs.generateMsg(2159, 6, e.getClass().getName() + " - " + e.getMessage()));
+         throw new ModelException (ModelContext.msgs.generateMsg(2159, ModelMsgFormat.XRD_ERROR, e.getClass().getName() + " - " + e.getMessage()));
       }
       finally
       {

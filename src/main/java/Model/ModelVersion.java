@@ -88,11 +88,11 @@ public class ModelVersion
          }
          catch (NoSuchElementException nsee)
          {
-            throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, 6, ver));
+            throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, ModelMsgFormat.XRD_ERROR, ver));
          }
          catch (NumberFormatException nfe)
          {
-            throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, 6, ver));
+            throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, ModelMsgFormat.XRD_ERROR, ver));
          }
       }
    }
@@ -129,11 +129,11 @@ public class ModelVersion
       }
       catch (NoSuchElementException nsee)
       {
-         throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, 6, ver));
+         throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, ModelMsgFormat.XRD_ERROR, ver));
       }
       catch (NumberFormatException nfe)
       {
-         throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, 6, ver));
+         throw new ModelVersionFormatException (ModelContext.msgs.generateMsg(87, ModelMsgFormat.XRD_ERROR, ver));
       }
    }
    

@@ -187,7 +187,7 @@ public class Trace
       {
          // Any failure, including a null traceSession, is logged and not thrown back to the
          // caller.
-         ModelContext.log.logMsg(ModelContext.msgs.generateMsg(17, 6) 
+         ModelContext.log.logMsg(ModelContext.msgs.generateMsg(17, ModelMsgFormat.XRD_ERROR) 
                         + theException.toString());
       }
    }

@@ -161,7 +161,7 @@ public class BusObjAndSpecSerializer
 
               CxExceptionObject errMsg = CxContext.msgs.generateMsg(
                   17111,
-                  6,
+                  CxMsgFormat.XRD_ERROR,
                   BUSOBJANDSPEC,
                   null,
                   null,
@@ -177,7 +177,7 @@ public class BusObjAndSpecSerializer
       {
 
           CxExceptionObject errMsg2 = CxContext.msgs.generateMsg(17112, 
-              6,
+              CxMsgFormat.XRD_ERROR,
               e.toString(), null, null, null);
           CxContext.log.logMsg(errMsg2);
       }
@@ -218,7 +218,7 @@ public class BusObjAndSpecSerializer
       else {
 
         CxExceptionObject errMsg = CxContext.msgs.generateMsg(17111, 
-                                                              6,
+                                                              CxMsgFormat.XRD_ERROR,
                                                               BUSOBJANDSPEC,
                                                               null,
                                                               null,
@@ -230,7 +230,7 @@ public class BusObjAndSpecSerializer
 
       }
       catch (Exception e) {
-         CxExceptionObject errMsg = CxContext.msgs.generateMsg(17112, 6,
+         CxExceptionObject errMsg = CxContext.msgs.generateMsg(17112, CxMsgFormat.XRD_ERROR,
                                                                e.toString(), null, null, null);
          CxContext.log.logMsg(errMsg);
       }

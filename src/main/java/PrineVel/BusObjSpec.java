@@ -93,7 +93,7 @@ public class BusObjSpec extends CxObjectSpecBase
       String lastAttr = attributes[attributes.length - 1].getName();
       if (!EventIDAttrName.equalsIgnoreCase(lastAttr))
       	throw new CxObjectInvalidAttrException(
-          	CxContext.msgs.generateMsg(17105, 6, name, null));
+          	CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_ERROR, name, null));
    }
 
    /**
@@ -121,7 +121,7 @@ public class BusObjSpec extends CxObjectSpecBase
       String lastAttr = attributes[attributes.length - 1].getName();
       if (!EventIDAttrName.equalsIgnoreCase(lastAttr))
       	throw new CxObjectInvalidAttrException(
-          	CxContext.msgs.generateMsg(17105, 6, name, null));
+          	CxContext.msgs.generateMsg(17105, CxMsgFormat.XRD_ERROR, name, null));
    }
   
   /**
@@ -181,7 +181,7 @@ public class BusObjSpec extends CxObjectSpecBase
       catch (CxObjectInvalidAttrException e) {
 		  CxExceptionObject errobj = CxContext.msgs.generateMsg(
             60,
-            7,
+            CxMsgFormat.XRD_FATAL,
             this.name);
           CxContext.log.logMsg(errobj);
       }
@@ -233,7 +233,7 @@ public class BusObjSpec extends CxObjectSpecBase
    {
      // Attributes of a spec cannot be changed through these setters; they always throw.
      throw new CxObjectInvalidAttrException(
-       CxContext.msgs.generateMsg(54, 7, "BusObjSpec.setAttribute" ) );
+       CxContext.msgs.generateMsg(54, CxMsgFormat.XRD_FATAL, "BusObjSpec.setAttribute" ) );
    }
 
    /**
@@ -243,7 +243,7 @@ public class BusObjSpec extends CxObjectSpecBase
      throws CxObjectInvalidAttrException
    {
      throw new CxObjectInvalidAttrException(
-       CxContext.msgs.generateMsg(54, 7, "BusObjSpec.setAttribute" ) );
+       CxContext.msgs.generateMsg(54, CxMsgFormat.XRD_FATAL, "BusObjSpec.setAttribute" ) );
    }
 
    /**
@@ -265,7 +265,7 @@ public class BusObjSpec extends CxObjectSpecBase
      throws CxObjectInvalidAttrException
    {
      throw new CxObjectInvalidAttrException(
-       CxContext.msgs.generateMsg(54, 7, "BusObjSpec.setAttribute" ) );
+       CxContext.msgs.generateMsg(54, CxMsgFormat.XRD_FATAL, "BusObjSpec.setAttribute" ) );
    }
   
   /**
@@ -328,7 +328,7 @@ public class BusObjSpec extends CxObjectSpecBase
     if (sourceSpec == null)
       throw new BusObjSpecNameNotFoundException(
         CxContext.msgs.generateMsg(
-          64, 6, CxVersion.LATESTVERSION.toString(), name ));
+          64, CxMsgFormat.XRD_ERROR, CxVersion.LATESTVERSION.toString(), name ));
 
     // A spec with no parent name is returned as its own parent, which ends the walk in
     // getBaseType.
@@ -346,7 +346,7 @@ public class BusObjSpec extends CxObjectSpecBase
       if (sourceSpec.parentSpec == null)
         throw new BusObjSpecNameNotFoundException(
           CxContext.msgs.generateMsg(
-            64, 6, CxVersion.LATESTVERSION.toString(), sourceSpec.parentBusObjSpecName ));
+            64, CxMsgFormat.XRD_ERROR, CxVersion.LATESTVERSION.toString(), sourceSpec.parentBusObjSpecName ));
       
       return sourceSpec.parentSpec;
     }
@@ -427,7 +427,7 @@ public class BusObjSpec extends CxObjectSpecBase
       // After an invalid attribute, verb reading starts at the current token position, and the
       // later attrList slots stay null.
       CxExceptionObject msg = CxContext.msgs.generateMsg(53, // The attribute is not valid.
-        7, name);
+        CxMsgFormat.XRD_FATAL, name);
       CxContext.log.logMsg(msg);
     }
     for (int i = 0; i < numVerbs; i++) {

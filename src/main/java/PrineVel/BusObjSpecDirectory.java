@@ -149,7 +149,7 @@ public class BusObjSpecDirectory
         if(false == itemList.containsKey(bostName))
         {   // if it's not in, exception out
             throw new BusObjSpecNameNotFoundException(
-                            CxContext.msgs.generateMsg(63, 6,
+                            CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR,
                             bostName));
         }
         else
@@ -169,7 +169,7 @@ public class BusObjSpecDirectory
         if(false == itemList.containsKey(bostName))
         {   // if it's not in, exception out
             throw new BusObjSpecNameNotFoundException(
-                            CxContext.msgs.generateMsg(63, 6,
+                            CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR,
                             bostName));
         }
         else
@@ -194,7 +194,7 @@ public class BusObjSpecDirectory
         if(false == itemList.containsKey(oldbos.getName()))
         {   // if it's not in, exception out... we can't update a nonexistant busobjspec
             throw new BusObjSpecNameNotFoundException(
-                            CxContext.msgs.generateMsg(63, 6,
+                            CxContext.msgs.generateMsg(63, CxMsgFormat.XRD_ERROR,
                             oldbos.getName()));
         }
         else

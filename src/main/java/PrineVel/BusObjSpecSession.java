@@ -35,15 +35,15 @@ public class BusObjSpecSession {
                    versionToCheck = encryptJi.decrypt(versionToCheck, dbInstallId);
                }
                catch (EncryptionException e) {
-                   throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(82, 6));
+                   throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR));
                }
             }
         }
         catch (RepositoryException re) {
-            throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(93, 6, re.getMessage()));
+            throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(93, CxMsgFormat.XRD_ERROR, re.getMessage()));
         }
         if (!toEndPointId.equals(versionToCheck)) {
-            throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(82, 6));
+            throw new BusObjSpecSessionException(CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR));
         }
     }
 
@@ -103,7 +103,7 @@ public class BusObjSpecSession {
         businessObject = bosd.find(serialiseMe);
         if (businessObject == null)
         {
-            throw(new BusObjSpecSessionException(CxContext.msgs.generateMsg(1800, 6, serialiseMe)));
+            throw(new BusObjSpecSessionException(CxContext.msgs.generateMsg(1800, CxMsgFormat.XRD_ERROR, serialiseMe)));
         }
         StringMessage sm = null;
         // Skipping specs already emitted also ends recursion on cyclic references between specs.

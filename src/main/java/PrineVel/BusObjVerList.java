@@ -48,7 +48,7 @@ public class BusObjVerList extends Vector {
         // comparison.
         if(this.contains(a))
         {
-            throw(new BusObjDuplicateSpecNameException(CxContext.msgs.generateMsg(52, 7, a.getName())));
+            throw(new BusObjDuplicateSpecNameException(CxContext.msgs.generateMsg(52, CxMsgFormat.XRD_FATAL, a.getName())));
         }
 
         this.insertElementAt(a,i);   // insert into location

@@ -119,7 +119,7 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         theSpec = CxContext.getSpecDir().find(name, version);
 
         if (theSpec == null) {
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, version.toString(), name));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, version.toString(), name));
         }
 
         Values = new Object[theSpec.getAttributeCount()];
@@ -139,7 +139,7 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         theSpec = CxContext.getSpecDir().find(name, version, exactMatchOnly);
 
         if (theSpec == null) {
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, version.toString(), name));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, version.toString(), name));
         }
 
         Values = new Object[theSpec.getAttributeCount()];
@@ -159,7 +159,7 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         theSpec = CxContext.getSpecDir().find(name, CxVersion.LATESTVERSION);
 
         if (theSpec == null) {
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, CxVersion.LATESTVERSION.toString
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, CxVersion.LATESTVERSION.toString
                                                                                   (), name));
         }
 
@@ -177,7 +177,7 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         theSpec = CxContext.getSpecDir().find(name, vers);
 
         if (theSpec == null) {
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, vers.toString(), name));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, vers.toString(), name));
         }
 
         setAttrValues(attrValues);  // this validates attrValue array
@@ -235,9 +235,9 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         try {
             tmpSpecVer = new CxVersion(msg.nextToken());
         } catch (CxVersionFormatException vfe) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
         }
 
         String tmpvrb = msg.nextToken();
@@ -277,14 +277,14 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         try {
             this.setLocale(tmplocale);
         } catch (IllegalLocaleException ile) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80015, 6));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80015, CxMsgFormat.XRD_ERROR));
         }
 
         theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
         if (theSpec == null) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(),
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(),
                                                                                   tmpSpecName));
         }
 
@@ -298,8 +298,8 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
 
         // Validate that the datamember count is correct
         if (tmplen != theSpec.getAttributeCount()) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
         }
 
         try {
@@ -378,7 +378,7 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
@@ -388,14 +388,14 @@ public class BusinessObject extends CxObjectBase implements BusinessObjectInterf
         } catch (CxObjectInvalidAttrException ia) {
             // Invalid-attribute errors raised in nested objects are caught again at each enclosing
             // level, so they are logged once per nesting level and then rethrown unchanged.
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
             // Any other failure, such as a non-numeric child count or a failed cast, ends up as
             // CxObjectInvalidAttrException with no message.
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
             throw new CxObjectInvalidAttrException(null);
         }
 
@@ -433,9 +433,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         try {
             tmpSpecVer = new CxVersion(msg.nextToken(false));
         } catch (CxVersionFormatException vfe) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
         }
 
         String tmpvrb = msg.nextToken(false);
@@ -470,14 +470,14 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         try {
             this.setLocale(tmplocale);
         } catch (IllegalLocaleException ile) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80015, 6));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80015, CxMsgFormat.XRD_ERROR));
         }
 
         theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
         if (theSpec == null) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(),
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(),
                         tmpSpecName));
         }
 
@@ -487,8 +487,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
         // Validate that the datamember count is correct
         if (tmplen != theSpec.getAttributeCount()) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
         }
 
         try {
@@ -498,8 +498,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                 // Running out of tokens is reported with the index of the first missing attribute.
                 // For example, a count of 5 followed by only 3 attribute tokens fails at index 3.
                 if (!msg.hasMoreTokens()) {
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-                    throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(56, 6, Integer.toString(i),
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+                    throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(56, CxMsgFormat.XRD_ERROR, Integer.toString(i),
                                 tmpSpecName));
                 }
 
@@ -555,7 +555,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
@@ -563,12 +563,12 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                 i++;
             }  // while
         } catch (CxObjectInvalidAttrException ia) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
             throw new CxObjectInvalidAttrException(null);
         }
 
@@ -607,9 +607,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         try {
             tmpSpecVer = new CxVersion(msg.nextToken());
         } catch (CxVersionFormatException vfe) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
         }
 
         String tmpvrb = msg.nextToken();
@@ -641,8 +641,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
         if (theSpec == null) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(),
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(),
                         tmpSpecName));
         }
 
@@ -652,8 +652,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
         // Validate that the datamember count is correct
         if (tmplen != theSpec.getAttributeCount()) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
         }
 
         try {
@@ -711,7 +711,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
@@ -719,12 +719,12 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                 i++;
             }  // while
         } catch (CxObjectInvalidAttrException ia) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
             throw new CxObjectInvalidAttrException(null);
         }
 
@@ -755,7 +755,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             
             if ((serVer == null) || (serVer.equalsIgnoreCase("4.2.0.0") == false)) {
                 throw new SerializationVersionFormatException
-                              (CxContext.msgs.generateMsg(202, 6));
+                              (CxContext.msgs.generateMsg(202, CxMsgFormat.XRD_ERROR));
             }
 
             tmpSpecName = msg.nextToken();
@@ -763,10 +763,10 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             try {
                 tmpSpecVer = new CxVersion(msg.nextToken());
             } catch (CxVersionFormatException vfe) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
                 throw new CxObjectInvalidAttrException
-                              (CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                              (CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
             }
 
             String tmpvrb = msg.nextToken();
@@ -801,9 +801,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
             if (theSpec == null) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                 throw new BusObjSpecNameNotFoundException
-                              (CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(), tmpSpecName));
+                              (CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(), tmpSpecName));
             }
 
             Values = new Object[theSpec.getAttributeCount()];
@@ -814,8 +814,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
             // Validate that the datamember count is correct
             if (tmplen != theSpec.getAttributeCount()) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
             }
 
             CxObjectAttr attr;
@@ -879,14 +879,14 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
             }
         } catch (CxObjectInvalidAttrException ia) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
             // SerializationVersionFormatException passes through unchanged, so callers can tell a
@@ -895,9 +895,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             if (otherException instanceof SerializationVersionFormatException) {
                 throw (SerializationVersionFormatException) otherException;
             } else {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
-                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
+                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
             }
         }
 
@@ -932,9 +932,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             try {
                 tmpSpecVer = new CxVersion(msg.nextToken(false));
             } catch (CxVersionFormatException vfe) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
-                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
             }
 
             String tmpvrb = msg.nextToken(false);
@@ -979,8 +979,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
             if (theSpec == null) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-                throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(),
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+                throw new BusObjSpecNameNotFoundException(CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(),
                             tmpSpecName));
             }
 
@@ -996,9 +996,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
             // Validate that the datamember count is correct
             if (tmplen != theSpec.getAttributeCount()) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                 throw new CxObjectInvalidAttrException
-                        (CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+                        (CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
             }
 
             CxObjectAttr attr;
@@ -1018,9 +1018,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                     // when that attribute is a simple one. With 5 attributes, that is index 3.
                     tmpToken = msg.nextToken(isLimited && (i == numAttr) );
                 } else {
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                     throw new CxObjectInvalidAttrException
-                                  (CxContext.msgs.generateMsg(56, 6, Integer.toString(i), tmpSpecName));
+                                  (CxContext.msgs.generateMsg(56, CxMsgFormat.XRD_ERROR, Integer.toString(i), tmpSpecName));
                 }
 
                 if (!tmpToken.equals("CxIgnore")) {
@@ -1070,19 +1070,19 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
             }
         } catch (CxObjectInvalidAttrException ia) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
         }
 
         tmpStringifiedLength = msg.getCurrentPosition() - startingPosition;
@@ -1121,9 +1121,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                 // CxObjectInvalidAttrException, the only content error this constructor declares.
                 msg.nextToken();
             } catch (Exception objVerException) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(202, 6));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(202, CxMsgFormat.XRD_ERROR));
                 throw new SerializationVersionFormatException
-                              (CxContext.msgs.generateMsg(202, 6));
+                              (CxContext.msgs.generateMsg(202, CxMsgFormat.XRD_ERROR));
             }
 
             tmpSpecName = msg.nextToken();
@@ -1131,10 +1131,10 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             try {
                 tmpSpecVer = new CxVersion(msg.nextToken());
             } catch (CxVersionFormatException vfe) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
 
                 throw new CxObjectInvalidAttrException
-                              (CxContext.msgs.generateMsg(88, 6, msg.toString()));
+                              (CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR, msg.toString()));
             }
 
             String tmpvrb = msg.nextToken();
@@ -1166,9 +1166,9 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             theSpec = CxContext.getSpecDir().find(tmpSpecName, tmpSpecVer);
 
             if (theSpec == null) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                 throw new BusObjSpecNameNotFoundException
-                              (CxContext.msgs.generateMsg(64, 6, tmpSpecVer.toString(), tmpSpecName));
+                              (CxContext.msgs.generateMsg(64, CxMsgFormat.XRD_ERROR, tmpSpecVer.toString(), tmpSpecName));
             }
 
             Values = new Object[theSpec.getAttributeCount()];
@@ -1177,8 +1177,8 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
 
             // Validate that the datamember count is correct
             if (tmplen != theSpec.getAttributeCount()) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, 6, tmpSpecName));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+                throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_ERROR, tmpSpecName));
             }
 
             CxObjectAttr attr;
@@ -1243,19 +1243,19 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
                             }
                         }
                     } catch (CxObjectNoSuchAttributeException nsa) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
                         throw new CxObjectInvalidAttrException(nsa.getExceptionObject());
                     }
                 }
             }
         } catch (CxObjectInvalidAttrException ia) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, 7, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(53, CxMsgFormat.XRD_FATAL, theSpec.getName()));
             throw ia;
         } catch (Exception otherException) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, 6, tmpSpecName, msg.toString()));
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, 6, otherException.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80, CxMsgFormat.XRD_ERROR, tmpSpecName, msg.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(81, CxMsgFormat.XRD_ERROR, otherException.toString()));
         }
 
         tmpStringifiedLength = msg.getCurrentPosition() - startingPosition;
@@ -1423,7 +1423,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             }
         } catch (Throwable t) {
             objId = "look up for objecteventid failed";
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80259, 5, t.toString()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80259, CxMsgFormat.XRD_INFO, t.toString()));
         }
 
         return objId;
@@ -1437,7 +1437,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         if ((v != null) && (! v.equals(CxObjectBase.nullStr))) {
             if ( false == ((BusObjSpec) theSpec).isVerbSupported(v)) {
                  throw new BusObjInvalidVerbException
-                               (CxContext.msgs.generateMsg(62, 6, v, this.getName()));
+                               (CxContext.msgs.generateMsg(62, CxMsgFormat.XRD_ERROR, v, this.getName()));
 
             } else {
                 this.verb = v;
@@ -1716,7 +1716,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         BOHandlerInterface vh = ((BusObjSpec) theSpec).getVerbHandler();
 
         if (vh == null) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(80260, 5, theSpec.getName()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(80260, CxMsgFormat.XRD_INFO, theSpec.getName()));
             return -1;
         }
 
@@ -1797,7 +1797,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
         try {
             objectEventId = (String) getAttrValue(OBJECT_EVENT_ID);
         } catch (Exception excp) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(168, 6, " Object Event Id ",
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(168, CxMsgFormat.XRD_ERROR, " Object Event Id ",
                                             excp.toString()));
         }
 
@@ -1806,7 +1806,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             traceLevel = CxContext.flowTrace.getBusObjFlowTraceLevel(busObjName);
         } catch (Exception e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(169,
-                    6, "Business Object " + this.getName(),
+                    CxMsgFormat.XRD_ERROR, "Business Object " + this.getName(),
                     e.toString()));
         }
 
@@ -2419,7 +2419,7 @@ private BusinessObject(DelimBasedStringMessage msg, boolean objectAsChild)
             CxContext.setFlowContext(ctx);
         } catch (FlowExecContextException fece) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg
-                (11141, 1, Thread.currentThread().toString(), 
+                (11141, CxMsgFormat.XRD_WARNING, Thread.currentThread().toString(), 
                  fece.getMessage()));
         }
     }

@@ -220,7 +220,7 @@ public class CxConfig {
 	public  String  getAttrValue(String aSubSystemName, String aAttrName) throws CxConfigException {
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 
@@ -230,7 +230,7 @@ public class CxConfig {
     public CxProperty getAttrValueAsCxProperty(String aSubSystemName, String aAttrName) throws CxConfigException {
         CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
         if (cfgObj == null) {
-            CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+            CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
             throw new CxConfigException(excObj);
         }
         return cfgObj.getAttrValueAsCxProperty(aAttrName);
@@ -239,7 +239,7 @@ public class CxConfig {
 	public boolean isEncrypted(String aSubSystemName, String aAttrName) throws CxConfigException {
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 		return cfgObj.isEncrypted(aAttrName);
@@ -261,7 +261,7 @@ public class CxConfig {
 					setAttrValue(aSubSystemName,aAttrName,"0");
 					cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 				} catch (CxConfigException ce) {
-					CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+					CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 					throw new CxConfigException(excObj);
 				}
 		}
@@ -293,7 +293,7 @@ public class CxConfig {
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
 			if (noWriteYet == false) {
-				CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+				CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 				throw new CxConfigException(excObj);
 			}
 			else {
@@ -309,7 +309,7 @@ public class CxConfig {
 
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 
@@ -329,7 +329,7 @@ public class CxConfig {
 		*/
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 		/*
@@ -354,7 +354,7 @@ public class CxConfig {
 		*/
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 
@@ -406,7 +406,7 @@ public class CxConfig {
 			copyCfgFile = makeCfgFileCopy( fullConfigFileName );
 		   }
 		   catch (IOException ce) {
-                	throw new CxConfigException(CxContext.msgs.generateMsg(94, 6,fullConfigFileName,ce.toString()));
+                	throw new CxConfigException(CxContext.msgs.generateMsg(94, CxMsgFormat.XRD_ERROR,fullConfigFileName,ce.toString()));
 		   }
 		   /* Create the header and config_info subsections of the config file since some
 		    * of their attributes will always be present */
@@ -447,7 +447,7 @@ public class CxConfig {
 								cxvect.addElement("configFileName");
 								cxvect.addElement(new Integer(i).toString());
 								cxvect.addElement(line);
-								CxExceptionObject econt = CxContext.msgs.generateMsg(11, 7,cxvect);
+								CxExceptionObject econt = CxContext.msgs.generateMsg(11, CxMsgFormat.XRD_FATAL,cxvect);
 								throw new CxConfigException(econt);
 							}
 							//Make sure it doesn't contain external remarks
@@ -470,7 +470,7 @@ public class CxConfig {
                  cxvect.addElement("configFileName");
                  cxvect.addElement(new Integer(i).toString());
                  cxvect.addElement(line);
-                 CxExceptionObject econt = CxContext.msgs.generateMsg(11, 7,cxvect);
+                 CxExceptionObject econt = CxContext.msgs.generateMsg(11, CxMsgFormat.XRD_FATAL,cxvect);
                  throw new CxConfigException(econt);
 		   }
                    inFile.close();
@@ -480,7 +480,7 @@ public class CxConfig {
 		   loadDefaults();
 
 	       } catch (IOException e) {
-		   CxExceptionObject excObj = CxContext.msgs.generateMsg(12, 7,configFileName,e.toString());
+		   CxExceptionObject excObj = CxContext.msgs.generateMsg(12, CxMsgFormat.XRD_FATAL,configFileName,e.toString());
 		   throw new CxConfigException(excObj);
                }
 
@@ -503,13 +503,13 @@ public class CxConfig {
 				File configFile = new File(oldConfigFileName);
 				configFile.delete(); // delete previous version
 				if (!copyCfgFile.renameTo(configFile)) 
-						throw new CxConfigException(CxContext.msgs.generateMsg(95, 6,oldConfigFileName));
+						throw new CxConfigException(CxContext.msgs.generateMsg(95, CxMsgFormat.XRD_ERROR,oldConfigFileName));
 		    }else{
 				copyCfgFile.delete();
 		    }
 		}
 		catch (SecurityException se){
-	       		throw new CxConfigException(CxContext.msgs.generateMsg(96, 6,se.toString()));
+	       		throw new CxConfigException(CxContext.msgs.generateMsg(96, CxMsgFormat.XRD_ERROR,se.toString()));
 		}
 	}//end readConfigFile()
 
@@ -616,7 +616,7 @@ public class CxConfig {
 	public Enumeration getAttrs(String aSubSystemName) throws CxConfigException {
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 		else
@@ -626,7 +626,7 @@ public class CxConfig {
 	public int getSizeOfSubSystem(String aSubSystemName) throws CxConfigException {
 		CxConfigObject cfgObj = (CxConfigObject)configDir.get(aSubSystemName);
 		if (cfgObj == null) {
-			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, 7,aSubSystemName);
+			CxExceptionObject excObj = CxContext.msgs.generateMsg(10, CxMsgFormat.XRD_FATAL,aSubSystemName);
 			throw new CxConfigException(excObj);
 		}
 		else
@@ -694,7 +694,7 @@ public class CxConfig {
 		if (!needUpgrade(thisVersion)) 
 		    return false;
 		if (!isInstallerUsing())
-                    CxLogging.logStdOut(CxContext.msgs.generateMsg(92, 5,fileName,getAttrValue(CW_HEADER,CW_VERSION),thisVersion,oldConfigFileName).getMsg());
+                    CxLogging.logStdOut(CxContext.msgs.generateMsg(92, CxMsgFormat.XRD_INFO,fileName,getAttrValue(CW_HEADER,CW_VERSION),thisVersion,oldConfigFileName).getMsg());
 		try {
 			for (int i = 0; i < configurables.length; i++) {
 				((Configurable)Class.forName(configurables[i]).newInstance()).upgradeConfig(
@@ -719,7 +719,7 @@ public class CxConfig {
 			if (e instanceof InterchangeExceptions) 
 				throw new CxConfigException(((InterchangeExceptions)e).getExceptionObject());
 			else {
-				throw new CxConfigException(CxContext.msgs.generateMsg(91, 7,getAttrValue(CW_HEADER,CW_VERSION),thisVersion,e.toString()));
+				throw new CxConfigException(CxContext.msgs.generateMsg(91, CxMsgFormat.XRD_FATAL,getAttrValue(CW_HEADER,CW_VERSION),thisVersion,e.toString()));
 			}
 		}
 	}
@@ -741,7 +741,7 @@ public class CxConfig {
 			|| (version.compareTo("4.2.0") < 0 && thisVersion.compareTo("4.2.0") >= 0))
 				return true;
 		else
-			throw new CxConfigException(CxContext.msgs.generateMsg(90, 7,fileName, getAttrValue(CW_HEADER,CW_VERSION),thisVersion));
+			throw new CxConfigException(CxContext.msgs.generateMsg(90, CxMsgFormat.XRD_FATAL,fileName, getAttrValue(CW_HEADER,CW_VERSION),thisVersion));
 	}
 
 	/** This method simply updates the flat file to make it up to date, independent of any version stuff. */
@@ -749,7 +749,7 @@ public class CxConfig {
 
 		oldConfigFileName = FormatFileName.getLocalFileName(fileName + "_bak");
 		
-		CxContext.log.logMsg(CxContext.msgs.generateMsg(165, 5,fileName, oldConfigFileName));
+		CxContext.log.logMsg(CxContext.msgs.generateMsg(165, CxMsgFormat.XRD_INFO,fileName, oldConfigFileName));
 
 		try {
 			File backupFile = new File(oldConfigFileName);
@@ -758,7 +758,7 @@ public class CxConfig {
 				makeCfgFileCopy(fileName,oldConfigFileName);
         		}
 	   		catch (IOException ce) {
-                		throw new CxConfigException(CxContext.msgs.generateMsg(166, 6,fileName,ce.toString()));
+                		throw new CxConfigException(CxContext.msgs.generateMsg(166, CxMsgFormat.XRD_ERROR,fileName,ce.toString()));
 		   	}
 
 			writeXMLConfigFileWithDOM(fileName);
@@ -768,7 +768,7 @@ public class CxConfig {
 			else {
 				// The version for the message is read from a section named "version", which
 				// normally does not exist, so building the message can itself throw.
-				throw new CxConfigException(CxContext.msgs.generateMsg(167, 7,getAttrValue(CW_VERSION,CW_VERSION),"updating Configuration file",e.toString()));
+				throw new CxConfigException(CxContext.msgs.generateMsg(167, CxMsgFormat.XRD_FATAL,getAttrValue(CW_VERSION,CW_VERSION),"updating Configuration file",e.toString()));
 			}
 		}
 	}
@@ -778,7 +778,7 @@ public class CxConfig {
     public void updateConfigFile(String thisVersion) throws CxConfigException {
         oldConfigFileName = FormatFileName.getLocalFileName(fileName + ".bak");
         if (CxContext.log != null) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(165, 5,fileName, oldConfigFileName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(165, CxMsgFormat.XRD_INFO,fileName, oldConfigFileName));
         }
         try {
             if (!needUpgrade(thisVersion))
@@ -789,7 +789,7 @@ public class CxConfig {
                 makeCfgFileCopy(fileName,oldConfigFileName);
             }
             catch (IOException ce) {
-                    throw new CxConfigException(CxContext.msgs.generateMsg(166, 6,fileName,ce.toString()));
+                    throw new CxConfigException(CxContext.msgs.generateMsg(166, CxMsgFormat.XRD_ERROR,fileName,ce.toString()));
             }
 
             writeXMLConfigFileWithDOM(fileName);
@@ -797,7 +797,7 @@ public class CxConfig {
             if (e instanceof InterchangeExceptions)
                 throw new CxConfigException(((InterchangeExceptions)e).getExceptionObject());
             else {
-                throw new CxConfigException(CxContext.msgs.generateMsg(167, 7,getAttrValue(CW_VERSION,CW_VERSION),"updating Configuration file",e.toString()));
+                throw new CxConfigException(CxContext.msgs.generateMsg(167, CxMsgFormat.XRD_FATAL,getAttrValue(CW_VERSION,CW_VERSION),"updating Configuration file",e.toString()));
             }
         }
     }
@@ -919,13 +919,13 @@ public class CxConfig {
 		}
 		catch(NoSuchElementException e)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic SQL Server Type 4 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic SQL Server Type 4 JDBC URL: " + url));
 		}
 
 		if (!protocol.equals("jdbc") || !major.equals("weblogic") || !minor.equals("mssqlserver4") ||
 			    hostname == null      || port == null)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic SQL Server Type 4 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic SQL Server Type 4 JDBC URL: " + url));
 		}
 		
 		String database = null;
@@ -970,13 +970,13 @@ public class CxConfig {
 		}
 		catch(NoSuchElementException e)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
 		}
 
 		if (!protocol.equals("jdbc") || !major.equals("weblogic") || !minor.equals("oracle") ||
 			    tnsalias == null)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
 		}
 		
 		String[] oraTnsInfo = new String[3];
@@ -1026,13 +1026,13 @@ public class CxConfig {
 		}
 		catch(NoSuchElementException e)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Oracle Thin JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Oracle Thin JDBC URL: " + url));
 		}
 
 		if (!protocol.equals("jdbc") || !major.equals("oracle") || !minor.equals("thin") ||
 			    hostname == null || !hostname.startsWith("@"))
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Oracle Thin JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Oracle Thin JDBC URL: " + url));
 		}
 		
 		StringBuffer sb = new StringBuffer(url.length() + 30);
@@ -1068,13 +1068,13 @@ public class CxConfig {
 		}
 		catch(NoSuchElementException e)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
 		}
 
 		if (!protocol.equals("jdbc") || !major.equals("weblogic") || !minor.equals("oracle") ||
 			    tnsalias == null)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Malformed Weblogic Oracle Type 2 JDBC URL: " + url));
 		}
 		
 		String[] oraTnsInfo = new String[3];
@@ -1124,7 +1124,7 @@ public class CxConfig {
 		
 		if (oraHome == null)
 		{
-			throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "The ORACLE_HOME environment variable is not set."));
+			throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "The ORACLE_HOME environment variable is not set."));
 		}
 
 		String filename = oraHome + seperator + "network" + seperator + "admin" + seperator + "tnsnames.ora";
@@ -1223,12 +1223,12 @@ public class CxConfig {
         }
         catch (IOException ie)
         {
-        	throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Error occurred while attempting to read file " + filename));
+        	throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Error occurred while attempting to read file " + filename));
         }
         
         if (sid == null)
         {
-        	throw new CxConfigException(CxContext.msgs.generateMsg(8, 7, "Could not find a valid entry for alias " + tnsAlias + " in file " + filename));
+        	throw new CxConfigException(CxContext.msgs.generateMsg(8, CxMsgFormat.XRD_FATAL, "Could not find a valid entry for alias " + tnsAlias + " in file " + filename));
         }
         
         return new String[] { host, port, sid };
@@ -1274,11 +1274,11 @@ public class CxConfig {
 				copyCfgFile = makeCfgFileCopy( fullConfigFileName );
 
 			} catch (IOException ce) {
-			    	throw new CxConfigException(CxContext.msgs.generateMsg(94, 6, fullConfigFileName, ce.toString()));
+			    	throw new CxConfigException(CxContext.msgs.generateMsg(94, CxMsgFormat.XRD_ERROR, fullConfigFileName, ce.toString()));
 			}
         } catch (IOException ce) {
 				throw new CxConfigException(CxContext.msgs.generateMsg(12,
-					7, configFileName, ce.toString()));
+					CxMsgFormat.XRD_FATAL, configFileName, ce.toString()));
         }
 
 		try {
@@ -1295,7 +1295,7 @@ public class CxConfig {
                     errArgs.addElement("configFileName");
                     errArgs.addElement(SERVER_CONFIG);
                     errArgs.addElement(mReadingServer ? SERVER_CONFIG : CONNECTOR_CONFIG);
-			        throw new CxConfigException(CxContext.msgs.generateMsg(11, 7,errArgs));
+			        throw new CxConfigException(CxContext.msgs.generateMsg(11, CxMsgFormat.XRD_FATAL,errArgs));
                 }
             
                 mReadingServer = true;
@@ -1308,7 +1308,7 @@ public class CxConfig {
               errArgs.addElement("configFileName");
               errArgs.addElement(SERVER_CONFIG+ " / "+ CONNECTOR_CONFIG);
               errArgs.addElement(mReadingServer ? SERVER_CONFIG : CONNECTOR_CONFIG);
-	          throw new CxConfigException(CxContext.msgs.generateMsg(11, 7,errArgs));
+	          throw new CxConfigException(CxContext.msgs.generateMsg(11, CxMsgFormat.XRD_FATAL,errArgs));
            }
            
        	   List sysList = xmlHandler.getChildren(tag, null);
@@ -1317,7 +1317,7 @@ public class CxConfig {
               errArgs.addElement("configFileName");
               errArgs.addElement("properties");
               errArgs.addElement("No Properties specified");
-           	  throw new CxConfigException(CxContext.msgs.generateMsg(11, 7,errArgs));
+           	  throw new CxConfigException(CxContext.msgs.generateMsg(11, CxMsgFormat.XRD_FATAL,errArgs));
            }
            int len = sysList.size();
            
@@ -1368,12 +1368,12 @@ public class CxConfig {
 
 		} catch (IOException ce) {
 				throw new CxConfigException(CxContext.msgs.generateMsg(12,
-					7, configFileName, ce.toString()));
+					CxMsgFormat.XRD_FATAL, configFileName, ce.toString()));
         } catch (ParserConfigurationException pce) {
                 // Parser setup failures are reported as an unreadable file, the same as I/O
                 // errors.
                 throw new CxConfigException(CxContext.msgs.generateMsg(12,
-                    7, configFileName, pce.getMessage()));
+                    CxMsgFormat.XRD_FATAL, configFileName, pce.getMessage()));
         }
 
 		try {
@@ -1399,12 +1399,12 @@ public class CxConfig {
 				File configFile = new File(oldConfigFileName);
 				configFile.delete(); // delete previous version
 				if (!copyCfgFile.renameTo(configFile)) 
-						throw new CxConfigException(CxContext.msgs.generateMsg(95, 6,oldConfigFileName));
+						throw new CxConfigException(CxContext.msgs.generateMsg(95, CxMsgFormat.XRD_ERROR,oldConfigFileName));
 		    }else{
 				copyCfgFile.delete();
 		    }
 		}catch(java.lang.SecurityException se){
-				throw new CxConfigException(CxContext.msgs.generateMsg(96, 6,se.toString()));
+				throw new CxConfigException(CxContext.msgs.generateMsg(96, CxMsgFormat.XRD_ERROR,se.toString()));
 		}
 	}//end readXMLConfigFile()
 
@@ -3214,7 +3214,7 @@ public class CxConfig {
 				removeAttrValue(subsystemName, oldAttrName);
 				removeAttrValue(subsystemName, oldAttrName2);
 			} catch (InterchangeExceptions ie) {
-				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, 6, fromVersion.toString(),
+				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, CxMsgFormat.XRD_ERROR, fromVersion.toString(),
 						toVersion.toString(), ie.getMessage()));
 			}
 		}
@@ -3225,7 +3225,7 @@ public class CxConfig {
 					setAttrValue(subsystemName, urlAttrName, newUrl);
 				}
 			} catch (CxConfigException ce) {
-				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, 6, fromVersion.toString(),
+				throw new CxUpgradeFailureException(CxContext.msgs.generateMsg(91, CxMsgFormat.XRD_ERROR, fromVersion.toString(),
 						toVersion.toString(), ce.toString()));
 			}
 		}

@@ -181,7 +181,7 @@ public class CxConfigObject {
 		}
 		// attr is not defined in config file
 		if (null == attr && !(namevalue instanceof CxProperty)) {
-			throw (new CxConfigException (CxContext.msgs.generateMsg(13, 6, name, getName())));
+			throw (new CxConfigException (CxContext.msgs.generateMsg(13, CxMsgFormat.XRD_ERROR, name, getName())));
 		}
 
 		//attribute is encrypted
@@ -213,7 +213,7 @@ public class CxConfigObject {
 						return encr.decrypt (inText, installID);
 				}
 				catch (EncryptionException ece) {
-					throw (new CxConfigDecryptionFailureException (CxContext.msgs.generateMsg(ece.getMessage(), 7)));
+					throw (new CxConfigDecryptionFailureException (CxContext.msgs.generateMsg(ece.getMessage(), CxMsgFormat.XRD_FATAL)));
 				}
 			}
 		}
@@ -246,7 +246,7 @@ public class CxConfigObject {
 		}
 		catch (NullPointerException npe) {
 			prop = null;
-			throw (new CxConfigException (CxContext.msgs.generateMsg(13, 6, name, getName())));
+			throw (new CxConfigException (CxContext.msgs.generateMsg(13, CxMsgFormat.XRD_ERROR, name, getName())));
 		}
 
 		return prop;

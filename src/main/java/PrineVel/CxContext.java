@@ -282,7 +282,7 @@ private static void putFlowContext(Thread key, FlowExecContext fec) throws FlowE
           synchronized(flowContextTable) {flowContextTable.put(key, fec);}
   } catch(Throwable t) {
       throw new FlowExecContextException(msgs.generateMsg(26600, 
-                                                          1, 
+                                                          CxMsgFormat.XRD_WARNING, 
                                                           Thread.currentThread().toString(), 
                                                           t.toString()));
   }
@@ -307,7 +307,7 @@ public static FlowExecContext unsetFlowContext(){
       // Only threads that are not ThreadPoolThread log the failure.
       if (!(Thread.currentThread() instanceof ThreadPoolThread)) // pooled threads are not logged
                 log.logMsg(msgs.generateMsg(26602, 
-                                       1, 
+                                       CxMsgFormat.XRD_WARNING, 
                                        Thread.currentThread().toString()));
     }
     return flowCont;
@@ -320,7 +320,7 @@ private static FlowExecContext removeFlowContext(Thread key) throws FlowExecCont
           synchronized(flowContextTable) {flowCont = (FlowExecContext)flowContextTable.remove(key);} 
   } catch(Throwable t) {
       throw new FlowExecContextException(msgs.generateMsg(26601, 
-                                                          1,
+                                                          CxMsgFormat.XRD_WARNING,
                                                           t.toString(), 
                                                           key.toString()));
   }
@@ -351,7 +351,7 @@ private static FlowExecContext getFlowContext(String key) throws FlowExecContext
       return (FlowExecContext)flowContextTable.get(key);
   } catch(Throwable t) {
       throw new FlowExecContextException(msgs.generateMsg(26602, 
-                                                          1,
+                                                          CxMsgFormat.XRD_WARNING,
                                                           t.toString(), 
                                                           key));
   }
@@ -460,7 +460,7 @@ public static Locale getGlobalLocale() {
  */
 public static void setGlobalLocaleName(String newLocaleName) throws IllegalLocaleException{
     localeName = newLocaleName;
-if (localeName == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
+if (localeName == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, CxMsgFormat.XRD_ERROR));
   Hashtable<String, String> parms = new Hashtable<String, String>();
   // StringTokenizer skips empty tokens, so "en__US" parses as "en" and "US". Tokens after the
   // third are ignored.
@@ -472,13 +472,13 @@ if (localeName == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPP
   }
     // i is one past the token count, so this rejects only a name with no tokens. "en" passes here
     // and fails on the null country below.
-    if (i<2) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
+    if (i<2) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, CxMsgFormat.XRD_ERROR));
 
 String language = parms.get(String.valueOf(1));
 String country = parms.get(String.valueOf(2));
 
 if ((language == null) || (country == null)) {
-      throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
+      throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, CxMsgFormat.XRD_ERROR));
 }
   boolean useVariant = parms.containsKey(String.valueOf(3));
 
@@ -486,7 +486,7 @@ if ((language == null) || (country == null)) {
 // variant.
 if (useVariant) {
   String variant = parms.get(String.valueOf(3));
-if (variant == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, 6));
+if (variant == null) throw new IllegalLocaleException(msgs.generateMsg(UNSUPPORTED_LOCALE_FORMAT, CxMsgFormat.XRD_ERROR));
 locale = new Locale(language, country, variant);
             }
             else {
@@ -511,16 +511,16 @@ public static void setConsoleLogging (String logfile) throws CxConfigException{
                                                                 "LOG_FILE");
     } catch (CxConfigException e) {
         throw new CxConfigException(msgs.generateMsg
-                (179, 6));
+                (179, CxMsgFormat.XRD_ERROR));
     }
 
     if ((logFileName == null) || (logFileName.equalsIgnoreCase(""))) {
         throw new CxConfigException(msgs.generateMsg
-                (179, 6));
+                (179, CxMsgFormat.XRD_ERROR));
     }
 
     if (logFileName.equalsIgnoreCase("STDOUT")) {
-        throw new CxConfigException(msgs.generateMsg(174, 6));
+        throw new CxConfigException(msgs.generateMsg(174, CxMsgFormat.XRD_ERROR));
     } else {
             //Perform rollover if console file exists
             File consoleFile = new File (logfile);
@@ -555,11 +555,11 @@ public static void setConsoleLogging (String logfile) throws CxConfigException{
                     //Rename exisitng file
                     if (!consoleFile.renameTo(consoleFileNew)){
                         throw new CxConfigException(msgs.generateMsg(
-                                176, 6, logfile, (partName + curTimeStr + extension)));
+                                176, CxMsgFormat.XRD_ERROR, logfile, (partName + curTimeStr + extension)));
                     }
                 } catch (DtpDateException e) {
                     throw new CxConfigException(msgs.generateMsg(
-                                    175, 6));
+                                    175, CxMsgFormat.XRD_ERROR));
                 }
             }
 
@@ -573,10 +573,10 @@ public static void setConsoleLogging (String logfile) throws CxConfigException{
                 consoleFileIsSet = true;
             } catch (FileNotFoundException e) {
                 throw new CxConfigException(msgs.generateMsg(
-                    177, 6, logfile));
+                    177, CxMsgFormat.XRD_ERROR, logfile));
             } catch (IOException e) {
                 throw new CxConfigException(msgs.generateMsg(
-                    177, 6, logfile));
+                    177, CxMsgFormat.XRD_ERROR, logfile));
             }
     }
 }
@@ -628,7 +628,7 @@ public static void initAllJDBCDrivers() {
         try {
             oracleThinDriver = (Driver)Class.forName(CxDBMSConstants.ORACLE_THIN_DRIVER).newInstance();
         } catch (Throwable t) {
-            log.logMsg(msgs.generateMsg(188, 1, CxDBMSConstants.ORACLE_THIN_DRIVER));
+            log.logMsg(msgs.generateMsg(188, CxMsgFormat.XRD_WARNING, CxDBMSConstants.ORACLE_THIN_DRIVER));
         }
 
         // Merant JDBC driver.
@@ -636,7 +636,7 @@ public static void initAllJDBCDrivers() {
         try {
             merantSQLDriver = (Driver)Class.forName(CxDBMSConstants.MERANT_SQLSERVER_DRIVER).newInstance();
         } catch (Throwable t) {
-            log.logMsg(msgs.generateMsg(188, 1, CxDBMSConstants.MERANT_SQLSERVER_DRIVER));
+            log.logMsg(msgs.generateMsg(188, CxMsgFormat.XRD_WARNING, CxDBMSConstants.MERANT_SQLSERVER_DRIVER));
         }
 
         // Merant JDBCSpyDriver.
@@ -644,7 +644,7 @@ public static void initAllJDBCDrivers() {
         try {
             merantSPYDriver = (Driver)Class.forName(CxDBMSConstants.MERANT_SPY_DRIVER).newInstance();
         } catch (Throwable t) {
-            log.logMsg(msgs.generateMsg(188, 1, CxDBMSConstants.MERANT_SPY_DRIVER));
+            log.logMsg(msgs.generateMsg(188, CxMsgFormat.XRD_WARNING, CxDBMSConstants.MERANT_SPY_DRIVER));
         }
         
         // Creates a DB2 driver instance.
@@ -652,7 +652,7 @@ public static void initAllJDBCDrivers() {
         try {
             db2Driver = (Driver)Class.forName(CxDBMSConstants.DB2_DRIVER).newInstance();
         } catch (Throwable t) {
-            log.logMsg(msgs.generateMsg(188, 1, CxDBMSConstants.DB2_DRIVER));
+            log.logMsg(msgs.generateMsg(188, CxMsgFormat.XRD_WARNING, CxDBMSConstants.DB2_DRIVER));
         }
 
         // Merant Oracle driver.
@@ -663,7 +663,7 @@ public static void initAllJDBCDrivers() {
         	merantOracleDriver = (Driver) Class.forName(CxDBMSConstants.MERANT_ORACLE_DRIVER).newInstance();
 
         } catch (Throwable t){
-                log.logMsg(msgs.generateMsg(188, 1, CxDBMSConstants.MERANT_ORACLE_DRIVER));
+                log.logMsg(msgs.generateMsg(188, CxMsgFormat.XRD_WARNING, CxDBMSConstants.MERANT_ORACLE_DRIVER));
         }
         
     } // initAllJDBCDrivers()

@@ -221,7 +221,7 @@ public class CxEncryptJavaInterface
 		CxExceptionObject errMsg = null; 
 		if (CxContext.msgs != null)
 		{
-			errMsg = CxContext.msgs.generateMsg(msgNumber, 7,
+			errMsg = CxContext.msgs.generateMsg(msgNumber, CxMsgFormat.XRD_FATAL,
 					text);
 			throw new EncryptionException(errMsg);
 		} else

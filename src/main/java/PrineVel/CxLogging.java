@@ -199,7 +199,7 @@ public class CxLogging implements Configurable {
             // standard output instead of using the broken file.
             String temp = logFileName;
             logFileName = null;
-	        logMsg(CxContext.msgs.generateMsg(14, 6, temp).getMsg()
+	        logMsg(CxContext.msgs.generateMsg(14, CxMsgFormat.XRD_ERROR, temp).getMsg()
 	               + " " + e.toString());
         }
     }
@@ -248,9 +248,9 @@ public class CxLogging implements Configurable {
             // Only a parse error gets the "bad value" message; the fallback message is shown
             // whenever the installer is not using the log.
             if ( ex instanceof NumberFormatException)
-                logMsg(CxContext.msgs.generateMsg(102, 1, value, MAX_LOG_FILE_SIZE, SUBSYSTEM_NAME));
+                logMsg(CxContext.msgs.generateMsg(102, CxMsgFormat.XRD_WARNING, value, MAX_LOG_FILE_SIZE, SUBSYSTEM_NAME));
             if (!mInstallerUse){
-                logMsg(CxContext.msgs.generateMsg(159, 5, SIZE_UNLIMITED, MAX_LOG_FILE_SIZE, SUBSYSTEM_NAME));
+                logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, SIZE_UNLIMITED, MAX_LOG_FILE_SIZE, SUBSYSTEM_NAME));
             }
             unlimitedLogFileSize = true;
         }
@@ -269,9 +269,9 @@ public class CxLogging implements Configurable {
             numberOfArchiveLogs = Integer.parseInt(value);
         } catch (Exception ex) {
             if ( ex instanceof NumberFormatException)
-                logMsg(CxContext.msgs.generateMsg(102, 1, value, NUMBER_OF_ARCHIVE_LOGS, SUBSYSTEM_NAME));
+                logMsg(CxContext.msgs.generateMsg(102, CxMsgFormat.XRD_WARNING, value, NUMBER_OF_ARCHIVE_LOGS, SUBSYSTEM_NAME));
             if (!mInstallerUse) {
-               logMsg(CxContext.msgs.generateMsg(159, 5, (new Integer(DEFAULT_NUMBER_OF_ARCHIVE_LOGS)).toString() , NUMBER_OF_ARCHIVE_LOGS, SUBSYSTEM_NAME));
+               logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, (new Integer(DEFAULT_NUMBER_OF_ARCHIVE_LOGS)).toString() , NUMBER_OF_ARCHIVE_LOGS, SUBSYSTEM_NAME));
             }
             numberOfArchiveLogs = DEFAULT_NUMBER_OF_ARCHIVE_LOGS;
 
@@ -1053,7 +1053,7 @@ public class CxLogging implements Configurable {
                 } catch (Exception e) {
                     // This logMsg call re-enters writeMsg on the same thread; Java monitors are
                     // reentrant, so it does not deadlock.
-                    logMsg(CxContext.msgs.generateMsg(202, 1, logFileName, Integer.toString(MAX_TRIES)));
+                    logMsg(CxContext.msgs.generateMsg(202, CxMsgFormat.XRD_WARNING, logFileName, Integer.toString(MAX_TRIES)));
                 }
             } // end of while loop
             // If the system attempts to retry MAX_TRIES and it fails, 
@@ -1282,7 +1282,7 @@ public class CxLogging implements Configurable {
                 throw new CxUpgradeFailureException( 
                         CxContext.msgs.generateMsg(
                         91,
-                                6, 
+                                CxMsgFormat.XRD_ERROR, 
                                 oldVersion.toString(),
                         newVersion.toString(), 
                         cx.toString())); 

@@ -123,7 +123,7 @@ public class CxObjectAttr
         try {
             BOVersion = new CxVersion(boVersion);
         } catch (CxVersionFormatException e) {
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(87, 6, boVersion));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(87, CxMsgFormat.XRD_ERROR, boVersion));
         }
         this.cardinality = cardinality;
 		this.relationType = relationType;

@@ -124,7 +124,7 @@ public class CxObjectAttrType
             break;
           default:
             Integer intObj = new Integer(type);
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(61, 7, intObj.toString()));                                            
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(61, CxMsgFormat.XRD_FATAL, intObj.toString()));                                            
         }
     }
 
@@ -141,7 +141,7 @@ public class CxObjectAttrType
 
         if (TypeNumPart != typeNum) { // if the type string/num do not match
             Integer intObj = new Integer(typeNum);  
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(61, 7, intObj.toString()));                                            
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(61, CxMsgFormat.XRD_FATAL, intObj.toString()));                                            
         }
     }
 

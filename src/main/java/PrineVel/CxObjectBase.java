@@ -172,7 +172,7 @@ public abstract class CxObjectBase extends PrineVelObjectBase implements CxObjec
       if (index >= Values.length || index < 0)
       {
          // $1 is index, $2 is object name, $3 number of attributes
-         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67, 6,
+         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67, CxMsgFormat.XRD_ERROR,
             Integer.toString(index), getName(), Integer.toString(Values.length)));
       }
       return Values[index];
@@ -194,7 +194,7 @@ public abstract class CxObjectBase extends PrineVelObjectBase implements CxObjec
       if (index < 0 || index >= cont.getObjectCount())
       {
          // $1 is index, $2 is object name, $3 number of elements
-         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67, 6,
+         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67, CxMsgFormat.XRD_ERROR,
             Integer.toString(index), attrName, Integer.toString(cont.getObjectCount())));
       }
       return cont.getObject(index);
@@ -309,7 +309,7 @@ public abstract class CxObjectBase extends PrineVelObjectBase implements CxObjec
       insertValues.addElement(String.valueOf(value));
       insertValues.addElement(attr.getName());
       insertValues.addElement(getName());
-      return new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(58, 6, insertValues));
+      return new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(58, CxMsgFormat.XRD_ERROR, insertValues));
    }
 
    /**
@@ -326,7 +326,7 @@ public abstract class CxObjectBase extends PrineVelObjectBase implements CxObjec
       }
       else if (values.length != count)
       {
-         throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(59, 7));
+         throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(59, CxMsgFormat.XRD_FATAL));
       }
       else
       {

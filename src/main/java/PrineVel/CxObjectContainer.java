@@ -54,7 +54,7 @@ import java.util.Enumeration;
       } else {
          /* Failed to get the object spec */
 	 throw new PrineVel.Exceptions.BusObjSpecNameNotFoundException(
-            CxContext.msgs.generateMsg(30004, 6, objSpecName));
+            CxContext.msgs.generateMsg(30004, CxMsgFormat.XRD_ERROR, objSpecName));
       }
    }
 
@@ -80,7 +80,7 @@ import java.util.Enumeration;
          CxVector message = new CxVector(1);
 	 message.addElement(theObject.getName());
 	 throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(61, 6));
+            CxContext.msgs.generateMsg(61, CxMsgFormat.XRD_ERROR));
       }
       objListSet.addElement(theObject);
    }
@@ -98,7 +98,7 @@ import java.util.Enumeration;
        } else {
           /* Barf */
           throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-             CxContext.msgs.generateMsg(172, 6));
+             CxContext.msgs.generateMsg(172, CxMsgFormat.XRD_ERROR));
        }
     }
 
@@ -124,7 +124,7 @@ import java.util.Enumeration;
          CxVector message = new CxVector(1);
 	 message.addElement(theObject.getName());
 	 throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(61, 6));
+            CxContext.msgs.generateMsg(61, CxMsgFormat.XRD_ERROR));
       }
       // An index at or past the end grows the list. For example, a size of 2 and an index of 5
       // appends fresh BusinessObjects at 2, 3 and 4, then the argument at 5, and returns null
@@ -172,13 +172,13 @@ import java.util.Enumeration;
              return (BusinessObjectInterface) rO;
           } else if (rO != null) {
              throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-                CxContext.msgs.generateMsg(173, 8));
+                CxContext.msgs.generateMsg(173, CxMsgFormat.XRD_INT_ERROR));
           }
           return null;
        } else {
           /* Barf */
           throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-             CxContext.msgs.generateMsg(172, 6));
+             CxContext.msgs.generateMsg(172, CxMsgFormat.XRD_ERROR));
        }
     }
 
@@ -198,7 +198,7 @@ import java.util.Enumeration;
       } else {
          /* Barf */
 	 throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(61, 6,
+            CxContext.msgs.generateMsg(61, CxMsgFormat.XRD_ERROR,
                                                 theObject.getName()));
       }
    }
@@ -232,7 +232,7 @@ import java.util.Enumeration;
       } else {
          /* Barf */
 	 throw new PrineVel.Exceptions.CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(103, 6,
+            CxContext.msgs.generateMsg(103, CxMsgFormat.XRD_ERROR,
                                                 new Integer(index).toString()));
       }
    }

@@ -112,7 +112,7 @@ public class CxObjectSpecBase
         } catch (CxObjectInvalidAttrException e) {
             // On a failed attribute, the slots from that point on stay null and the failure is
             // only logged.
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(60, 7, name));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(60, CxMsgFormat.XRD_FATAL, name));
         }
     }
 
@@ -162,7 +162,7 @@ public class CxObjectSpecBase
          errDetail.addElement(errIndex.toString());
          errDetail.addElement(name);
 	 throw new CxObjectNoSuchAttributeException(
-            CxContext.msgs.generateMsg(56, 7,
+            CxContext.msgs.generateMsg(56, CxMsgFormat.XRD_FATAL,
                                                 errDetail));
       } 
       return attrList[index];
@@ -186,7 +186,7 @@ public class CxObjectSpecBase
          errDetail.addElement(attribName);
          errDetail.addElement(name);
 	 throw new CxObjectNoSuchAttributeException(
-            CxContext.msgs.generateMsg(55, 7,
+            CxContext.msgs.generateMsg(55, CxMsgFormat.XRD_FATAL,
                                                 errDetail));
       }
    }
@@ -229,7 +229,7 @@ public class CxObjectSpecBase
          errDetail.addElement(errIndex.toString());
          errDetail.addElement(name);
 	 throw new CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(56, 7,
+            CxContext.msgs.generateMsg(56, CxMsgFormat.XRD_FATAL,
                                                 errDetail));
       }
       return retObj;
@@ -261,7 +261,7 @@ public class CxObjectSpecBase
          errDetail.addElement(errIndex.toString());
          errDetail.addElement(name);
 	 throw new CxObjectInvalidAttrException(
-            CxContext.msgs.generateMsg(56, 7,
+            CxContext.msgs.generateMsg(56, CxMsgFormat.XRD_FATAL,
                                                 errDetail));
       }
       return retObj;
@@ -319,7 +319,7 @@ public class CxObjectSpecBase
 		if (attribList[i] == null || !(attribList[i] instanceof CxObjectAttr)) 
 		    {
 			throw new CxObjectInvalidAttrException( 
-				CxContext.msgs.generateMsg(57, 7,
+				CxContext.msgs.generateMsg(57, CxMsgFormat.XRD_FATAL,
 							 name) );
 		    }
 	    }
@@ -402,7 +402,7 @@ public class CxObjectSpecBase
 	 }
       } catch (CxObjectInvalidAttrException eIA) {
 	 CxContext.log.logMsg(
-            CxContext.msgs.generateMsg(60, 7,
+            CxContext.msgs.generateMsg(60, CxMsgFormat.XRD_FATAL,
                                                 name));
       }
    }

@@ -98,7 +98,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
          // invalid index given. $1 is index , $2 is object name, $3 number of attributes
          Integer indexObj = new Integer( index );
          Integer valuesLengthObj = new Integer( Values.length );
-         throw new CxObjectNoSuchAttributeException( CxContext.msgs.generateMsg( 67, 6, indexObj.toString(), this.getName(), valuesLengthObj.toString() ));
+         throw new CxObjectNoSuchAttributeException( CxContext.msgs.generateMsg( 67, CxMsgFormat.XRD_ERROR, indexObj.toString(), this.getName(), valuesLengthObj.toString() ));
       }
       return Values[ index];
    }
@@ -259,7 +259,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
             insertValues.addElement(name);
             insertValues.addElement(this.getName());
             // new message. parameters are $1 is value, $2 is attribute name, $3 is object name
-            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(58,6, insertValues ));
+            throw new CxObjectInvalidAttrException(CxContext.msgs.generateMsg(58,CxMsgFormat.XRD_ERROR, insertValues ));
       }
    }
 
@@ -274,7 +274,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
       {
          // lengths don't match; not a valid attr!
          throw new CxObjectInvalidAttrException( CxContext.msgs
-         .generateMsg( 59, 7));
+         .generateMsg( 59, CxMsgFormat.XRD_FATAL));
       }
 
       Values = (values == null) ? new Object[ attrList.length ] : (Object[]) values.clone();
@@ -332,7 +332,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
          // invalid index given. $1 is index , $2 is object name, $3 number of attributes
          Integer indexObj = new Integer( index );
          Integer valuesLengthObj = new Integer( Values.length );
-         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67,6, indexObj.toString(), this.getName(), valuesLengthObj.toString() ));
+         throw new CxObjectNoSuchAttributeException(CxContext.msgs.generateMsg(67,CxMsgFormat.XRD_ERROR, indexObj.toString(), this.getName(), valuesLengthObj.toString() ));
       }
       CxObjectAttr attr = getAttribute( index);
       return(attr.getDefault());
@@ -500,7 +500,7 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
       }
       catch( CxObjectInvalidAttrException ex)
       {
-         CxContext.log.logMsg( CxContext.msgs.generateMsg( 60, 7, this.name ));
+         CxContext.log.logMsg( CxContext.msgs.generateMsg( 60, CxMsgFormat.XRD_FATAL, this.name ));
       }
 
       // the trailing token is read and discarded

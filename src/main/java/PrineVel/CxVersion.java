@@ -63,11 +63,11 @@ public class CxVersion
          }
          catch (NoSuchElementException nsee)
          {
-            throw new CxVersionFormatException(CxContext.msgs.generateMsg(87, 6, ver));
+            throw new CxVersionFormatException(CxContext.msgs.generateMsg(87, CxMsgFormat.XRD_ERROR, ver));
          }
          catch (NumberFormatException nfe)
          {
-            throw new CxVersionFormatException(CxContext.msgs.generateMsg(87, 6, ver));
+            throw new CxVersionFormatException(CxContext.msgs.generateMsg(87, CxMsgFormat.XRD_ERROR, ver));
          }
       }
    }

@@ -319,7 +319,7 @@ public class StringMessage
 
         if (fieldSize == null)
         {
-            throw new SerializationVersionFormatException(CxContext.msgs.generateMsg(202,6));
+            throw new SerializationVersionFormatException(CxContext.msgs.generateMsg(202,CxMsgFormat.XRD_ERROR));
         }
 
         try
@@ -329,7 +329,7 @@ public class StringMessage
         }
         catch (NumberFormatException nfe)
         {
-            throw new SerializationVersionFormatException(CxContext.msgs.generateMsg(202,6));
+            throw new SerializationVersionFormatException(CxContext.msgs.generateMsg(202,CxMsgFormat.XRD_ERROR));
         }
 
         try

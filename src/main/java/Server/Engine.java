@@ -91,6 +91,7 @@ import PrineVel.SystemManagement.IdlMonitorManager;
 import PrineVel.SystemManagement.PersistentMonitorHandler;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 import Server.RepositoryServices.ReposBenchMark;
 import Server.RepositoryServices.ReposBusObjSpecification;
 import Server.RepositoryServices.ReposCollaboration;
@@ -326,7 +327,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     public Object getInterchangeObject(String name) throws CxEngineObjectNotFound {
         Object obj = engineObjRegistry.find(name);
         if (obj == null) {
-            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, name));
+            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, CxMsgFormat.XRD_ERROR, name));
         }
         return obj;
     }
@@ -525,7 +526,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     public MapMetaData getMap(String mapName, int mapType) throws MetaDataNotFoundException {
         MapMetaData map = (MapMetaData) maps.get(mapName);
         if (map == null || mapType == EngineGlobals.MAP_TYPE_NONE) {
-            throw new MetaDataNotFoundException(CxContext.msgs.generateMsg(1000, 6, mapName));
+            throw new MetaDataNotFoundException(CxContext.msgs.generateMsg(1000, CxMsgFormat.XRD_ERROR, mapName));
         }
         return map;
     }
@@ -556,7 +557,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     public BaseRunTimeManager getDlmManager(String dlmName) throws CxEngineObjectNotFound {
         RegistryEntry entry = engineObjRegistry.findEntry(dlmName);
         if (entry == null || !TYPE_DLM.equals(entry.getObjType())) {
-            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, 6, dlmName));
+            throw new CxEngineObjectNotFound(CxContext.msgs.generateMsg(1000, CxMsgFormat.XRD_ERROR, dlmName));
         }
         return (BaseRunTimeManager) entry.getObj();
     }
@@ -589,7 +590,7 @@ public class Engine extends IEnginePOA implements EngineInterface {
     public ReposRelnDefinition getRelationship(String name) throws MetaDataNotFoundException {
         ReposRelnDefinition reln = (ReposRelnDefinition) relationships.get(name);
         if (reln == null) {
-            throw new MetaDataNotFoundException(CxContext.msgs.generateMsg(1000, 6, name));
+            throw new MetaDataNotFoundException(CxContext.msgs.generateMsg(1000, CxMsgFormat.XRD_ERROR, name));
         }
         return reln;
     }

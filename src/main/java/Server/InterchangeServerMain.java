@@ -9,6 +9,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.InternalException;
 import PrineVel.PersistentServices.ConnectionCache;
 import PrineVel.PerformanceServices.PerfMonitorEngine;
+import PrineVel.CxMsgFormat;
 import Server.AccessInterfaces.AccessEngine;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class InterchangeServerMain {
                     break;
             }
         } catch (Exception e) {
-            throw new InternalException(CxContext.msgs.generateMsg(188, 6, String.valueOf(driverClass)));
+            throw new InternalException(CxContext.msgs.generateMsg(188, CxMsgFormat.XRD_ERROR, String.valueOf(driverClass)));
         }
     }
 

@@ -3,6 +3,7 @@ package Server;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.CxEngineDelObjNotFound;
 import PrineVel.Exceptions.CxEngineDuplicateObject;
+import PrineVel.CxMsgFormat;
 
 import java.util.Collection;
 import java.util.Hashtable;
@@ -20,7 +21,7 @@ public class RegistryService {
      */
     public synchronized void add(Object obj, String name, String type) throws CxEngineDuplicateObject {
         if (registry.containsKey(name)) {
-            throw new CxEngineDuplicateObject(CxContext.msgs.generateMsg(1001, 6, name));
+            throw new CxEngineDuplicateObject(CxContext.msgs.generateMsg(1001, CxMsgFormat.XRD_ERROR, name));
         }
         registry.put(name, new RegistryEntry(obj, name, type));
     }
@@ -39,7 +40,7 @@ public class RegistryService {
 
     public synchronized void delete(String name) throws CxEngineDelObjNotFound {
         if (registry.remove(name) == null) {
-            throw new CxEngineDelObjNotFound(CxContext.msgs.generateMsg(1002, 6, name));
+            throw new CxEngineDelObjNotFound(CxContext.msgs.generateMsg(1002, CxMsgFormat.XRD_ERROR, name));
         }
     }
 

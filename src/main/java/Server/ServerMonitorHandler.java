@@ -13,6 +13,7 @@ import PrineVel.SystemManagement.GroupMonitor;
 import PrineVel.SystemManagement.IntMonitor;
 import PrineVel.SystemManagement.Monitor;
 import PrineVel.SystemManagement.SystemManagementUtil;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ICxServerError;
 
@@ -67,7 +68,7 @@ public class ServerMonitorHandler extends DomainMember {
 		try {
 			mqStatistics = CxMQStatistics.getStatisticsHandle();
 		} catch (MonitorException e) {
-			CxContext.msgs.generateMsg(26016, 8, "MQ Statistics");
+			CxContext.msgs.generateMsg(26016, CxMsgFormat.XRD_INT_ERROR, "MQ Statistics");
 			
 			// Cannot monitor the queues
 			return;
@@ -82,7 +83,7 @@ public class ServerMonitorHandler extends DomainMember {
 			alerts = (GroupMonitor) addMonitor("ServerMessagingQueues", true, 0);
 		}
 		catch (InvalidMonitorTypeException e) {
-			CxContext.msgs.generateMsg(26016, 8, "ServerMessagingQueues");
+			CxContext.msgs.generateMsg(26016, CxMsgFormat.XRD_INT_ERROR, "ServerMessagingQueues");
 		}
 		
 		// Iterate through the queues list and populate monitors
@@ -174,7 +175,7 @@ public class ServerMonitorHandler extends DomainMember {
 				alerts = (GroupMonitor) addMonitor("ServerMessagingMonitor",
 						true, 0);
 			} catch (InvalidMonitorTypeException e) {
-				CxContext.msgs.generateMsg(26016, 8, "getMessageQueues");
+				CxContext.msgs.generateMsg(26016, CxMsgFormat.XRD_INT_ERROR, "getMessageQueues");
 				throw new ICxServerError(e.getMessage(), 0);
 			}
 		}
@@ -206,7 +207,7 @@ public class ServerMonitorHandler extends DomainMember {
 					queue.value.put("ServerQueueNumberOfEvents", new IntMonitor(
 							"ServerQueueNumberOfEvents", mqStats.getNumOfEvents(name)));
 				} catch (MonitorException e) {
-					CxContext.msgs.generateMsg(26016, 8, "getMessageQueues");
+					CxContext.msgs.generateMsg(26016, CxMsgFormat.XRD_INT_ERROR, "getMessageQueues");
 					throw new ICxServerError(e.getMessage(), 0);
 				}
 			} else {
@@ -215,7 +216,7 @@ public class ServerMonitorHandler extends DomainMember {
 					((IntMonitor) queue.value.get("ServerQueueCurrentDepth")).value = mqStats.getCurrDepth(name);
 					((IntMonitor) queue.value.get("ServerQueueNumberOfEvents")).value = mqStats.getNumOfEvents(name);
 				} catch (MonitorException e) {
-					CxContext.msgs.generateMsg(26017, 8, "getMessageQueues");
+					CxContext.msgs.generateMsg(26017, CxMsgFormat.XRD_INT_ERROR, "getMessageQueues");
 				}
 			}
 		}

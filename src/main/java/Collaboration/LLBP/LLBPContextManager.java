@@ -22,6 +22,7 @@ import PrineVel.WIPServices.WIPQueue;
 import PrineVel.WIPServices.WIPTran;
 import PrineVel.workflow.WorkflowManager;
 import PrineVel.workflow.WorkflowMessage;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -333,7 +334,7 @@ public class LLBPContextManager implements LLBPConstants  {
     BaseCollaboration collab = item.getCallingCollaboration();
     CollaborationManager collabMgr = collab.getCollaborationManager();
     String cmName = collabMgr.getName();
-    CxExceptionObject msg = CxContext.msgs.generateMsg(msgNumber, 6, cmName, uuid);
+    CxExceptionObject msg = CxContext.msgs.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, cmName, uuid);
     CollaborationException emsg = new CollaborationException(excptClass, msg, true);
     item.setExceptionObject (emsg);
   // Acknowledge the exception to the source, then requeue the item for activation.
@@ -409,7 +410,7 @@ public class LLBPContextManager implements LLBPConstants  {
     try {
       session = EngineGlobals.getPersistentSession(0);
       if (!boState.retrieveWorkflowResponse(session, uuid)) { // no such record
-        CxExceptionObject msg = CxContext.msgs.generateMsg(38005, 5, uuid);
+        CxExceptionObject msg = CxContext.msgs.generateMsg(38005, CxMsgFormat.XRD_INFO, uuid);
         CxContext.log.logMsg(msg);
         return false;
       }
@@ -442,7 +443,7 @@ public class LLBPContextManager implements LLBPConstants  {
     try {
       session = EngineGlobals.getPersistentSession(0);
       if (!boState.retrieveWorkflowResponse(session, uuid)) { // no such record
-        CxExceptionObject msg = CxContext.msgs.generateMsg(38005, 5, uuid);
+        CxExceptionObject msg = CxContext.msgs.generateMsg(38005, CxMsgFormat.XRD_INFO, uuid);
         CxContext.log.logMsg(msg);
         return null;
       }

@@ -19,6 +19,7 @@ import PrineVel.FlowExecContext;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.io.MultipartWriter;
 import PrineVel.xbom.model.BusObjSchema;
+import PrineVel.CxMsgFormat;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -462,7 +463,7 @@ public class LLBPContextWriter extends MultipartWriter implements LLBPConstants
             String collab = m_event.getCallingCollaboration().getName();
             String uuid   = m_event.getUUID();
             throw new PersistentWorkflowContextException(
-                CxContext.msgs.generateMsg(38012, 6, collab, uuid, key));
+                CxContext.msgs.generateMsg(38012, CxMsgFormat.XRD_ERROR, collab, uuid, key));
         }
     }
 

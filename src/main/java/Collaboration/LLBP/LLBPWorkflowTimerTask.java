@@ -9,6 +9,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentReceiveInbound;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Iterator;
 import java.util.List;
@@ -46,7 +47,7 @@ public class LLBPWorkflowTimerTask extends TimerTask
 			// run.
 			CxContext.log.logMsg(
 				CxContext.msgs.generateMsg(
-					38002, 6, ex.getMessage()));
+					38002, CxMsgFormat.XRD_ERROR, ex.getMessage()));
 		}
 	}
 

@@ -11,6 +11,7 @@ import PrineVel.BusObjConsumer;
 import PrineVel.BusinessObject;
 import PrineVel.CxContext;
 import PrineVel.DeliveryItem;
+import PrineVel.CxMsgFormat;
 
 import Server.TransactionServices.TransactionContext;
 
@@ -37,7 +38,7 @@ public class InboundServiceCallHandler extends ServiceCallHandler {
 		// error if not LLBP or not BusObjManager
         if (!(isLLBP() && consumer instanceof BusObjManager))
             throw new CollaborationException("ConsumerException", CxContext.msgs.generateMsg(isLLBP() ? 38006 : 38008,
-						6, m_cmgr.getName()));
+						CxMsgFormat.XRD_ERROR, m_cmgr.getName()));
 
 		// store matching attributes for delivery item
 		m_matchingAttributes = matchingAttributes;
@@ -55,7 +56,7 @@ public class InboundServiceCallHandler extends ServiceCallHandler {
     public void send(BusObjConsumer consumer, BusObj busObj, String verb, ContinuationContext cc, int timeout)
     throws CollaborationException {
         throw new CollaborationException("ConsumerException", CxContext.msgs.generateMsg(38007,
-                    6, busObj.getName(), verb,m_cmgr.getName()));
+                    CxMsgFormat.XRD_ERROR, busObj.getName(), verb,m_cmgr.getName()));
     }
 	
 	protected DeliveryItem getDeliveryItem(BusObjConsumer consumer, BusObj busObj, BusinessObject bodEvent, ContinuationContext cc)

@@ -227,7 +227,7 @@ public abstract class ServiceCallHandler
          String timeoutParam = Integer.toString(msgTimeout);
          String param6 = m_cmgr.getName();
 
-         CxExceptionObject cxExc = CxContext.msgs.generateMsg(12104, 6, timeoutParam, param6);
+         CxExceptionObject cxExc = CxContext.msgs.generateMsg(12104, CxMsgFormat.XRD_ERROR, timeoutParam, param6);
          throw new CollaborationException("ConsumerException", cxExc);
       }
 
@@ -275,7 +275,7 @@ public abstract class ServiceCallHandler
                String consumerName = consumer.getName();
                String errorCode = item.getExceptionMsg();
 
-               CxExceptionObject cxExc = CxContext.msgs.generateMsg(11106, 6, productName, verbName,
+               CxExceptionObject cxExc = CxContext.msgs.generateMsg(11106, CxMsgFormat.XRD_ERROR, productName, verbName,
                                                                     consumerName, errorCode);
 
                throw new CollaborationException("ConsumerException", subtype, cxExc);
@@ -419,7 +419,7 @@ public abstract class ServiceCallHandler
       } catch (TransactionServicesException txe) {
          String errMsg = txe.getMessage();
          CxExceptionObject exception = CxContext.msgs.generateMsg(11100, 
-                                                                  6, 
+                                                                  CxMsgFormat.XRD_ERROR, 
                                                                   CxMsgFormat.createParamList(outData.getName(), 
                                                                                               outConsumer.getName(), 
                                                                                               errMsg) );
@@ -455,7 +455,7 @@ public abstract class ServiceCallHandler
          String param7 = consumer.getName();
 
          String subtype = "OperationException";
-         CxExceptionObject cxExc = CxContext.msgs.generateMsg(11129, 6, param6, param7);
+         CxExceptionObject cxExc = CxContext.msgs.generateMsg(11129, CxMsgFormat.XRD_ERROR, param6, param7);
 
          throw new CollaborationException(subtype, cxExc);
       }
@@ -472,7 +472,7 @@ public abstract class ServiceCallHandler
          CxVector message = CxMsgFormat.createParamList(param5, param6, param7);
 
          String subtype = "OperationException";
-         CxExceptionObject cxExc = CxContext.msgs.generateMsg(11023, 6, message);
+         CxExceptionObject cxExc = CxContext.msgs.generateMsg(11023, CxMsgFormat.XRD_ERROR, message);
 
          throw new CollaborationException(subtype, cxExc);
       }

@@ -1,6 +1,7 @@
 package Model.codeTemplate;
 
 import Model.ModelContext;
+import Model.ModelMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -906,7 +907,7 @@ public class Code implements CodeGenerator {
             for (String marker : markerValuePairs) {
                 if (marker == null ||
                         marker.length() == 0)
-                    throw new CodeException(ModelContext.msgs.generateMsg(26401, 8));
+                    throw new CodeException(ModelContext.msgs.generateMsg(26401, ModelMsgFormat.XRD_INT_ERROR));
             }
         }
     }
@@ -975,7 +976,7 @@ public class Code implements CodeGenerator {
             // a null replacement table is unacceptable. If there are no place
             // markers here then there is no problem.
             if (this.placeMarkers != null && this.placeMarkers.length != 0)
-                throw new CodeException(ModelContext.msgs.generateMsg(26403, 8));
+                throw new CodeException(ModelContext.msgs.generateMsg(26403, ModelMsgFormat.XRD_INT_ERROR));
         } else {
             // Cycle through the array of place marker names to ensure that there is
             // an entry associated with each in the parameter hashtable
@@ -988,7 +989,7 @@ public class Code implements CodeGenerator {
                     // though, needs a String value.
                     if (value == null ||
                             !(value instanceof String))
-                        throw new CodeException(ModelContext.msgs.generateMsg(26402, 8));
+                        throw new CodeException(ModelContext.msgs.generateMsg(26402, ModelMsgFormat.XRD_INT_ERROR));
                 }   // done with all place markers in this tree node
             }
         }

@@ -14,6 +14,7 @@ import PrineVel.CxHashMap;
 import PrineVel.EngineGlobals;
 import PrineVel.Connectors.ConnectorConstants;
 import PrineVel.Exceptions.InterchangeExceptions;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 import Server.InterchangeServerMain;
@@ -157,7 +158,7 @@ public class OADAgentActivation
                         try {
                             oadActivate(oadAgentCorbaName);
                         } catch (ActivationException e) {
-                            CxContext.log.logMsg(CxContext.msgs.generateMsg(24103, 6));
+                            CxContext.log.logMsg(CxContext.msgs.generateMsg(24103, CxMsgFormat.XRD_ERROR));
                         }
 
                         try {
@@ -211,7 +212,7 @@ public class OADAgentActivation
                     }
 
 
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(24104, 5));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(24104, CxMsgFormat.XRD_INFO));
 
 
                 } catch( OutOfMemoryError om ) {

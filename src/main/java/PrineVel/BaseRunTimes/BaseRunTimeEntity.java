@@ -341,7 +341,7 @@ public abstract class BaseRunTimeEntity
 		rtCtx.exceptionType = InterruptedException;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ie.printStackTrace(new PrintWriter(baos, true));
-		rtCtx.exceptionMsg = CxContext.msgs.generateMsg(12520, 6, 
+		rtCtx.exceptionMsg = CxContext.msgs.generateMsg(12520, CxMsgFormat.XRD_ERROR, 
 			CxMsgFormat.createParamList(msgPrefix, methodInstanceName,
 				"_dequeueCC", baos.toString())).getMsg();
 
@@ -505,7 +505,7 @@ public abstract class BaseRunTimeEntity
 				}
 			}
 			if (transactionFailure) {
-				CxExceptionObject logMsg = CxContext.msgs.generateMsg(37007, 1);
+				CxExceptionObject logMsg = CxContext.msgs.generateMsg(37007, CxMsgFormat.XRD_WARNING);
 				CxContext.log.logMsg(pinNumber, msgPrefix, logMsg);
 			}
 		}
@@ -549,9 +549,9 @@ public abstract class BaseRunTimeEntity
 		}
 		CxExceptionObject eObj;
 		if (objs.length > 0) {
-			eObj = msgFormat.generateMsg(msgNumber, 6, msgParams);
+			eObj = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, msgParams);
 		} else {
-			eObj = msgFormat.generateMsg(msgNumber, 6);
+			eObj = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR);
 		}
 
 		throw new RunTimeEntityException(exceptionType, eObj);
@@ -561,7 +561,7 @@ public abstract class BaseRunTimeEntity
 	                              )
 	  				throws RunTimeEntityException
 	{
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public void raiseException(String type,
@@ -570,7 +570,7 @@ public abstract class BaseRunTimeEntity
 	                              )
 	  				throws RunTimeEntityException
 	{
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6, param1);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, param1);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public void raiseException(String type,
@@ -580,7 +580,7 @@ public abstract class BaseRunTimeEntity
 	                              )
 	  				throws RunTimeEntityException
 	{
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6, param1, param2);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, param1, param2);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public void raiseException(String type,
@@ -591,7 +591,7 @@ public abstract class BaseRunTimeEntity
 	                              )
 	  				throws RunTimeEntityException
 	{
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6, param1, param2, param3);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, param1, param2, param3);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public void raiseException(String type,
@@ -603,7 +603,7 @@ public abstract class BaseRunTimeEntity
 	                              )
 	  				throws RunTimeEntityException
 	{
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6, param1, param2, param3, param4);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, param1, param2, param3, param4);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public void raiseException(String type,
@@ -623,7 +623,7 @@ public abstract class BaseRunTimeEntity
 		msgParams.addElement(param4);
 		msgParams.addElement(param5);
 
-		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, 6, msgParams);
+		CxExceptionObject cxEx = msgFormat.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, msgParams);
 		throw new RunTimeEntityException(type, cxEx);
 	}
 	public final void raiseException(RunTimeEntityException rtE)
@@ -1029,14 +1029,14 @@ public abstract class BaseRunTimeEntity
 		}
 			
 		if (pinNameForDebugging != null) {			
-			msg = CxContext.msgs.generateMsg( 12522, 6, Integer.toString(rtCtx.nextNode),
+			msg = CxContext.msgs.generateMsg( 12522, CxMsgFormat.XRD_ERROR, Integer.toString(rtCtx.nextNode),
 				pinNameForDebugging, msg ).getMsg();
 
 			rtEx = new RunTimeEntityException(rtEx.getType(), rtEx.getSubType(),
 				new CxExceptionObject( rtEx.getExceptionObject().getMsgTag(), 12522,
 				rtEx.getExceptionObject().getMsgType(), msg));
 		} else {
-			msg = CxContext.msgs.generateMsg( 12523, 6, Integer.toString(rtCtx.nextNode),
+			msg = CxContext.msgs.generateMsg( 12523, CxMsgFormat.XRD_ERROR, Integer.toString(rtCtx.nextNode),
 				msg ).getMsg();			
 			
 			rtEx = new RunTimeEntityException(rtEx.getType(), rtEx.getSubType(),

@@ -84,7 +84,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 		}
 		catch (ClassNotFoundException e)
 		{
-			throw new RTEInitFailedException(CxContext.msgs.generateMsg(16026, 6, name, e.toString()));
+			throw new RTEInitFailedException(CxContext.msgs.generateMsg(16026, CxMsgFormat.XRD_ERROR, name, e.toString()));
 		}
 		setupEntitySpecificProps();
 	}
@@ -106,7 +106,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 		String value = (String) properties.get(propName);
 		if (value == null)
 		{
-			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16030, 6, propName, name));
+			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16030, CxMsgFormat.XRD_ERROR, propName, name));
 		}
 		return value;
 	}
@@ -121,7 +121,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 		String value = (String) systemProperties.get(propName);
 		if (value == null)
 		{
-			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16030, 6, propName, name));
+			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16030, CxMsgFormat.XRD_ERROR, propName, name));
 		}
 		return value;
 	}
@@ -153,7 +153,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 	{
 		if (dbgIsDebugging)
 		{
-			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16031, 6, name, debugEngineName));
+			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16031, CxMsgFormat.XRD_ERROR, name, debugEngineName));
 		}
 		debugger = idbg;
 		debugEngineName = engineName;
@@ -278,7 +278,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 			if (var.startsWith(variableName + "="))
 				return var.substring(variableName.length() + 1);
 		}
-		throw new RunTimeEntityException(CxContext.msgs.generateMsg(16032, 6, variableName, threadID));
+		throw new RunTimeEntityException(CxContext.msgs.generateMsg(16032, CxMsgFormat.XRD_ERROR, variableName, threadID));
 	}
 
 	public synchronized void debugSetVariable(String threadID, String variableName, String value) throws RunTimeEntityException
@@ -286,7 +286,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 		RunTimeContinuationCtx ctx = (RunTimeContinuationCtx) dbgWaiting.get(threadID);
 		if (ctx == null || !variableName.equals("nextNode"))
 		{
-			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16032, 6, variableName, threadID));
+			throw new RunTimeEntityException(CxContext.msgs.generateMsg(16032, CxMsgFormat.XRD_ERROR, variableName, threadID));
 		}
 		try
 		{
@@ -332,7 +332,7 @@ public abstract class BaseRunTimeManager extends InterchangeObject
 				}
 				catch (Exception e)
 				{
-					throw new RunTimeEntityException(CxContext.msgs.generateMsg(16026, 6, name, e.toString()));
+					throw new RunTimeEntityException(CxContext.msgs.generateMsg(16026, CxMsgFormat.XRD_ERROR, name, e.toString()));
 				}
 			}
 			entity.configure(BaseRunTimeManager.this, trace, msgFormat);

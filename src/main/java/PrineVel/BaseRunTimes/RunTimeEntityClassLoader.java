@@ -1,6 +1,7 @@
 package PrineVel.BaseRunTimes;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -113,7 +114,7 @@ public class RunTimeEntityClassLoader extends ClassLoader
 				if(f.exists())
 				{
 					CxContext.log.logMsg(CxContext.msgs.generateMsg(12518, 
-						1, cname, classLoc).getMsg());
+						CxMsgFormat.XRD_WARNING, cname, classLoc).getMsg());
 				}
 			}
 			catch(ClassNotFoundException e)

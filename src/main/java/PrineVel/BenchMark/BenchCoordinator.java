@@ -2,6 +2,7 @@ package PrineVel.BenchMark;
 
 import PrineVel.CxContext;
 import PrineVel.Exceptions.BenchMarkSyncFailedException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -48,7 +49,7 @@ public class BenchCoordinator
             catch (InterruptedException e)
             {
                 throw new BenchMarkSyncFailedException(CxContext.msgs.generateMsg(
-                    45132, 7, benchmarkName));
+                    45132, CxMsgFormat.XRD_FATAL, benchmarkName));
             }
         }
     }

@@ -4,6 +4,7 @@ import PrineVel.Configurable;
 import PrineVel.CxContext;
 import PrineVel.CxVersion;
 import PrineVel.Exceptions.CxUpgradeFailureException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Properties;
 
@@ -76,7 +77,7 @@ public class CxCorbaConfig implements Configurable {
                 if (CxContext.log != null) {
 					CxContext.log.logMsg(
 							CxContext.msgs.generateMsg(24000, 
-									1, orbProviderName));
+									CxMsgFormat.XRD_WARNING, orbProviderName));
 				} else {
 					System.out.println(
 							"WARNING: The ORB naming provider is not defind. Using the default provider:" 
@@ -217,7 +218,7 @@ public class CxCorbaConfig implements Configurable {
         if (CxContext.log != null) {
 			CxContext.log.logMsg(
 			        CxContext.msgs.generateMsg(24001, 
-			                7));
+			                CxMsgFormat.XRD_FATAL));
         }
         else {
 			System.out.println(

@@ -1,6 +1,7 @@
 package PrineVel.CorbaServices;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Properties;
@@ -146,7 +147,7 @@ public class CxORBCosNaming extends CxORBBase {
             if (CxContext.log != null) {
 				CxContext.log.logMsg(
 				        CxContext.msgs.generateMsg(24003, 
-				                7));
+				                CxMsgFormat.XRD_FATAL));
 			} else {
 				System.out.println("ERROR: A fatal error was encountered while " +
 					"initializing POA. Shutting down the process. Make sure no process " +
@@ -173,7 +174,7 @@ public class CxORBCosNaming extends CxORBBase {
         if (CxContext.log != null) {
 			CxContext.log.logMsg(
 			        CxContext.msgs.generateMsg(24005, 
-			                2));
+			                CxMsgFormat.XRD_INT_WARNING));
         }
         else {
 			System.out.println("Warning: The orb is not initialized yet. " + 
@@ -218,7 +219,7 @@ public class CxORBCosNaming extends CxORBBase {
 			if (CxContext.log != null) {
 				CxContext.log.logMsg(
 				        CxContext.msgs.generateMsg(24004, 
-				                7));
+				                CxMsgFormat.XRD_FATAL));
 			}
 			else {
 				System.out.println("ERROR: A fatal error was encountered while " + 

@@ -1,6 +1,7 @@
 package PrineVel.CorbaServices;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import com.inprise.vbroker.Activation.OAD;
 import com.inprise.vbroker.Activation.OADHelper;
@@ -145,7 +146,7 @@ public class CxORBVisiBroker extends CxORBBase {
             if (CxContext.log != null) {
                 CxContext.log.logMsg(
                         CxContext.msgs.generateMsg(24003, 
-                                7));
+                                CxMsgFormat.XRD_FATAL));
 			} else {
 				System.out.println("ERROR: A fatal error was encountered while " +
 					"initializing POA. Shutting down the process. Make sure no process " +
@@ -169,7 +170,7 @@ public class CxORBVisiBroker extends CxORBBase {
         if (CxContext.log != null) {
 			CxContext.log.logMsg(
 			        CxContext.msgs.generateMsg(24005, 
-			                2));
+			                CxMsgFormat.XRD_INT_WARNING));
         }
         else {
 			System.out.println("Warning: The orb is not initialized yet. " + 
@@ -222,7 +223,7 @@ public class CxORBVisiBroker extends CxORBBase {
             if (CxContext.log != null) {
                 CxContext.log.logMsg(
                         CxContext.msgs.generateMsg(24004, 
-                                7));
+                                CxMsgFormat.XRD_FATAL));
 			} else {
 				System.out.println("ERROR: A fatal error was encountered while " + 
 							"creating the named POA. Shutting down the process.");

@@ -7,6 +7,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.PersistentServices.StoredProcedureParam;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -167,7 +168,7 @@ public class CwDBConnection implements CwDBConstants
             throw new CwDBTransactionException(
                 CxContext.msgs.generateMsg(
                     37009,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     m_ownerName,
                     m_poolName));
         }
@@ -735,7 +736,7 @@ public class CwDBConnection implements CwDBConstants
             throw new CwDBSQLException(
                 CxContext.msgs.generateMsg(
                     37020,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     spName));
         }
 
@@ -749,7 +750,7 @@ public class CwDBConnection implements CwDBConstants
                 throw new CwDBSQLException(
                     CxContext.msgs.generateMsg(
                         37021,
-                        6,
+                        CxMsgFormat.XRD_ERROR,
                         spName,
                         Integer.toString(i+1)));
             }
@@ -767,7 +768,7 @@ public class CwDBConnection implements CwDBConstants
                     throw new CwDBSQLException(
                         CxContext.msgs.generateMsg(
                             37022,
-                            6,
+                            CxMsgFormat.XRD_ERROR,
                             spName,
                             Integer.toString(i+1)));
                 }
@@ -851,7 +852,7 @@ public class CwDBConnection implements CwDBConstants
             throw new CwDBConnectionException(
                 CxContext.msgs.generateMsg(
                     37010,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     m_ownerName,
                     m_poolName));
         }
@@ -877,7 +878,7 @@ public class CwDBConnection implements CwDBConstants
             throw new CwDBTransactionException(
                 CxContext.msgs.generateMsg(
                     37011,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     m_ownerName,
                     m_poolName));
         }
@@ -891,7 +892,7 @@ public class CwDBConnection implements CwDBConstants
                 throw new CwDBTransactionException(
                     CxContext.msgs.generateMsg(
                             37012,
-                            6,
+                            CxMsgFormat.XRD_ERROR,
                             m_ownerName,
                             m_poolName));
             }
@@ -903,7 +904,7 @@ public class CwDBConnection implements CwDBConstants
                 throw new CwDBTransactionException(
                     CxContext.msgs.generateMsg(
                             37013,
-                            6,
+                            CxMsgFormat.XRD_ERROR,
                             m_ownerName,
                             m_poolName));
             }

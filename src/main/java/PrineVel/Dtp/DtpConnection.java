@@ -9,6 +9,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.PersistentServices.StoredProcedureParam;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
@@ -175,7 +176,7 @@ public class DtpConnection
             catch (PersistentSessionException e0)
             {
             }
-            throw new DtpConnectionException(CxContext.msgs.generateMsg(16214, 6, spName));
+            throw new DtpConnectionException(CxContext.msgs.generateMsg(16214, CxMsgFormat.XRD_ERROR, spName));
         }
         int[] a_int_OutParamLocations = new int[int_numParams];
         int index=0;
@@ -190,7 +191,7 @@ public class DtpConnection
             }
             catch (ClassCastException e)
             {
-                throw new DtpConnectionException(CxContext.msgs.generateMsg(16215, 6, " Parameter index = " + index));
+                throw new DtpConnectionException(CxContext.msgs.generateMsg(16215, CxMsgFormat.XRD_ERROR, " Parameter index = " + index));
             }
             // A null entry still takes a '?' slot but adds nothing to inParams or outParams.
             if (obj_StoredProcedureParam != null)
@@ -218,7 +219,7 @@ public class DtpConnection
                 {
                     // This is reached only for types other than IN, OUT or INOUT; the case is
                     // ignored when comparing.
-                    throw new DtpConnectionException(CxContext.msgs.generateMsg(16216, 6, obj_StoredProcedureParam.getParamName(), str_ParamType));
+                    throw new DtpConnectionException(CxContext.msgs.generateMsg(16216, CxMsgFormat.XRD_ERROR, obj_StoredProcedureParam.getParamName(), str_ParamType));
                 }        
             }
             // Do not add anything to outParams list.  May need to add
@@ -243,7 +244,7 @@ public class DtpConnection
         }
         catch (Exception e)
         {
-            throw new DtpConnectionException(CxContext.msgs.generateMsg(16217, 6, e.toString()));
+            throw new DtpConnectionException(CxContext.msgs.generateMsg(16217, CxMsgFormat.XRD_ERROR, e.toString()));
         }
         // When keepPrepared is false, the statement is released only after a successful run. If an
         // exception is thrown earlier, it stays registered.
@@ -255,7 +256,7 @@ public class DtpConnection
             }
             catch (PersistentSessionException e1)
             {
-                throw new DtpConnectionException(CxContext.msgs.generateMsg(16218, 6, spName, e1.toString()));
+                throw new DtpConnectionException(CxContext.msgs.generateMsg(16218, CxMsgFormat.XRD_ERROR, spName, e1.toString()));
             }
         }
     }

@@ -12,6 +12,7 @@ import PrineVel.Exceptions.DtpIncompatibleBOTypeException;
 import PrineVel.Exceptions.DtpUnknownAttributeException;
 import PrineVel.Exceptions.DtpUnsupportedAttributeTypeException;
 import PrineVel.Exceptions.InterchangeExceptions;
+import PrineVel.CxMsgFormat;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -185,7 +186,7 @@ public class DtpDate extends GregorianCalendar
       int offsetHourInAbs =  offSetInMs / 3600000;
 
       if (offsetHourInAbs < -12 || offsetHourInAbs > 12)
-        throw new DtpDateException( CxContext.msgs.generateMsg( 16202, 6, Integer.toString(0) ) );
+        throw new DtpDateException( CxContext.msgs.generateMsg( 16202, CxMsgFormat.XRD_ERROR, Integer.toString(0) ) );
 
       // generate the normalized ms value
       tmpValue = msSinceEpoch - offSetInMs;
@@ -285,14 +286,14 @@ public class DtpDate extends GregorianCalendar
     throws DtpDateException
   {
     if ( localMonthNames == null || localMonthNames.length != 12 )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16203, 6, "set12MonthNames()" ) );
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16203, CxMsgFormat.XRD_ERROR, "set12MonthNames()" ) );
 
     // ensure there are no null or empty spots
 
     for ( int i = localMonthNames.length; --i >= 0; )
     {
       if ( localMonthNames[i] == null || localMonthNames[i].length() <= 0 )
-        throw new DtpDateException( CxContext.msgs.generateMsg( 16204, 6, "set12MonthNames()",
+        throw new DtpDateException( CxContext.msgs.generateMsg( 16204, CxMsgFormat.XRD_ERROR, "set12MonthNames()",
           Integer.toString(i+1) ) );
     }
 
@@ -342,14 +343,14 @@ public class DtpDate extends GregorianCalendar
     throws DtpDateException
   {
     if ( localizedShort == null || localizedShort.length != 12 )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16203, 6 ) );
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16203, CxMsgFormat.XRD_ERROR ) );
 
     // ensure there are no null or empty spots
 
     for ( int i = localizedShort.length; --i >= 0; )
     {
       if ( localizedShort[i] == null || localizedShort[i].length() <= 0 )
-        throw new DtpDateException( CxContext.msgs.generateMsg( 16204, 6,
+        throw new DtpDateException( CxContext.msgs.generateMsg( 16204, CxMsgFormat.XRD_ERROR,
           Integer.toString(i+1) ) );
     }
 
@@ -385,13 +386,13 @@ public class DtpDate extends GregorianCalendar
     throws DtpDateException
   {
     if ( localizedDays == null || localizedDays.length != 7 )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16205, 6, "set7DayNames()" ));
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16205, CxMsgFormat.XRD_ERROR, "set7DayNames()" ));
 
     // ensure there are no null or empty spots
     for ( int i = localizedDays.length; --i >= 0; )
     {
       if ( localizedDays[i] == null || localizedDays[i].length() <= 0 )
-        throw new DtpDateException( CxContext.msgs.generateMsg( 16206, 6, "set7DayNames()",
+        throw new DtpDateException( CxContext.msgs.generateMsg( 16206, CxMsgFormat.XRD_ERROR, "set7DayNames()",
                                     Integer.toString(i+1) ));
     }
 
@@ -907,7 +908,7 @@ public class DtpDate extends GregorianCalendar
   {
     // A null format is rejected before anything is built.
     if ( outputDateFormat == null )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16213, 6, "null" ) );
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16213, CxMsgFormat.XRD_ERROR, "null" ) );
 
     // hold the format String as a char array
     int formatLength = outputDateFormat.length();
@@ -918,7 +919,7 @@ public class DtpDate extends GregorianCalendar
     // ensure that the format String is only composed of the format keys,
     // where any other character is not a letter
     if ( ! isValidFormat( format ) )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16213, 6, outputDateFormat ) );
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16213, CxMsgFormat.XRD_ERROR, outputDateFormat ) );
 
     CxStringBuffer sb = new CxStringBuffer();
     String hourMeridianAbbr = null;
@@ -1154,7 +1155,7 @@ public class DtpDate extends GregorianCalendar
     for ( int i = 0; i < boList.length; i++ )
     {
       if ( ! boType.equalsIgnoreCase( boList[i].getName() ) )
-        throw new DtpIncompatibleBOTypeException( CxContext.msgs.generateMsg( 16210, 6,
+        throw new DtpIncompatibleBOTypeException( CxContext.msgs.generateMsg( 16210, CxMsgFormat.XRD_ERROR,
           boType, Integer.toString(i+1), boList[i].getName() ) );
 
       // A wrong attribute type stops the whole search with an exception, rather than skipping the
@@ -1163,7 +1164,7 @@ public class DtpDate extends GregorianCalendar
       {
         if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != CxObjectAttr.DATE )
           throw new DtpUnsupportedAttributeTypeException(
-            CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
+            CxContext.msgs.generateMsg( 16211, CxMsgFormat.XRD_ERROR, boType + "." + attributeName ) );
 
         dateValueStr = (String) boList[i].get( attributeName );
         if ( dateFormat != null && dateValueStr != null )
@@ -1368,14 +1369,14 @@ public class DtpDate extends GregorianCalendar
     for ( int i = 0; i < boList.length; i++ )
     {
       if ( ! boType.equalsIgnoreCase( boList[i].getName() ) )
-        throw new DtpIncompatibleBOTypeException( CxContext.msgs.generateMsg( 16210, 6,
+        throw new DtpIncompatibleBOTypeException( CxContext.msgs.generateMsg( 16210, CxMsgFormat.XRD_ERROR,
           boType, Integer.toString(i+1), boList[i].getName() ) );
 
       try
       {
         if ( boList[i]._getAttributeType( attributeName ).getTypeNum() != CxObjectAttr.DATE )
           throw new DtpUnsupportedAttributeTypeException(
-            CxContext.msgs.generateMsg( 16211, 6, boType + "." + attributeName ) );
+            CxContext.msgs.generateMsg( 16211, CxMsgFormat.XRD_ERROR, boType + "." + attributeName ) );
 
         dateValueStr = (String) boList[i].get( attributeName );
         if ( dateFormat != null && dateValueStr != null )
@@ -1637,7 +1638,7 @@ public class DtpDate extends GregorianCalendar
             // take the rest of the date String as the field
             dateKey = getNextField( date, datePos, UN_INIT );
             if ( dateKey == null )
-              throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+              throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
                 format, date ) );
           }
 
@@ -1654,7 +1655,7 @@ public class DtpDate extends GregorianCalendar
           // four year digits
           dateKey = getNChars( date, datePos, 4 );
           if ( dateKey == null )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           datePos += dateKey.length();
@@ -1664,7 +1665,7 @@ public class DtpDate extends GregorianCalendar
           // two digits or a month name
           dateKey = extractMonth( date, datePos );
           if ( dateKey == null )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           datePos += dateKey.length();
@@ -1675,7 +1676,7 @@ public class DtpDate extends GregorianCalendar
           // chars available
           dateKey = getNChars( date, datePos, 2 );
           if ( dateKey == null )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           datePos += dateKey.length();
@@ -1684,7 +1685,7 @@ public class DtpDate extends GregorianCalendar
         {
           dateKey = getNChars( date, datePos, 2 );
           if ( dateKey == null )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           datePos += dateKey.length();
@@ -1706,11 +1707,11 @@ public class DtpDate extends GregorianCalendar
             // against both the full and the short names, ignoring case.
             value = getNumericMonth( dateKey );
             if ( value == -1 )
-              throw new DtpDateException( CxContext.msgs.generateMsg( 16208, 6, dateKey,
+              throw new DtpDateException( CxContext.msgs.generateMsg( 16208, CxMsgFormat.XRD_ERROR, dateKey,
                                             format, date ) );
           }
           else
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16209, 6, date ) );
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16209, CxMsgFormat.XRD_ERROR, date ) );
         }
 
         switch ( key )
@@ -1718,7 +1719,7 @@ public class DtpDate extends GregorianCalendar
         case DAY_KEY:
           intDay = value;
           if ( intDay < 1 || intDay > 31 )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           numFormatFields++;
@@ -1727,7 +1728,7 @@ public class DtpDate extends GregorianCalendar
         case MONTH_KEY:
           intMonth = value;
           if ( intMonth < 1 || intMonth > 12 )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           numFormatFields++;
@@ -1741,7 +1742,7 @@ public class DtpDate extends GregorianCalendar
         case HOUR_KEY:
           intHour = value;
           if ( intHour < 0 || intHour > 23 )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           numFormatFields++;
@@ -1750,7 +1751,7 @@ public class DtpDate extends GregorianCalendar
         case MIN_KEY:
           intMin = value;
           if ( intMin < 0 || intMin > 59 )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           numFormatFields++;
@@ -1759,7 +1760,7 @@ public class DtpDate extends GregorianCalendar
         case SEC_KEY:
           intSec = value;
           if ( intSec < 0 || intSec > 59 )
-            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+            throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
               format, date ) );
 
           numFormatFields++;
@@ -1774,7 +1775,7 @@ public class DtpDate extends GregorianCalendar
         // Any format character other than a key, or a delimiter directly after a key, or a space
         // is rejected. So a delimiter at the very start of the format, or two delimiters in a row,
         // makes parsing fail.
-        throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+        throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
           format, date ) );
       }
       else
@@ -1790,7 +1791,7 @@ public class DtpDate extends GregorianCalendar
     // we must have at least two fields
 
     if ( numFormatFields < 2 )
-      throw new DtpDateException( CxContext.msgs.generateMsg( 16207, 6,
+      throw new DtpDateException( CxContext.msgs.generateMsg( 16207, CxMsgFormat.XRD_ERROR,
       format, date ) );
     else if ( numFormatFields >= 4 && intHour > 0 )
     {

@@ -14,6 +14,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.MapFailureException;
 import PrineVel.Exceptions.MapNotFoundException;
 import PrineVel.Exceptions.MetaDataNotFoundException;
+import PrineVel.CxMsgFormat;
 
 import Server.MapMetaData;
 import Server.RepositoryServices.ReposNativeMapDefinition;
@@ -120,7 +121,7 @@ public class DtpMapService
         ReposNativeMapDefinition map = findConnectorMap(connectorName, busObj.getName(), true);
         if (map == null)
         {
-            throw new MapNotFoundException(CxContext.msgs.generateMsg(16201, 6, busObj.getName(), connectorName));
+            throw new MapNotFoundException(CxContext.msgs.generateMsg(16201, CxMsgFormat.XRD_ERROR, busObj.getName(), connectorName));
         }
         MapExeContext mapCtx = new MapExeContext();
         mapCtx.setConnName(connectorName);
@@ -273,7 +274,7 @@ public class DtpMapService
         }
         catch (Exception e)
         {
-            throw new MapFailureException(CxContext.msgs.generateMsg(16202, 6, map.getMapName(), e.toString()));
+            throw new MapFailureException(CxContext.msgs.generateMsg(16202, CxMsgFormat.XRD_ERROR, map.getMapName(), e.toString()));
         }
         finally
         {

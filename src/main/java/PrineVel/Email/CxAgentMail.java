@@ -10,6 +10,7 @@ import PrineVel.EngineGlobals;
 import PrineVel.EngineInterface;
 import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.InterchangeExceptions;
+import PrineVel.CxMsgFormat;
 
 import Server.InterchangeServerMain;
 
@@ -45,7 +46,7 @@ public class CxAgentMail extends CxBaseEmail {
       
     catch (CxEngineObjectNotFound e)
     {
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(76, 1), true);
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(76, CxMsgFormat.XRD_WARNING), true);
       return;
   }
 
@@ -74,7 +75,7 @@ public class CxAgentMail extends CxBaseEmail {
          }
           
       catch (InterchangeExceptions e) {
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(77, 6, email.getName(), e.getMessage()), true);
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(77, CxMsgFormat.XRD_ERROR, email.getName(), e.getMessage()), true);
       }
       return ;
     }

@@ -3,6 +3,7 @@ package PrineVel.Email;
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
+import PrineVel.CxMsgFormat;
 
 import java.util.Vector;
 
@@ -107,7 +108,7 @@ abstract public class CxBaseEmail implements CxEmail {
       
       catch(CxConfigException e)
       {
-          CxContext.log.logMsg(CxContext.msgs.generateMsg(195, 6, "SMTP_MailHost", e.toString()), true);
+          CxContext.log.logMsg(CxContext.msgs.generateMsg(195, CxMsgFormat.XRD_ERROR, "SMTP_MailHost", e.toString()), true);
 		  smtpHost = null;
 	  email = false;
       }
@@ -126,7 +127,7 @@ abstract public class CxBaseEmail implements CxEmail {
     
     catch(CxConfigException e) 
     {
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(203, 6, "FROM_ADDRESS", e.getMessage()), true);
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(203, CxMsgFormat.XRD_ERROR, "FROM_ADDRESS", e.getMessage()), true);
     }
     
     return fromAddress;
@@ -253,7 +254,7 @@ abstract public class CxBaseEmail implements CxEmail {
         // Only a missing default list is logged; a missing category list is silent because the
         // default list is tried next.
         if ( recipient.compareTo (DEFAULT_EMAIL_RECIP) == 0 ) {
-          CxContext.log.logMsg(CxContext.msgs.generateMsg(199, 1,
+          CxContext.log.logMsg(CxContext.msgs.generateMsg(199, CxMsgFormat.XRD_WARNING,
                                e.toString()), true);
         }
       }

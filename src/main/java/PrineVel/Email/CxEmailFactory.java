@@ -2,6 +2,7 @@ package PrineVel.Email;
 
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 public class CxEmailFactory 
 {
@@ -36,7 +37,7 @@ public class CxEmailFactory
       {
               // On a config error the result is null, so callers must check for it before use.
               email = null;             
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(194, 1));
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(194, CxMsgFormat.XRD_WARNING));
                   System.out.println (e.getMessage());
       }
       

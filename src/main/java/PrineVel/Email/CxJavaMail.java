@@ -2,6 +2,7 @@ package PrineVel.Email;
 
 import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
+import PrineVel.CxMsgFormat;
 
 import java.io.IOException;
 import java.util.Date;
@@ -196,7 +197,7 @@ public class CxJavaMail extends CxBaseEmail
           
     catch (MessagingException me) 
     {
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(198, 6, me.getMessage()), true);
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(198, CxMsgFormat.XRD_ERROR, me.getMessage()), true);
     }
   }
   
@@ -236,7 +237,7 @@ public class CxJavaMail extends CxBaseEmail
     
     catch(MessagingException e)
     {
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(197, 6, e.getMessage()), true);
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(197, CxMsgFormat.XRD_ERROR, e.getMessage()), true);
         return;
       }
     catch(IOException f){}
@@ -334,13 +335,13 @@ public class CxJavaMail extends CxBaseEmail
     
     catch (SendFailedException sfe) 
     {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(196, 6, sfe.getMessage()), true);
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(196, CxMsgFormat.XRD_ERROR, sfe.getMessage()), true);
         return ;
       }
     
     catch (MessagingException me) 
     {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(196, 6, me.getMessage()), true);
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(196, CxMsgFormat.XRD_ERROR, me.getMessage()), true);
         return ;
       }
   }

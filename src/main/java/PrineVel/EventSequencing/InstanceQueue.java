@@ -11,6 +11,7 @@ import PrineVel.DeliveryItem;
 import PrineVel.Exceptions.EventSequencingException;
 import PrineVel.WIPServices.WIPObject;
 import PrineVel.WIPServices.WIPQueue;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSDescriptor;
 import FlowControl.FCSException;
@@ -209,7 +210,7 @@ public class    InstanceQueue    extends    FCSResource
                
                 CxExceptionObject cxEO = CxContext.msgs.generateMsg(
                   46010,
-                  6,
+                  CxMsgFormat.XRD_ERROR,
                   getFCSDescriptor().getName(),
                   e.getMessage());
 
@@ -225,7 +226,7 @@ public class    InstanceQueue    extends    FCSResource
                
                 CxExceptionObject cxEO = CxContext.msgs.generateMsg(
                   26101,
-                  6,
+                  CxMsgFormat.XRD_ERROR,
                   ie.getMessage());
 
                 //
@@ -315,7 +316,7 @@ public class    InstanceQueue    extends    FCSResource
 
                     String msgt = (CxContext.msgs.generateMsg(
                       26100,
-                      6,
+                      CxMsgFormat.XRD_ERROR,
                       e.getMessage(),
                       failingBOKeys,
                       failingVerb,
@@ -326,7 +327,7 @@ public class    InstanceQueue    extends    FCSResource
                     CxExceptionObject cxEO = new CxExceptionObject(
                       null,
                       26100,
-                      6,
+                      CxMsgFormat.XRD_ERROR,
                       msgt);
 
                     //
@@ -427,7 +428,7 @@ public class    InstanceQueue    extends    FCSResource
 
                 CxExceptionObject cxEO = CxContext.msgs.generateMsg(
                   46022,
-                  6,
+                  CxMsgFormat.XRD_ERROR,
                   getFCSDescriptor().getName(),
                   e.getMessage());
                
@@ -603,7 +604,7 @@ public class    InstanceQueue    extends    FCSResource
 
                             CxExceptionObject cxEO = CxContext.msgs.generateMsg(
                               46022,
-                              6,
+                              CxMsgFormat.XRD_ERROR,
                               getFCSDescriptor().getName(),
                               e.getMessage());
                            
@@ -774,14 +775,14 @@ public class    InstanceQueue    extends    FCSResource
                 if ( entryCount == 0 )
                 {
                     if (ls.getLockObject() != null)
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80244, 5, deadLockTag, ls.getLockObject().getName()));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(80244, CxMsgFormat.XRD_INFO, deadLockTag, ls.getLockObject().getName()));
                     else
                         CxContext.log.logMsg(deadLockTag + "Instance Queue for EventSeqKey: " + ls.getEventSeqKey());
                     if (ls.getLockObject() != null)
                         CxContext.log.logMsg(deadLockTag + "BOKeys = " + ls.getLockObject().getPrintableKeys());
                     CxContext.log.logMsg(deadLockTag + "****************************************************************************************************************************************************************************************");
                     CxContext.log.logMsg(deadLockTag + tSeq + tHdr + tSeq + tHdr2 + tSeq + tHdr3 + tSeq + tHdr4 + tSeq + tHdr5 + tSeq + tHdr6 + tSeq + tHdr7);
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80264, 5, (deadLockTag + tSeq), tSeq));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(80264, CxMsgFormat.XRD_INFO, (deadLockTag + tSeq), tSeq));
                     CxContext.log.logMsg(deadLockTag + "----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------");
                 }
 

@@ -3,6 +3,7 @@ package PrineVel.EventSequencing;
 import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
 import PrineVel.Exceptions.EventSequencingException;
+import PrineVel.CxMsgFormat;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -162,7 +163,7 @@ public class SequencedItem
           
             CxExceptionObject cxEO = CxContext.msgs.generateMsg(
               26101,
-              6);
+              CxMsgFormat.XRD_ERROR);
             throw new EventSequencingException(cxEO);
         }
     }

@@ -2,6 +2,7 @@ package PrineVel.Exceptions;
 
 import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
+import PrineVel.CxMsgFormat;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +18,7 @@ public class DeployHaltException extends InterchangeExceptions {
 	public DeployHaltException(int errorCode,String param0, String param1){
 		// Collections.EMPTY_LIST is immutable, so results must be replaced with setResults rather
 		// than added to.
-		this(CxContext.msgs.generateMsg(errorCode,6,param0,param1),errorCode,Collections.EMPTY_LIST);
+		this(CxContext.msgs.generateMsg(errorCode,CxMsgFormat.XRD_ERROR,param0,param1),errorCode,Collections.EMPTY_LIST);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import PrineVel.Exceptions.BenchMarkSyncFailedException;
 import PrineVel.Exceptions.BenchmarkUnsyncFailedException;
 import PrineVel.Exceptions.TransportException;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BenchProperty;
 
@@ -95,7 +96,7 @@ public abstract class BaseClientPacketSyncDrvFormatter implements BenchAdminProx
 		}
 		catch(Exception e)
 		{
-			CxContext.msgs.generateMsg(45150, 6, null, null, e.toString());
+			CxContext.msgs.generateMsg(45150, CxMsgFormat.XRD_ERROR, null, null, e.toString());
 		}
 		BenchProperty[] retObj = new BenchProperty[numProp];
 		int ctr=0 ;

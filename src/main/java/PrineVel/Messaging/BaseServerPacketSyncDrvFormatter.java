@@ -10,6 +10,7 @@ import PrineVel.Exceptions.BenchMarkSyncFailedException;
 import PrineVel.Exceptions.BenchmarkUnsyncFailedException;
 import PrineVel.Exceptions.TransportException;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BenchProperty;
 
@@ -125,7 +126,7 @@ public abstract class BaseServerPacketSyncDrvFormatter implements BenchAdminProx
 				int size = Integer.parseInt( countToken );
 				// every sample needs at least one character of the message
 				if ( size < 0 || size > receivedMsg.length() ) {
-					CxExceptionObject exobj = CxContext.msgs.generateMsg( 45152, 6, countToken );
+					CxExceptionObject exobj = CxContext.msgs.generateMsg( 45152, CxMsgFormat.XRD_ERROR, countToken );
 					throw new TransportException(exobj);
 				}
 				desc = new double[size];
@@ -143,7 +144,7 @@ public abstract class BaseServerPacketSyncDrvFormatter implements BenchAdminProx
 			}
 			catch (Exception e)
 			{
-				CxExceptionObject exobj = CxContext.msgs.generateMsg( 45152, 6, e.getMessage() );
+				CxExceptionObject exobj = CxContext.msgs.generateMsg( 45152, CxMsgFormat.XRD_ERROR, e.getMessage() );
 				throw new TransportException(exobj);
 			}
 		}

@@ -12,6 +12,7 @@ import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 public class BusObjMsgObject extends MsgObject implements WIPObject, SequencedElement
 {
@@ -86,7 +87,7 @@ public class BusObjMsgObject extends MsgObject implements WIPObject, SequencedEl
 		}
 		catch (NumberFormatException e)
 		{
-			throw new SerializationVersionFormatException( CxContext.msgs.generateMsg( 202, 6 ) );
+			throw new SerializationVersionFormatException( CxContext.msgs.generateMsg( 202, CxMsgFormat.XRD_ERROR ) );
 		}
 		String stringVal = bsoronlymsg.nextToken();
 		if ( stringVal.equalsIgnoreCase( "null" )) this.rtnObj = null;

@@ -29,6 +29,7 @@ import PrineVel.ThreadingServices.MaxQueueDepthException;
 import PrineVel.ThreadingServices.ThreadCallback;
 import PrineVel.ThreadingServices.ThreadPool;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -573,7 +574,7 @@ public class ClientPacketSyncDrvFormatter extends BaseClientPacketSyncDrvFormatt
 			if(isTraceEnabled(TRACELEVEL5)) {
 				trace("Controller connection getting an exception from the agent.");
 			}
-			throw new TransportException(CxContext.msgs.generateMsg(17314, 6));
+			throw new TransportException(CxContext.msgs.generateMsg(17314, CxMsgFormat.XRD_ERROR));
 		}
 	}
 
@@ -938,7 +939,7 @@ public class ClientPacketSyncDrvFormatter extends BaseClientPacketSyncDrvFormatt
 			ois.close();
 			bais.close();
 		}catch(Exception e){
-			throw new TransportException(CxContext.msgs.generateMsg(17310, 6, e.getMessage()));
+			throw new TransportException(CxContext.msgs.generateMsg(17310, CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 		return resArr;
 	}
@@ -1068,7 +1069,7 @@ public class ClientPacketSyncDrvFormatter extends BaseClientPacketSyncDrvFormatt
 	 */
 	public synchronized void onException ( JMSException exce ) {
 		//Log the exception
-		CxContext.log.logMsg(CxContext.msgs.generateMsg(17056, 7).getFormattedMsg());
+		CxContext.log.logMsg(CxContext.msgs.generateMsg(17056, CxMsgFormat.XRD_FATAL).getFormattedMsg());
 		System.exit(ERROR);
    	}
 	private void waitForAgentUp(){

@@ -16,6 +16,7 @@ import PrineVel.Messaging.IIOP.IDLAgentServer;
 import PrineVel.Messaging.IIOP.IDLControllerProxy;
 import PrineVel.Messaging.IIOP.IDLMasterControllerProxy;
 import PrineVel.Messaging.jms.CMEProxy;
+import PrineVel.CxMsgFormat;
 
 /**
  * Holds the proxies a connector agent uses to reach the server, chosen once in the constructor by
@@ -189,7 +190,7 @@ public class ClientTransportManager {
       } catch (Throwable t) {
          String exceptionStrWithoutStackTrace = 
 					CxLogging.getExceptionStringWithoutStackTrace(t);
-			throw new TransportException(CxContext.msgs.generateMsg(17300, 6, 
+			throw new TransportException(CxContext.msgs.generateMsg(17300, CxMsgFormat.XRD_ERROR, 
 					exceptionStrWithoutStackTrace));
       }
       return null;

@@ -21,6 +21,7 @@ import PrineVel.WIPServices.WIPHelper;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPObject;
 import PrineVel.WIPServices.WIPTran;
+import PrineVel.CxMsgFormat;
 
 /**
  * <p>
@@ -102,7 +103,7 @@ public class CommonListener
          wipObject = null;
       } catch (WIPException e) {
          // Log the message and bring down the adapter
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, 7, connectorName, e.getMessage()));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, CxMsgFormat.XRD_FATAL, connectorName, e.getMessage()));
          EngineGlobals.getEngine().IshutdownImmediate();
       }
    }
@@ -116,7 +117,7 @@ public class CommonListener
    private synchronized int nextWipIndex() {
       // Wrap the index before it overflows.
       if (wipIndex == 2147483646) {
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, 1, connectorName));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(1712, CxMsgFormat.XRD_WARNING, connectorName));
          wipIndex = 0;
       }
       wipIndex = wipIndex + 1;
@@ -152,7 +153,7 @@ public class CommonListener
          msgContextObject = null;
       } catch (WIPException e) {
          // Log the message and bring down the adapter
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, 7, connectorName, e.getMessage()));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, CxMsgFormat.XRD_FATAL, connectorName, e.getMessage()));
          EngineGlobals.getEngine().IshutdownImmediate();
       }
    }
@@ -190,7 +191,7 @@ public class CommonListener
          msgContextObjects = null;
       } catch (Exception e) {
          // Log the message and bring down the adapter
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, 7, connectorName, e.getMessage()));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(9035, CxMsgFormat.XRD_FATAL, connectorName, e.getMessage()));
          EngineGlobals.getEngine().IshutdownImmediate();
       }
    }
@@ -216,7 +217,7 @@ public class CommonListener
       try {
          wipSession = EngineGlobals.getPersistentSession(0);
       } catch (InterchangeExceptions e) {
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                     connectorName, e.getMessage()));
       }
       
@@ -244,7 +245,7 @@ public class CommonListener
          }
          wipSession.release();
          wipSession = null;
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                 connectorName, e.getMessage()));
       }
       wipSession.release();
@@ -279,7 +280,7 @@ public class CommonListener
       }catch(CxEngineObjectNotFound e){
          CxVector v = new CxVector(1);
          v.addElement(connectorName);
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                 v, e.getMessage()));
       }
 
@@ -292,7 +293,7 @@ public class CommonListener
       }catch(PersistentBusinessObjectException e){
          CxVector v = new CxVector();
          v.addElement(connectorName);
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                 v, e.getMessage()));
       }
 
@@ -306,7 +307,7 @@ public class CommonListener
       }catch(WIPException e){
          CxVector v = new CxVector();
          v.addElement(connectorName);
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                 v, e.getMessage()));
       }
    }
@@ -331,7 +332,7 @@ public class CommonListener
          CxVector v = new CxVector(1);
          v.addElement(connectorName);
 
-         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+         throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                 v, e.getMessage()));
       }
       
@@ -354,7 +355,7 @@ public class CommonListener
             CxVector v = new CxVector();
             v.addElement(connectorName);
 
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                    v, e.getMessage()));
          }
          if(nextIndex > 0){
@@ -372,7 +373,7 @@ public class CommonListener
                CxVector v = new CxVector();
                v.addElement(connectorName);
 
-               throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+               throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                       v, e.getMessage()));
             }
          }else{
@@ -390,7 +391,7 @@ public class CommonListener
                CxVector v = new CxVector();
                v.addElement(connectorName);
 
-               throw new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, 
+               throw new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, 
                                       v, e.getMessage()));
             }
          }else{

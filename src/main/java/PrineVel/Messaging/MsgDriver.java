@@ -9,6 +9,7 @@ import PrineVel.Exceptions.MsgDrvException;
 import PrineVel.Messaging.MQSeries.CxMQSession;
 import PrineVel.Messaging.Tibco.TIBCOSession;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 /**
  * Chooses and creates the messaging session for the transport named by MESSAGING.MESSAGING_TYPE in
@@ -87,13 +88,13 @@ public class MsgDriver implements Configurable {
             case TIBCO_TYPE:
                 if (myTrace.isEnabled())
                     CxContext.trace.write(SUBSYSTEM_NAME, "   ", CxContext.msgs
-                            .generateMsg(9023, 4, TIBCO, name).getMsg());
+                            .generateMsg(9023, CxMsgFormat.XRD_TRACE, TIBCO, name).getMsg());
                 session = new TIBCOSession();
                 break;
             case MQSERIES_TYPE:
                 if (myTrace.isEnabled())
                     CxContext.trace.write(SUBSYSTEM_NAME, "   ", CxContext.msgs
-                            .generateMsg(9023, 4, MQSERIES, name).getMsg());
+                            .generateMsg(9023, CxMsgFormat.XRD_TRACE, MQSERIES, name).getMsg());
                 session = new CxMQSession();
                 break;
             case UNKNOWN_MESSAGING_TYPE: // unknown messaging type
@@ -123,7 +124,7 @@ public class MsgDriver implements Configurable {
             strType = CxContext.config.getAttrValue(SUBSYSTEM_NAME, MESSAGING_TYPE);
         }
         catch (CxConfigException e) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(9024, 1));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(9024, CxMsgFormat.XRD_WARNING));
             // default to MQSeries
             return MQSERIES_TYPE;
         }
@@ -135,7 +136,7 @@ public class MsgDriver implements Configurable {
         else if (strType.equals(MQSERIES))
             return MQSERIES_TYPE;
         else
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9000, 9, strType));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9000, CxMsgFormat.XRD_INT_FATAL, strType));
     }
 
     /**

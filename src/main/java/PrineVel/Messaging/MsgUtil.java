@@ -8,6 +8,7 @@ import PrineVel.Exceptions.BusObjSpecNameNotFoundException;
 import PrineVel.Exceptions.CxObjectInvalidAttrException;
 import PrineVel.Exceptions.SerializationVersionFormatException;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 public class MsgUtil {
 
@@ -33,7 +34,7 @@ public class MsgUtil {
 
             CxContext.trace.write(SUBSYSTEM_NAME, "   ", (CxContext.msgs.generateMsg(
                     9027,
-                    4,
+                    CxMsgFormat.XRD_TRACE,
                     params1).getMsg()));
         }
     }
@@ -92,7 +93,7 @@ public class MsgUtil {
             CxContext.trace.write(
                     SUBSYSTEM_NAME,
                     "   ",
-                    CxContext.msgs.generateMsg(9029, 4, params2).getMsg());
+                    CxContext.msgs.generateMsg(9029, CxMsgFormat.XRD_TRACE, params2).getMsg());
         }
     }
 

@@ -38,6 +38,7 @@ import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPObject;
 import PrineVel.WIPServices.WIPTran;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import Server.InterchangeServerMain;
 
@@ -121,7 +122,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 											+ " BenchAdminProxy : may result"
 											+" in problems during benchmark run"
 											+ e.toString(),
-											 1);
+											 CxMsgFormat.XRD_WARNING);
 
 			CxContext.log.logMsg(excp);
 		}//end catch
@@ -565,7 +566,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 					}//end if
 					throw new TransportException(
 						CxContext.msgs.generateMsg(17310,
-									6 , errString)
+									CxMsgFormat.XRD_ERROR , errString)
 					);
 				} else if ((st == -2) || (st == -3) ||
 									(st == 1) || (st == -5))
@@ -739,7 +740,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		} else
 		{
 			controller.logMsg(CxContext.msgs.generateMsg(17301,
-				6, name));
+				CxMsgFormat.XRD_ERROR, name));
 		}//end if-else
 
 		return 0;
@@ -847,7 +848,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		{
 			// This error is a fatal error.
 			String msg = e.getMessage();
-			CxExceptionObject cx = CxContext.msgs.generateMsg(9035, 7, msg);
+			CxExceptionObject cx = CxContext.msgs.generateMsg(9035, CxMsgFormat.XRD_FATAL, msg);
 			CxContext.log.logMsg(cx);
 			EngineGlobals.getEngine().IshutdownImmediate();
 	
@@ -1206,7 +1207,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		} catch (IOException ex) 
 		{
 			throw new TransportException(CxContext.msgs.generateMsg(17310,
-									6 , ex.getMessage()
+									CxMsgFormat.XRD_ERROR , ex.getMessage()
 			));
 		}
 		
@@ -1266,7 +1267,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		setConnectedState(1);
 		String name  = controller.getName();
 		CxExceptionObject exp =
-			CxContext.msgs.generateMsg(17029,5, name );
+			CxContext.msgs.generateMsg(17029,CxMsgFormat.XRD_INFO, name );
 		controller.logMsg(exp);
 		controller.connectionEstablished();
 
@@ -1351,14 +1352,14 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 			try {
 				wakeUpSleepingAgent.wait();
 			}catch( InterruptedException ex ) {
-				throw new TransportException(CxContext.msgs.generateMsg(13200,6));
+				throw new TransportException(CxContext.msgs.generateMsg(13200,CxMsgFormat.XRD_ERROR));
 			}
 		}
 		if( errorStatus == ERROR ) {
 			if( connConfig.isTraceEnabled(TRACELEVEL1) )
 				trace("maintainControllerConnection : Agent "+ controller.getName() + " throwing back an exception to the agent.");
 			errorStatus = NOERROR;
-			throw new TransportException(CxContext.msgs.generateMsg(17315,6));
+			throw new TransportException(CxContext.msgs.generateMsg(17315,CxMsgFormat.XRD_ERROR));
 		}
 		if( connConfig.isTraceEnabled(TRACELEVEL5) )
 			trace("maintainControllerConnection : Agent "+ controller.getName() + " returning back to the agent.");
@@ -1415,7 +1416,7 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
 		}catch ( Exception e ) {
 			e.printStackTrace();
 			String msg = CxLogging.getExceptionStringWithoutStackTrace(e);
-	        throw new TransportException(CxContext.msgs.generateMsg(17303,6, msg));
+	        throw new TransportException(CxContext.msgs.generateMsg(17303,CxMsgFormat.XRD_ERROR, msg));
         }//end catch
 	}//end exchangePassPhrase
 
@@ -1578,10 +1579,10 @@ public class ServerPacketSyncDrvFormatter extends BaseServerPacketSyncDrvFormatt
             int status = ((BusObjManager)controller).getStatus().getStatus();
             if (status == 4 || status == 8) {
                 CxContext.log.logMsg(
-                    CxContext.msgs.generateMsg(17056,6).getFormattedMsg()
+                    CxContext.msgs.generateMsg(17056,CxMsgFormat.XRD_ERROR).getFormattedMsg()
                 );
                 ((BusObjManager)controller).deactivate(
-                    CxContext.msgs.generateMsg(17056,6)
+                    CxContext.msgs.generateMsg(17056,CxMsgFormat.XRD_ERROR)
                 );
             }
         } catch (InterchangeExceptions ex) {

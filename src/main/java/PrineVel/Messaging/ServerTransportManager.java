@@ -17,6 +17,7 @@ import PrineVel.Messaging.IIOP.IDLAgentProxy;
 import PrineVel.Messaging.IIOP.IDLController;
 import PrineVel.Messaging.IIOP.IDLSlaveAgentProxy;
 import PrineVel.Tracing.TraceLevelChecker;
+import PrineVel.CxMsgFormat;
 
 /**
  * Builds the server side of a connector's delivery transport. The int codes are used as 0 =
@@ -61,7 +62,7 @@ public class ServerTransportManager
         if (isMasterTransportManager && transport != 1)
         {
             // Checked before any field is set, so a rejected master is never half built.
-            throw new TransportException(CxContext.msgs.generateMsg("Agent master/slave communication only supports IIOP transport", 6));
+            throw new TransportException(CxContext.msgs.generateMsg("Agent master/slave communication only supports IIOP transport", CxMsgFormat.XRD_ERROR));
         }
         
         owner = controller;
@@ -102,7 +103,7 @@ public class ServerTransportManager
 	        // TransportException message 14315.
 	        String errMsgParamStr = CxLogging.getExceptionStringWithoutStackTrace(t);
 
-            throw new TransportException(CxContext.msgs.generateMsg(14315, 6, errMsgParamStr));
+            throw new TransportException(CxContext.msgs.generateMsg(14315, CxMsgFormat.XRD_ERROR, errMsgParamStr));
         }
 	}
 

@@ -11,6 +11,7 @@ import PrineVel.Exceptions.UnknownMimeTypeException;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
 import PrineVel.XMLServices.ConnectorUtilities.CwReturnDescriptorCmd;
+import PrineVel.CxMsgFormat;
 
 import com.valredor.DataHandlers.DataHandler;
 import com.ibm.btools.entity.ConnectorCommand.ConnectorCommand;
@@ -84,7 +85,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
 						}
 					}
 				} catch (Exception se) {
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(se.getMessage(), 6));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(se.getMessage(), CxMsgFormat.XRD_ERROR));
 				}
     		} else {
     			nativeSerialization = true;
@@ -106,7 +107,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
     	} else {
     		//see if we support this mime type
     		if (!handlers.containsKey(strMimeType)) {
-    			throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", 6));
+    			throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", CxMsgFormat.XRD_ERROR));
     		} else {
     			DataHandler dataHandler = (DataHandler)handlers.get(strMimeType);
     			
@@ -123,13 +124,13 @@ public class StandaloneMessageFormatter implements MessageFormatter {
     				try {
     					msgTxt = dataHandler.getStringFromBO(theBO.getBusinessObject(),null);
     				} catch (Exception e) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), 6));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), CxMsgFormat.XRD_ERROR));
     				}
     			} else {
     				try {
     					msgTxt = dataHandler.getStringFromBO(theBO.getBusinessObject(),rs);
     				} catch (Exception e) {
-                        CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), 6));
+                        CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), CxMsgFormat.XRD_ERROR));
     				}
     			}
     		}
@@ -159,7 +160,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
     	} else {
     		//see if we supports this mime type
     		if (!handlers.containsKey(strMimeType)) {
-    			throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", 6));
+    			throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", CxMsgFormat.XRD_ERROR));
     		} else {  			
     			DataHandler dataHandler = null;
     			
@@ -170,7 +171,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
                     dataHandler = com.valredor.DataHandlers.DataHandler.createHandler(((com.valredor.DataHandlers.DataHandler)handlers.get(strMimeType)).getClass().getName(),null,null, brokerName);
     			} catch (Exception e) {
     				// we don't really know what the error is so just throw unknown mimetype
-    				throw new UnknownMimeTypeException(CxContext.msgs.generateMsg(e.getMessage(), 6));
+    				throw new UnknownMimeTypeException(CxContext.msgs.generateMsg(e.getMessage(), CxMsgFormat.XRD_ERROR));
     			}
 
     			PrineVelObjectBase bo = null;
@@ -194,7 +195,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
     				
     				}
                 } catch (Exception e) {
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), 6));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(e.getMessage(), CxMsgFormat.XRD_ERROR));
     				}
     			}
     	}
@@ -211,7 +212,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
 	  
 	  // Controller commands accept only "XML" in any case, not the data handler types.
 	  if (!strMimeType.equalsIgnoreCase("XML")) {
-		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", 6));
+		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", CxMsgFormat.XRD_ERROR));
 	  } else {
 		  ConnectorCommand controllerCommand = new ConnectorCommand();
 		  
@@ -221,7 +222,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
 			  // The message is encoded as UTF-8 before the XML deserializer reads it.
 			  byteArrayMessage = new ByteArrayInputStream(msgString.getBytes("UTF8"));
 		  } catch (UnsupportedEncodingException e) {
-			  CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, 6,e.getMessage()));
+			  CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, CxMsgFormat.XRD_ERROR,e.getMessage()));
 		  }
 
 		  xmlSerializer.deserialize(byteArrayMessage, controllerCommand);
@@ -241,7 +242,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
 	  String msgString = null;
 	  
 	  if (!strMimeType.equalsIgnoreCase("XML")) {
-		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", 6));
+		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", CxMsgFormat.XRD_ERROR));
 	  } else  {
 
 		  ConnectorStatus controllerStatus = new ConnectorStatus();
@@ -256,7 +257,7 @@ public class StandaloneMessageFormatter implements MessageFormatter {
 			// If XML generation fails, the error is logged and null is returned.
 			msgString = sw.getBuffer().toString();
 		} catch (Exception e) {
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, 6,e.getMessage()));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, CxMsgFormat.XRD_ERROR,e.getMessage()));
 		}
 		
 
@@ -270,7 +271,7 @@ public String convertCwReturnStatustoString(ReturnStatusDescriptor rStatus,
 		String strMimeType) throws UnknownMimeTypeException {
 
 	  if (!strMimeType.equalsIgnoreCase("XML")) {
-		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", 6));
+		  throw new UnknownMimeTypeException(CxContext.msgs.generateMsg("Unknown MimeType", CxMsgFormat.XRD_ERROR));
 	  } else  {        
 		  CwReturnDescriptorCmd cwReturnDesc = new CwReturnDescriptorCmd();
 		  
@@ -282,7 +283,7 @@ public String convertCwReturnStatustoString(ReturnStatusDescriptor rStatus,
 		  try {
 			  serializedString = cwReturnDesc.getContent();
 		  } catch (Exception ex) {
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, 6,ex.getMessage()));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(80304, CxMsgFormat.XRD_ERROR,ex.getMessage()));
 		  }
 		
 		// This is null when getContent fails.

@@ -3,6 +3,7 @@ package PrineVel.PerformanceServices;
 import PrineVel.CxContext;
 import PrineVel.CxVector;
 import PrineVel.Messaging.CwConnectorMonitorInfo;
+import PrineVel.CxMsgFormat;
 
 import java.util.StringTokenizer;
 
@@ -145,11 +146,11 @@ public class PerfFlowExecContext  {
       }
      catch (NumberFormatException nfe )
       {
-		throw new PerfMonitorException(CxContext.msgs.generateMsg(88, 6,nfe.toString()));
+		throw new PerfMonitorException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR,nfe.toString()));
       }
 	  catch (java.lang.Throwable thr)
 		{
-			throw new PerfMonitorException(CxContext.msgs.generateMsg(88, 6,thr.toString()));
+			throw new PerfMonitorException(CxContext.msgs.generateMsg(88, CxMsgFormat.XRD_ERROR,thr.toString()));
 			}
 
     return monitorData;

@@ -5,6 +5,7 @@ import PrineVel.CxContext;
 import PrineVel.CxEncryptJavaInterface;
 import PrineVel.Exceptions.EncryptionException;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import TalvoDex.ICxAccessError;
 import TalvoDex.IInterchangePerfMonitorSession;
@@ -44,7 +45,7 @@ public class PerfMonitorEngine extends IPerfMonitorEnginePOA
 	public IInterchangePerfMonitorSession IgetInterchangePerfMonitorSession(String userName, String password) throws ICxAccessError
 	{
 		if ((userName==null) || (password==null))
-		    throw new ICxAccessError(CxContext.msgs.generateMsg(82, 6).getMsg());
+		    throw new ICxAccessError(CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg());
 
 		String systemInfo = null;
 		String encryptionKey = null;
@@ -66,17 +67,17 @@ public class PerfMonitorEngine extends IPerfMonitorEnginePOA
 				try {
 					systemInfo = crypto.decrypt(systemInfo, encryptionKey);
 				} catch(EncryptionException ignore) {
-					throw new ICxAccessError(CxContext.msgs.generateMsg(82, 6).getMsg());
+					throw new ICxAccessError(CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg());
 				}
 			}
 
 			if (!password.equals(systemInfo)) {
-				String message = CxContext.msgs.generateMsg(82, 6).getMsg();
+				String message = CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg();
 		        throw new ICxAccessError(message);
 			}
 
 		} catch(RepositoryException rex) {
-			throw new ICxAccessError(CxContext.msgs.generateMsg(93, 6, rex.getMessage()).getMsg());
+			throw new ICxAccessError(CxContext.msgs.generateMsg(93, CxMsgFormat.XRD_ERROR, rex.getMessage()).getMsg());
 		}
 
 		IInterchangePerfMonitorSession session = null;

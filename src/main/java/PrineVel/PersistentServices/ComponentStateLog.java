@@ -7,6 +7,7 @@ import PrineVel.Exceptions.ComponentStateLogException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Scheduling.ScheduleEvent;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.DateDef;
 import PrideTia.StateChangeValues;
@@ -70,7 +71,7 @@ public class ComponentStateLog
 		try {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 												5029, 
-												5, 
+												CxMsgFormat.XRD_INFO, 
 												subsystemName, 
 												SYSMON_COMP_STATE_LOG_TABLE));
 
@@ -108,7 +109,7 @@ public class ComponentStateLog
 			} else {
 				// This exception is an InterchangeExceptions, so the catch below rewraps it with
 				// message 2006.
-				throw new ComponentStateLogException(msg.generateMsg(2139, 7));
+				throw new ComponentStateLogException(msg.generateMsg(2139, CxMsgFormat.XRD_FATAL));
 			}
 			ps.executeImmediate(command);
 			ps.executeImmediate(command1);
@@ -118,7 +119,7 @@ public class ComponentStateLog
 		{
 			CxVector v = new CxVector(1); 
 			v.addElement(e.getMessage());
-			throw new ComponentStateLogException(msg.generateMsg(2006, 7, v));
+			throw new ComponentStateLogException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, v));
 		}
 	} 
 
@@ -138,7 +139,7 @@ public class ComponentStateLog
 		catch (PersistentSessionException e) {
 			CxVector v = new CxVector(1); 
 			v.addElement(SYSMON_COMP_STATE_LOG_TABLE + ":" + e.getMessage());
-			throw new ComponentStateLogException(msg.generateMsg(2008, 7, v));
+			throw new ComponentStateLogException(msg.generateMsg(2008, CxMsgFormat.XRD_FATAL, v));
 		}
 	} 
 
@@ -197,7 +198,7 @@ public class ComponentStateLog
 			v.addElement("persistent statistics");
 			v.addElement(SYSMON_COMP_STATE_LOG_TABLE);
 			v.addElement(ex.getMessage());
-			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2117, 6, v));
+			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2117, CxMsgFormat.XRD_ERROR, v));
 		}
 		catch (InterchangeExceptions e) 
 		{
@@ -252,7 +253,7 @@ public class ComponentStateLog
 			v.addElement(subsystemName);
 			v.addElement("persistent statistics"+":"+SYSMON_COMP_STATE_LOG_TABLE);
 			v.addElement(ex.getMessage());
-			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2113, 6, v));
+			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
 		}
 		catch (InterchangeExceptions e) 
 		{
@@ -288,7 +289,7 @@ public class ComponentStateLog
 			v.addElement("persistent statistics");
 			v.addElement(SYSMON_COMP_STATE_LOG_TABLE);
 			v.addElement(ex.getMessage());
-			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2118, 6, v));
+			throw new ComponentStateLogException(CxContext.msgs.generateMsg(2118, CxMsgFormat.XRD_ERROR, v));
 		}
 		catch (InterchangeExceptions e) 
 		{

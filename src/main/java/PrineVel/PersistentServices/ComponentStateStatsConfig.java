@@ -7,6 +7,7 @@ import PrineVel.Exceptions.ComponentStateStatsConfigException;
 import PrineVel.Exceptions.DuplicateAccessorException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.CxMsgFormat;
 
 /**
  * Persists per-component monitoring settings (snapshot frequency and state monitor), one row per
@@ -81,7 +82,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
         {
             // create the table
             CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,
-                                       5, subsystemName,
+                                       CxMsgFormat.XRD_INFO, subsystemName,
                                        SYSMON_COMP_STATE_STATS_CONFIG_TABLE));
 
             // Value 1 gets nvarchar columns. Every other value gets varchar.
@@ -136,7 +137,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
                 // Thrown inside the try but not an InterchangeExceptions catch target unless it
                 // subclasses one. Either way the caller gets a ComponentStateStatsConfigException.
                 throw new ComponentStateStatsConfigException(msg.
-                   generateMsg(2139, 7));
+                   generateMsg(2139, CxMsgFormat.XRD_FATAL));
             }
 
             // now execute the SQL to create the table and index
@@ -157,7 +158,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
             eventDeliveryError.addElement(ex.getMessage());
 
             throw new ComponentStateStatsConfigException(msg.
-                         generateMsg(2006, 7, eventDeliveryError));
+                         generateMsg(2006, CxMsgFormat.XRD_FATAL, eventDeliveryError));
         }
     }
 
@@ -195,7 +196,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
                 SYSMON_COMP_STATE_STATS_CONFIG_TABLE + ":" + ex.getMessage());
 
             throw new ComponentStateStatsConfigException(msg.generateMsg(
-                               2008, 7, eventDeliveryError));
+                               2008, CxMsgFormat.XRD_FATAL, eventDeliveryError));
         }
     }
 
@@ -356,7 +357,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2113,
-                6, eventDeliveryError));
+                CxMsgFormat.XRD_ERROR, eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -412,7 +413,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2113,
-                6, eventDeliveryError));
+                CxMsgFormat.XRD_ERROR, eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -468,7 +469,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2116,
-                6,eventDeliveryError));
+                CxMsgFormat.XRD_ERROR,eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -515,7 +516,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2118,
-                6,eventDeliveryError));
+                CxMsgFormat.XRD_ERROR,eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -567,7 +568,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2113,
-                6, eventDeliveryError));
+                CxMsgFormat.XRD_ERROR, eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -619,7 +620,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2116,
-                6,eventDeliveryError));
+                CxMsgFormat.XRD_ERROR,eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {
@@ -665,7 +666,7 @@ public class ComponentStateStatsConfig extends TemporaryPersistentEntity {
 
             throw new ComponentStateStatsConfigException(
                 CxContext.msgs.generateMsg(2118,
-                6,eventDeliveryError));
+                CxMsgFormat.XRD_ERROR,eventDeliveryError));
         }
         catch(InterchangeExceptions ex1)
         {

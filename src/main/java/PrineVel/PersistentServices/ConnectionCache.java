@@ -26,6 +26,7 @@ import PrineVel.SystemManagement.GroupMonitor;
 import PrineVel.SystemManagement.IntMonitor;
 import PrineVel.SystemManagement.MonitorConstants;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import Server.InterchangeServerMain;
 
@@ -256,7 +257,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 				throw (new ConnectionCacheException(
 					           CxContext.msgs.generateMsg(
 					               5514,
-					               7,
+					               CxMsgFormat.XRD_FATAL,
 					               aList)));
 			}
 		}
@@ -291,7 +292,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			} catch (IOException ex) {
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(
 					                         5503,
-					                         1));
+					                         CxMsgFormat.XRD_WARNING));
 			}
 		} catch (CxConfigException cxc) {
 		} // do not look for logfile
@@ -305,12 +306,12 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} catch (CxConfigException cxc) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5022,
-				1));
+				CxMsgFormat.XRD_WARNING));
 			this.maxConnectionsMonitor.value = Integer.MAX_VALUE;
 		} catch (NumberFormatException nfe) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				                         5023,
-				                         1,
+				                         CxMsgFormat.XRD_WARNING,
 				                         maxConns));
 			this.maxConnectionsMonitor.value = Integer.MAX_VALUE;
 		}
@@ -333,13 +334,13 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} catch (CxConfigException cxc) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5024,
-				1,
+				CxMsgFormat.XRD_WARNING,
 				(new Integer(ConnectionCache.DEFAULT_IDLE_TIMEOUT_IN_MINUTES)).toString()));
 			ConnectionCache.idleTimeout = ConnectionCache.DEFAULT_IDLE_TIMEOUT_IN_MINUTES * 60 * 1000;
 		} catch (NumberFormatException nfe) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5025,
-				1,
+				CxMsgFormat.XRD_WARNING,
 				timeOut,
 				(new Integer(ConnectionCache.DEFAULT_IDLE_TIMEOUT_IN_MINUTES)).toString()));
 			ConnectionCache.idleTimeout = ConnectionCache.DEFAULT_IDLE_TIMEOUT_IN_MINUTES * 60 * 1000;
@@ -374,12 +375,12 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			if (DEADLOCK_RETRY_COUNT == 0) {
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(
 					5536,
-					1));
+					CxMsgFormat.XRD_WARNING));
 			}
 		} catch (NumberFormatException e) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5530,
-				5,
+				CxMsgFormat.XRD_INFO,
 				(new Integer(DEFAULT_DEADLOCK_RETRY_COUNT)).toString()));
 
 			DEADLOCK_RETRY_COUNT =
@@ -387,7 +388,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} catch (Exception e) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5531,
-				5,
+				CxMsgFormat.XRD_INFO,
 				(new Integer(DEFAULT_DEADLOCK_RETRY_COUNT)).toString()));
 
 			DEADLOCK_RETRY_COUNT = DEFAULT_DEADLOCK_RETRY_COUNT;
@@ -404,14 +405,14 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			if (this.DEADLOCK_RETRY_INTERVAL == 0 && DEADLOCK_RETRY_COUNT > 0) {
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(
 					5534,
-					5,
+					CxMsgFormat.XRD_INFO,
 					(new Integer(DEFAULT_DEADLOCK_RETRY_INTERVAL)).toString()));
 				DEADLOCK_RETRY_INTERVAL = DEFAULT_DEADLOCK_RETRY_INTERVAL;
 			}
 		} catch (java.lang.NumberFormatException e) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5534,
-				5,
+				CxMsgFormat.XRD_INFO,
 				(new Integer(DEFAULT_DEADLOCK_RETRY_INTERVAL)).toString()));
 
 			DEADLOCK_RETRY_INTERVAL =
@@ -419,7 +420,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} catch (Exception e) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				5535,
-				5,
+				CxMsgFormat.XRD_INFO,
 				(new Integer(DEFAULT_DEADLOCK_RETRY_INTERVAL)).toString()));
 
 			DEADLOCK_RETRY_INTERVAL =
@@ -474,7 +475,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 					throw (new CxUpgradeFailureException(
 						           CxContext.msgs.generateMsg(
 						           91,
-						           6,
+						           CxMsgFormat.XRD_ERROR,
 						           from.toString(),
 						           to.toString(),
 						           cxc1.toString())));
@@ -498,7 +499,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 				throw (new CxUpgradeFailureException(
 					           CxContext.msgs.generateMsg(
 					           91,
-					           6,
+					           CxMsgFormat.XRD_ERROR,
 					           from.toString(),
 					           to.toString(),
 					           cxc.toString())));
@@ -523,7 +524,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				                         26014,
-				                         5,
+				                         CxMsgFormat.XRD_INFO,
 				                         "connection cache",
 				                         dse.getMessage()));
 			return;
@@ -557,7 +558,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} catch (InvalidMonitorTypeException imte) {
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(
 				                         26014,
-				                         5,
+				                         CxMsgFormat.XRD_INFO,
 				                         "connection cache",
 				                         imte.getMessage()));
 			return;
@@ -611,7 +612,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 				throw new ConnectionCacheException(
 					CxContext.msgs.generateMsg(
 					5009,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					String.valueOf(poolIndex)));
 
 			} else {
@@ -670,7 +671,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new ConnectionCacheException(
 				CxContext.msgs.generateMsg(
 				5027,
-				6,
+				CxMsgFormat.XRD_ERROR,
 				(String.valueOf(this.maxSessionPools)))));
 		}
 		SessionPoolHashEntity existingRecord =
@@ -711,7 +712,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw new ConnectionCacheException(
 				CxContext.msgs.generateMsg(
 				5009,
-				6,
+				CxMsgFormat.XRD_ERROR,
 				String.valueOf(index)));
 		}
 		if ((isTraceEnabled(1)) == true) {
@@ -746,7 +747,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new ConnectionCacheException(
 				       CxContext.msgs.generateMsg(
 					       5032,
-					       6,
+					       CxMsgFormat.XRD_ERROR,
 					       dbType,
 					       cxbl_ex.toString())));
 		}
@@ -784,7 +785,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 					throw (new ConnectionCacheException(
 						CxContext.msgs.generateMsg(
 						5009,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						(new Integer(poolIndex)).toString())));
 				}
 				if ((isTraceEnabled(1)) == true) {
@@ -810,7 +811,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 							throw (new ConnectionCacheException(
 								       CxContext.msgs.generateMsg(
 								           5019,
-								           6,
+								           CxMsgFormat.XRD_ERROR,
 								           obj.getName(),
 								           pool.getName())));
 						}
@@ -875,7 +876,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new ScavengeLimitException(
 				       CxContext.msgs.generateMsg(
 				           5011,
-				           6,
+				           CxMsgFormat.XRD_ERROR,
 				           (new Integer(currScavenged)).toString(),
 				           (new Integer(currOpenConnectionsMonitor.value)).toString())));
 		}
@@ -1016,7 +1017,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new OperationFailedException(
 				       CxContext.msgs.generateMsg(
 				           5010,
-				           6,
+				           CxMsgFormat.XRD_ERROR,
 				           (new Integer(maxConnectionsMonitor.value)).toString())));
 		}
 		return newSession;
@@ -1063,7 +1064,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new ConnectionCacheException(
 				       CxContext.msgs.generateMsg(
 				           5010,
-				           6,
+				           CxMsgFormat.XRD_ERROR,
 				           (new Integer(maxConnectionsMonitor.value)).toString())));
 		}
 		return newSession;
@@ -1372,7 +1373,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw ( new ConnectionCacheException(
 				          CxContext.msgs.generateMsg(
 				              2140,
-				              6,
+				              CxMsgFormat.XRD_ERROR,
 				              dbType )) );
 		}
 	}
@@ -1392,7 +1393,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		} else {
 			throw ( new ConnectionCacheException(
 				          CxContext.msgs.generateMsg(
-				              2218, 6 )) );
+				              2218, CxMsgFormat.XRD_ERROR )) );
 		}
 	}
 
@@ -1414,7 +1415,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		}
 		throw (new ConnectionCacheException(
 			       CxContext.msgs.generateMsg(
-			           2218, 6 )));
+			           2218, CxMsgFormat.XRD_ERROR )));
 	}
 
 	//========================================================================
@@ -1479,7 +1480,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 		throw (new ConnectionCacheException(
 			CxContext.msgs.generateMsg(
 			5008,
-			6,
+			CxMsgFormat.XRD_ERROR,
 			(Integer.toString(poolIndex)), "0",
 			(Integer.toString(this.maxSessionPools)))));
 	}
@@ -1766,7 +1767,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			} catch (Exception ex) {
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(
 					5013,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					(Thread.currentThread().getName())));
 				CxContext.log.logMsg(CxLogging.getExceptionString(ex));
 			}
@@ -1874,7 +1875,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 			throw (new ConnectionCacheException(
 				CxContext.msgs.generateMsg(
 				5009,
-				6,
+				CxMsgFormat.XRD_ERROR,
 				(new Integer(poolIndex)).toString())));
 		}
 	}
@@ -1933,7 +1934,7 @@ public class ConnectionCache extends ObjectCache implements Runnable, Configurab
 				throw (new ConnectionCacheException(
 					CxContext.msgs.generateMsg(
 					5524,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					errors)));
 			}
 

@@ -6,6 +6,7 @@ import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentBlobException;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -54,7 +55,7 @@ public class PersistentBlob extends TemporaryPersistentEntity
 
 		try
 		{
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(5029, 5, subsystemName, myTableName));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(5029, CxMsgFormat.XRD_INFO, subsystemName, myTableName));
 			if (dbms == 1)
 			{
 				aTableStatement = "create table " + myTableName +
@@ -73,7 +74,7 @@ public class PersistentBlob extends TemporaryPersistentEntity
 			}
 			else
 			{
-				throw new PersistentBlobException(msg.generateMsg(2139, 7));
+				throw new PersistentBlobException(msg.generateMsg(2139, CxMsgFormat.XRD_FATAL));
 			}
 			aSession.executeImmediate(aTableStatement);
 			insertVersion(aSession, myTableName, BLOB_VERSION_NUMBER);
@@ -86,7 +87,7 @@ public class PersistentBlob extends TemporaryPersistentEntity
 		{
 			CxVector aVector = new CxVector(1);
 			aVector.addElement(ex.getMessage());
-			throw new PersistentBlobException(msg.generateMsg(2006, 7, aVector));
+			throw new PersistentBlobException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, aVector));
 		}
 	}
 
@@ -104,7 +105,7 @@ public class PersistentBlob extends TemporaryPersistentEntity
 		{
 			CxVector aVector = new CxVector(1);
 			aVector.addElement(myTableName + ":" + ex.getMessage());
-			throw new PersistentBlobException(msg.generateMsg(2008, 7, aVector), ex);
+			throw new PersistentBlobException(msg.generateMsg(2008, CxMsgFormat.XRD_FATAL, aVector), ex);
 		}
 	}
 
@@ -211,6 +212,6 @@ public class PersistentBlob extends TemporaryPersistentEntity
 		aVector.addElement("blob");
 		aVector.addElement(myTableName);
 		aVector.addElement(ex.getMessage());
-		return CxContext.msgs.generateMsg(msgNum, 6, aVector);
+		return CxContext.msgs.generateMsg(msgNum, CxMsgFormat.XRD_ERROR, aVector);
 	}
 }

@@ -10,6 +10,7 @@ import PrineVel.Exceptions.PersistentBlobException;
 import PrineVel.Exceptions.PersistentBusObjStateException;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.TempPersistentEntityException;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.RepositoryEntity;
 
@@ -404,7 +405,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		}catch(DuplicateAccessorException ee){
 		}catch(PersistentSessionException peme){
-			throw new PersistentBusObjStateException(msg.generateMsg(2004, 7, getMyTableName(), peme.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, getMyTableName(), peme.getMessage()));
 		}
 	}//registerSpecialAccessors
 
@@ -487,7 +488,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		}catch(DuplicateAccessorException e)
 			{}
 		catch(PersistentSessionException peme){
-			throw new PersistentBusObjStateException(msg.generateMsg(2004, 7, getMyTableName(), peme.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, getMyTableName(), peme.getMessage()));
 		}
 
 
@@ -528,7 +529,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			}
 		} catch (PersistentSessionException e) {
 			throw new PersistentBusObjStateException(
-				msg.generateMsg(2004, 7, getMyTableName(), e.getMessage()));
+				msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, getMyTableName(), e.getMessage()));
 		}
 
 	}	
@@ -561,7 +562,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		}catch(PersistentSessionException e){
 			throw new PersistentBusObjStateException(
-				msg.generateMsg(2004, 7, getMyTableName(), e.getMessage()));
+				msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, getMyTableName(), e.getMessage()));
 		}
 
 
@@ -582,7 +583,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		throws PersistentBusObjStateException{
 
 		try{
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,5,"event management",STATE_TABLE_NAME));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,CxMsgFormat.XRD_INFO,"event management",STATE_TABLE_NAME));
 
 			if (getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
 					getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE) {
@@ -633,7 +634,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"(stateOwnerName, connectorName, queueIndex) cluster allow reverse scans");
 	
 			} else {
-				throw new PersistentBusObjStateException(msg.generateMsg(2139, 6));
+				throw new PersistentBusObjStateException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 			}
 
 			insertVersion(STATE_TABLE_NAME,STATE_TABLE_VERSION_NUMBER);
@@ -642,14 +643,14 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			CxVector inserts = new CxVector(2);
 			inserts.addElement(myTableName);
 			inserts.addElement(iee.getMessage());
-			throw new PersistentBusObjStateException(msg.generateMsg(2004,7, inserts));
+			throw new PersistentBusObjStateException(msg.generateMsg(2004,CxMsgFormat.XRD_FATAL, inserts));
 		}
 	}//createStateTable
 	private void createMessageTable(PersistentSession pSession)
 		throws PersistentBusObjStateException{
 
 		try{
-		CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,5,"event management",MESSAGE_TABLE_NAME));
+		CxContext.log.logMsg(CxContext.msgs.generateMsg(5029,CxMsgFormat.XRD_INFO,"event management",MESSAGE_TABLE_NAME));
 
 			if (getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
 					getConfiguredDbms() == TRAN_DB_SQL_ANYWHERE) {
@@ -684,7 +685,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 					"queueIndex int)"
 				);
 			} else {
-				throw new PersistentBusObjStateException(msg.generateMsg(2139, 6));
+				throw new PersistentBusObjStateException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 		  }
 
 			insertVersion(MESSAGE_TABLE_NAME,MESSAGE_TABLE_VERSION_NUMBER);
@@ -693,7 +694,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			CxVector inserts = new CxVector(2);
 			inserts.addElement(myTableName);
 			inserts.addElement(iee.getMessage());
-			throw new PersistentBusObjStateException(msg.generateMsg(2004,7, inserts));
+			throw new PersistentBusObjStateException(msg.generateMsg(2004,CxMsgFormat.XRD_FATAL, inserts));
 		}
 	}//createMessageTable
 
@@ -733,7 +734,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			CxVector inserts = new CxVector(2);
 			inserts.addElement(STATE_TABLE_NAME);
 			inserts.addElement(iee.getMessage());
-			throw new PersistentBusObjStateException(msg.generateMsg(2164,7, inserts));
+			throw new PersistentBusObjStateException(msg.generateMsg(2164,CxMsgFormat.XRD_FATAL, inserts));
 		}//catch
 
 		try{
@@ -753,7 +754,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			CxVector inserts = new CxVector(2);
 			inserts.addElement(MESSAGE_TABLE_NAME);
 			inserts.addElement(iee.getMessage());
-			throw new PersistentBusObjStateException(msg.generateMsg(2164,7, inserts));
+			throw new PersistentBusObjStateException(msg.generateMsg(2164,CxMsgFormat.XRD_FATAL, inserts));
 		}//catch
 
 		addNewIndices(pSession);
@@ -800,7 +801,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			}
 			else
 				throw new PersistentBusObjStateException(
-					msg.generateMsg(2139, 6));
+					msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
 			upgraded |= true;
 		}
@@ -828,7 +829,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				}
 				else
 					throw new PersistentBusObjStateException(
-						msg.generateMsg(2139, 6));
+						msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
 				//if there are records the created date has to set
 				this.setupTempUpgrdAccessor(pSession);
@@ -853,7 +854,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				int numWIPObjects = 0;
 				inserts = new CxVector(1);
 				inserts.addElement(STATE_TABLE_NAME);
-				throw new PersistentBusObjStateException(msg.generateMsg(2256, 7,inserts));
+				throw new PersistentBusObjStateException(msg.generateMsg(2256, CxMsgFormat.XRD_FATAL,inserts));
 
 			}
 			if ( getConfiguredDbms() == TRAN_DB_SQL_SERVER ||
@@ -919,7 +920,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			}
 			else
 				throw new PersistentBusObjStateException(
-					msg.generateMsg(2139, 6));
+					msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
 			upgraded |= true;
 		}
@@ -1001,7 +1002,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			inserts.addElement(currentVersion.toString());
 			inserts.addElement(STATE_TABLE_VERSION_NUMBER.toString());
 			throw new PersistentBusObjStateException(
-				msg.generateMsg(2166, 7, inserts));
+				msg.generateMsg(2166, CxMsgFormat.XRD_FATAL, inserts));
 		}//finish
 	}//upgradeStateTable
 
@@ -1012,7 +1013,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		boolean upgraded = false;
 		
 		if(currentVersion.compareTo(new CxVersion(4,0,0))< 0 ) {
-				CxContext.log.logMsg(CxContext.msgs.generateMsg(5030,5,"event management",MESSAGE_TABLE_NAME));
+				CxContext.log.logMsg(CxContext.msgs.generateMsg(5030,CxMsgFormat.XRD_INFO,"event management",MESSAGE_TABLE_NAME));
 			
 			upgradeToBlobs(pSession);
 
@@ -1140,7 +1141,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		}catch(PersistentSessionException se){
 			if (pSession!=null) pSession.release();
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6,
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR,
 				(stateOwnerName != null ? stateOwnerName : " "), se.getMessage()));
 		}
 	}
@@ -1178,7 +1179,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				}//catch msoe
 			}//while returnData
 		}catch(PersistentSessionException se){
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6,
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR,
 				(stateOwnerName != null ? stateOwnerName : " "), se.getMessage()));
 		} finally {
 			pSession.release();
@@ -1203,7 +1204,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		
 		if (connectorName==null || connectorName.length()==0 || 
 			queueIndexes == null || queueIndexes.length==0)
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6,
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR,
 				connectorName, "("+queueIndexes+")"));
 						
 		try{
@@ -1248,7 +1249,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		} catch(PersistentSessionException se){
 			pSession.release();
 			throw new PersistentBusObjStateException(
-				msg.generateMsg(7029, 6, 
+				msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, 
 					(connectorName != null ? connectorName : " "), se.getMessage()));
 		}
 		pSession.release();			
@@ -1288,7 +1289,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 		}catch(PersistentSessionException se){
 			pSession.release();
 			throw new PersistentBusObjStateException(
-				msg.generateMsg(7029, 6, " ", se.getMessage()));
+				msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, " ", se.getMessage()));
 		}
 	}//maxQueueIndexForConnector
 
@@ -1358,7 +1359,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			} catch (PersistentSessionException e) {
 				pSession.release();
 				throw new PersistentBusObjStateException(
-					msg.generateMsg(7029, 6, " ", e.getMessage()));
+					msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, " ", e.getMessage()));
 			}
 	} //countUnresolvedEvents
 
@@ -1431,7 +1432,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			} catch (PersistentSessionException e) {
 				pSession.release();
 				throw new PersistentBusObjStateException(
-					msg.generateMsg(7029, 6, " ", e.getMessage()));
+					msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, " ", e.getMessage()));
 			}
 	} //countEventsInStatus
 
@@ -1527,7 +1528,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			pSessionForRetMsg.release();
 		} catch (PersistentSessionException e) {
 			pSession.release();
-			CxExceptionObject eObj = CxContext.msgs.generateMsg(7029, 6, " ", e.getMessage());
+			CxExceptionObject eObj = CxContext.msgs.generateMsg(7029, CxMsgFormat.XRD_ERROR, " ", e.getMessage());
 			throw new PersistentBusObjStateException(eObj, e);
 		}
 
@@ -1879,7 +1880,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 	 */
 	public boolean retrieveWorkflowResponse(PersistentSession pSession, String UUID) throws InterchangeExceptions {
 		if( UUID == null )
-			throw new PersistentBusObjStateException(msg.generateMsg(38015, 6));
+			throw new PersistentBusObjStateException(msg.generateMsg(38015, CxMsgFormat.XRD_ERROR));
 
 		boolean retVal = false;
 		CxVector userData = new CxVector();
@@ -1987,11 +1988,11 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
   				
 				pSession.doService(DELETE_STATE_MESSAGE, userData);
 			} else {
-				throw new PersistentBusObjStateException(msg.generateMsg(2117, 6,
+				throw new PersistentBusObjStateException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
 					"persistent business object state", stateOwnerName+":"+connectorName, ""));
 			}
 		}catch(InterchangeExceptions iee){
-				throw new PersistentBusObjStateException(msg.generateMsg(2117, 6,
+				throw new PersistentBusObjStateException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
 					"persistent business object state", stateOwnerName+":"+connectorName, iee.getMessage()));
 		}
 	}//delete
@@ -2019,11 +2020,11 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 				pb.deleteBLOB(pSession, query);
 				pSession.doService(DELETE_STATE_MESSAGE, userData);
 			} else {
-				throw new PersistentBusObjStateException(msg.generateMsg(2117, 6,
+				throw new PersistentBusObjStateException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
 					"persistent business object state", ownerName+":"+connName, ""));
 			}
 		}catch(InterchangeExceptions iee){
-				throw new PersistentBusObjStateException(msg.generateMsg(2117, 6,
+				throw new PersistentBusObjStateException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
 					"persistent business object state", stateOwnerName+":"+connectorName, iee.getMessage()));
 		}
 	}//delete
@@ -2113,7 +2114,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			pSession.release();
 		}catch( PersistentSessionException se ){
 			pSession.release();
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6, connectorName, se.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, connectorName, se.getMessage()));
 		}
 	}
 
@@ -2148,7 +2149,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			}
 			return RETURN_VAL;
 		} catch (PersistentSessionException se){
-			throw new PersistentBusObjStateException (msg.generateMsg(7029, 6, " ", se.getMessage ()));
+			throw new PersistentBusObjStateException (msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, " ", se.getMessage ()));
 		} finally {
 			pSession.release ();
 		}
@@ -2230,7 +2231,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			pSession.release();
 		}catch( PersistentSessionException se ){
 			pSession.release();
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6, connectorName, se.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, connectorName, se.getMessage()));
 		}
 	}//getStateForConnectorAndQueueIndex
 
@@ -2264,7 +2265,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			pSession.doService(UNRESOLVED_EVENTS_FOR_CONNECTOR_AND_QUEUE_INDEX, userData);
 			tf = pSession.hasMoreElements();
 		}catch( PersistentSessionException se ){
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6, connectorName, se.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, connectorName, se.getMessage()));
 		} finally {
 			pSession.release();
 		}
@@ -2302,7 +2303,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			pSession.release();
 		}catch( PersistentSessionException se ){
 			pSession.release();
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6, connectorName, se.getMessage()));
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR, connectorName, se.getMessage()));
 		}
 
 		return tf;
@@ -2338,7 +2339,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			callingCollabName = (String)userData.elementAt(column++);
 
  		}catch(ArrayIndexOutOfBoundsException e){
-			throw new PersistentBusObjStateException(msg.generateMsg( 2001, 7, "CxPBusObjState") );
+			throw new PersistentBusObjStateException(msg.generateMsg( 2001, CxMsgFormat.XRD_FATAL, "CxPBusObjState") );
 		}
 	}//mapFromVector
 
@@ -2360,7 +2361,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			queueIndex = ((Integer)(userData.elementAt(column++))).intValue();
 
 		}catch(ArrayIndexOutOfBoundsException e){
-			throw new PersistentBusObjStateException(msg.generateMsg( 2001, 7, "CxPBusObjState") );
+			throw new PersistentBusObjStateException(msg.generateMsg( 2001, CxMsgFormat.XRD_FATAL, "CxPBusObjState") );
 		}
 
 		return;
@@ -2411,9 +2412,9 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			callingCollabName = (String)userData.elementAt(column++);
 
  		}catch(ArrayIndexOutOfBoundsException e){
-			throw new PersistentBusObjStateException(msg.generateMsg( 2001, 7, "CxPBusObjState") );
+			throw new PersistentBusObjStateException(msg.generateMsg( 2001, CxMsgFormat.XRD_FATAL, "CxPBusObjState") );
 		} catch(InterchangeExceptions ie) {
-			throw new PersistentBusObjStateException(msg.generateMsg( 2001, 7, "CxPBusObjState") );
+			throw new PersistentBusObjStateException(msg.generateMsg( 2001, CxMsgFormat.XRD_FATAL, "CxPBusObjState") );
 		}
 
 	}//mapFromVectorWithMessageAndFailure
@@ -2574,7 +2575,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			
 		}catch(PersistentSessionException se){
 			
-			throw new PersistentBusObjStateException(msg.generateMsg(7029, 6,
+			throw new PersistentBusObjStateException(msg.generateMsg(7029, CxMsgFormat.XRD_ERROR,
 				" ", se.getMessage()));
 		} finally{
 			pSession.release();
@@ -2667,7 +2668,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			inserts.addElement(MESSAGE_TABLE_NAME);
 			inserts.addElement(iee.getMessage());
 			throw new PersistentBusObjStateException
-			 (CxContext.msgs.generateMsg(2164,6, inserts));
+			 (CxContext.msgs.generateMsg(2164,CxMsgFormat.XRD_ERROR, inserts));
 		}//catch
 
 	}//upgradeToBlobs
@@ -2703,12 +2704,12 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 			inserts.addElement(MESSAGE_TABLE_NAME);
 			inserts.addElement(pse.getMessage());
 			throw new PersistentBusObjStateException
-			 (CxContext.msgs.generateMsg(2164,6, inserts));
+			 (CxContext.msgs.generateMsg(2164,CxMsgFormat.XRD_ERROR, inserts));
 		}catch(ArrayIndexOutOfBoundsException ae){
 			CxVector inserts = new CxVector(2);
 			inserts.addElement(MESSAGE_TABLE_NAME);
 			inserts.addElement(ae.getMessage());
-			throw new PersistentBusObjStateException(msg.generateMsg(2164, 6, inserts));
+			throw new PersistentBusObjStateException(msg.generateMsg(2164, CxMsgFormat.XRD_ERROR, inserts));
 		}//finish
 	}//reconstitueMsgChunks
 	
@@ -2733,7 +2734,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		}catch(ArrayIndexOutOfBoundsException e){
 			throw new PersistentBusObjStateException(CxContext.msgs.generateMsg
-										(2164,7, MESSAGE_TABLE_NAME, e.toString()));
+										(2164,CxMsgFormat.XRD_FATAL, MESSAGE_TABLE_NAME, e.toString()));
 		}
 	}//appendChunkToStateMessage
 
@@ -2755,7 +2756,7 @@ public class PersistentBusObjState extends TemporaryPersistentEntity{
 
 		}catch(ArrayIndexOutOfBoundsException e){
 			throw new PersistentBusObjStateException(CxContext.msgs.generateMsg
-										(2164,7, MESSAGE_TABLE_NAME, e.toString()));
+										(2164,CxMsgFormat.XRD_FATAL, MESSAGE_TABLE_NAME, e.toString()));
 		}
 		if(connector.equals(busState.connectorName) && stateOwner.equals(busState.stateOwnerName)
 				&& qIndex == busState.getQueueIndex()){

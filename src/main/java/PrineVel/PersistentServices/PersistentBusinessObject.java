@@ -20,6 +20,7 @@ import PrineVel.Messaging.BusObjMsgObject;
 import PrineVel.RecoveryData;
 import PrineVel.StringMessage;
 import PrineVel.WIPServices.MsgContext;
+import PrineVel.CxMsgFormat;
 
 import IdlTestStubs.ISQLException;
 import IdlTestStubs.Iconnection;
@@ -355,7 +356,7 @@ public PersistentBusinessObject(
 		PersistentBusinessObjectException t = new PersistentBusinessObjectException( 
 			msg.generateMsg( 
 				7035, 
-				6, 
+				CxMsgFormat.XRD_ERROR, 
 				Integer.valueOf( busObjType ).toString()
 			)
 		);
@@ -831,7 +832,7 @@ private void dropExistingIndices( PersistentSession session )
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 					2139,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					pse.getMessage())));
 	}
 }
@@ -884,7 +885,7 @@ private void addNewIndices( PersistentSession session )
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 					2139,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					pse.getMessage())));
 	}
 }
@@ -901,7 +902,7 @@ public void createSchema(
 		CxContext.log.logMsg( 
 			CxContext.msgs.generateMsg(
 				5029,
-				5,
+				CxMsgFormat.XRD_INFO,
 				subSystem, 
 				myTableName
 			) 
@@ -977,7 +978,7 @@ public void createSchema(
 					new PersistentBusinessObjectException(
 						msg.generateMsg(
 							2139, 
-							6 )
+							CxMsgFormat.XRD_ERROR )
 					)
 				); 
 		}
@@ -992,7 +993,7 @@ public void createSchema(
 		msgArgs.addElement( pse.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				msg.generateMsg(  2004, 7, msgArgs  )
+				msg.generateMsg(  2004, CxMsgFormat.XRD_FATAL, msgArgs  )
 			)
 		);
 	}
@@ -1017,7 +1018,7 @@ public void dropSchema(
 		msgArgs.addElement( pse.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				msg.generateMsg(  2004, 7, msgArgs  )
+				msg.generateMsg(  2004, CxMsgFormat.XRD_FATAL, msgArgs  )
 			)
 		);
 	}
@@ -1073,7 +1074,7 @@ private void createWIPTable(
 					new PersistentBusinessObjectException(
 						msg.generateMsg(
 							2139, 
-							6 )
+							CxMsgFormat.XRD_ERROR )
 					)
 				); 
 		}
@@ -1096,7 +1097,7 @@ private void createWIPTable(
 		msgArgs.addElement( pse.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				msg.generateMsg(  2004, 7, msgArgs  )
+				msg.generateMsg(  2004, CxMsgFormat.XRD_FATAL, msgArgs  )
 			)
 		);
 	}
@@ -1131,7 +1132,7 @@ public boolean upgrade( PersistentSession session )
 			CxContext.log.logMsg( 
 				CxContext.msgs.generateMsg(
 					5030,
-					5,
+					CxMsgFormat.XRD_INFO,
 					subSystem, 
 					myTableName
 				) 
@@ -1204,7 +1205,7 @@ public boolean upgrade( PersistentSession session )
 					CxContext.log.logMsg( 
 						CxContext.msgs.generateMsg(
 							5030,
-							5,
+							CxMsgFormat.XRD_INFO,
 							subSystem, 
 							myTableName
 						) 
@@ -1239,7 +1240,7 @@ public boolean upgrade( PersistentSession session )
 							new PersistentBusObjStateException(
 								msg.generateMsg(
 									2139,
-									6
+									CxMsgFormat.XRD_ERROR
 								)
 							)
 						);
@@ -1267,7 +1268,7 @@ public boolean upgrade( PersistentSession session )
 							new PersistentBusObjStateException(
 								msg.generateMsg(
 									2139,
-									6
+									CxMsgFormat.XRD_ERROR
 								)
 							)
 						);
@@ -1294,7 +1295,7 @@ public boolean upgrade( PersistentSession session )
 							msgArgs.addElement( myTableName );
 							throw(
 								new PersistentBusinessObjectException( 
-									msg.generateMsg(  2256, 7, msgArgs  )
+									msg.generateMsg(  2256, CxMsgFormat.XRD_FATAL, msgArgs  )
 								)
 							);
 						}
@@ -1325,7 +1326,7 @@ public boolean upgrade( PersistentSession session )
 							new PersistentBusObjStateException(
 								msg.generateMsg(
 									2139,
-									6
+									CxMsgFormat.XRD_ERROR
 								)
 							)
 						);
@@ -1345,7 +1346,7 @@ public boolean upgrade( PersistentSession session )
 		msgArgs.addElement( ie.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				msg.generateMsg(  2003, 7, msgArgs  )
+				msg.generateMsg(  2003, CxMsgFormat.XRD_FATAL, msgArgs  )
 			)
 		);
 	}
@@ -1495,7 +1496,7 @@ private void upgradeToBlobs(
 	      msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1539,7 +1540,7 @@ private void reconstituteChunks(
 	      msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1557,7 +1558,7 @@ private void reconstituteChunks(
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 			    7005,
-			    7,
+			    CxMsgFormat.XRD_FATAL,
 			    msgArgs)));
 	}
 }
@@ -1616,7 +1617,7 @@ private void mapChunksFromVector(CxVector row)
 
 		throw(
 			new PersistentBusinessObjectException(
-CxContext.msgs.generateMsg(  7005, 7,
+CxContext.msgs.generateMsg(  7005, CxMsgFormat.XRD_FATAL,
 						"persistent business object",
 						(busObjName == null ? " " : busObjName ),
 						e.toString()
@@ -1658,7 +1659,7 @@ private boolean rowIsForObject( PersistentBusinessObject busObj, CxVector  row )
 		throw(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(  7005, 
-				7, msgArgs  )
+				CxMsgFormat.XRD_FATAL, msgArgs  )
 			)
 		);
 	}
@@ -1717,7 +1718,7 @@ public void load(
 			new PersistentBusinessObjectException( 
 				CxContext.msgs.generateMsg(
 				2113, 
-				6, 
+				CxMsgFormat.XRD_ERROR, 
 				msgArgs  )
 			)
 		); 
@@ -1765,7 +1766,7 @@ public void loadObjectsForScenario(
 		msgArgs.addElement( ie.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1813,7 +1814,7 @@ public void loadStateObjectsForScenario(
 		msgArgs.addElement( ie.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1859,7 +1860,7 @@ public void loadStateObjects(
 		msgArgs.addElement( ie.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1927,7 +1928,7 @@ public Object getThisBusObj( String connName, int qIdx, boolean strictType )
 		msgArgs.addElement( ie.getMessage() ); 
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -1977,7 +1978,7 @@ public byte[] getThisMsgContext( String connName, int qIdx )
 		msgArgs.addElement( ie.getMessage() ); 
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2023,7 +2024,7 @@ public String getThisBusObjName( String connName, int qIdx )
 		msgArgs.addElement( ie.getMessage() ); 
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2067,7 +2068,7 @@ public void deletePersistentObject(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2147,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					ie.getMessage()
 				)
 			)
@@ -2116,7 +2117,7 @@ public void deleteObjectsForCompensation(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2147,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					ie.getMessage()
 				)
 			)
@@ -2158,7 +2159,7 @@ public CxVector getBusObjsForConnector(String connName)
 		msgArgs.addElement( ie.getMessage() ); 
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2197,7 +2198,7 @@ public CxVector getMsgContextsForConnector( String connName)
 		msgArgs.addElement( ie.getMessage() ); 
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2237,7 +2238,7 @@ public int getCount()
 				new PersistentBusinessObjectException( 
 					CxContext.msgs.generateMsg(
 						2113,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						msgArgs  )
 				)
 			); 
@@ -2255,7 +2256,7 @@ public int getCount()
 			new PersistentBusinessObjectException( 
 				CxContext.msgs.generateMsg(
 					2113,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					msgArgs
 				)
 			)
@@ -2298,7 +2299,7 @@ public CxVector getRecoveryData( String connName )
 			new PersistentBusinessObjectException( 
 				CxContext.msgs.generateMsg(
 					2113,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					msgArgs
 				)
 			)
@@ -2342,7 +2343,7 @@ public CxVector getQIndicesForConnector( String connName)
 			new PersistentBusinessObjectException( 
 				CxContext.msgs.generateMsg(
 					2113,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					msgArgs
 				)
 			)
@@ -2365,7 +2366,7 @@ public CxVector loadEventSet(
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 					7029,
-					6, 
+					CxMsgFormat.XRD_ERROR, 
 					connName,
 					"(" + qIdxSet + ")"
 				)
@@ -2416,7 +2417,7 @@ public CxVector loadEventSet(
 			new PersistentBusinessObjectException( 
 				msg.generateMsg(
 					7029,
-					6, 
+					CxMsgFormat.XRD_ERROR, 
 					connName == null ? " " : connName,
 					ie.getMessage()
 				)
@@ -2462,7 +2463,7 @@ private void reconstituteBusinessObjects(
 		msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2480,7 +2481,7 @@ private void reconstituteBusinessObjects(
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 			    7005,
-			    7,
+			    CxMsgFormat.XRD_FATAL,
 			    msgArgs)));
 	}
 }
@@ -2520,7 +2521,7 @@ private void reconstituteBusinessObjects(
 		msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2538,7 +2539,7 @@ private void reconstituteBusinessObjects(
 			new PersistentBusinessObjectException(
 				msg.generateMsg(
 			    7005,
-			    7,
+			    CxMsgFormat.XRD_FATAL,
 			    msgArgs)));
 	}
 }
@@ -2568,7 +2569,7 @@ private CxVector reconstituteMessageContexts(
 	      msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2597,7 +2598,7 @@ private CxVector reconstituteQIdxs(
 		msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2638,7 +2639,7 @@ private CxVector reconstituteRecoveryData(
 		msgArgs.addElement( e.getMessage() );
 		throw(
 			new PersistentBusinessObjectException( 
-				CxContext.msgs.generateMsg(  2113, 6, msgArgs  )
+				CxContext.msgs.generateMsg(  2113, CxMsgFormat.XRD_ERROR, msgArgs  )
 			)
 		); 
 	}
@@ -2682,7 +2683,7 @@ public void update( BusinessObject bo )
 				new PersistentBusinessObjectException(
 					CxContext.msgs.generateMsg(
 						2119,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						msgArgs
 					)));
 		}
@@ -2692,7 +2693,7 @@ public void update( BusinessObject bo )
 				new PersistentBusinessObjectException(
 			msg.generateMsg(
 					2003,
-					7,
+					CxMsgFormat.XRD_FATAL,
 					e.getMessage())));
 		}
 	}
@@ -2721,7 +2722,7 @@ public void update( BusinessObject bo, PersistentSession session )
          new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2119,
-					6,
+					CxMsgFormat.XRD_ERROR,
                msgArgs ), e.getPersistentSessionExceptionObject() ));
 	}
 	catch (InterchangeExceptions e) {
@@ -2734,7 +2735,7 @@ public void update( BusinessObject bo, PersistentSession session )
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2119,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					msgArgs
 				)));
 	}
@@ -2777,7 +2778,7 @@ public void updateFailedEvent(
 		throw( new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2119,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					msgArgs
 				)));
 	}
@@ -2820,7 +2821,7 @@ public void write() throws PersistentBusinessObjectException {
 				new PersistentBusinessObjectException(
 			msg.generateMsg(
 					2003,
-					7,
+					CxMsgFormat.XRD_FATAL,
 					pse.getMessage())));
 		}
 	}
@@ -2861,7 +2862,7 @@ private void doTheWrite(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7032,
-					6
+					CxMsgFormat.XRD_ERROR
 		)	)	);
 	try {
 		blob = new PersistentBlob( blobTableName );
@@ -2902,7 +2903,7 @@ private void doTheWrite(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2121,
-					6, 
+					CxMsgFormat.XRD_ERROR, 
 					msgArgs
 			)	)	);
 		}
@@ -2928,7 +2929,7 @@ private void doTheWrite(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7032,
-					6
+					CxMsgFormat.XRD_ERROR
 		)	)	);
 	createParams = mapToVector(persistentByteArray);
 	try {
@@ -2945,7 +2946,7 @@ private void doTheWrite(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					2157,
-					6, msgArgs,
+					CxMsgFormat.XRD_ERROR, msgArgs,
 					e.getMessage()
 		)	)	);
 	}
@@ -2996,7 +2997,7 @@ public void delete(PersistentSession session)
 			msgArgs.addElement( collaborationName ); 
 			CxExceptionObject exceptionObject = 
 				  CxContext.msgs.generateMsg(
-                   2120, 6, msgArgs );
+                   2120, CxMsgFormat.XRD_ERROR, msgArgs );
 			throw( new
 				PersistentBusinessObjectException(
 					exceptionObject, e ));
@@ -3020,7 +3021,7 @@ public void delete(PersistentSession session)
 			msgArgs.addElement( collaborationName ); 
 			CxExceptionObject exceptionObject =  
 				CxContext.msgs.generateMsg(
-                  2120, 6, msgArgs );
+                  2120, CxMsgFormat.XRD_ERROR, msgArgs );
 			throw( new
 				PersistentBusinessObjectException(
 					exceptionObject,
@@ -3048,7 +3049,7 @@ public void delete(PersistentSession session)
 				new PersistentBusinessObjectException(
 					CxContext.msgs.generateMsg(
 						2120,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						msgArgs
 			)	));
 		}
@@ -3230,7 +3231,7 @@ public void deleteAllCollabsBusObjs(
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7030,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					e.getMessage()
 		)	));
 	}
@@ -3265,7 +3266,7 @@ public void deleteAllCollabsBusObjs(PersistentSession session,
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7030,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					e.getMessage()
 		)	));
 	}
@@ -3349,7 +3350,7 @@ private void mapFromVector( Vector row )
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7005,
-			    7,
+			    CxMsgFormat.XRD_FATAL,
 					"persistent business object",
 					(busObjName == null ? " " : busObjName ),
 					e.toString()
@@ -3424,7 +3425,7 @@ private void mapFromVector( CxVector row )
 			new PersistentBusinessObjectException(
 				CxContext.msgs.generateMsg(
 					7005,
-			    7,
+			    CxMsgFormat.XRD_FATAL,
 					"persistent business object",
 					(busObjName == null ? " " : busObjName ),
 					e.toString()

@@ -11,6 +11,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentFailedEventKeysException;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.WIPServices.WIPKey;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposVersion;
 import Server.SubmissionServices.SubmissionManager;
@@ -165,7 +166,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 			throw new PersistentFailedEventKeysException(
 				msg.generateMsg(2164,
-				7,
+				CxMsgFormat.XRD_FATAL,
 				vec));
 		}
 
@@ -186,7 +187,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 		CxContext.log.logMsg(CxContext.msgs.generateMsg(
 			5029,
-				5,
+				CxMsgFormat.XRD_INFO,
 				"event management",
 				FAILED_EVENT_KEYS_TABLE_NAME));
 		
@@ -276,7 +277,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 			else
 			{
 				throw new PersistentFailedEventKeysException(msg.
-					generateMsg(2139, 6));
+					generateMsg(2139, CxMsgFormat.XRD_ERROR));
 			}
 			
 			// record the version of the new table
@@ -350,7 +351,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 			throw new PersistentFailedEventKeysException(
 				msg.generateMsg(2164,
-				7,
+				CxMsgFormat.XRD_FATAL,
 				vec));
 		}
 	}
@@ -463,7 +464,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 		{
 			throw new PersistentFailedEventKeysException(msg.
 				generateMsg(2260,
-				7,
+				CxMsgFormat.XRD_FATAL,
 				FAILED_EVENT_KEYS_TABLE_NAME,
 				e.toString()));
 		}
@@ -508,7 +509,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 
 			throw new PersistentFailedEventKeysException(
 				msg.generateMsg(2118,
-				6,
+				CxMsgFormat.XRD_ERROR,
 				vec));
 		}
 	}
@@ -551,7 +552,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
             throw new PersistentFailedEventKeysException(
             msg.generateMsg(
                 2118,
-                6,
+                CxMsgFormat.XRD_ERROR,
                 vec));
         }
 
@@ -591,7 +592,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
                 throw new PersistentFailedEventKeysException(
                 msg.generateMsg(
                     2118,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     vec));
             }
         }
@@ -611,7 +612,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 		catch (InterchangeExceptions e)
 		{
 			throw new PersistentFailedEventKeysException(msg.generateMsg(2117,
-			6,
+			CxMsgFormat.XRD_ERROR,
 			"failed event keys",
 			e.getMessage()));
 		}
@@ -648,7 +649,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
                 vec.addElement(connectorName);
 
                 throw new PersistentFailedEventKeysException(msg.generateMsg(2106,
-                6, vec));
+                CxMsgFormat.XRD_ERROR, vec));
             }
         }
         catch (InterchangeExceptions e)
@@ -661,7 +662,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
             vec.addElement(connectorName);
 
             throw new PersistentFailedEventKeysException(msg.generateMsg(2120,
-            6, vec));
+            CxMsgFormat.XRD_ERROR, vec));
         }
     }
 
@@ -699,7 +700,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 		{
 			throw new PersistentFailedEventKeysException(
 				msg.generateMsg( 2112,
-				6, e.getMessage()));
+				CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 	}
 
@@ -759,7 +760,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
             vec.addElement("connectorName");
             vec.addElement(connectorName);
             vec.addElement(e.getMessage());
-            throw new PersistentFailedEventKeysException(msg.generateMsg(2112, 6, vec));
+            throw new PersistentFailedEventKeysException(msg.generateMsg(2112, CxMsgFormat.XRD_ERROR, vec));
         }
     }
 
@@ -833,7 +834,7 @@ public class PersistentFailedEventKeys extends TemporaryPersistentEntity
 			vec.addElement(e.getMessage());
 
 			throw new PersistentFailedEventKeysException(msg.generateMsg(2112,
-            6, vec));
+            CxMsgFormat.XRD_ERROR, vec));
 		}
         return retrievedKeys;
 	}

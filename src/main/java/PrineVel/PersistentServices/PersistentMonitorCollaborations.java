@@ -6,6 +6,7 @@ import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentMonitorCollaborationsException;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -78,7 +79,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
         try
         {
 
-            CxContext.log.logMsg (CxContext.msgs.generateMsg (5029, 5,
+            CxContext.log.logMsg (CxContext.msgs.generateMsg (5029, CxMsgFormat.XRD_INFO,
                                                    subsystemName,
                                                    SYSMON_PER_MON_COLLAB_TABLE)) ;
 
@@ -155,7 +156,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
             }
             else
                 throw new PersistentMonitorCollaborationsException(
-                        msg.generateMsg(2139, 7));
+                        msg.generateMsg(2139, CxMsgFormat.XRD_FATAL));
 
             // The table must exist before the index is built on it. A failure on the index leaves
             // the table in place and skips the version row.
@@ -175,7 +176,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
 
             parms.addElement(e.getMessage());
 
-            throw new PersistentMonitorCollaborationsException (msg.generateMsg (2006, 7, parms)) ;
+            throw new PersistentMonitorCollaborationsException (msg.generateMsg (2006, CxMsgFormat.XRD_FATAL, parms)) ;
         }
     }
 
@@ -210,7 +211,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
             v1.addElement(SYSMON_PER_MON_COLLAB_TABLE + ":" + e.getMessage());
             
             throw new PersistentMonitorCollaborationsException( 
-                msg.generateMsg( 2008, 7, v1 ) ) ;
+                msg.generateMsg( 2008, CxMsgFormat.XRD_FATAL, v1 ) ) ;
         }
 
     }   // end dropSchema
@@ -292,7 +293,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
 
             throw new PersistentMonitorCollaborationsException (
                 CxContext.msgs.generateMsg( 2117,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             parameters));
 
         }catch(InterchangeExceptions e){
@@ -350,7 +351,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
 
             throw new PersistentMonitorCollaborationsException
                 (CxContext.msgs.generateMsg( 2113,
-                                             6,
+                                             CxMsgFormat.XRD_ERROR,
                                              parameters));
         }  // end catch
 
@@ -399,7 +400,7 @@ public class PersistentMonitorCollaborations extends TemporaryPersistentEntity {
 
             throw new PersistentMonitorCollaborationsException (
                 CxContext.msgs.generateMsg( 2118,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             parameters));
 
         }catch(InterchangeExceptions e){

@@ -6,6 +6,7 @@ import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentMonitorConnectorsException;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -70,7 +71,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
 
         try{
 
-            CxContext.log.logMsg (CxContext.msgs.generateMsg (5029, 5,
+            CxContext.log.logMsg (CxContext.msgs.generateMsg (5029, CxMsgFormat.XRD_INFO,
                                                    subsystemName,
                                                    SYSMON_PER_MON_CONN_TABLE)) ;
             
@@ -138,7 +139,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
             }
             else
                 throw new PersistentMonitorConnectorsException(
-                        msg.generateMsg(2139, 7));
+                        msg.generateMsg(2139, CxMsgFormat.XRD_FATAL));
 
             // The table is created before its index. If the index fails, the table remains and no
             // version row is written.
@@ -155,7 +156,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
 
             parms.addElement(e.getMessage());
 
-            throw new PersistentMonitorConnectorsException (msg.generateMsg (2006, 7, parms)) ;
+            throw new PersistentMonitorConnectorsException (msg.generateMsg (2006, CxMsgFormat.XRD_FATAL, parms)) ;
         }
 
 
@@ -188,7 +189,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
             v1.addElement(SYSMON_PER_MON_CONN_TABLE + ":" + e.getMessage());
             
             throw new PersistentMonitorConnectorsException (
-                msg.generateMsg( 2008, 7, v1 ) ) ;
+                msg.generateMsg( 2008, CxMsgFormat.XRD_FATAL, v1 ) ) ;
         }
 
     } // end dropSchema 
@@ -267,7 +268,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
 
             throw new PersistentMonitorConnectorsException (
                 CxContext.msgs.generateMsg( 2117,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             parameters));
 
         }catch(InterchangeExceptions e){
@@ -319,7 +320,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
             
             throw new PersistentMonitorConnectorsException
                 (CxContext.msgs.generateMsg( 2113,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             parameters));
         }  // end catch
 
@@ -369,7 +370,7 @@ public class PersistentMonitorConnectors extends TemporaryPersistentEntity {
 
             throw new PersistentMonitorConnectorsException (
                 CxContext.msgs.generateMsg( 2118,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             parameters));
 
         }catch(InterchangeExceptions e){

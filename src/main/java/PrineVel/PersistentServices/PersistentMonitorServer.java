@@ -6,6 +6,7 @@ import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentMonitorServerException;
 import PrineVel.Exceptions.PersistentSessionException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -49,7 +50,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
         {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(
                     5029,
-                    5, subsystemName,
+                    CxMsgFormat.XRD_INFO, subsystemName,
                     PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE));
 
             // Only DBMS codes 1, 3 and 5 get a dialect; any other code throws before any statement
@@ -106,7 +107,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
                 throw new PersistentMonitorServerException(
                                    msg.generateMsg(
                                       2139, 
-				      7));
+				      CxMsgFormat.XRD_FATAL));
             }
 
             // The table must be created before the index, because the index statement names this
@@ -129,7 +130,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
             aVector.addElement(ex.getMessage());
             throw new PersistentMonitorServerException(
                     msg.generateMsg(2006,
-                    7, aVector));
+                    CxMsgFormat.XRD_FATAL, aVector));
         }
     }
 
@@ -164,7 +165,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
                     ":" + ex.getMessage());
             throw new PersistentMonitorServerException(
                     msg.generateMsg(2008,
-                    7, aVector));
+                    CxMsgFormat.XRD_FATAL, aVector));
         }
     }
 
@@ -237,7 +238,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
                     PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE);
             aVector.addElement(ex.getMessage());
             throw new PersistentMonitorServerException(
-                    CxContext.msgs.generateMsg(2117, 6, aVector));
+                    CxContext.msgs.generateMsg(2117, CxMsgFormat.XRD_ERROR, aVector));
         }
 	catch (InterchangeExceptions ie)
 	{
@@ -302,7 +303,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
 				PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE);
 			aVector.addElement(ex.getMessage());
             throw new PersistentMonitorServerException(
-                    CxContext.msgs.generateMsg(2113, 6, aVector));
+                    CxContext.msgs.generateMsg(2113, CxMsgFormat.XRD_ERROR, aVector));
 		}
 	catch (InterchangeExceptions ie)
 	{
@@ -351,7 +352,7 @@ public class PersistentMonitorServer extends TemporaryPersistentEntity
                     PersistentMonitorServer.SYSMON_PER_MON_SERVER_TABLE);
             aVector.addElement(ex.getMessage());
             throw new PersistentMonitorServerException(
-                    CxContext.msgs.generateMsg(2118, 6, aVector));
+                    CxContext.msgs.generateMsg(2118, CxMsgFormat.XRD_ERROR, aVector));
         }
 	catch (InterchangeExceptions ie)
 	{

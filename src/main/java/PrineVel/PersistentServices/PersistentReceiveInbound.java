@@ -8,6 +8,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentReceiveInboundException;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.TempPersistentEntityException;
+import PrineVel.CxMsgFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class PersistentReceiveInbound extends TemporaryPersistentEntity
     {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
                     5029,
-                    5, 
+                    CxMsgFormat.XRD_INFO, 
                     "event management",
                     RECV_INBOUND_TABLE_NAME));
 
@@ -248,7 +249,7 @@ public class PersistentReceiveInbound extends TemporaryPersistentEntity
                         // rewrapped like any other InterchangeExceptions.
                         throw new PersistentReceiveInboundException(
                             msg.generateMsg(2139, 
-                            6));
+                            CxMsgFormat.XRD_ERROR));
                     }
             } //switch
 

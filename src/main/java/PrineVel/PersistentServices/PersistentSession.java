@@ -16,6 +16,7 @@ import PrineVel.Exceptions.PersistentSessionPermanentException;
 import PrineVel.Exceptions.PersistentSessionTransientException;
 import PrineVel.LinkObj;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection;
 
@@ -150,13 +151,13 @@ private LinkObj link;
 	public final void lock() throws OperationFailedException
 	{
 		CxExceptionObject myExceptionObject = CxContext.msgs.generateMsg(2254, 
-			6, "Method has been obsoleted.");
+			CxMsgFormat.XRD_ERROR, "Method has been obsoleted.");
 		throw new OperationFailedException(myExceptionObject);
 	}
 	public final void unlock() throws OperationFailedException
 	{
 		CxExceptionObject myExceptionObject = CxContext.msgs.generateMsg(2254, 
-			6, "Method has been obsoleted." );
+			CxMsgFormat.XRD_ERROR, "Method has been obsoleted." );
 
 		throw new OperationFailedException(myExceptionObject);
 		
@@ -171,7 +172,7 @@ private LinkObj link;
 		// its status is 1, and then sets it back to 2.
 		if(myStatus != 2 && myStatus != 1)
 		{
-			throw new OperationFailedException(CxContext.msgs.generateMsg(5017, 6, new Integer(myStatus).toString()));
+			throw new OperationFailedException(CxContext.msgs.generateMsg(5017, CxMsgFormat.XRD_ERROR, new Integer(myStatus).toString()));
 		}
 		synchronized(this)
 		{
@@ -266,7 +267,7 @@ private LinkObj link;
 		if (inTransaction == true)
 		{
 			throw new OperationFailedException(CxContext.msgs.generateMsg(5021, 
-				6, sessionName));
+				CxMsgFormat.XRD_ERROR, sessionName));
 		}	
 		try
 		{
@@ -429,7 +430,7 @@ private LinkObj link;
 			if (myTrace.isEnabled() == true)
 			{				
 				CxContext.trace.write("DB_CONNECTIVITY", "   ", 
-					CxContext.msgs.generateMsg(6253, 4, 
+					CxContext.msgs.generateMsg(6253, CxMsgFormat.XRD_TRACE, 
 					(sessionPool.getDataStoreName())).getMsg());
 			}
 		}
@@ -444,7 +445,7 @@ private LinkObj link;
 		{
 			CxVector v1 = new CxVector(1);
 			v1.addElement(sessionPool.getDataStoreName());
-			throw new OperationFailedException(CxContext.msgs.generateMsg(5514, 7, v1));
+			throw new OperationFailedException(CxContext.msgs.generateMsg(5514, CxMsgFormat.XRD_FATAL, v1));
 		}
         // Now incrementing current connections count.
 		sessionPool.incCurrOpenConnections(1);
@@ -488,7 +489,7 @@ private LinkObj link;
 	public final String getLockOwner()
 	{
 			CxExceptionObject myExceptionObject = CxContext.msgs.generateMsg(2254, 
-			6, "Method has been obsoleted");
+			CxMsgFormat.XRD_ERROR, "Method has been obsoleted");
 		throw (new UnsupportedOperationException(myExceptionObject.toString()));
 	}
 	public final int getObjectType()
@@ -502,7 +503,7 @@ private LinkObj link;
 	{
     	if(op == null)
     	{
-			throw (new OperationFailedException(CxContext.msgs.generateMsg(5018, 6)));
+			throw (new OperationFailedException(CxContext.msgs.generateMsg(5018, CxMsgFormat.XRD_ERROR)));
     	}
     	return(sessionPool.authenticate((SessionPool)op));
 	}
@@ -562,7 +563,7 @@ private LinkObj link;
 				break;
 			
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(5035, 
-					5, (new Integer(retry)).toString(), (new Integer(maxRetries)).toString()));
+					CxMsgFormat.XRD_INFO, (new Integer(retry)).toString(), (new Integer(maxRetries)).toString()));
 			
 			try
 			{
@@ -576,13 +577,13 @@ private LinkObj link;
 			{
 				recovered = true;
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(5037, 
-						5));
+						CxMsgFormat.XRD_INFO));
 			}
 		}
 		
 		if(!recovered)
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(5036, 
-					5));
+					CxMsgFormat.XRD_INFO));
 		
 		return(recovered);
 	}
@@ -748,7 +749,7 @@ private LinkObj link;
 			v.addElement(dbObject.getAccessor());
 			CxContext.trace.write(sessionPool.getName(), "   ",
 					CxContext.msgs.generateMsg(6250, 
-						4, v).getMsg());
+						CxMsgFormat.XRD_TRACE, v).getMsg());
 		}
 		// With output parameters the callable statement is closed and prepared again on every
 		// call, so no output registration from an earlier call carries over. The handle is cleared
@@ -823,7 +824,7 @@ private LinkObj link;
 			{
 				if (!dbObject.isStoredProcedureCall())
 				{
-					throw new PersistentSessionException(CxContext.msgs.generateMsg(5028, 8, dbObject.getAccessor()));
+					throw new PersistentSessionException(CxContext.msgs.generateMsg(5028, CxMsgFormat.XRD_INT_ERROR, dbObject.getAccessor()));
 				}
 				registerOutputParameters(dbObject, outParam);
 				outParamsExist = true;
@@ -956,7 +957,7 @@ private LinkObj link;
 				{
 					throw new PersistentSessionException(
 						CxContext.msgs.generateMsg(5020, 
-							6, new Integer(parm_count-1).toString(), query));
+							CxMsgFormat.XRD_ERROR, new Integer(parm_count-1).toString(), query));
 				}
 				else
 				{
@@ -1023,7 +1024,7 @@ private LinkObj link;
 				{
 					throw new PersistentSessionException(
 						CxContext.msgs.generateMsg(5020, 
-							6, new Integer(parm_count-1).toString(), query));
+							CxMsgFormat.XRD_ERROR, new Integer(parm_count-1).toString(), query));
 				}
 				else
 				{
@@ -1270,7 +1271,7 @@ private LinkObj link;
 		if (parmsList != null && (queries.size() != parmsList.size()))
 		{
 			throw new PersistentSessionException(
-				CxContext.msgs.generateMsg(5031, 6));
+				CxContext.msgs.generateMsg(5031, CxMsgFormat.XRD_ERROR));
 		}
 		
 		updateCount = 0;
@@ -1406,7 +1407,7 @@ private LinkObj link;
 	{
 		if (parmsList != null && (queries.size() != parmsList.size()))
 			throw new PersistentSessionException(
-				CxContext.msgs.generateMsg(5031, 6));
+				CxContext.msgs.generateMsg(5031, CxMsgFormat.XRD_ERROR));
 		
 
 		for (int i = 0; i < queries.size(); ++i)
@@ -1478,7 +1479,7 @@ private LinkObj link;
 			v1.addElement(e.toString());
 			throw new PersistentSessionException(CxContext.msgs.generateMsg(
 				5518, 
-				7, 
+				CxMsgFormat.XRD_FATAL, 
 				v1));
 		}
 
@@ -2397,7 +2398,7 @@ private LinkObj link;
 			v.addElement(queryName);
 			CxContext.trace.write(sessionPool.getName(), "   ",
 					CxContext.msgs.generateMsg(6251, 
-						4, v).getMsg());
+						CxMsgFormat.XRD_TRACE, v).getMsg());
 		}
 		
 		if(forReplace == true)
@@ -2408,7 +2409,7 @@ private LinkObj link;
 			if(true == accessorDir.containsKey(dbAccessorIfIdentifier))
 			{
 				throw new DuplicateAccessorException(
-					CxContext.msgs.generateMsg(5511, 7, dbAccessorIfIdentifier));
+					CxContext.msgs.generateMsg(5511, CxMsgFormat.XRD_FATAL, dbAccessorIfIdentifier));
 
 			}
 
@@ -2444,7 +2445,7 @@ private LinkObj link;
 	public final void beginWork() throws PersistentSessionException
 	{
 		if(inTransaction == true)
-			throw new PersistentSessionException(CxContext.msgs.generateMsg(5026, 7));
+			throw new PersistentSessionException(CxContext.msgs.generateMsg(5026, CxMsgFormat.XRD_FATAL));
 		
 		try
 		{
@@ -2730,7 +2731,7 @@ private LinkObj link;
 		{
 			PersistentSessionException pe = 
 				new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-				9, tmpDbAccessorObject.getAccessor()));
+				CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
  			pe.setSQLExceptionCodes(d);
 				
  			handlePossibleConnectException(d, pe);
@@ -2742,7 +2743,7 @@ private LinkObj link;
 			catch(SQLException d2)
 			{
 				pe = new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-					9, tmpDbAccessorObject.getAccessor()));
+					CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 				pe.setSQLExceptionCodes(d2);
 				throw pe;
 			}
@@ -2782,7 +2783,7 @@ private LinkObj link;
 				catch (SQLException ex)
 				{
 					PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-							9, tmpDbAccessorObject.getAccessor()));
+							CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(ex);
 					
 					handlePossibleConnectException(ex, pe);
@@ -2796,7 +2797,7 @@ private LinkObj link;
 					catch (SQLException ex2)
 					{
 						pe = new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-							9, tmpDbAccessorObject.getAccessor()));
+							CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 						pe.setSQLExceptionCodes(ex2);
 						throw pe;
 					}
@@ -2821,7 +2822,7 @@ private LinkObj link;
 				catch (SQLException ex)
 				{
 					PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(ex);
 					
 					handlePossibleConnectException(ex, pe);
@@ -2835,7 +2836,7 @@ private LinkObj link;
 					catch (SQLException ex2)
 					{
 						pe = new PersistentSessionException(CxContext.msgs.generateMsg(5520, 
-							9, tmpDbAccessorObject.getAccessor()));
+							CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 						pe.setSQLExceptionCodes(ex2);
 						throw pe;
 					}
@@ -2864,7 +2865,7 @@ private LinkObj link;
 		{
 			PersistentSessionException pe = 
 				new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-				9, tmpDbAccessorObject.getAccessor()));
+				CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 			pe.setSQLExceptionCodes(d);
 			
 			handlePossibleConnectException(d, pe);
@@ -2876,7 +2877,7 @@ private LinkObj link;
 			catch(SQLException d2)
 			{
 				pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-					9, tmpDbAccessorObject.getAccessor()));
+					CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 				pe.setSQLExceptionCodes(d2);
 				throw pe;
 			}
@@ -2893,7 +2894,7 @@ private LinkObj link;
 			catch (SQLException t)
 			{
 				PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-					9, tmpDbAccessorObject.getAccessor()));
+					CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 				pe.setSQLExceptionCodes(t);
 				
 				handlePossibleConnectException(t, pe);
@@ -2905,7 +2906,7 @@ private LinkObj link;
 				catch (SQLException t2)
 				{
 					pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(t2);
 					throw pe;
 				}
@@ -2919,7 +2920,7 @@ private LinkObj link;
 			catch (SQLException t)
 			{
 				PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-					9, tmpDbAccessorObject.getAccessor()));
+					CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 				pe.setSQLExceptionCodes(t);
 				
 				handlePossibleConnectException(t, pe);
@@ -2931,7 +2932,7 @@ private LinkObj link;
 				catch (SQLException t2)
 				{
 					pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(t2);
 					throw pe;
 				}
@@ -2944,7 +2945,7 @@ private LinkObj link;
 			catch(SQLException t)
 			{
 				PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-					9, tmpDbAccessorObject.getAccessor()));
+					CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 				pe.setSQLExceptionCodes(t);
 				
 				handlePossibleConnectException(t, pe);
@@ -2956,7 +2957,7 @@ private LinkObj link;
 				catch (SQLException t2)
 				{
 					pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(t2);
 					throw pe;
 				}
@@ -2997,7 +2998,7 @@ private LinkObj link;
 				catch (SQLException ex)
 				{
 					PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(ex);
 					
 					handlePossibleConnectException(ex, pe);
@@ -3009,7 +3010,7 @@ private LinkObj link;
 					catch (SQLException ex2)
 					{
 						pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-							9, tmpDbAccessorObject.getAccessor()));
+							CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 						pe.setSQLExceptionCodes(ex2);
 						throw pe;
 					}
@@ -3042,7 +3043,7 @@ private LinkObj link;
 				catch (SQLException ex)
 				{
 					PersistentSessionException pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-						9, tmpDbAccessorObject.getAccessor()));
+						CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 					pe.setSQLExceptionCodes(ex);
 					
 					handlePossibleConnectException(ex, pe);
@@ -3054,7 +3055,7 @@ private LinkObj link;
 					catch (SQLException ex2)
 					{
 						pe = new PersistentSessionException(CxContext.msgs.generateMsg(5521, 
-							9, tmpDbAccessorObject.getAccessor()));
+							CxMsgFormat.XRD_INT_FATAL, tmpDbAccessorObject.getAccessor()));
 						pe.setSQLExceptionCodes(ex2);
 						throw pe;
 					}
@@ -3083,12 +3084,12 @@ private LinkObj link;
       		{
 				try{
 					try { CxContext.log.logMsg(CxContext.msgs.generateMsg(5033, 
-						1)); } catch (Exception e1) {}
+						CxMsgFormat.XRD_WARNING)); } catch (Exception e1) {}
 					conHdl.rollback();
 				}
 				catch (Exception r) {
 					try { CxContext.log.logMsg(CxContext.msgs.generateMsg(5034, 
-						1)); } catch (Exception e1) {}
+						CxMsgFormat.XRD_WARNING)); } catch (Exception e1) {}
 				}
 				try { 
 					conHdl.setAutoCommit(true); 
@@ -3302,7 +3303,7 @@ private LinkObj link;
 	public String getOwner()
 	{
 		CxExceptionObject myExceptionObject = CxContext.msgs.generateMsg(2254, 
-			6, "Method has been obsoleted.");
+			CxMsgFormat.XRD_ERROR, "Method has been obsoleted.");
 
 		throw new UnsupportedOperationException(myExceptionObject.getFormattedMsg());
 

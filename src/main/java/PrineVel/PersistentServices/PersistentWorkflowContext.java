@@ -6,6 +6,7 @@ import PrineVel.CxVersion;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentWorkflowContextException;
 import PrineVel.Exceptions.TempPersistentEntityException;
+import PrineVel.CxMsgFormat;
 
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -166,7 +167,7 @@ public class PersistentWorkflowContext extends TemporaryPersistentEntity {
         CxContext.log.logMsg(
             CxContext.msgs.generateMsg(
                 5029,
-                5,
+                CxMsgFormat.XRD_INFO,
                 "event management",
                 "CxWorkflowContext"));
 
@@ -269,7 +270,7 @@ public class PersistentWorkflowContext extends TemporaryPersistentEntity {
                     }
                 default :
                     throw new PersistentWorkflowContextException(
-                        msg.generateMsg(2139, 6));
+                        msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
             }
 
             // table schema successfully created, insert version to component 
@@ -514,7 +515,7 @@ public class PersistentWorkflowContext extends TemporaryPersistentEntity {
         throw new PersistentWorkflowContextException(
             CxContext.msgs.generateMsg(
                 38001,
-                6,
+                CxMsgFormat.XRD_ERROR,
                 m_uuid));
     }
 

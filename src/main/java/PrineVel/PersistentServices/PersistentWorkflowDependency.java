@@ -8,6 +8,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.PersistentWorkflowDependencyException;
 import PrineVel.Exceptions.TempPersistentEntityException;
+import PrineVel.CxMsgFormat;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -239,7 +240,7 @@ public class PersistentWorkflowDependency extends TemporaryPersistentEntity {
         CxContext.log.logMsg(
             CxContext.msgs.generateMsg(
                 5029,
-                5,
+                CxMsgFormat.XRD_INFO,
                 "event management",
                 "CxWorkflowDependency"));
 
@@ -334,7 +335,7 @@ public class PersistentWorkflowDependency extends TemporaryPersistentEntity {
                 default :
                     // there is no valid dbms
                     throw new PersistentWorkflowDependencyException(
-                        msg.generateMsg(2139, 6));
+                        msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
             }
 
             // table schema successfully created, insert version to component

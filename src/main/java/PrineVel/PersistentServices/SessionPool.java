@@ -4,6 +4,7 @@ import PrineVel.CachingServices.ObjectPool;
 import PrineVel.CachingServices.Scavengeable;
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 /**
  * A pool of persistent sessions that connect to one data store with one
@@ -69,7 +70,7 @@ public class SessionPool extends ObjectPool
 				Class.forName(initializerClassName).newInstance();
 		} catch (Exception e) {
 			throw new SessionPoolException(CxContext.msgs.generateMsg(
-				5014, 6, initializerClassName, e.toString()));
+				5014, CxMsgFormat.XRD_ERROR, initializerClassName, e.toString()));
 		}
 	}
 

@@ -116,7 +116,7 @@ public class TemporaryPersistentEntity implements ConnectionInitializer {
         } catch (PersistentSessionException pse) {
             // Message 2004 takes the table name and the cause. getMyTableName returns null if
             // myTableName was never set.
-            throw new TempPersistentEntityException(msg.generateMsg(2004, 7, 
+            throw new TempPersistentEntityException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, 
                                             getMyTableName(), pse.getMessage()));
         }
         return;
@@ -311,7 +311,7 @@ public class TemporaryPersistentEntity implements ConnectionInitializer {
                 session2.release();
             }
             throw new TempPersistentEntityException(
-                CxContext.msgs.generateMsg(2000, 7, 
+                CxContext.msgs.generateMsg(2000, CxMsgFormat.XRD_FATAL, 
                                            ie.getMessage()));
         }
 

@@ -2,6 +2,7 @@ package PrineVel.Scheduling;
 
 import PrineVel.CxContext;
 import PrineVel.EngineGlobals;
+import PrineVel.CxMsgFormat;
 
 /**
  * Finds the running component that a schedule entry acts on: a connector
@@ -19,10 +20,10 @@ public class ComponentLookupHelper {
             else
                 component = EngineGlobals.getEngine().getCollaboration(componentName);
         } catch (Exception e) {
-            throw new SchedulerException(CxContext.msgs.generateMsg(1662, 6, componentName, e.toString()));
+            throw new SchedulerException(CxContext.msgs.generateMsg(1662, CxMsgFormat.XRD_ERROR, componentName, e.toString()));
         }
         if (component == null) {
-            throw new SchedulerException(CxContext.msgs.generateMsg(1662, 6, componentName, String.valueOf(action)));
+            throw new SchedulerException(CxContext.msgs.generateMsg(1662, CxMsgFormat.XRD_ERROR, componentName, String.valueOf(action)));
         }
         return (SchedulerCallback) component;
     }

@@ -6,6 +6,7 @@ import PrineVel.CxVector;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.TimerServices.Timer;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposScheduleEntry;
 
@@ -82,7 +83,7 @@ public class PersistentScheduler extends Scheduler {
         // The entry is overdue: its next occurrence has already passed and its status is neither
         // completed nor disabled.
         if ( (timer.getNextOccurrence().before(currentTime)) && (schedEntry.getScheduleStatus() != SCHEDULE_COMPLETED) && (schedEntry.getScheduleStatus() != SCHEDULE_DISABLED) ) {
-            CxExceptionObject expobj = CxContext.msgs.generateMsg (1663, 6, componentName, timer.getNextOccurrence().toString() );
+            CxExceptionObject expobj = CxContext.msgs.generateMsg (1663, CxMsgFormat.XRD_ERROR, componentName, timer.getNextOccurrence().toString() );
             CxContext.log.logMsg (expobj);
            
 

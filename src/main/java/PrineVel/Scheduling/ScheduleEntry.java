@@ -1,6 +1,7 @@
 package PrineVel.Scheduling;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import java.util.Date;
 
@@ -61,7 +62,7 @@ public class ScheduleEntry implements SchedulerCallback {
         // A null event is rejected because the scheduler derives the event manager from the event.
         if(event == null){
             throw new SchedulerException(CxContext.msgs.generateMsg(1658,
-                                                                   6,
+                                                                   CxMsgFormat.XRD_ERROR,
                                                                                     componentName));
 
         }

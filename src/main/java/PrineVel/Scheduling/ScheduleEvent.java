@@ -1,6 +1,7 @@
 package PrineVel.Scheduling;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.DateDef;
 
@@ -96,7 +97,7 @@ public abstract class ScheduleEvent {
         // condition.
         if (offset == -1) {
             throw new SchedulerException(CxContext.msgs.generateMsg(1660,
-                                                                   8,
+                                                                   CxMsgFormat.XRD_INT_ERROR,
                                                                    parm1));
         }
 
@@ -109,7 +110,7 @@ public abstract class ScheduleEvent {
         }
         catch (StringIndexOutOfBoundsException siobe) {
            throw new SchedulerException(CxContext.msgs.generateMsg(1660,
-                                                                   8,
+                                                                   CxMsgFormat.XRD_INT_ERROR,
                                                                    parm1));
         }
 
@@ -118,17 +119,17 @@ public abstract class ScheduleEvent {
         }
         catch(ClassNotFoundException cnfe) {
             throw new SchedulerException(CxContext.msgs.generateMsg(1659,
-                                                                   8,
+                                                                   CxMsgFormat.XRD_INT_ERROR,
                                                                    className, parm1, cnfe.toString()));
         }
         catch(InstantiationException ie) {
             throw new SchedulerException(CxContext.msgs.generateMsg(1659,
-                                                                   8,
+                                                                   CxMsgFormat.XRD_INT_ERROR,
                                                                    className, parm1, ie.toString()));
         }
         catch(IllegalAccessException iae) {
             throw new SchedulerException(CxContext.msgs.generateMsg(1659,
-                                                                   8,
+                                                                   CxMsgFormat.XRD_INT_ERROR,
                                                                    className, parm1, iae.toString()));
         }
 

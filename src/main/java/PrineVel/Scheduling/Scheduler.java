@@ -2,6 +2,7 @@ package PrineVel.Scheduling;
 
 import PrineVel.CxContext;
 import PrineVel.CxVector;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -265,11 +266,11 @@ public class Scheduler  implements SchedulerConstants {
                manager = (EventManager) managerType.newInstance();
             } catch (InstantiationException e) {
                 throw new SchedulerException(CxContext.msgs.generateMsg(1661,
-                                                                       6,
+                                                                       CxMsgFormat.XRD_ERROR,
                                                                        managerType.getName(), e.toString()));
             } catch (IllegalAccessException e) {
                 throw new SchedulerException(CxContext.msgs.generateMsg(1661,
-                                                                       6,
+                                                                       CxMsgFormat.XRD_ERROR,
                                                                        managerType.getName(), e.toString()));
             }
             managers.put(managerType, manager);

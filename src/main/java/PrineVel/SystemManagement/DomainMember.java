@@ -14,6 +14,7 @@ import PrineVel.Exceptions.MethodNotImplementedException;
 import PrineVel.Exceptions.MonitorNotFoundException;
 import PrineVel.PersistentServices.ComponentStateLog;
 import PrineVel.PersistentServices.ComponentStateStatsConfig;
+import PrineVel.CxMsgFormat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Timestamp;
@@ -233,7 +234,7 @@ public class DomainMember implements Cloneable, MonitorConstants
         newMon = addGroupMonitor(monitorName, groupMonitors);
         break;
       default:
-          throw new InvalidMonitorTypeException(CxContext.msgs.generateMsg(26009, 8));
+          throw new InvalidMonitorTypeException(CxContext.msgs.generateMsg(26009, CxMsgFormat.XRD_INT_ERROR));
     }
 
     return newMon;
@@ -390,7 +391,7 @@ public class DomainMember implements Cloneable, MonitorConstants
           }
           catch (NoSuchMethodException e)
           {
-            throw new MethodNotImplementedException(CxContext.msgs.generateMsg(26010, 8));
+            throw new MethodNotImplementedException(CxContext.msgs.generateMsg(26010, CxMsgFormat.XRD_INT_ERROR));
           }
 
           // Evaluate the return type of the indirect method. 
@@ -402,7 +403,7 @@ public class DomainMember implements Cloneable, MonitorConstants
               (!methodReturn.equals(STRING_CLASS_PATH)))
           {
             // Indirect get method has an unsupported return type
-            throw new MethodNotImplementedException(CxContext.msgs.generateMsg(26011, 8));
+            throw new MethodNotImplementedException(CxContext.msgs.generateMsg(26011, CxMsgFormat.XRD_INT_ERROR));
           }
         }
 
@@ -414,14 +415,14 @@ public class DomainMember implements Cloneable, MonitorConstants
         }
         catch (InvocationTargetException e)
         {
-          throw new IndirectGetMethodException(CxContext.msgs.generateMsg(26012, 8, e.toString()));
+          throw new IndirectGetMethodException(CxContext.msgs.generateMsg(26012, CxMsgFormat.XRD_INT_ERROR, e.toString()));
         }
         catch (IllegalAccessException e)
         {
-          throw new IndirectGetMethodException(CxContext.msgs.generateMsg(26012, 8, e.toString()));
+          throw new IndirectGetMethodException(CxContext.msgs.generateMsg(26012, CxMsgFormat.XRD_INT_ERROR, e.toString()));
         }
         default:
-            throw new InvalidMonitorTypeException(CxContext.msgs.generateMsg(26009, 8));
+            throw new InvalidMonitorTypeException(CxContext.msgs.generateMsg(26009, CxMsgFormat.XRD_INT_ERROR));
       }
   }
 

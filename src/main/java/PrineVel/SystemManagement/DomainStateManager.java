@@ -2,6 +2,7 @@ package PrineVel.SystemManagement;
 
 import PrineVel.CxContext;
 import PrineVel.Exceptions.DomainStateException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -87,7 +88,7 @@ public class DomainStateManager
   {
     if (aType < CommonSystemManagement.FIRST_COMPONENTTYPE || aType > CommonSystemManagement.LAST_COMPONENTTYPE)
     {
-      throw new DomainStateException(CxContext.msgs.generateMsg(26013, 5, aName, String.valueOf(aType)));
+      throw new DomainStateException(CxContext.msgs.generateMsg(26013, CxMsgFormat.XRD_INFO, aName, String.valueOf(aType)));
     }
     Enumeration e = members.elements();
     while (e.hasMoreElements())

@@ -19,6 +19,7 @@ import PrineVel.PersistentServices.PersistentMonitorServer;
 import PrineVel.Scheduling.ScheduleEvent;
 import PrineVel.dom.DOMBuilder;
 import PrineVel.dom.DOMException;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.DateDef;
 import PrideTia.ICwServerException;
@@ -110,7 +111,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             if (monitorValue == null) {
                 CxExceptionObject eob = CxContext.msgs.generateMsg(
                     26017,
-                    8,
+                    CxMsgFormat.XRD_INT_ERROR,
                     key);
                 // A key with no value still gets an entry, so every slot of the array that was
                 // sized to the group is filled.
@@ -238,7 +239,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                 } catch (IllegalAccessException exception) {
                     CxExceptionObject eob = CxContext.msgs.generateMsg(
                         26017,
-                        8,
+                        CxMsgFormat.XRD_INT_ERROR,
                         key);
                     values[i++] = new MonitorValue(key,
                         new MonitorValue[0], null);
@@ -249,7 +250,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                 // invalid monitor type
                 CxExceptionObject eob = CxContext.msgs.generateMsg(
                     26015,
-                    8,
+                    CxMsgFormat.XRD_INT_ERROR,
                     key);
                 values[i++] = new MonitorValue(key,
                     new MonitorValue[0], null);
@@ -300,7 +301,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } catch (DomainStateException dse) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(
                 26013,
-                5,
+                CxMsgFormat.XRD_INFO,
                 mgrName, type);
 
             throw new ICwServerException(eob.getMsg(), 26013, 4, 0);
@@ -308,7 +309,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eob = CxContext.msgs.generateMsg(
                 26001,
-                5);
+                CxMsgFormat.XRD_INFO);
 
             throw new ICwServerException(eob.getMsg(), 26001, 4, 0);
         }
@@ -323,7 +324,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch (Exception exception) {
                 CxExceptionObject eob = CxContext.msgs.generateMsg(
                     26017,
-                    8,
+                    CxMsgFormat.XRD_INT_ERROR,
                     monitorName);
 
                 values[i] = new MonitorValue(monitorName,
@@ -421,7 +422,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26022,
-                5,
+                CxMsgFormat.XRD_INFO,
                 SystemManagementUtil.getComponentString(mgrType));
 
             throw new ICwServerException(eeo.getMsg(), 26022, 4, 0);
@@ -432,7 +433,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26021,
-                5);
+                CxMsgFormat.XRD_INFO);
 
             throw new ICwServerException(eeo.getMsg(), 26021, 4, 0);
         }
@@ -452,7 +453,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26005,
-                5,
+                CxMsgFormat.XRD_INFO,
                 mgrName,
                 SystemManagementUtil.getComponentString(mgrType));
 
@@ -497,7 +498,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26022,
-                5,
+                CxMsgFormat.XRD_INFO,
                 SystemManagementUtil.getComponentString(mgrType));
 
             throw new ICwServerException(eeo.getMsg(), 26022, 4, 0);
@@ -517,7 +518,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         if (dmember == null) {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26005,
-                5,
+                CxMsgFormat.XRD_INFO,
                 mgrName,
                 SystemManagementUtil.getComponentString(mgrType));
 
@@ -561,7 +562,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26031,
-                5,
+                CxMsgFormat.XRD_INFO,
                 SystemManagementUtil.getComponentString(mgrType));
 
             throw new ICwServerException(eeo.getMsg(), 26031, 4, 0);
@@ -582,7 +583,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         if (dmember == null) {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26005,
-                5,
+                CxMsgFormat.XRD_INFO,
                 mgrName,
                 SystemManagementUtil.getComponentString(mgrType));
 
@@ -626,7 +627,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26031,
-                5,
+                CxMsgFormat.XRD_INFO,
                 SystemManagementUtil.getComponentString(mgrType));
 
             throw new ICwServerException(eeo.getMsg(), 26031, 4, 0);
@@ -647,7 +648,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         if (dmember == null) {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26005,
-                5,
+                CxMsgFormat.XRD_INFO,
                 mgrName,
                 SystemManagementUtil.getComponentString(mgrType));
 
@@ -705,7 +706,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch(PersistentMonitorCollaborationsException pex) {
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     pex.getExceptionObject().getMsgNumber(),
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     pex.errorMessage);
 
                 throw new ICwServerException(eeo.getMsg(),
@@ -714,7 +715,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch(PersistentMonitorConnectorsException pex) {
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     pex.getExceptionObject().getMsgNumber(),
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     pex.errorMessage);
 
                 throw new ICwServerException(eeo.getMsg(),
@@ -723,7 +724,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch(PersistentMonitorServerException pex) {
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     pex.getExceptionObject().getMsgNumber(),
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     pex.errorMessage);
 
                 throw new ICwServerException(eeo.getMsg(),
@@ -732,7 +733,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } else {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26034,
-                5);
+                CxMsgFormat.XRD_INFO);
 
             throw new ICwServerException(eeo.getMsg(), 26034, 4, 0);
 
@@ -775,7 +776,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch(ComponentStateLogException csex) {
                     CxExceptionObject eeo = CxContext.msgs.generateMsg(
                         csex.getExceptionObject().getMsgNumber(),
-                        5,
+                        CxMsgFormat.XRD_INFO,
                         csex.errorMessage);
 
                     throw new ICwServerException(eeo.getMsg(),
@@ -784,7 +785,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } else {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26034,
-                5);
+                CxMsgFormat.XRD_INFO);
 
             throw new ICwServerException(eeo.getMsg(), 26034, 4, 0);
 
@@ -894,14 +895,14 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } else {
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     26034,
-                    5);
+                    CxMsgFormat.XRD_INFO);
 
                 throw new ICwServerException(eeo.getMsg(), 26034, 4, 0);
             }
         } catch(PersistentMonitorCollaborationsException pex) {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 pex.getExceptionObject().getMsgNumber(),
-                5,
+                CxMsgFormat.XRD_INFO,
                 pex.errorMessage);
 
             throw new ICwServerException(eeo.getMsg(),
@@ -910,7 +911,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } catch(PersistentMonitorConnectorsException pex){
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 pex.getExceptionObject().getMsgNumber(),
-                5,
+                CxMsgFormat.XRD_INFO,
                 pex.errorMessage);
 
             throw new ICwServerException(eeo.getMsg(),
@@ -918,7 +919,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } catch(PersistentMonitorServerException pex){
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 pex.getExceptionObject().getMsgNumber(),
-                5,
+                CxMsgFormat.XRD_INFO,
                 pex.errorMessage);
 
             throw new ICwServerException(eeo.getMsg(),
@@ -986,7 +987,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26032,
-                5,
+                CxMsgFormat.XRD_INFO,
                 SystemManagementUtil.getComponentString(type));
 
             throw new ICwServerException(eeo.getMsg(), 26032, 4, 0);
@@ -1058,7 +1059,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                     if (member == null) {
                         CxExceptionObject eeo = CxContext.msgs.generateMsg(
                             26005,
-                            5,
+                            CxMsgFormat.XRD_INFO,
                             compName,
                             SystemManagementUtil.getComponentString(type));
 
@@ -1117,7 +1118,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
                     if (member == null) {
                         CxExceptionObject eeo = CxContext.msgs.generateMsg(
                             26005,
-                            5,
+                            CxMsgFormat.XRD_INFO,
                             compName,
                             SystemManagementUtil.getComponentString(type));
 
@@ -1150,25 +1151,25 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } // end of switch
         } catch (MonitorNotFoundException monitorNotFoundException) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(26017,
-                5,
+                CxMsgFormat.XRD_INFO,
                 monitorName);
             throw new ICwServerException(eob.getMsg(),
                 monitorNotFoundException.getExceptionObject().getMsgNumber(), 4, 0);
         } catch (InvalidMonitorTypeException invalidMonitorTypeException) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(26015,
-                5,
+                CxMsgFormat.XRD_INFO,
                 monitorName);
             throw new ICwServerException(eob.getMsg(),
                 invalidMonitorTypeException.getExceptionObject().getMsgNumber(), 4, 0);
         } catch(MethodNotImplementedException methodNotImplementedException ) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(
                 methodNotImplementedException. getExceptionObject().getMsgNumber(),
-                5);
+                CxMsgFormat.XRD_INFO);
             throw new ICwServerException(eob.getMsg(),
                 methodNotImplementedException.getExceptionObject().getMsgNumber(), 4, 0);
         } catch (IndirectGetMethodException indirectGetMethodException) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(26012,
-                5,
+                CxMsgFormat.XRD_INFO,
                 monitorName);
 
             throw new ICwServerException(eob.getMsg(),
@@ -1214,7 +1215,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
 
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     26031,
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     SystemManagementUtil.getComponentString(type));
 
                 throw new ICwServerException(eeo.getMsg(), 26031, 4, 0);
@@ -1247,7 +1248,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
             } catch(ComponentStateLogException csex) {
                 CxExceptionObject eeo = CxContext.msgs.generateMsg(
                     csex.getExceptionObject().getMsgNumber(),
-                    5,
+                    CxMsgFormat.XRD_INFO,
                     csex.errorMessage);
 
                 throw new ICwServerException(eeo.getMsg(),
@@ -1258,7 +1259,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } else {
             CxExceptionObject eeo = CxContext.msgs.generateMsg(
                 26034,
-                5);
+                CxMsgFormat.XRD_INFO);
 
             throw new ICwServerException(eeo.getMsg(), 26034, 4, 0);
         }
@@ -1306,7 +1307,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         } catch (IOException e) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(
                 26038,
-                6,
+                CxMsgFormat.XRD_ERROR,
                 e.getMessage());
 
             throw new ICwServerException(eob.getMsg(),
@@ -1314,7 +1315,7 @@ public class IdlMonitorManager extends IMonitorManagerPOA {
         }catch (DOMException e) {
             CxExceptionObject eob = CxContext.msgs.generateMsg(
                 26038,
-                6,
+                CxMsgFormat.XRD_ERROR,
                 e.getMessage());
 
             throw new ICwServerException(eob.getMsg(),

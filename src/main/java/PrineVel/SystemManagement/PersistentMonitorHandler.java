@@ -16,6 +16,7 @@ import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.ThreadingServices.ThreadCallback;
 import PrineVel.ThreadingServices.ThreadPool;
 import PrineVel.util.concurrent.LinkedQueue;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -262,7 +263,7 @@ public class PersistentMonitorHandler implements Runnable
 		catch (CxConfigException cce) {
 			// Create a message log
 			CxExceptionObject ceo = cce.getExceptionObject();
-			ceo.setMsgType(1);
+			ceo.setMsgType(CxMsgFormat.XRD_WARNING);
 			CxContext.log.logMsg(ceo);
 			// A missing or bad setting falls back to logging and continuing.
 			errorHandling = "continue";
@@ -467,7 +468,7 @@ public class PersistentMonitorHandler implements Runnable
         
         // Every message is built with type 6; the configured error action decides whether it is
         // logged and whether the process exits.
-        CxExceptionObject ceo = CxContext.msgs.generateMsg(msgNumber, 6, pError, pDetails);
+        CxExceptionObject ceo = CxContext.msgs.generateMsg(msgNumber, CxMsgFormat.XRD_ERROR, pError, pDetails);
         
         if (errorHandling.equals("continue")) {
             CxContext.log.logMsg(ceo); 

@@ -3,6 +3,7 @@ package PrineVel.SystemManagement;
 import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
 import PrineVel.Scheduling.ScheduleEvent;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.DateDef;
 import PrideTia.ICwServerException;
@@ -52,19 +53,19 @@ public class SysMonXmlAdapter {
     private class XMLErrorHandler implements ErrorHandler {
         public void warning(SAXParseException e) {
 
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, 6, e.getMessage()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR, e.getMessage()));
 
         }
 
         public void error(SAXParseException e) throws SAXException {
             
-        	CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, 6, e.getMessage()));
+        	CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR, e.getMessage()));
             throw e;
         }
 
         public void fatalError(SAXParseException e) throws SAXException {
             
-        	CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, 6, e.getMessage()));
+        	CxContext.log.logMsg(CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR, e.getMessage()));
         	throw e;
         }
     }
@@ -211,7 +212,7 @@ public class SysMonXmlAdapter {
         CxExceptionObject faultObj = null;
 
         if (body == null) {
-        	faultObj = CxContext.msgs.generateMsg(26036, 6);
+        	faultObj = CxContext.msgs.generateMsg(26036, CxMsgFormat.XRD_ERROR);
             CxContext.log.logMsg(faultObj);
             return formFaultResponse(faultObj, "Client");
         }
@@ -225,7 +226,7 @@ public class SysMonXmlAdapter {
         // A request with no parameters or no operation name is rejected as a client fault before
         // the operation lookup.
         if (params.size() == 0 || operation == null) {
-            faultObj = CxContext.msgs.generateMsg(26035, 6);
+            faultObj = CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR);
             CxContext.log.logMsg(faultObj);
             return formFaultResponse(faultObj, "Client");
         }
@@ -235,7 +236,7 @@ public class SysMonXmlAdapter {
         // get the enum operation value
         Integer apiEnum = intApiHash.get(operation);
         if (apiEnum == null) {
-            faultObj = CxContext.msgs.generateMsg(26035, 6);
+            faultObj = CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR);
             CxContext.log.logMsg(faultObj);
             return formFaultResponse(faultObj, "Client");
         }
@@ -248,7 +249,7 @@ public class SysMonXmlAdapter {
             try {
                 componentType = (new Integer((String) this.params.get("componentType"))).intValue();
             } catch (NumberFormatException nfe) {
-                faultObj = CxContext.msgs.generateMsg(26035, 6);
+                faultObj = CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR);
                 CxContext.log.logMsg(faultObj);
                 return formFaultResponse(faultObj, "Client");
             }
@@ -270,7 +271,7 @@ public class SysMonXmlAdapter {
             try {
                 snapshotFrequency = (new Integer((String) this.params.get("snapshotFrequency"))).intValue();
             } catch (NumberFormatException nfe) {
-                faultObj = CxContext.msgs.generateMsg(26035, 6);
+                faultObj = CxContext.msgs.generateMsg(26035, CxMsgFormat.XRD_ERROR);
                 CxContext.log.logMsg(faultObj);
                 return formFaultResponse(faultObj, "Client");
             }
@@ -384,7 +385,7 @@ public class SysMonXmlAdapter {
                             // element must have a text child as its first node.
                             temp = ScheduleEvent.getDateDef(formatter.parse(nl.item(0).getNodeValue()));
                         } catch (ParseException pe) {
-                        	CxExceptionObject cxex = CxContext.msgs.generateMsg(26020, 6);
+                        	CxExceptionObject cxex = CxContext.msgs.generateMsg(26020, CxMsgFormat.XRD_ERROR);
                             CxContext.log.logMsg(cxex);
                             return formFaultResponse(cxex, "Client");
                         }
@@ -398,7 +399,7 @@ public class SysMonXmlAdapter {
                         
                         } catch (ParseException pe) {
                             
-                        	CxExceptionObject cxex = CxContext.msgs.generateMsg(26020, 6);
+                        	CxExceptionObject cxex = CxContext.msgs.generateMsg(26020, CxMsgFormat.XRD_ERROR);
                             
                             CxContext.log.logMsg(cxex);
                             return formFaultResponse(cxex, "Client");

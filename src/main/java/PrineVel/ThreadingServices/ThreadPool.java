@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.SystemManagement.IntMonitor;
 import PrineVel.SystemManagement.LongMonitor;
 import PrineVel.SystemManagement.Monitor;
+import PrineVel.CxMsgFormat;
 
 import java.util.Date;
 import java.util.Vector;
@@ -164,7 +165,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
         if(mbox.enqueue(c) == Mailbox.ENQUEUE_FAIL)
         {
             throw new MaxQueueDepthException(CxContext.msgs.generateMsg(109, 
-                                                                        6, 
+                                                                        CxMsgFormat.XRD_ERROR, 
                                                                         super.getName(), 
                                                                         String.valueOf(mbox.getMaxQueueDepth())));
         }
@@ -356,7 +357,7 @@ public class ThreadPool extends ThreadGroup implements ThreadPoolMonitorConstant
 			} 
             else {
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(190,
-                                                                6, 
+                                                                CxMsgFormat.XRD_ERROR, 
                                                                 super.getName(), 
                                                                 getThreads[i].getName()));
 			}

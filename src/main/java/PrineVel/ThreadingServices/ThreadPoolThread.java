@@ -1,6 +1,7 @@
 package PrineVel.ThreadingServices;
 
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 public class ThreadPoolThread extends Thread
 {
@@ -118,7 +119,7 @@ public class ThreadPoolThread extends Thread
 					catch (Exception ioe)
 					{
                           // An Exception from a callback is logged and still counted as completed.
-                          CxContext.log.logMsg(CxContext.msgs.generateMsg(11037,6,current.toString()).getMsg());
+                          CxContext.log.logMsg(CxContext.msgs.generateMsg(11037,CxMsgFormat.XRD_ERROR,current.toString()).getMsg());
 					}
 					threadPool.updateCompletedCallbacks();
 				}

@@ -6,6 +6,7 @@ import PrineVel.Scheduling.ScheduleEvent;
 import PrineVel.Scheduling.SchedulerCallback;
 import PrineVel.Scheduling.SchedulerConstants;
 import PrineVel.Scheduling.SchedulerException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -128,7 +129,7 @@ public class Timer extends ScheduleEvent implements SchedulerConstants
         }
         catch (RuntimeException e)
         {
-            throw new SchedulerException(CxContext.msgs.generateMsg(1660, 8, condition));
+            throw new SchedulerException(CxContext.msgs.generateMsg(1660, CxMsgFormat.XRD_INT_ERROR, condition));
         }
     }
 }

@@ -4,6 +4,7 @@ import PrineVel.CxConfigException;
 import PrineVel.CxContext;
 import PrineVel.CxVector;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposBusObjSpecification;
 
@@ -71,7 +72,7 @@ public class FlowTrace
          cxv.addElement("Business Object ");
          cxv.addElement(busObjName);
          cxv.addElement(re.getMessage());
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(38, 5, cxv));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(38, CxMsgFormat.XRD_INFO, cxv));
       }
       catch (Exception e) 
       {
@@ -79,7 +80,7 @@ public class FlowTrace
          setFlowTraceLevel(busObjName, prev_level);
          // Any other failure restores the previous cached level; the repository may or may not
          // hold the new one.
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(2213, 5, e.toString()));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(2213, CxMsgFormat.XRD_INFO, e.toString()));
       }
    }
 
@@ -121,7 +122,7 @@ public class FlowTrace
                cxv.addElement(re.getMessage());
                // On a repository failure the level stays 0 and nothing is cached, so the next call
                // tries the repository again.
-               CxContext.log.logMsg(CxContext.msgs.generateMsg(37, 5, cxv));
+               CxContext.log.logMsg(CxContext.msgs.generateMsg(37, CxMsgFormat.XRD_INFO, cxv));
             }
          }
       }

@@ -77,7 +77,7 @@ public class Trace implements Configurable {
     private static final int DEFAULT_SLEEP_TIME = 20000;
     private static final int DEFAULT_TRACE_WRITE_TRIES = 3;
     private static final int DEFAULT_NUMBER_OF_ARCHIVE_TRACES = 5;
-    private static final CxExceptionObject SYSTEM_ERROR_TRACE_WARNING = CxContext.msgs.generateMsg(80254, 5, CxMsgFormat.LINE_SEPARATOR, CxMsgFormat.LINE_SEPARATOR);
+    private static final CxExceptionObject SYSTEM_ERROR_TRACE_WARNING = CxContext.msgs.generateMsg(80254, CxMsgFormat.XRD_INFO, CxMsgFormat.LINE_SEPARATOR, CxMsgFormat.LINE_SEPARATOR);
     private static final String RETRY_FILE_TRACE = " Unable to write to the trace File. " + "Attempting to rewrite based on current retry interval. " + "To change the current retry interval modify cfg File. " + "Retry interval is : ";
 
     private boolean unlimitedTraceFileSize = false;
@@ -252,7 +252,7 @@ public class Trace implements Configurable {
             // Subsequent writes then go to standard out or the log.
             traceFileName = null;
             String eString = e.toString();
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(14, 6, tmpTraceFile, eString));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(14, CxMsgFormat.XRD_ERROR, tmpTraceFile, eString));
         }
     }
 
@@ -389,11 +389,11 @@ public class Trace implements Configurable {
             // A missing key and a bad number both fall back to unlimited size. Only the bad number
             // gets the extra parse message.
             if (e instanceof NumberFormatException) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(102, 1, maxString, MAX_TRACE_FILE_SIZE, subSystemName));
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(102, CxMsgFormat.XRD_WARNING, maxString, MAX_TRACE_FILE_SIZE, subSystemName));
             }
             // Since the trace file property sheet fields are constants
             // The parameter string below is 'UNLIMITED'
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(159, 5, "UNLIMITED",  MAX_TRACE_FILE_SIZE, subSystemName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, "UNLIMITED",  MAX_TRACE_FILE_SIZE, subSystemName));
             unlimitedTraceFileSize = true;
         }
         // With unlimited size, numberOfArchiveTraces and archiveFileNames are never set by this
@@ -408,9 +408,9 @@ public class Trace implements Configurable {
             numberOfArchiveTraces = Integer.parseInt(numbTracesStr);
         } catch (Exception e) {
         	if(e instanceof NumberFormatException) {
-        		CxContext.log.logMsg(CxContext.msgs.generateMsg(102, 1, numbTracesStr, NUMBER_OF_ARCHIVE_TRACES, subSystemName));
+        		CxContext.log.logMsg(CxContext.msgs.generateMsg(102, CxMsgFormat.XRD_WARNING, numbTracesStr, NUMBER_OF_ARCHIVE_TRACES, subSystemName));
         	}
-        	CxContext.log.logMsg(CxContext.msgs.generateMsg(159, 5, ( new Integer(DEFAULT_NUMBER_OF_ARCHIVE_TRACES)).toString(), NUMBER_OF_ARCHIVE_TRACES, subSystemName));
+        	CxContext.log.logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, ( new Integer(DEFAULT_NUMBER_OF_ARCHIVE_TRACES)).toString(), NUMBER_OF_ARCHIVE_TRACES, subSystemName));
             numberOfArchiveTraces = DEFAULT_NUMBER_OF_ARCHIVE_TRACES;
         }
         // Capped at 99 so the two-digit archive suffix always fits. A negative value is not caught
@@ -624,10 +624,10 @@ public class Trace implements Configurable {
                     }
                 } else { 
                     // Logged with the raw message, not the formatted one.
-                    CxContext.log.logMsg(traceType, subsystem, 4, message);
+                    CxContext.log.logMsg(traceType, subsystem, CxMsgFormat.XRD_TRACE, message);
                 }
             } catch (Exception e) {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(17, 6) + e.toString());
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(17, CxMsgFormat.XRD_ERROR) + e.toString());
             }
         } // end filterMatched
     } // end write
@@ -714,7 +714,7 @@ public class Trace implements Configurable {
                 } catch (Exception er) {
                     String fileName = traceFileName;
                     String maxTries = Integer.toString(configuredRetrys);
-                    CxContext.log.logMsg(CxContext.msgs.generateMsg(193, 6, fileName, maxTries));
+                    CxContext.log.logMsg(CxContext.msgs.generateMsg(193, CxMsgFormat.XRD_ERROR, fileName, maxTries));
                 }
             } // end while
             // After all tries fail, the session is closed and the message goes to the log with a
@@ -1080,7 +1080,7 @@ public class Trace implements Configurable {
                 CxContext.log.logMsg(boName, bodStr, caller, subSystem, msg);
             }
         } catch (Exception e) {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(17, 6) + e.toString());
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(17, CxMsgFormat.XRD_ERROR) + e.toString());
         }
     } // end method
 

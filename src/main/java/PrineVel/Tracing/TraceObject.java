@@ -2,6 +2,7 @@ package PrineVel.Tracing;
 
 import PrineVel.CxContext;
 import PrineVel.CxVector;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -49,7 +50,7 @@ public class TraceObject{
 		// logged and no exception is thrown.
 		boolean bFound=nameFilter.removeElement(inFilter);
 		if(!bFound)
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(19, 5, inFilter));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(19, CxMsgFormat.XRD_INFO, inFilter));
 	}
 	/**
 	 * Get the status (on/off) of this Trace Object.

@@ -15,6 +15,7 @@ import PrineVel.Messaging.RecoveringBusObjMsgObject;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentBusinessObject;
 import PrineVel.RecoveryData;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSErrList;
 import FlowControl.FCSEventKey;
@@ -356,7 +357,7 @@ public class BOMEventReader implements FCSEventReader
 				CxVector params = new CxVector();
 				params.addElement(m_ControllerName);
 				throw new WIPException(CxContext.msgs.generateMsg(9036,
-																	7,
+																	CxMsgFormat.XRD_FATAL,
 																	params,  pe.getMessage()));
 			}
 

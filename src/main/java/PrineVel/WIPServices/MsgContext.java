@@ -3,6 +3,7 @@ package PrineVel.WIPServices;
 import PrineVel.CxContext;
 import PrineVel.CxVector;
 import PrineVel.Exceptions.MethodNotImplementedException;
+import PrineVel.CxMsgFormat;
 
 /**
  * WIP object that wraps the stored message-context bytes; a message is read back through these
@@ -223,13 +224,13 @@ public class MsgContext implements WIPObject
 	public Object getWIPQHandle() throws MethodNotImplementedException {
 		CxVector params = new CxVector(1);
 		params.addElement("MsgContext");
-		throw new MethodNotImplementedException(CxContext.msgs.generateMsg(200, 8,  params));
+		throw new MethodNotImplementedException(CxContext.msgs.generateMsg(200, CxMsgFormat.XRD_INT_ERROR,  params));
 	}
 	
 	public void setWIPQHandle(Object queHandle) throws MethodNotImplementedException {
 		CxVector params = new CxVector(1);
 		params.addElement("MsgContext");
-		throw new MethodNotImplementedException(CxContext.msgs.generateMsg(201, 8,  params));
+		throw new MethodNotImplementedException(CxContext.msgs.generateMsg(201, CxMsgFormat.XRD_INT_ERROR,  params));
 	}
 
 }

@@ -62,7 +62,7 @@ class PersistentWIP implements WIPObjectHandler
 		{
 			Integer qIndex = new Integer(key.getIndex());
 			CxVector params = CxMsgFormat.createParamList(key.getConnectorName(), qIndex.toString() );
-			throw new WIPException(CxContext.msgs.generateMsg(1709, 7,
+			throw new WIPException(CxContext.msgs.generateMsg(1709, CxMsgFormat.XRD_FATAL,
 																	params, pe.getMessage()));
 		}
 	}
@@ -86,7 +86,7 @@ class PersistentWIP implements WIPObjectHandler
 		{
 			Integer qIndex = new Integer(key.getIndex());
 			params = CxMsgFormat.createParamList(key.getConnectorName(), qIndex.toString() );
-			throw new WIPException(CxContext.msgs.generateMsg(1710, 7, params, pe.getMessage()));
+			throw new WIPException(CxContext.msgs.generateMsg(1710, CxMsgFormat.XRD_FATAL, params, pe.getMessage()));
 		}
 
 		return (retVal);
@@ -149,7 +149,7 @@ class PersistentWIP implements WIPObjectHandler
 						CxVector params = new CxVector(1);
 						Integer qIndex = new Integer(key.getIndex());
 						params = CxMsgFormat.createParamList(key.getConnectorName(), qIndex.toString() );
-						throw new WIPException(CxContext.msgs.generateMsg(1710, 7, params, ce.getMessage()));
+						throw new WIPException(CxContext.msgs.generateMsg(1710, CxMsgFormat.XRD_FATAL, params, ce.getMessage()));
 					}
 				} catch (MsgDrvException me) {
 					// A dangling message context keeps its own exception type so that callers can
@@ -161,7 +161,7 @@ class PersistentWIP implements WIPObjectHandler
 						CxVector params = new CxVector(1);
 						Integer qIndex = new Integer(key.getIndex());
 						params = CxMsgFormat.createParamList(key.getConnectorName(), qIndex.toString() );
-						throw new WIPException(CxContext.msgs.generateMsg(1710, 7, params, me.getMessage()));
+						throw new WIPException(CxContext.msgs.generateMsg(1710, CxMsgFormat.XRD_FATAL, params, me.getMessage()));
 					}
 				}
 			}
@@ -173,7 +173,7 @@ class PersistentWIP implements WIPObjectHandler
 			} else {
 				Integer qIndex = new Integer(key.getIndex());
 				CxVector params = CxMsgFormat.createParamList(key.getConnectorName(), qIndex.toString() );
-				throw new WIPException(CxContext.msgs.generateMsg(1710, 7, params, ce.getMessage()));
+				throw new WIPException(CxContext.msgs.generateMsg(1710, CxMsgFormat.XRD_FATAL, params, ce.getMessage()));
 			}
 		}
 	}

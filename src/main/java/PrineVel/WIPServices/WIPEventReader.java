@@ -19,6 +19,7 @@ import PrineVel.PersistentServices.PersistentBusinessObject;
 import PrineVel.PersistentServices.PersistentFailedEventKeys;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.RecoveringDeliveryItem;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSErrList;
 import FlowControl.FCSEventKey;
@@ -145,7 +146,7 @@ public class  WIPEventReader implements FCSEventReader {
 			// The message is logged only when at least one event has working status.
 			if (outstandingEvents > 0) {
 			    CxContext.log.logMsg(CxContext.msgs.generateMsg(
-					1714, 5,
+					1714, CxMsgFormat.XRD_INFO,
 					Integer.toString(outstandingEvents),
 					 "collaboration " + m_Queue.getName()));
 			}
@@ -214,14 +215,14 @@ public class  WIPEventReader implements FCSEventReader {
 				CxVector connectors = new CxVector(1);
 				connectors.addElement(connector);
 				// A connector lookup failure aborts the whole batch, not just this event.
-				throw new WIPException( CxContext.msgs.generateMsg(1705, 9,  cxE.getMessage()));
+				throw new WIPException( CxContext.msgs.generateMsg(1705, CxMsgFormat.XRD_INT_FATAL,  cxE.getMessage()));
 			}
 
 
 			if (busmgr ==  null) {
 				CxVector connectors = new CxVector(1);
 				connectors.addElement(connector);
-				throw new WIPException( CxContext.msgs.generateMsg(1705, 9,  ""));
+				throw new WIPException( CxContext.msgs.generateMsg(1705, CxMsgFormat.XRD_INT_FATAL,  ""));
 			}
 
 			// enable caching of datacomm session for connectors with no session
@@ -233,7 +234,7 @@ public class  WIPEventReader implements FCSEventReader {
 				if (busmgr.doesDeliveryTransportNeedSessionHdl()) {
 					dcs = busmgr.getSessionHdl();
 					if (dcs == null) {
-						CxExceptionObject cxE = CxContext.msgs.generateMsg(1720, 6, connector);
+						CxExceptionObject cxE = CxContext.msgs.generateMsg(1720, CxMsgFormat.XRD_ERROR, connector);
 						CxContext.log.logMsg(cxE);
 						throw new WIPException(cxE);
 					}
@@ -248,7 +249,7 @@ public class  WIPEventReader implements FCSEventReader {
 				wipKey = CxContext.getWIPKeyCoordinator().getWIPKey(connector, eventState.getQueueIndex(), dcs);
 			}
 			if (wipKey == null) {
-				CxExceptionObject cxE  = CxContext.msgs.generateMsg(1721, 6, m_Queue.getName());
+				CxExceptionObject cxE  = CxContext.msgs.generateMsg(1721, CxMsgFormat.XRD_ERROR, m_Queue.getName());
 				CxContext.log.logMsg(cxE);
 				throw new WIPException(cxE);
 			}
@@ -267,7 +268,7 @@ public class  WIPEventReader implements FCSEventReader {
 						MsgContext msgContext = new MsgContext(pboMsgContext,wipKey);
 						wipKey.setMsgContext(msgContext);
 					} catch (PersistentBusinessObjectException pbE) {
-						CxExceptionObject cxE = CxContext.msgs.generateMsg(1722, 6, pbE.getMessage());
+						CxExceptionObject cxE = CxContext.msgs.generateMsg(1722, CxMsgFormat.XRD_ERROR, pbE.getMessage());
 						CxContext.log.logMsg(cxE);
 						throw new WIPException(cxE);
 					}
@@ -284,12 +285,12 @@ public class  WIPEventReader implements FCSEventReader {
 				try {
 					busmgr.getBusObj(wipKey);
 				} catch (WIPDanglingMessageContextException allE) {
-					CxExceptionObject cxE = CxContext.msgs.generateMsg(1724, 5, m_Queue.getName(), connector, (new Integer(eventState.getQueueIndex())).toString());
+					CxExceptionObject cxE = CxContext.msgs.generateMsg(1724, CxMsgFormat.XRD_INFO, m_Queue.getName(), connector, (new Integer(eventState.getQueueIndex())).toString());
 					CxContext.log.logMsg(cxE);
 					try {
 						pSession = EngineGlobals.getPersistentSession(0);	// WIP
 					} catch (InterchangeExceptions cxE1) {
-						CxContext.log.logMsg(CxContext.msgs.generateMsg(1703, 1, cxE1.getMessage()));
+						CxContext.log.logMsg(CxContext.msgs.generateMsg(1703, CxMsgFormat.XRD_WARNING, cxE1.getMessage()));
 					}
 
 					// With no WIP session the event is skipped and its records stay in the store.
@@ -314,10 +315,10 @@ public class  WIPEventReader implements FCSEventReader {
 								pSession.rollback();
 							}
 						} catch (PersistentSessionException pse2) {
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(1704, 1, pse2.getMessage()+ign.getMessage()));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(1704, CxMsgFormat.XRD_WARNING, pse2.getMessage()+ign.getMessage()));
 						}
 						// A failed cleanup is only logged, and the event is still skipped.
-						CxContext.log.logMsg(CxContext.msgs.generateMsg(1707, 1, connector, (new Integer(eventState.getQueueIndex())).toString()));
+						CxContext.log.logMsg(CxContext.msgs.generateMsg(1707, CxMsgFormat.XRD_WARNING, connector, (new Integer(eventState.getQueueIndex())).toString()));
 					}
 					pSession.release();
 					continue;
@@ -346,7 +347,7 @@ public class  WIPEventReader implements FCSEventReader {
 				} catch (InterchangeExceptions pse) {
 					CxVector arguments = new CxVector(1);
 					arguments.addElement(m_Queue.getName());
-					throw new WIPException( CxContext.msgs.generateMsg(2000, 7, arguments, pse.getMessage()));
+					throw new WIPException( CxContext.msgs.generateMsg(2000, CxMsgFormat.XRD_FATAL, arguments, pse.getMessage()));
 				}
 
 				// Update the status back in the database
@@ -370,11 +371,11 @@ public class  WIPEventReader implements FCSEventReader {
 							pSession.rollback();
 						}
 					} catch (PersistentSessionException pse2) {
-						CxContext.log.logMsg(CxContext.msgs.generateMsg(1704, 1, pse2.getMessage()+pse.getMessage()));
+						CxContext.log.logMsg(CxContext.msgs.generateMsg(1704, CxMsgFormat.XRD_WARNING, pse2.getMessage()+pse.getMessage()));
 					}
 					pSession.release();
 					// A failed update is logged, and recovery goes on with the next event.
-					CxExceptionObject cxE = CxContext.msgs.generateMsg(1726, 6, pse.getMessage());
+					CxExceptionObject cxE = CxContext.msgs.generateMsg(1726, CxMsgFormat.XRD_ERROR, pse.getMessage());
 					CxContext.log.logMsg(cxE);
 				}
 			} else if (deliveryEvents == maxDepth) {

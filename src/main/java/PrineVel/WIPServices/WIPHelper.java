@@ -13,6 +13,7 @@ import PrineVel.Messaging.MsgDriver;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentBusinessObject;
 import PrineVel.PersistentServices.PersistentFailedEventKeys;
+import PrineVel.CxMsgFormat;
 
 import java.util.Hashtable;
 
@@ -101,7 +102,7 @@ public class WIPHelper implements Configurable, EncryptInterface {
 	  		args.addElement(connector);
 	  		args.addElement(new Integer(connectorQueueIndex));
 	  		// Load failures become WIPException 1713 carrying the connector and index.
-	  		throw new WIPException ( CxContext.msgs.generateMsg(1713, 7, args, cxE.getMessage()));
+	  		throw new WIPException ( CxContext.msgs.generateMsg(1713, CxMsgFormat.XRD_FATAL, args, cxE.getMessage()));
 	  	}
 	  }
    }
@@ -199,7 +200,7 @@ public class WIPHelper implements Configurable, EncryptInterface {
 		  // configuration error is logged as 13204, not thrown.
 		  CxContext.config.setEncryptedAttrValue(SUBSYSTEM_NAME, DBMS_PASSWORD,value);
 		} catch (CxConfigException e) {
-		  CxContext.log.logMsg(CxContext.msgs.generateMsg(13204, 6, e.getMessage()));
+		  CxContext.log.logMsg(CxContext.msgs.generateMsg(13204, CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 	}
 

@@ -17,6 +17,7 @@ import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.RecoveringDeliveryItem;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSDescriptor;
 import FlowControl.FCSException;
@@ -80,7 +81,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			} catch(FCSException interChngEx)
 			{
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46010, 
-					6,
+					CxMsgFormat.XRD_ERROR,
 					/*Fcs Resource */m_FCSQueCtrl.getQueDesc().getName(),
 					/*Exception */interChngEx.getMessage());
 				throw new WIPException(cxObj);
@@ -88,7 +89,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			catch (InterruptedException e) 
 			{
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46010, 
-			 	6,
+			 	CxMsgFormat.XRD_ERROR,
 			 	/*Fcs Resource */m_FCSQueCtrl.getQueDesc().getName(),
 			 	/*Exception */e.getMessage());
 				throw new WIPException(cxObj);
@@ -124,7 +125,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			} catch(FCSException interChngEx)
 			{
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46010, 
-					6,
+					CxMsgFormat.XRD_ERROR,
 					/*Fcs Resource */m_FCSQueCtrl.getQueDesc().getName(),
 					/*Exception */interChngEx.getMessage());
 				throw new WIPException(cxObj);
@@ -132,7 +133,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			catch (InterruptedException e) 
 			{
 				CxExceptionObject wipExceptObj = CxContext.msgs.generateMsg(46010, 
-			 	6,
+			 	CxMsgFormat.XRD_ERROR,
 			 	/*Fcs Resource */m_FCSQueCtrl.getQueDesc().getName(),
 			 	/*Exception */e.getMessage());
 				throw new WIPException(wipExceptObj);
@@ -178,7 +179,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 				release(1,wipObj);
 			} catch (FCSException f) {
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46022, 
-			 		6, 
+			 		CxMsgFormat.XRD_ERROR, 
 			 		/*Fcs Resource */m_FCSQueCtrl.getQueDesc().getName(),
 					/*Exception */f.getMessage()
 				); 
@@ -305,7 +306,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 
 		}catch(ArrayIndexOutOfBoundsException e)
 		{
-			throw new WIPException(CxContext.msgs.generateMsg(1701, 9, e.getMessage()));
+			throw new WIPException(CxContext.msgs.generateMsg(1701, CxMsgFormat.XRD_INT_FATAL, e.getMessage()));
 
 		}
 
@@ -448,7 +449,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 						argsArray.addElement(new Integer(evtId).toString());
 						argsArray.addElement(insException.getMessage()); 
 
-						CxContext.log.logMsg(CxContext.msgs.generateMsg(1717, 5, argsArray));
+						CxContext.log.logMsg(CxContext.msgs.generateMsg(1717, CxMsgFormat.XRD_INFO, argsArray));
 
 						// Update the recovery record
 						tran = new WIPTran();
@@ -482,7 +483,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 						argsArray.addElement(new Integer(evtId).toString());
 						argsArray.addElement(updException.getMessage()); 
 
-						CxContext.log.logMsg(CxContext.msgs.generateMsg(1717, 5, argsArray));
+						CxContext.log.logMsg(CxContext.msgs.generateMsg(1717, CxMsgFormat.XRD_INFO, argsArray));
 
 						tran = new WIPTran();
 						tran.beginWIPTran();
@@ -506,7 +507,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 				// An exception occurred while trying to do update and insert.  Log a message and rethrow.
 				
 				CxExceptionObject excpObj = CxContext.msgs.generateMsg(1716, 
-																		6, 
+																		CxMsgFormat.XRD_ERROR, 
 																		clientName,
 																		connName,
 																		new Integer(evtId).toString(), 
@@ -565,7 +566,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 				argsArray = new CxVector(1);
 				argsArray.addElement(name);
 				throw new WIPException(CxContext.msgs.generateMsg(2000, 
-																	7, 
+																	CxMsgFormat.XRD_FATAL, 
 																	argsArray, 
 																	cxExcpObj.getMessage()));
 			}
@@ -613,7 +614,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 				argsArray.addElement(name);
 
 				throw new WIPException(CxContext.msgs.generateMsg(1725, 
-						7, 
+						CxMsgFormat.XRD_FATAL, 
 						argsArray, 
 						persObjEx.getMessage()));
 			}
@@ -636,7 +637,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 				argsArray.addElement(name);
 
 				throw new WIPException(CxContext.msgs.generateMsg(1708,
-						7,
+						CxMsgFormat.XRD_FATAL,
 						argsArray,
 						persObjEx.getMessage()));
 			}
@@ -705,7 +706,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			CxContext.log.logMsg(	1, 
 									name, 
 									CxContext.msgs.generateMsg(	11058, 
-																6, 
+																CxMsgFormat.XRD_ERROR, 
 																wipProcessingObj.getContent().getName(),
 																wipProcessingObj.getContent().getVerb(),
 																wipProcessingObj.getContent().getPrintableKeys(),
@@ -781,7 +782,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			} catch(FCSException interChngEx)
 			{
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46010, 
-					6,
+					CxMsgFormat.XRD_ERROR,
 					/*Fcs Resource */getFCSDescriptor().getName(),
 					/*Exception */interChngEx.getMessage());
 				CxContext.log.logMsg(cxObj);
@@ -789,7 +790,7 @@ public class WIPQueue extends FCSResource implements WIPQueueable
 			catch (InterruptedException e) 
 			{
 				CxExceptionObject cxObj = CxContext.msgs.generateMsg(46010, 
-					6,
+					CxMsgFormat.XRD_ERROR,
 					/*Fcs Resource */getFCSDescriptor().getName(),
 					/*Exception */e.getMessage());
 				CxContext.log.logMsg(cxObj);

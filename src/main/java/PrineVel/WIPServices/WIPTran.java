@@ -16,6 +16,7 @@ import PrineVel.Messaging.DataCommSession;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -75,7 +76,7 @@ public class WIPTran
     // Transactions do not nest; a second begin before commit or rollback is refused rather than
     // silently merging two batches of work.
     if(true == inTransaction){
-      throw new WIPException(CxContext.msgs.generateMsg(1706,9));
+      throw new WIPException(CxContext.msgs.generateMsg(1706,CxMsgFormat.XRD_INT_FATAL));
     }
     // Any items left from an earlier, abandoned use of this object are dropped so they cannot be
     // committed with the new transaction.
@@ -238,19 +239,19 @@ public class WIPTran
             persistentSession.rollback();
           } catch (Throwable t1){
             releaseConnection = true;
-            throw new WIPException(CxContext.msgs.generateMsg(1704,9,e.getMessage()));
+            throw new WIPException(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_INT_FATAL,e.getMessage()));
           }
           if(e.isThisADeadlockException()){
             if ((count == deadlockCount) || (deadlockCount==0)){
               releaseConnection = true;
-              throw new WIPException(CxContext.msgs.generateMsg(1704,9,e.getMessage()));
+              throw new WIPException(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_INT_FATAL,e.getMessage()));
             }
             // The sleep is a whole number of seconds in the range 0 to maxSleepDuration - 1; with
             // an interval of 5 it is 0, 1000, 2000, 3000 or 4000 ms. An interval of zero makes
             // nextInt throw.
             int val = generator.nextInt(maxSleepDuration);
             count++;
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, 5, e.getMessage()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, CxMsgFormat.XRD_INFO, e.getMessage()));
             CxContext.log.logMsg("Sleeping for : " + (val*1000) + " ms");
             try{        
             	Thread.currentThread().sleep(val*1000);
@@ -262,7 +263,7 @@ public class WIPTran
           // a connection lost and recovered in the transaction is retried; any other failure is thrown
           else if (!(e instanceof PersistentSessionTransientException)){
             releaseConnection = true;
-            throw new WIPException(CxContext.msgs.generateMsg(1704,9,e.getMessage()));
+            throw new WIPException(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_INT_FATAL,e.getMessage()));
           }
       } catch ( WIPException we ) {
           // Work items wrap the underlying session exception inside the WIPException, so deadlock
@@ -272,18 +273,18 @@ public class WIPTran
             persistentSession.rollback();
           } catch (Throwable t1){
             releaseConnection = true;
-            throw new WIPException(CxContext.msgs.generateMsg(1704,7,we.getMessage()));
+            throw new WIPException(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_FATAL,we.getMessage()));
           }
           if((null != e) && (e.isThisADeadlockException())){
             if ((count == deadlockCount) || (deadlockCount==0)){
  
             	releaseConnection = true;
-              CxContext.log.logMsg(CxContext.msgs.generateMsg(5532, 7, we.getMessage()));
+              CxContext.log.logMsg(CxContext.msgs.generateMsg(5532, CxMsgFormat.XRD_FATAL, we.getMessage()));
               throw we;
             }
             count++;
             int val = generator.nextInt(maxSleepDuration);
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, 5, we.getMessage()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(5533, CxMsgFormat.XRD_INFO, we.getMessage()));
             CxContext.log.logMsg("Sleeping for : " + (val*1000) + " ms");
 
             try{
@@ -311,7 +312,7 @@ public class WIPTran
           // lost.
           message = e2.getMessage() + message;
         }
-        throw new WIPException(CxContext.msgs.generateMsg(1704,9,message));
+        throw new WIPException(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_INT_FATAL,message));
       }
       finally{
         if(persistentSession!=null){
@@ -503,7 +504,7 @@ public class WIPTran
     {
       CxVector paramList = new CxVector(1);
       paramList.addElement(aName);
-      throw new WIPException(CxContext.msgs.generateMsg(1708, 7,
+      throw new WIPException(CxContext.msgs.generateMsg(1708, CxMsgFormat.XRD_FATAL,
                                                         paramList, e.getMessage()));
     }
 

@@ -10,6 +10,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentFailedEventKeys;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 /**
  * A static class which can be used to for updating persistent queue
@@ -55,7 +56,7 @@ public class WIPUtility
     }catch(InterchangeExceptions ie){
         CxVector names = new CxVector(1);
         names.addElement(stateOwner);
-        throw new WIPException(CxContext.msgs.generateMsg(2000, 7, names, ie.getMessage()));
+        throw new WIPException(CxContext.msgs.generateMsg(2000, CxMsgFormat.XRD_FATAL, names, ie.getMessage()));
     }
     try{
       persistentSession.beginWork();
@@ -79,12 +80,12 @@ public class WIPUtility
     			persistentSession.rollback();
     		}
          }catch(PersistentSessionException pse){
-        	 CxContext.log.logMsg(CxContext.msgs.generateMsg(1704,1,pse.getMessage()+ie.getMessage()));
+        	 CxContext.log.logMsg(CxContext.msgs.generateMsg(1704,CxMsgFormat.XRD_WARNING,pse.getMessage()+ie.getMessage()));
          }
         // release the connection here
          persistentSession.release();
 
-         CxExceptionObject ceo = CxContext.msgs.generateMsg(1726, 6, ie.getMessage());
+         CxExceptionObject ceo = CxContext.msgs.generateMsg(1726, CxMsgFormat.XRD_ERROR, ie.getMessage());
          // Write failures are logged rather than thrown, so callers see an exception only when no
          // session could be obtained.
          CxContext.log.logMsg(ceo);

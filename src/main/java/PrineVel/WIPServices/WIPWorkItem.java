@@ -104,7 +104,7 @@ public void doPersistentWork(PersistentSession persistentSession)
         catch(PersistentBusObjStateException pse){
           Integer tmpVal = new Integer(wipKey.getIndex());
           CxVector msgParm = CxMsgFormat.createParamList(stateName,wipKey.getConnectorName(),tmpVal.toString());
-          CxExceptionObject ceo = CxContext.msgs.generateMsg(1711,7,msgParm,pse.getMessage());
+          CxExceptionObject ceo = CxContext.msgs.generateMsg(1711,CxMsgFormat.XRD_FATAL,msgParm,pse.getMessage());
           // The session exception is passed on so the commit loop in WIPTran can tell a deadlock
           // and retry.
           throw new WIPException(ceo, pse.getPersistentSessionExceptionObject());
@@ -117,7 +117,7 @@ public void doPersistentWork(PersistentSession persistentSession)
         }catch(PersistentBusObjStateException pse){
           Integer tmpVal = new Integer(wipKey.getIndex());
           CxVector msgParm = CxMsgFormat.createParamList(stateName,wipKey.getConnectorName(),tmpVal.toString());
-          CxExceptionObject ceo = CxContext.msgs.generateMsg(1700,7,msgParm,pse.getMessage());
+          CxExceptionObject ceo = CxContext.msgs.generateMsg(1700,CxMsgFormat.XRD_FATAL,msgParm,pse.getMessage());
           throw new WIPException(ceo, pse.getPersistentSessionExceptionObject());
         }
       }else if(operation == WIPTran.UPDATE){
@@ -143,11 +143,11 @@ public void doPersistentWork(PersistentSession persistentSession)
         catch(PersistentBusObjStateException pse){
           Integer tmpVal = new Integer(wipKey.getIndex());
           CxVector msgParm = CxMsgFormat.createParamList(stateName,wipKey.getConnectorName(),tmpVal.toString());
-          CxExceptionObject ceo = CxContext.msgs.generateMsg(1715,7,msgParm,pse.getMessage());
+          CxExceptionObject ceo = CxContext.msgs.generateMsg(1715,CxMsgFormat.XRD_FATAL,msgParm,pse.getMessage());
           throw new WIPException(ceo,pse.getPersistentSessionExceptionObject());
         }
       }else{
-        throw new WIPException(CxContext.msgs.generateMsg(1701,9));
+        throw new WIPException(CxContext.msgs.generateMsg(1701,CxMsgFormat.XRD_INT_FATAL));
       }
 
       state = null;
@@ -169,7 +169,7 @@ public void doPersistentWork(PersistentSession persistentSession)
         }
         catch(PersistentBusinessObjectException pbe){
           CxVector msgParm = CxMsgFormat.createParamList(stateName,wipKey.getConnectorName(),new Integer(wipKey.getIndex()).toString());
-          CxExceptionObject ceo = CxContext.msgs.generateMsg(1702,7,msgParm,pbe.getMessage());
+          CxExceptionObject ceo = CxContext.msgs.generateMsg(1702,CxMsgFormat.XRD_FATAL,msgParm,pbe.getMessage());
           throw new WIPException(ceo, pbe.getPersistentSessionExceptionObject());
         }
       }else if (operation == WIPTran.DEQUEUE){
@@ -202,14 +202,14 @@ public void doPersistentWork(PersistentSession persistentSession)
         }
         catch(PersistentBusinessObjectException pbe){
           CxVector msgParm = CxMsgFormat.createParamList(stateName,wipKey.getConnectorName(),new Integer(wipKey.getIndex()).toString());
-          CxExceptionObject ceo = CxContext.msgs.generateMsg(1702,7,msgParm,pbe.getMessage());
+          CxExceptionObject ceo = CxContext.msgs.generateMsg(1702,CxMsgFormat.XRD_FATAL,msgParm,pbe.getMessage());
           throw new WIPException(ceo,pbe.getPersistentSessionExceptionObject());
         }
       }else{
-        throw new WIPException(CxContext.msgs.generateMsg(1701,9));
+        throw new WIPException(CxContext.msgs.generateMsg(1701,CxMsgFormat.XRD_INT_FATAL));
       }
     }else{
-      throw new WIPException(CxContext.msgs.generateMsg(1701,9));
+      throw new WIPException(CxContext.msgs.generateMsg(1701,CxMsgFormat.XRD_INT_FATAL));
     }
   }
 }
@@ -226,7 +226,7 @@ public void doPersistentWork()
   try{
     persistentSession = EngineGlobals.getPersistentSession(0);
   }catch(InterchangeExceptions ie){
-    throw new WIPException (CxContext.msgs.generateMsg(1703,9,ie.getMessage()));
+    throw new WIPException (CxContext.msgs.generateMsg(1703,CxMsgFormat.XRD_INT_FATAL,ie.getMessage()));
   }
   try{
     doPersistentWork(persistentSession);
@@ -262,7 +262,7 @@ public void doWIPQueueWork()
     case WIPTran.UPDATE:
       // nothing to do for an update
       break;
-    default: throw new WIPException(CxContext.msgs.generateMsg(1701,9));
+    default: throw new WIPException(CxContext.msgs.generateMsg(1701,CxMsgFormat.XRD_INT_FATAL));
   }
 }
 

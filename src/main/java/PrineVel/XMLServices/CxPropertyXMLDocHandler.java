@@ -15,6 +15,7 @@ import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.dom.DOMBuilder;
 import PrineVel.dom.DOMException;
 import PrineVel.dom.Namespace;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposProperty;
 
@@ -309,7 +310,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 					// methods only reach the string here.
 					m_xmlString = convertDOMtoString();
 				} catch (Exception e) {
-					throw new PropertyConvertionException(CxContext.msgs.generateMsg(36003, 6, e.getMessage()));
+					throw new PropertyConvertionException(CxContext.msgs.generateMsg(36003, CxMsgFormat.XRD_ERROR, e.getMessage()));
 				}
 			}
 			
@@ -344,7 +345,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 			ReposProperty.storeXMLDoc(m_componentType, m_componentName, m_xmlString, true);
 			
 		} catch (Exception e) {
-			throw new PropertyConvertionException(CxContext.msgs.generateMsg(36003, 6, e.getMessage()));
+			throw new PropertyConvertionException(CxContext.msgs.generateMsg(36003, CxMsgFormat.XRD_ERROR, e.getMessage()));
 		}
 		
 		// Null the dirty flag
@@ -360,7 +361,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 
 		}catch(DOMException msre){
 			
-			throw new XMLException(CxContext.msgs.generateMsg(36002, 6, msre.getMessage()));
+			throw new XMLException(CxContext.msgs.generateMsg(36002, CxMsgFormat.XRD_ERROR, msre.getMessage()));
 		}
 	}
 
@@ -757,7 +758,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 		}
 	
 		// When no property section is found in the XXX_PROPERTIES_TAG then throw a ProperXMLFormatException
-		throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36005, 6, ""));
+		throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36005, CxMsgFormat.XRD_ERROR, ""));
 	}
 	
 	/**
@@ -787,7 +788,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 		}
 		
 		// When no property section is found in the XXX_PROPERTIES_TAG then throw a ProperXMLFormatException
-		throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36005, 6, ""));
+		throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36005, CxMsgFormat.XRD_ERROR, ""));
 	}
 
 	/**
@@ -823,7 +824,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 		} else {
 			
 			// Generate an PropertyXMLFormatException
-			throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36004, 6, "<" + PROPERTY_ENTITY_TAG + "/>"));
+			throw new PropertyXMLFormatException (CxContext.msgs.generateMsg(36004, CxMsgFormat.XRD_ERROR, "<" + PROPERTY_ENTITY_TAG + "/>"));
 		}
 	}
 	
@@ -918,7 +919,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 					}
 					catch (EncryptionException e) {
 						if (CxContext.log != null) {
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(13205, 6, "Encrypted property value is wrong", e.toString()));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(13205, CxMsgFormat.XRD_ERROR, "Encrypted property value is wrong", e.toString()));
 						} else {
 							CxLogging.logStdOut("Encrypted property value is wrong, error = [" + e.toString() + "]");
 						}

@@ -3,6 +3,7 @@ package PrineVel.XMLServices;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.XMLException;
 import PrineVel.dom.Namespace;
+import PrineVel.CxMsgFormat;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -228,7 +229,7 @@ public class XMLDOMBase
 		   Vector v = new Vector(1);
 		   v.addElement(name);
 
-		   throw(new XMLException(CxContext.msgs.generateMsg(36002,6, v)));
+		   throw(new XMLException(CxContext.msgs.generateMsg(36002,CxMsgFormat.XRD_ERROR, v)));
 		}
 		node.setAttribute(name, sVal);
 	}	// setAttribute

@@ -6,6 +6,7 @@ import PrineVel.CxEncryptJavaInterface;
 import PrineVel.Exceptions.EncryptionException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import SydeFen.IAccessEnginePOA;
 import SydeFen.ICxAccessError;
@@ -32,9 +33,9 @@ public class AccessEngine extends IAccessEnginePOA {
     try {
       DataHandler.setConfigMOName( SERVER_MO_NAME );
     } catch( NoClassDefFoundError ncfd ) {
-      throw new InterchangeExceptions( CxContext.msgs.generateMsg(30016, 1, ncfd.toString() ));
+      throw new InterchangeExceptions( CxContext.msgs.generateMsg(30016, CxMsgFormat.XRD_WARNING, ncfd.toString() ));
     } catch( Exception ex ) {
-      throw new InterchangeExceptions( CxContext.msgs.generateMsg(30016, 1, ex.toString() ));
+      throw new InterchangeExceptions( CxContext.msgs.generateMsg(30016, CxMsgFormat.XRD_WARNING, ex.toString() ));
 
     }
   }
@@ -45,7 +46,7 @@ public class AccessEngine extends IAccessEnginePOA {
 
   // Check passwords
   if (objectName == null || password == null) {
-    throw new ICxAccessError(CxContext.msgs.generateMsg(82, 6).getMsg());
+    throw new ICxAccessError(CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg());
   }
 
   IInterchangeAccessSession helper = null;
@@ -71,18 +72,18 @@ public class AccessEngine extends IAccessEnginePOA {
       try {
         interchangePassword = encryptor.decrypt(interchangePassword, dbInstallIdKey);
       } catch (EncryptionException ee) {
-      	String errorMessage = CxContext.msgs.generateMsg(82, 6).getMsg();
+      	String errorMessage = CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg();
       	throw new ICxAccessError(errorMessage);
       }
     } // if no seed, then the stored password isn't encrypted
 
     // compare passwords
     if (!password.equals(interchangePassword)) {
-    	String errorMessage = CxContext.msgs.generateMsg(82, 6).getMsg();
+    	String errorMessage = CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR).getMsg();
       throw new ICxAccessError(errorMessage);
     }
   } catch (RepositoryException rex) {
-    throw new ICxAccessError(CxContext.msgs.generateMsg(93, 6, rex.getMessage()).getMsg());
+    throw new ICxAccessError(CxContext.msgs.generateMsg(93, CxMsgFormat.XRD_ERROR, rex.getMessage()).getMsg());
   }
   
 	try {

@@ -14,6 +14,7 @@ import PrineVel.Exceptions.CxUpgradeFailureException;
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 
@@ -184,7 +185,7 @@ public class MemoryCheckThread implements Runnable, Configurable
         // memoryServiceReturnValue is always 0 here, so this branch is never taken.
         if (memoryServiceReturnValue != 0)
         {
-            CxExceptionObject e = CxContext.msgs.generateMsg(183, 6);
+            CxExceptionObject e = CxContext.msgs.generateMsg(183, CxMsgFormat.XRD_ERROR);
             CxContext.log.logMsg(e);
             throw new InterchangeExceptions(e);
         }
@@ -201,7 +202,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             && null == myThread)
         {
             myThread = new Thread(this, MY_NAME);
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(98, 5,
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(98, CxMsgFormat.XRD_INFO,
                                                             MY_NAME));
             myThread.start();
         }
@@ -212,7 +213,7 @@ public class MemoryCheckThread implements Runnable, Configurable
 
         int memoryServiceReturnValue = 0;
 
-        CxContext.log.logMsg(CxContext.msgs.generateMsg(80350, 5));
+        CxContext.log.logMsg(CxContext.msgs.generateMsg(80350, CxMsgFormat.XRD_INFO));
 
         try {
 
@@ -227,7 +228,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                 // With the value fixed at 0 this never skips checkMemory.
                 if (memoryServiceReturnValue != 0)
                 {
-                   CxContext.log.logMsg(CxContext.msgs.generateMsg(183, 6));
+                   CxContext.log.logMsg(CxContext.msgs.generateMsg(183, CxMsgFormat.XRD_ERROR));
                    continue;
                 }
 
@@ -306,7 +307,7 @@ public class MemoryCheckThread implements Runnable, Configurable
         CxExceptionObject e = new CxExceptionObject(
                                                         null,
                                                         0,
-                                                        10,
+                                                        CxMsgFormat.XRD_URGENTWARNING,
                                                         text
                                                     );
 
@@ -383,14 +384,14 @@ public class MemoryCheckThread implements Runnable, Configurable
                     catch (NumberFormatException nfe2)
                     {
                         CxContext.log.logMsg(CxContext.msgs.generateMsg
-                        (101, 6, CONFIG_MEMORY_MAX, SUBSYSTEM_NAME));
+                        (101, CxMsgFormat.XRD_ERROR, CONFIG_MEMORY_MAX, SUBSYSTEM_NAME));
                         configError = true;
                     }
                 }
                 else
                 {
                     CxContext.log.logMsg(CxContext.msgs.generateMsg
-                    (101, 6, CONFIG_MEMORY_MAX, SUBSYSTEM_NAME));
+                    (101, CxMsgFormat.XRD_ERROR, CONFIG_MEMORY_MAX, SUBSYSTEM_NAME));
                     configError = true;
                 }
             }
@@ -401,7 +402,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                 && ! isMemMaxValid())
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                  102, 6, configValueStr, CONFIG_MEMORY_MAX,
+                  102, CxMsgFormat.XRD_ERROR, configValueStr, CONFIG_MEMORY_MAX,
                   SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -434,7 +435,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             catch (NumberFormatException nfe)
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg
-                (101, 6, CONFIG_MEMORY_UPPER_THRESHOLD_PCT,
+                (101, CxMsgFormat.XRD_ERROR, CONFIG_MEMORY_UPPER_THRESHOLD_PCT,
                 SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -443,7 +444,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                 && ! isUpperMemThreshPctValid())
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                  102, 6, configValueStr,
+                  102, CxMsgFormat.XRD_ERROR, configValueStr,
                   CONFIG_MEMORY_UPPER_THRESHOLD_PCT,
                   SUBSYSTEM_NAME));
                 configError = true;
@@ -472,7 +473,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             if (! isLowerMemThreshPctValid())
             {
                 memLowerThreshPct = (memUpperThreshPct - 10);
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(114, 5,
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(114, CxMsgFormat.XRD_INFO,
                     CONFIG_MEMORY_LOWER_THRESHOLD_PCT, SUBSYSTEM_NAME, CONFIG_MEMORY_UPPER_THRESHOLD_PCT));
             }
         }
@@ -485,7 +486,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             catch (NumberFormatException nfe)
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg
-                (101, 6, CONFIG_MEMORY_LOWER_THRESHOLD_PCT,
+                (101, CxMsgFormat.XRD_ERROR, CONFIG_MEMORY_LOWER_THRESHOLD_PCT,
                 SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -494,7 +495,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                 && ! isLowerMemThreshPctValid())
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                  102, 6, configValueStr,
+                  102, CxMsgFormat.XRD_ERROR, configValueStr,
                   CONFIG_MEMORY_LOWER_THRESHOLD_PCT,
                   SUBSYSTEM_NAME));
                 configError = true;
@@ -533,7 +534,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             }
             catch (NumberFormatException nfe)
             {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(101, 6,
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(101, CxMsgFormat.XRD_ERROR,
                                                                 CONFIG_MEMORY_CHECK_SLEEP,
                                                                 SUBSYSTEM_NAME));
                 configError = true;
@@ -543,7 +544,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                 && ! isMemCheckSleepValid())
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                  102, 6, configValueStr, CONFIG_MEMORY_CHECK_SLEEP,
+                  102, CxMsgFormat.XRD_ERROR, configValueStr, CONFIG_MEMORY_CHECK_SLEEP,
                   SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -574,7 +575,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             }
             catch (NumberFormatException nfe)
             {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(101, 6, CONFIG_SLEEPTIME_AFTER_MAX_THRESHOLD,
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(101, CxMsgFormat.XRD_ERROR, CONFIG_SLEEPTIME_AFTER_MAX_THRESHOLD,
                 SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -582,7 +583,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             if (!configError  && ! isMemCheckSleepAfterThreshValid())
             {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                  102, 6, configValueStr, CONFIG_SLEEPTIME_AFTER_MAX_THRESHOLD,
+                  102, CxMsgFormat.XRD_ERROR, configValueStr, CONFIG_SLEEPTIME_AFTER_MAX_THRESHOLD,
                   SUBSYSTEM_NAME));
                 configError = true;
             }
@@ -591,7 +592,7 @@ public class MemoryCheckThread implements Runnable, Configurable
         // Any error disables checking. The listener's maximum sleep then stays 0.
         if (configError) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(
-              99, 5, MY_NAME));
+              99, CxMsgFormat.XRD_INFO, MY_NAME));
            checkSleep = OFF_CHECK_SLEEP;
         }
         else {
@@ -699,7 +700,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                       theConn.memCheckerdostateChange(false);
                    } catch (InterchangeExceptions ie)
                        {
-                           CxContext.log.logMsg(CxContext.msgs.generateMsg(80356, 5, theConn.getName()));
+                           CxContext.log.logMsg(CxContext.msgs.generateMsg(80356, CxMsgFormat.XRD_INFO, theConn.getName()));
                        }
               }
               theConn.lockConnectorState(true);
@@ -714,7 +715,7 @@ public class MemoryCheckThread implements Runnable, Configurable
             // One notification per high episode; the flag is cleared once memory drops below the
             // threshold.
             if (!emailSendOut) {
-                sendNotification(CxContext.msgs.generateMsg(100, 10,
+                sendNotification(CxContext.msgs.generateMsg(100, CxMsgFormat.XRD_URGENTWARNING,
                       MY_NAME,
                       (this.currentHeapUsage / (float) 1048576) + "m",
                       (this.prevMemValue / (float) 1048576) + "m" ));
@@ -757,7 +758,7 @@ public class MemoryCheckThread implements Runnable, Configurable
                            theConn.lockConnectorState(false);
                            } catch (InterchangeExceptions ie)
                              {
-                                 CxContext.log.logMsg(CxContext.msgs.generateMsg(80351, 5, theConn.getName()));
+                                 CxContext.log.logMsg(CxContext.msgs.generateMsg(80351, CxMsgFormat.XRD_INFO, theConn.getName()));
                              }
                         }
 

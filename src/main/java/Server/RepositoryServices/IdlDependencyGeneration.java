@@ -3,6 +3,7 @@ package Server.RepositoryServices;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.Exceptions.XMLException;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ICwServerException;
 import PrideTia.IDependencyGenerationPOA;
@@ -126,6 +127,6 @@ public class IdlDependencyGeneration extends IDependencyGenerationPOA
 
   private void throwParentTypeException(String parentType) throws RepositoryException
   {
-    throw new RepositoryException(CxContext.msgs.generateMsg(NO_PARENT_TYPE, 6, parentType));
+    throw new RepositoryException(CxContext.msgs.generateMsg(NO_PARENT_TYPE, CxMsgFormat.XRD_ERROR, parentType));
   }
 }

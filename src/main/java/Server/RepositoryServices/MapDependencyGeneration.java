@@ -2,6 +2,7 @@ package Server.RepositoryServices;
 
 import PrineVel.CxContext;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -64,7 +65,7 @@ public class MapDependencyGeneration implements DependencyGeneration {
             err.addElement(objName);
             
             // Both values are passed as message parameters even though at least one is null.
-            throw new RepositoryException(CxContext.msgs.generateMsg(KEY_ERROR, 6, err));
+            throw new RepositoryException(CxContext.msgs.generateMsg(KEY_ERROR, CxMsgFormat.XRD_ERROR, err));
         }
     }
     

@@ -246,7 +246,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
 
     // Results of an earlier update are cleared so that the returned list holds only this
     // deployment's artifacts.
-    CxContext.log.logMsg(CxContext.msgs.generateMsg(2775, 5));
+    CxContext.log.logMsg(CxContext.msgs.generateMsg(2775, CxMsgFormat.XRD_INFO));
 
     // clear the previous artifacts
     m_updateResults.clear();
@@ -283,7 +283,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     m_packetNumber = 0;
     closedFlag = true;
 
-    CxContext.log.logMsg(CxContext.msgs.generateMsg(2776, 5));
+    CxContext.log.logMsg(CxContext.msgs.generateMsg(2776, CxMsgFormat.XRD_INFO));
   }
 
   /**
@@ -344,7 +344,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       {
         // An empty packet halts the update with an empty result list and does not touch the
         // session.
-        throw new UpdateHaltException(CxContext.msgs.generateMsg(2767, 6),
+        throw new UpdateHaltException(CxContext.msgs.generateMsg(2767, CxMsgFormat.XRD_ERROR),
             2765, Collections.EMPTY_LIST);
       }
 
@@ -468,7 +468,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       e.printStackTrace();
       // Unlike the cases that go through processError, no failure artifact is added and
       // m_wasErrorEntry is left alone, so the same entry will be retried on resume.
-      throw new UpdateHaltException(CxContext.msgs.generateMsg(2770, 6, e.getMessage()),
+      throw new UpdateHaltException(CxContext.msgs.generateMsg(2770, CxMsgFormat.XRD_ERROR, e.getMessage()),
           2770,
           m_updateResults);
     }
@@ -491,7 +491,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
   {
     // Log it first
     CxExceptionObject ceo = CxContext.msgs.generateMsg(
-        logCode, 6, errorInserts);
+        logCode, CxMsgFormat.XRD_ERROR, errorInserts);
 
     // The message is logged before the artifact is built so that the artifact can carry the same
     // generated text.
@@ -585,7 +585,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       nmap = nmap.retrieve(mapName);
 
       // Signal the map is being updated
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(2835, 5, mapName));
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(2835, CxMsgFormat.XRD_INFO, mapName));
 
       // Configure the properties in the persistent session
       nmap.updateProperties((String) zipEntry.getData(), m_ps);
@@ -608,14 +608,14 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pse)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pse.getExceptionObject().getMsg()));
       }
       // myType is set only by update_connector, so this message may show the type of an earlier
       // connector entry, or null.
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6,myType,zipEntry.getName(),
+          CxMsgFormat.XRD_ERROR,myType,zipEntry.getName(),
           e.getMessage()),
           2765,
           Collections.EMPTY_LIST);
@@ -638,7 +638,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     String connName = zipEntry.getName();
     CxVector inserts = new CxVector(1);
     inserts.add(connName);
-   CxContext.log.logMsg(CxContext.msgs.generateMsg(2832, 5, inserts));
+   CxContext.log.logMsg(CxContext.msgs.generateMsg(2832, CxMsgFormat.XRD_INFO, inserts));
 
     Engine engine = EngineGlobals.getEngine();
     ReposConnector prevConn;
@@ -711,7 +711,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pe)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pe.getExceptionObject().getMsg()));
       }
 
@@ -721,7 +721,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(pse.getExceptionObject().getMsg());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
           2765, Collections.EMPTY_LIST);
     }
     catch (Exception ex)
@@ -733,7 +733,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pe)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pe.getExceptionObject().getMsg()));
       }
 
@@ -743,7 +743,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(ex.getMessage());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
           2765, Collections.EMPTY_LIST);
     }
 
@@ -830,7 +830,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
           inserts.add(connector.getEntityName());
           inserts.add(volatileProps[i]);
           inserts.add(propValue);
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(2834, 5, inserts));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(2834, CxMsgFormat.XRD_INFO, inserts));
 
           // update the controller end.
           ccw.updateConfigProperty(propertyName, propValue, 5);
@@ -853,7 +853,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
                 // as a RepositoryException with message 2766.
                 throw new UpdateHaltException(CxContext.msgs.generateMsg(
                     2770,
-                    6, errorInserts),
+                    CxMsgFormat.XRD_ERROR, errorInserts),
                     2765, Collections.EMPTY_LIST);
               }
             }
@@ -864,7 +864,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     catch(Exception ex)
     {
       throw new RepositoryException(CxContext.msgs.generateMsg(
-          2766,6,
+          2766,CxMsgFormat.XRD_ERROR,
           ex.getMessage()));
     }
 
@@ -937,7 +937,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
 
 
         throw new UpdateHaltException(CxContext.msgs.generateMsg(
-            17520, 6), 2765, Collections.EMPTY_LIST);
+            17520, CxMsgFormat.XRD_ERROR), 2765, Collections.EMPTY_LIST);
       }
     }
     // Configure the resources.
@@ -986,7 +986,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(ex.getMessage());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
           2765, Collections.EMPTY_LIST);
     }
 
@@ -1033,7 +1033,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(ie.getMessage());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
           2765, Collections.EMPTY_LIST);
     }
 
@@ -1050,7 +1050,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(e.getMessage());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
           2765, Collections.EMPTY_LIST);
     }
     trace(4, "Finished configuring resources  for "  + connector.getEntityName() );
@@ -1111,7 +1111,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
           CxVector inserts = new CxVector(2);
           inserts.add(((XmlEntity)nextMap.name).getValue());
           inserts.add(theBusObj.getEntityName());
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(2833, 5, inserts));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(2833, CxMsgFormat.XRD_INFO, inserts));
 
           // First delete the map, this is to ensure adding it
           // does not exception trying to add a duplicate
@@ -1142,12 +1142,12 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       inserts.add(theBusObj.getEntityName());
       inserts.add(pe.getMessage());
       CxContext.log.logMsg(CxContext.msgs.generateMsg(2773,
-          6, inserts));
+          CxMsgFormat.XRD_ERROR, inserts));
       // The same 2773 message is logged here and carried in the exception, so it appears in the
       // log twice: here and at the caller.
       throw new RepositoryException(CxContext.msgs.generateMsg(
           2773,
-          6, inserts));
+          CxMsgFormat.XRD_ERROR, inserts));
 
     }
 
@@ -1175,7 +1175,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     CxVector inserts = new CxVector(1);
     inserts.add(collName);
    CxContext.log.logMsg(CxContext.msgs.generateMsg(2825,
-      5,
+      CxMsgFormat.XRD_INFO,
       inserts));
 
     // Retrieve the persistent collaboration
@@ -1220,7 +1220,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
         pinserts = new CxVector(2);
         pinserts.add(collName);
         pinserts.add(new Integer(transactionLevel));
-       CxContext.log.logMsg(CxContext.msgs.generateMsg(2826, 5, pinserts));
+       CxContext.log.logMsg(CxContext.msgs.generateMsg(2826, CxMsgFormat.XRD_INFO, pinserts));
         collaboration.setEffectiveTranLevel(transactionLevel, m_ps);
         if (collManager != null){
           collManager.setEffectiveTranLevel(transactionLevel);
@@ -1236,7 +1236,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
         pinserts = new CxVector(2);
         pinserts.add(collName);
         pinserts.add(new Integer(sysTraceLevel));
-       CxContext.log.logMsg(CxContext.msgs.generateMsg(2827, 5, pinserts));
+       CxContext.log.logMsg(CxContext.msgs.generateMsg(2827, CxMsgFormat.XRD_INFO, pinserts));
         trace(5, "Setting system trace level level of collaboration " + collName +  " to "  +  sysTraceLevel);
         collaboration.setSystemTraceLevel(sysTraceLevel, m_ps);
         if (collManager != null)
@@ -1251,7 +1251,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
         pinserts = new CxVector(2);
         pinserts.add(collName);
         pinserts.add(new Integer(colTraceLevel));
-       CxContext.log.logMsg(CxContext.msgs.generateMsg(2828, 5, pinserts));
+       CxContext.log.logMsg(CxContext.msgs.generateMsg(2828, CxMsgFormat.XRD_INFO, pinserts));
         trace(5, "Setting collaboration trace level of collaboration " + collName +  " to "  +  colTraceLevel);
         collaboration.setCollaborationTraceLevel(colTraceLevel, m_ps);
         if (collManager != null)
@@ -1265,7 +1265,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
         pinserts = new CxVector(2);
         pinserts.add(collName);
         pinserts.add(recipient);
-       CxContext.log.logMsg(CxContext.msgs.generateMsg(2829, 5, pinserts));
+       CxContext.log.logMsg(CxContext.msgs.generateMsg(2829, CxMsgFormat.XRD_INFO, pinserts));
         collaboration.setMessageRecipientValue(recipient, m_ps);
         if (collManager != null)
           collManager.setMessageRecipient(recipient);
@@ -1279,7 +1279,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
         pinserts = new CxVector(2);
         pinserts.add(collName);
         pinserts.add(recipient);
-       CxContext.log.logMsg(CxContext.msgs.generateMsg(2829, 5, pinserts));
+       CxContext.log.logMsg(CxContext.msgs.generateMsg(2829, CxMsgFormat.XRD_INFO, pinserts));
         collaboration.setMessageRecipientValue(recipient, m_ps);
         if (collManager != null){
           pinserts = new CxVector(2);
@@ -1315,7 +1315,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pe)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pe.getExceptionObject().getMsg()));
       }
 
@@ -1325,7 +1325,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       errorInserts.add(pse.getExceptionObject().getMsg());
       throw new UpdateHaltException(CxContext.msgs.generateMsg(
           2770,
-          6, errorInserts),
+          CxMsgFormat.XRD_ERROR, errorInserts),
             2765, Collections.EMPTY_LIST);
     }
     catch(CollaborationException cex)
@@ -1338,7 +1338,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pe)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pe.getExceptionObject().getMsg()));
       }
 
@@ -1351,7 +1351,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       // processError. The persistent-session failures above halt directly.
       throw new RepositoryException(msg.generateMsg(
           2770,
-          6, errorInserts));
+          CxMsgFormat.XRD_ERROR, errorInserts));
     }
     catch (RepositoryException rex)
     {
@@ -1362,7 +1362,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
       catch (PersistentSessionException pe)
       {
         CxContext.log.logMsg(CxContext.msgs.generateMsg(
-            2766, 6,
+            2766, CxMsgFormat.XRD_ERROR,
             pe.getExceptionObject().getMsg()));
       }
       throw rex;
@@ -1410,7 +1410,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
           pinserts.add(collaboration.getEntityName());
           pinserts.add(((XmlEntity)aSimpleProp.name).getValue());
           pinserts.add(value);
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(2830, 5, pinserts));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(2830, CxMsgFormat.XRD_INFO, pinserts));
           collaboration.setSystemProperty(((XmlEntity)aSimpleProp.name).getValue(), value);
           if (collManager != null){
             collManager.setSystemProperty(((XmlEntity)aSimpleProp.name).getValue(), value);
@@ -1469,7 +1469,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
           pinserts.add(collaboration.getEntityName());
           pinserts.add(((XmlEntity)aSimpleProp.name).getValue());
           pinserts.add(value);
-         CxContext.log.logMsg(CxContext.msgs.generateMsg(2831, 5, pinserts));
+         CxContext.log.logMsg(CxContext.msgs.generateMsg(2831, CxMsgFormat.XRD_INFO, pinserts));
           collManager.setProperty(((XmlEntity)aSimpleProp.name).getValue(), value);
 
         }
@@ -1493,7 +1493,7 @@ public class MetadataUpdateManager extends BaseTrace implements ReposAPIConstant
     catch(InterchangeExceptions iex)
     {
       // A failure to get a session halts the update with message 206 and an empty result list.
-      throw new UpdateHaltException(CxContext.msgs.generateMsg(206, 6, iex.getMessage()),
+      throw new UpdateHaltException(CxContext.msgs.generateMsg(206, CxMsgFormat.XRD_ERROR, iex.getMessage()),
           206, Collections.EMPTY_LIST);
     }
   }

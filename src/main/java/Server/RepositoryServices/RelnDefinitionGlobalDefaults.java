@@ -10,6 +10,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.ConnectionCache;
 import PrineVel.PersistentServices.ConnectionCacheException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 /**
  * This class is a driver to write, update and retrieve global defaults to/from
@@ -199,7 +200,7 @@ public class RelnDefinitionGlobalDefaults {
 			if (theRel.configuration == null || theRel.configuration.database == null) {
 				// The global defaults record is not set. This is not allowed.
 				CxExceptionObject ceo = CxContext.msgs.generateMsg(2215,
-						6, RelnDefinitionGlobalDefaults.GLOBAL_DEFAULTS_REL_DEF_NAME);
+						CxMsgFormat.XRD_ERROR, RelnDefinitionGlobalDefaults.GLOBAL_DEFAULTS_REL_DEF_NAME);
 				throw new RepositoryException(ceo);
 			}
 			setDbmsURL(theRel.configuration.database.jdbcUrl.getValue());
@@ -235,7 +236,7 @@ public class RelnDefinitionGlobalDefaults {
 		} catch (NullPointerException npe) {
 			// The global defaults record is not set. This is not allowed.
 			CxExceptionObject ceo = CxContext.msgs.generateMsg(2215,
-					6, RelnDefinitionGlobalDefaults.GLOBAL_DEFAULTS_REL_DEF_NAME);
+					CxMsgFormat.XRD_ERROR, RelnDefinitionGlobalDefaults.GLOBAL_DEFAULTS_REL_DEF_NAME);
 			throw new RepositoryException(ceo);
 		}
 	}

@@ -7,6 +7,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.MapsAssociated;
 
@@ -168,7 +169,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
                    );
          } catch (InterchangeExceptions e) {
             throw new RepositoryException(msg.generateMsg(2006,
-							  7,
+							  CxMsgFormat.XRD_FATAL,
 							  e.getMessage()));
          }
       } else if ( getConfiguredDbms() == REPOS_DB_ORACLE ){
@@ -192,7 +193,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
                );
          } catch (InterchangeExceptions e) {
             throw new RepositoryException(msg.generateMsg(2006,
-              7, e.getMessage()));
+              CxMsgFormat.XRD_FATAL, e.getMessage()));
          }
 		} else if ( getConfiguredDbms() == REPOS_DB_DB2 ) {
          try {
@@ -214,7 +215,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
 
          } catch (InterchangeExceptions e) {
            throw new RepositoryException(msg.generateMsg(2006,
-             7, e.getMessage()));
+             CxMsgFormat.XRD_FATAL, e.getMessage()));
          }
       }	else if ( getConfiguredDbms() == REPOS_DB_INFORMIX ) {
          try {
@@ -235,13 +236,13 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
                    );
          } catch (InterchangeExceptions e) {
            throw new RepositoryException(msg.generateMsg(2006,
-             7, e.getMessage()));
+             CxMsgFormat.XRD_FATAL, e.getMessage()));
          }
       } else {
 			throw new RepositoryException(
 				msg.generateMsg(
 					2139,
-					6));
+					CxMsgFormat.XRD_ERROR));
 		}
 		
   		// The version row is written only after the table and index exist, so a failed DDL leaves
@@ -285,7 +286,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
       } catch (InterchangeExceptions e) {
          throw new RepositoryException(
 		    msg.generateMsg( 2142
-                                  , 6
+                                  , CxMsgFormat.XRD_ERROR
                                   , "Associated Maps"
 				  , e.getMessage() ));
       }
@@ -463,7 +464,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          return getMaps(p, ownerName, ownerType, associatedOwnerName);
       } catch (Exception ee) {
             throw new RepositoryException(msg.generateMsg(2113,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Retrieval of associated maps for ownerName",
 							  ownerName, ee.toString()));
@@ -545,7 +546,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
       } catch (Exception ee) {
          p.release();
          throw new RepositoryException(msg.generateMsg(2113,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Retrieval of associated maps for ownerName",
 							  ownerName, ee.toString()));
@@ -590,7 +591,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          p.release();
          // The message carries the instance field ownerName, not the mapName argument.
          throw new RepositoryException(msg.generateMsg(2113,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Retrieval of associated maps for ownerName",
 							  ownerName, ee.toString()));
@@ -663,7 +664,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          p.executeImmediate(writeQuery, cv);
       } catch (Exception ee) {
             throw new RepositoryException(msg.generateMsg(2118,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Adding maps for ownerName",
 							  ownerName, ee.toString()));
@@ -691,7 +692,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          p.doService(DELETE_SPECIAL_ACCESSOR, cv);         
       } catch (Exception ee) {
             throw new RepositoryException(msg.generateMsg(2117,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Delete associatedmaps for ownerName",
 							  ownerName, ee.toString()));
@@ -721,7 +722,7 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
          p.executeImmediate(deleteQuery, cv);         
       } catch (Exception ee) {
             throw new RepositoryException(msg.generateMsg(2117,
-							  6, 
+							  CxMsgFormat.XRD_ERROR, 
 							  msgPrefix, 
 							  "Delete associatedmaps for ownerName",
 							  ownerName, ee.toString()));

@@ -9,6 +9,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.entity.CWTypeLibrary.simpleProperty;
 
@@ -138,7 +139,7 @@ public class ReposAttribute extends RepositoryEntity {
             session.registerAccessor(OWNER_VALUE_RETRIEVE, ownerValueRetrieveQuery);
             session.registerAccessor(NAME_RETRIEVE, nameRetrieveQuery);
         } catch (PersistentSessionException pse) {
-            throw new RepositoryException(msg.generateMsg(2004, 6, getMyTableName(),
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_ERROR, getMyTableName(),
                                                           pse.getMessage()));
         }
     }//registerSpecialAccessors(PersistentSession)
@@ -178,7 +179,7 @@ public class ReposAttribute extends RepositoryEntity {
             errorVec.addElement(msgPrefix + ": ");
             errorVec.addElement("attributes");
             errorVec.addElement(ex.getMessage());
-            throw new RepositoryException(msg.generateMsg(2113, 6, errorVec));
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, errorVec));
         }
         finally {
             if (closeSession)
@@ -200,7 +201,7 @@ public class ReposAttribute extends RepositoryEntity {
             dirty = false;
         }
         catch (InterchangeExceptions ex) {
-            throw new RepositoryException(msg.generateMsg(2118, 6,
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR,
                                           errorVector(ex.getMessage())));
         }
     }//write(PersistentSession)
@@ -227,11 +228,11 @@ public class ReposAttribute extends RepositoryEntity {
             session.executeImmediate(updateQuery, vToSend);
         }
         catch (InterchangeExceptions ex) {
-            throw new RepositoryException(msg.generateMsg(2116, 6,
+            throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR,
                                           errorVector(ex.getMessage())));
         }
         if (session.getUpdateCount() <= 0) {
-            throw new RepositoryException(msg.generateMsg(2114, 6, errorVector(null)));
+            throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, errorVector(null)));
         }
         dirty = false;
     }//update(PersistentSession)
@@ -242,7 +243,7 @@ public class ReposAttribute extends RepositoryEntity {
     public final void delete(PersistentSession session) throws RepositoryException {
         deleteRow(session, getEntityName());
         if (session.getUpdateCount() <= 0) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2136, 6, errorVector(null)));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2136, CxMsgFormat.XRD_ERROR, errorVector(null)));
         }
     }
 
@@ -271,7 +272,7 @@ public class ReposAttribute extends RepositoryEntity {
         try {
             session.executeImmediate(deleteQuery, vToSend);
         } catch (PersistentSessionException e) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, errorVector(e.getMessage())));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, errorVector(e.getMessage())));
         }
     }
 
@@ -282,7 +283,7 @@ public class ReposAttribute extends RepositoryEntity {
         try {
             session.executeImmediate("delete from " + MY_TABLE_NAME);
         } catch (InterchangeExceptions e) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "attributes", e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "attributes", e.getMessage()));
         }
     }//deleteAll
 
@@ -304,7 +305,7 @@ public class ReposAttribute extends RepositoryEntity {
         } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             indexEnd = " cluster allow reverse scans";
         } else if (getConfiguredDbms() != REPOS_DB_ORACLE) {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
         try {
             session.executeImmediate("create table " + MY_TABLE_NAME + " (id " + str + "(160) not null, " +
@@ -315,7 +316,7 @@ public class ReposAttribute extends RepositoryEntity {
             session.executeImmediate(index + MY_TABLE_NAME +
                                      "(id, idType, propertyName, attributeName)" + indexEnd);
         } catch (InterchangeExceptions ie) {
-            throw new RepositoryException(msg.generateMsg(2006, 7, ie.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
         }
 
         // create or refresh the version entry for this table
@@ -389,7 +390,7 @@ public class ReposAttribute extends RepositoryEntity {
                 names.addElement(((CxVector) session.nextElement()).elementAt(0));
             }
         } catch (PersistentSessionException e) {
-            throw new RepositoryException(msg.generateMsg(2113, 6, MY_TABLE_NAME, "attributes",
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, MY_TABLE_NAME, "attributes",
                                                           e.getMessage()));
         } finally {
             if (release)
@@ -444,7 +445,7 @@ public class ReposAttribute extends RepositoryEntity {
             CxVector errorVec = new CxVector(2);
             errorVec.addElement(msgPrefix + ": ");
             errorVec.addElement((getEntityName() == null) ? "ReposAttribute" : getEntityName());
-            throw new RepositoryException(msg.generateMsg(2001, 7, errorVec));
+            throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, errorVec));
         }
     }
 

@@ -13,6 +13,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.Range;
 import PrineVel.SystemManagement.DomainMember;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -112,7 +113,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             V.addElement("ReposBaseCollaboration");
             V.addElement(e.getMessage());
 
-            throw new RepositoryException(msg.generateMsg(2004, 7, V));
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, V));
         }
     }
 
@@ -162,7 +163,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             else {
                 V.addElement(anyException.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2100, 6, V));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, V));
         }
     }
 
@@ -203,7 +204,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             else {
                 V.addElement(anyException.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2100, 6, V));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, V));
         }
 
         return retval;
@@ -239,7 +240,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             V.addElement("Collaborations");
             V.addElement(anyException.getMessage());
 
-            throw new RepositoryException(msg.generateMsg(2100, 6, V));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, V));
         }
         catch (Exception anyException) {
             // Do not let this one slip through the cracks.
@@ -248,7 +249,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             V.addElement("Collaborations");
             V.addElement(anyException.toString());
 
-            throw new RepositoryException(msg.generateMsg(2100, 6, V));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, V));
         }
     }
 
@@ -382,7 +383,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
 				V.addElement(getEntityName());
 				V.addElement(anyException.getMessage());
 
-                throw new RepositoryException(msg.generateMsg(2117, 6, V));
+                throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, V));
 			}
 		}
 		finally
@@ -448,7 +449,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 }
                 V2.addElement(getEntityName());
                 throw new RepositoryException(
-                    msg.generateMsg(2137, 6, V2));
+                    msg.generateMsg(2137, CxMsgFormat.XRD_ERROR, V2));
             }
         } catch (InterchangeExceptions ee) {
             if (ee instanceof RepositoryException) {
@@ -465,7 +466,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 V2.addElement(getEntityName());
                 V2.addElement(ee.getMessage());
 
-                throw new RepositoryException(msg.generateMsg(2117, 6, V2));
+                throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, V2));
             }
         }
 
@@ -498,7 +499,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             session.executeImmediate("delete from CxReposCollabs");
             new ReposBlob("CollabTemplate").deletebyType(session);
         } catch (InterchangeExceptions ee) {
-            throw new RepositoryException(msg.generateMsg(2117, 6,
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
                     "collaborations", ee.getMessage()));
         }
     }//end of deleteAll(PersistentSession)
@@ -516,7 +517,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 session.executeImmediate("create unique index CollabIndex2 on CxReposCollabs(isTemplate, name)");
             }
         } catch (PersistentSessionException ee) {
-            throw new RepositoryException(msg.generateMsg(2006, 7, ee.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ee.getMessage()));
         }
     }
 
@@ -581,7 +582,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
 				session.executeImmediate(	"create unique " +
 													"clustered index CollabIndex on CxReposCollabs(name)");
 			} catch (InterchangeExceptions ee) {
-				throw new RepositoryException(msg.generateMsg(2006, 7,
+				throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,
 															  ee.getMessage()));
 			}
 		}//end of if SQL
@@ -616,7 +617,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 session.executeImmediate("create unique " +
                     "index CollabIndex on CxReposCollabs(name)");
             } catch (InterchangeExceptions ee) {
-                throw new RepositoryException(msg.generateMsg(2006, 7,
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,
                         ee.getMessage()));
             }
         }
@@ -651,7 +652,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 session.executeImmediate("create unique " +
                     "index CollabIndex on CxReposCollabs(name) cluster allow reverse scans");
             } catch (InterchangeExceptions ee) {
-                throw new RepositoryException(msg.generateMsg(2006, 7,
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,
                         ee.getMessage()));
             }
         }
@@ -689,12 +690,12 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             catch (InterchangeExceptions ee)
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,
                                                     ee.getMessage()));
             }
         }
 		else {		//unsupported database
-			throw new RepositoryException(msg.generateMsg(2139, 6));
+			throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 		}
 
         // Called after table creation for every supported dbms, so CollabIndex2 exists alongside
@@ -777,7 +778,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                     // do nothing
                 }
             }
-            throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME));
         }
         finally
         {
@@ -866,7 +867,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
                 "on CxReposCollabs(isTemplate, name)");
         } catch (Exception anyException) {
             throw new RepositoryException(msg.generateMsg(
-                2260, 7, MY_TABLE_NAME,
+                2260, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME,
                     anyException.toString()));
         }
     }
@@ -905,7 +906,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             V.addElement(getEntityName());
 
-            throw new ReposEntityNotFoundException(msg.generateMsg(2101, 6, V));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, V));
         }
 
         String  msgPrefix, prefix;
@@ -937,7 +938,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             V.addElement(getEntityName());
 
-            throw new ReposEntityNotFoundException(msg.generateMsg(2101, 6, V));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, V));
         }
         return busObjRef;
     }//end of getSpecificBusinessObject
@@ -982,7 +983,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
 			}
 			V.addElement(getEntityName());
 
-	    	throw new RepositoryException(msg.generateMsg(2105, 6, V));
+	    	throw new RepositoryException(msg.generateMsg(2105, CxMsgFormat.XRD_ERROR, V));
 		}
 		
         if (businessObjects == null) {
@@ -1003,7 +1004,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             V.addElement("business object reference");
             V.addElement(busObjRef.getBusObjName());
 
-            throw new RepositoryException(msg.generateMsg(2108, 6, V));
+            throw new RepositoryException(msg.generateMsg(2108, CxMsgFormat.XRD_ERROR, V));
         }
 		
         businessObjects.put(busObjRef.getBusObjRefHashKey(), busObjRef);
@@ -1038,7 +1039,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             V.addElement(getEntityName());
     		
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, V));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, V));
         }
 
         String  msgPrefix, prefix;
@@ -1068,7 +1069,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             V.addElement(getEntityName());
     		
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, V));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, V));
         }
 
         PersistentSession session = getConnection();
@@ -1094,7 +1095,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             }
             V.addElement(getEntityName());
 
-            throw new RepositoryException(msg.generateMsg(2120, 6, V));
+            throw new RepositoryException(msg.generateMsg(2120, CxMsgFormat.XRD_ERROR, V));
         }
     }//end of deleteBusObjReference
 
@@ -1125,14 +1126,14 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
         ReposScenario   scenario;
 
         if (scenarios == null) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6,
+            throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR,
                 new StringBuffer().append(getEntityName()).append(": ").toString(),
                     "scenario",	name));
         }
         scenario = (ReposScenario)scenarios.get(name);
 
         if (scenario == null) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6,
+            throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR,
                 new StringBuffer().append(getEntityName()).append(": ").toString(),
                     "scenario",	name));
         }
@@ -1186,7 +1187,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
 			else {
 				V.addElement(anyException.toString());
 			}
-			throw new RepositoryException(msg.generateMsg(2100, 6, V));
+			throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, V));
 		}
         finally {
 			session.release();
@@ -1241,7 +1242,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
         }
 
         if (scenarios.containsKey(uScenario.getEntityName())) {
-            throw new RepositoryException(msg.generateMsg(2107, 6,
+            throw new RepositoryException(msg.generateMsg(2107, CxMsgFormat.XRD_ERROR,
                 new StringBuffer().append(getEntityName()).append(": ").toString(),
                     "scenario",	uScenario.getEntityName()));
         }
@@ -1259,14 +1260,14 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
         ReposScenario		cScenario;
 
         if (scenarios == null) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6,
+            throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR,
                 new StringBuffer().append(getEntityName()).append(": ").toString(),
                     "scenario",	scenarioName));
         }
 
         cScenario = (ReposScenario)scenarios.remove(scenarioName);
         if (cScenario == null) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6,
+            throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR,
                 new StringBuffer().append(getEntityName()).append(": ").toString(),
                     "scenario",	scenarioName));
         }
@@ -1295,7 +1296,7 @@ public class ReposBaseCollaboration extends ReposEntityWithProperties {
             V2.addElement(getEntityName());
             V2.addElement(anyException.toString());
 
-            throw new RepositoryException(msg.generateMsg(2159, 6, V2));
+            throw new RepositoryException(msg.generateMsg(2159, CxMsgFormat.XRD_ERROR, V2));
         }
         session.release();
     }//end of deleteScenario

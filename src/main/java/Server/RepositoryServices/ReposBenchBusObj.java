@@ -9,6 +9,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BMBOProperty;
 
@@ -112,7 +113,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		// wrapped as message 2001.
 		mapFromVector(mappableData);
 	} catch (Exception e) {
-		throw new RepositoryException(msg.generateMsg(2001,7,e.getMessage()));
+		throw new RepositoryException(msg.generateMsg(2001,CxMsgFormat.XRD_FATAL,e.getMessage()));
 	} // end try-catch
 	
 	
@@ -140,7 +141,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
         try {
 		this.deStringifyObject(stringifiedObject);
 	} catch (Exception ex) {
-		CxExceptionObject eObj = CxContext.msgs.generateMsg(45005,6,ex.getMessage());
+		CxExceptionObject eObj = CxContext.msgs.generateMsg(45005,CxMsgFormat.XRD_ERROR,ex.getMessage());
 		throw new RepositoryException(eObj);
 	} // end try-catch
 
@@ -233,7 +234,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		Vector subs = new Vector(2);
 		subs.addElement("ReposBenchBusObj");
 		subs.addElement(p.getMessage());
-		throw new RepositoryException(msg.generateMsg(2004,7,subs));
+		throw new RepositoryException(msg.generateMsg(2004,CxMsgFormat.XRD_FATAL,subs));
 	} // end try-catch
    }
 
@@ -267,7 +268,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                                           "on " + MY_TABLE_NAME + "(benchBusObjName, benchmarkName)");
 
            } catch (InterchangeExceptions e) {
-               throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
+               throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
            } //end try-catch
 
        } else if(
@@ -286,7 +287,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                mySession.executeImmediate("create index bmbusobjindex "+
                                           "on " + MY_TABLE_NAME + "(benchBusObjName, benchmarkName)");
            } catch (InterchangeExceptions e) {
-               throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
+               throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
            } //end try-catch
 
        } else if(getConfiguredDbms() == REPOS_DB_INFORMIX) {
@@ -304,7 +305,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                                           "on " + MY_TABLE_NAME + "(benchBusObjName, benchmarkName)");
 
            } catch (InterchangeExceptions e) {
-               throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
+               throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
            } //end try-catch
        } else if(
             getConfiguredDbms() == REPOS_DB_SQL_SERVER || getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE
@@ -323,12 +324,12 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                                           "on " + MY_TABLE_NAME + "(benchBusObjName, benchmarkName)");
 
            } catch (InterchangeExceptions e) {
-               throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
+               throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
           } //end try-catch
 
       } else {
           // not one of the supported dbms's
-    	 throw new RepositoryException(msg.generateMsg(2139,6));
+    	 throw new RepositoryException(msg.generateMsg(2139,CxMsgFormat.XRD_ERROR));
       }
         
           // Register this entity's version number in the ReposVersion table
@@ -526,7 +527,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 				persistSession.executeImmediate(writeQuery,objAsVector);
 			}
 		} catch (Exception aSQLException) {
-			throw new RepositoryException(msg.generateMsg(45017,7,getEntityName(),aSQLException.getMessage()));
+			throw new RepositoryException(msg.generateMsg(45017,CxMsgFormat.XRD_FATAL,getEntityName(),aSQLException.getMessage()));
 		}
 		// This is reached only when the statement did not throw. After a failed insert, the object
 		// stays new, and the next write tries the insert again.
@@ -604,7 +605,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
         //this means at least one existing object belongs to another benchmark,
         //so nothing is written and an exception is thrown instead
         if  (succeed == false) {
-                throw new RepositoryException(msg.generateMsg(45018,6, benchmarkName));
+                throw new RepositoryException(msg.generateMsg(45018,CxMsgFormat.XRD_ERROR, benchmarkName));
 	} else {    
         // All objects are written in one transaction, so either every row lands or, through the
         // rollback below, none does.
@@ -624,17 +625,17 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	} 
     
       } catch (Exception e){
-         if (session == null) throw (e instanceof RepositoryException) ? (RepositoryException) e : new RepositoryException(msg.generateMsg(45020, 7, e.getMessage()));
+         if (session == null) throw (e instanceof RepositoryException) ? (RepositoryException) e : new RepositoryException(msg.generateMsg(45020, CxMsgFormat.XRD_FATAL, e.getMessage()));
          try{
                 // A failure that occurs after the commit is not rethrown from this block.
                 if (!committed) {
                 session.rollback();
 	        session.release();
-                throw new RepositoryException(msg.generateMsg(45020, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(45020, CxMsgFormat.XRD_FATAL, e.getMessage()));
                 } 
 	 } catch (PersistentSessionException p) {
 	       session.release();
-               throw new RepositoryException(msg.generateMsg(45020, 7, p.getMessage()));
+               throw new RepositoryException(msg.generateMsg(45020, CxMsgFormat.XRD_FATAL, p.getMessage()));
 		}      
 	  }  
    }
@@ -653,7 +654,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		}
 		return table.elements();
 	} catch (Exception aException) {
-		throw new RepositoryException(msg.generateMsg(45013,7,busObjName,benchmarkName,componentName, aException.getMessage()));
+		throw new RepositoryException(msg.generateMsg(45013,CxMsgFormat.XRD_FATAL,busObjName,benchmarkName,componentName, aException.getMessage()));
 	} finally {
 		// The connection is released on every path, including after the exception has been
 		// wrapped.
@@ -692,7 +693,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
                 table.put(entity.getEntityName(),entity);
         }
 	} catch (Exception anException) {
-		throw new RepositoryException(msg.generateMsg(45014,7,boName, anException.getMessage()));
+		throw new RepositoryException(msg.generateMsg(45014,CxMsgFormat.XRD_FATAL,boName, anException.getMessage()));
 	}finally {
 		session.release();
 	}
@@ -721,7 +722,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	} catch (Exception anException) {
 		// If getConnection throws, session is still null when it is released here.
 		session.release();
-		throw new RepositoryException(msg.generateMsg(45013,7,boName,benchmarkName,componentName, anException.getMessage()));
+		throw new RepositoryException(msg.generateMsg(45013,CxMsgFormat.XRD_FATAL,boName,benchmarkName,componentName, anException.getMessage()));
 	
 	}
 	return table.elements();
@@ -733,7 +734,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		try {
 			persistSession.doService(REPOS_DELETE_ALL,null);
 		} catch (InterchangeExceptions e) {
-			throw new RepositoryException(msg.generateMsg(2117,6,"benchmark business objects",e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2117,CxMsgFormat.XRD_ERROR,"benchmark business objects",e.getMessage()));
 		}
   }
 
@@ -755,10 +756,10 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		try {
 			if (committed == false) persistSession.rollback();
 			persistSession.release();
-			throw new RepositoryException(msg.generateMsg(45011,7,e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(45011,CxMsgFormat.XRD_FATAL,e.getMessage()));
 		} catch (PersistentSessionException p) {
 			persistSession.release();
-			throw new RepositoryException(msg.generateMsg(45012,7,p.getMessage(),busObjName));
+			throw new RepositoryException(msg.generateMsg(45012,CxMsgFormat.XRD_FATAL,p.getMessage(),busObjName));
 		}
 	}
     }
@@ -772,7 +773,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	   session.doService(BENCHMARK_BO_DELETE, objAsVector);  //name of the accessor
 	} catch(Exception e) {
 		session.release();
-		throw new RepositoryException(msg.generateMsg(45011,7,e.getMessage()));		
+		throw new RepositoryException(msg.generateMsg(45011,CxMsgFormat.XRD_FATAL,e.getMessage()));		
 	}
 	
     }
@@ -792,7 +793,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		session.release();
 	} catch (Exception e) {
 		session.release();
-		throw new RepositoryException(msg.generateMsg(45012,7,e.getMessage(),benchmarkName));
+		throw new RepositoryException(msg.generateMsg(45012,CxMsgFormat.XRD_FATAL,e.getMessage(),benchmarkName));
 	}
     }
   
@@ -838,7 +839,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 		else 
 	   		session.doService(BENCHBO_ROW_DELETE, objAsVector);
 	}catch (Exception e) {
-		throw new RepositoryException(msg.generateMsg(45034,7,e.getMessage()));
+		throw new RepositoryException(msg.generateMsg(45034,CxMsgFormat.XRD_FATAL,e.getMessage()));
 	}
 	}
 
@@ -866,7 +867,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 			else 
 	   			session.doService(BENCHBO_ROW_DELETE, objAsVector);
 		} catch (Exception anException) {
-			throw new RepositoryException(msg.generateMsg(45010,7,busObjName));
+			throw new RepositoryException(msg.generateMsg(45010,CxMsgFormat.XRD_FATAL,busObjName));
 		}
     } 
   
@@ -983,7 +984,7 @@ public class ReposBenchBusObj extends RepositoryEntity implements Serializable
 	    Object o = mObj;
 
 	    if(o == null)
-            	throw new RepositoryException(CxContext.msgs.generateMsg(45200, 7));
+            	throw new RepositoryException(CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
 		
 	    // Marks the object as new, so a later write inserts rather than updates.
 	    newObject = true;

@@ -8,6 +8,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BMBOProperty;
 
@@ -195,7 +196,7 @@ public void registerSpecialAccessors(PersistentSession session) throws Repositor
 		msgParms.addElement("ReposBenchComponent");
 		msgParms.addElement(e.getMessage());
 		throw new RepositoryException(
-			msg.generateMsg(2004, 7, msgParms));
+			msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, msgParms));
 	}
 }
 
@@ -226,7 +227,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 			session.executeImmediate(query);
 		} catch (InterchangeExceptions e) {
 			throw new RepositoryException(
-				msg.generateMsg(2006, 7, e.getMessage()));
+				msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 		}
 	}
 	else if (getConfiguredDbms() == REPOS_DB_ORACLE)
@@ -247,7 +248,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 			session.executeImmediate(query);
 		} catch (InterchangeExceptions e) {
 			throw new RepositoryException(
-				msg.generateMsg(2006, 7, e.getMessage()));
+				msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 		}
 	}
 	else if (getConfiguredDbms() == REPOS_DB_DB2) {
@@ -267,7 +268,7 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 			session.executeImmediate(query);
 		} catch (InterchangeExceptions e) {
 			throw new RepositoryException(
-				msg.generateMsg(2006, 7, e.getMessage()));
+				msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 		}
 	}
 	else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
@@ -287,10 +288,10 @@ public final void createSchema(PersistentSession session) throws RepositoryExcep
 			session.executeImmediate(query);
 		} catch (InterchangeExceptions e) {
 			throw new RepositoryException(
-				msg.generateMsg(2006, 7, e.getMessage()));
+				msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 		}
 	}
-	else throw new RepositoryException(msg.generateMsg(2139, 6));
+	else throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 	ReposVersion repositoryVersion = 
 		new ReposVersion(MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER);
 	repositoryVersion.registerAccessors(session);
@@ -444,7 +445,7 @@ private void loadProperties(PersistentSession session) throws RepositoryExceptio
 		}
 	}
 	catch (Exception e) {
-		throw new RepositoryException(msg.generateMsg(45021, 7,
+		throw new RepositoryException(msg.generateMsg(45021, CxMsgFormat.XRD_FATAL,
 						componentName,
 						(new Integer(componentType)).toString(),
 						e.getMessage()));
@@ -542,7 +543,7 @@ public Enumeration retrieveAll()
 		throw re;
 	}
 	catch (Exception e) {
-		throw new RepositoryException(msg.generateMsg(45029, 7,
+		throw new RepositoryException(msg.generateMsg(45029, CxMsgFormat.XRD_FATAL,
 						e.getMessage()));
 	} finally {
 		session.release();
@@ -564,7 +565,7 @@ public Enumeration retrieveAll(String benchmark)
 	}
 	catch (Exception e) {
 		throw new RepositoryException(
-			msg.generateMsg(45021, 7,
+			msg.generateMsg(45021, CxMsgFormat.XRD_FATAL,
 				benchmark, e.getMessage()));
 	} finally {
 		session.release();
@@ -677,7 +678,7 @@ public void delete(PersistentSession session) throws RepositoryException {
 	}
 	catch (PersistentSessionException e) {
 		throw new RepositoryException(
-		msg.generateMsg(45010, 7, getEntityName()));
+		msg.generateMsg(45010, CxMsgFormat.XRD_FATAL, getEntityName()));
 	}
 }
 
@@ -713,7 +714,7 @@ public void deleteComponent(String cName, int cType)
 	catch (Exception e) {
 		session.release();
 		throw new RepositoryException(
-		msg.generateMsg(45023, 7, cName,
+		msg.generateMsg(45023, CxMsgFormat.XRD_FATAL, cName,
 			(new Integer(cType)).toString(),
 			e.getMessage()));
 	}
@@ -731,7 +732,7 @@ public void deleteAll(PersistentSession session) throws RepositoryException {
 		session.doService(DELETE_ALL, null);
 	} catch (InterchangeExceptions e) {
 		throw new RepositoryException(
-			msg.generateMsg(2117, 6,
+			msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
 				"benchmark components", e.getMessage()));
 	}
 }
@@ -760,7 +761,7 @@ public void deleteAllInTransaction(String bmName, PersistentSession session) thr
 		session.doService(BENCHMARK_DELETE, parms);
 	} catch (Exception e) {
 		throw new RepositoryException(
-		msg.generateMsg(45024, 7, bmName,
+		msg.generateMsg(45024, CxMsgFormat.XRD_FATAL, bmName,
 			e.getMessage()));
 	}
 }
@@ -824,7 +825,7 @@ protected void write(PersistentSession session)
 		throw new RepositoryException(
 		msg.generateMsg(
 			45025,
-			7,
+			CxMsgFormat.XRD_FATAL,
 			componentName,
 			(new Integer(componentType)).toString(),
 			e.getMessage()));
@@ -1174,7 +1175,7 @@ public void initFromXml(benchComponent bc) throws RepositoryException
 	{
 				//Undecipherable XML for a benchmark
 		throw new RepositoryException(
-		CxContext.msgs.generateMsg(45200, 7));
+		CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
 	}
 	
 	componentName = 
@@ -1195,7 +1196,7 @@ public void initFromXml(benchComponent bc) throws RepositoryException
 	{
 				//Undecipherable XML for a benchmark
 		throw new RepositoryException(
-		CxContext.msgs.generateMsg(45200, 7));
+		CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
 	}
 	
 	Iterator iter = ((propertySet)(Object)bc).property.iterator();

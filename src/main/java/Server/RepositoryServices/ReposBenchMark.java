@@ -9,6 +9,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BMBOProperty;
 import PrideTia.BMComponent;
@@ -141,7 +142,7 @@ protected String subsystemType;
             Vector parms = new Vector(2);
             parms.addElement("ReposBenchMark");
             parms.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2004, 7, parms));
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, parms));
            }
 	}
 
@@ -160,7 +161,7 @@ protected String subsystemType;
             	session.executeImmediate("create table " + MY_TABLE_NAME + " (bmName nvarchar(80)not null, bmType  nvarchar(80)not null, bmStatus int  , traceLevel int ,benchTimeInMinutes int  , benchMinutesTillSteadyState int , benchSamples int, benchOutputFile nvarchar(255)  , benchNumParticipants int ,benchCoordinator nvarchar(80), benchCoordinatorType int , benchObjectMapDirection nchar(20),benchMapped int)");
                 session.executeImmediate("create unique clustered index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
             } catch (Exception e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
            }
 	    else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
@@ -169,7 +170,7 @@ protected String subsystemType;
 	            session.executeImmediate("create unique  index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
 	           }
 	        catch (Exception e){
-	          throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));        	
+	          throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));        	
 	         }
 		  }
 	    else if (getConfiguredDbms() == REPOS_DB_DB2) {
@@ -178,7 +179,7 @@ protected String subsystemType;
 	        	session.executeImmediate("create unique index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName) cluster allow reverse scans");
 	           }
 	        catch (InterchangeExceptions e){
-	          throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));        	
+	          throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));        	
 	         }
 		  }
 	    else if( getConfiguredDbms() == REPOS_DB_INFORMIX) {
@@ -187,12 +188,12 @@ protected String subsystemType;
 	       session.executeImmediate("create unique cluster index BenchmarkIndex on " + MY_TABLE_NAME+"(bmName)");
 	         }
 	       catch (Exception e){
-	         throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));        	
+	         throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));        	
 	        }
 	       
 	      } 
 	    else {
-	       throw new RepositoryException(msg.generateMsg(2139, 6));
+	       throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
           }
 	    // write the version information
 	    ReposVersion version = new ReposVersion("CxReposBenchmark", REPOSITORY_VERSION_NUMBER);
@@ -547,7 +548,7 @@ protected String subsystemType;
             throw new RepositoryException(e.getExceptionObject());
         }
         catch (RepositoryException e) {
-            throw new RepositoryException(msg.generateMsg(2113, 6, "Benchmark ", "Benchmark Definitions", e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "Benchmark ", "Benchmark Definitions", e.getMessage()));
         }
         finally {
             if (session != null) {
@@ -565,7 +566,7 @@ protected String subsystemType;
             throw new RepositoryException(e.getExceptionObject());
         }
         catch (RepositoryException e) {
-            throw new RepositoryException(msg.generateMsg(2113, 6, "Benchmark ", "Benchmark Definitions", e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "Benchmark ", "Benchmark Definitions", e.getMessage()));
         }
         finally {
             if (session != null) {
@@ -617,7 +618,7 @@ protected String subsystemType;
    	    throw e;
       }
       catch (Exception e) {
-	    throw new RepositoryException(msg.generateMsg(45030, 7, bmName));
+	    throw new RepositoryException(msg.generateMsg(45030, CxMsgFormat.XRD_FATAL, bmName));
       }        
       finally {
         if (session != null) {
@@ -646,7 +647,7 @@ protected String subsystemType;
 		  CxVector messageInserts = new CxVector(3);
 	      messageInserts.addElement("BenchMark");
 	      messageInserts.addElement(bmName);
-	      throw new RepositoryException(msg.generateMsg(2103, 6, messageInserts));
+	      throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, messageInserts));
 	    }
         // When no row exists, the specific not-found exception is thrown. createSchema relies on
         // catching it.
@@ -654,7 +655,7 @@ protected String subsystemType;
         messageInserts.addElement("");
         messageInserts.addElement("BenchMark");
         messageInserts.addElement(bmName);
-        throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, messageInserts));
+        throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, messageInserts));
     }
     
     
@@ -791,7 +792,7 @@ protected String subsystemType;
 	    ReposBenchComponent directComponent = null;
 	    String p = null;
     	 if (newcmp == null)
-    	  throw new RepositoryException(CxContext.msgs.generateMsg(45200, 7));
+    	  throw new RepositoryException(CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
     	 	name = newcmp.getComponentName();
     	 	int cmptype = newcmp.getBenchComponentType();
     	 	directComponent = getComponent(name,cmptype);
@@ -887,7 +888,7 @@ protected String subsystemType;
 		 }
 		 /* This flag will indicate if particular component is found  */
 		 if ( !removedCmpt ){
-		      	CxExceptionObject ceo = CxContext.msgs.generateMsg(45024, 6, getEntityName());
+		      	CxExceptionObject ceo = CxContext.msgs.generateMsg(45024, CxMsgFormat.XRD_ERROR, getEntityName());
 		      	CxContext.log.logMsg(ceo);
 		      }
     	   }
@@ -983,7 +984,7 @@ protected String subsystemType;
             }
             catch(java.lang.Exception a){
                 session.release();
-                throw new RepositoryException(msg.generateMsg(45031, 7, a.getMessage()));
+                throw new RepositoryException(msg.generateMsg(45031, CxMsgFormat.XRD_FATAL, a.getMessage()));
             }
             throw e;
          }
@@ -994,9 +995,9 @@ protected String subsystemType;
            }
             catch(java.lang.Exception a){
                 session.release();
-                throw new RepositoryException(msg.generateMsg(45031, 7, a.getMessage()));
+                throw new RepositoryException(msg.generateMsg(45031, CxMsgFormat.XRD_FATAL, a.getMessage()));
             }
-            throw new RepositoryException(msg.generateMsg(45031, 7, e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(45031, CxMsgFormat.XRD_FATAL, e.getMessage()));
          }
         
     }
@@ -1022,7 +1023,7 @@ protected String subsystemType;
 		    throw e;
 	    }
 	    catch(java.lang.Exception e){
-		    throw new RepositoryException(msg.generateMsg(45031, 7, e.getMessage()));
+		    throw new RepositoryException(msg.generateMsg(45031, CxMsgFormat.XRD_FATAL, e.getMessage()));
 	    }
      
      if ( isTraceEnabled(4) )
@@ -1041,7 +1042,7 @@ protected String subsystemType;
         session.executeImmediate(deleteQuery);
 	 }
 	 catch(InterchangeExceptions e){
-	     throw new RepositoryException(msg.generateMsg(2117, 6, "benchmarks", e.getMessage()));
+	     throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "benchmarks", e.getMessage()));
 	 }
 	
     }
@@ -1053,7 +1054,7 @@ protected String subsystemType;
      public void setStatus(int status) throws RepositoryException{
      // Only 0 (enabled) and 1 (disabled) are accepted; toXml relies on 1 meaning disabled.
      if(status!= 0 && status != 1)
-	    throw new RepositoryException(msg.generateMsg(45032, 6));
+	    throw new RepositoryException(msg.generateMsg(45032, CxMsgFormat.XRD_ERROR));
 	 else 
 	     this.benchStatus = status;
     } 
@@ -1133,7 +1134,7 @@ protected String subsystemType;
 	  if(this.benchMarkType.equalsIgnoreCase("CollaborationThroughputBenchMark")){
 	    coordinator = getComponentName(1);
 	    if(coordinator == null) {
-	        CxExceptionObject co = msg.generateMsg(45005, 6, this.getEntityName());
+	        CxExceptionObject co = msg.generateMsg(45005, CxMsgFormat.XRD_ERROR, this.getEntityName());
 	        throw new RepositoryException(co);
 	    }
 	    coordinatorType = 1;
@@ -1142,7 +1143,7 @@ protected String subsystemType;
 	    coordinatorType = 3;
 	    coordinator = getComponentName(3);
 	    if(coordinator == null) {
-	        CxExceptionObject co = msg.generateMsg(45006, 6, this.getEntityName(), this.benchMarkType);
+	        CxExceptionObject co = msg.generateMsg(45006, CxMsgFormat.XRD_ERROR, this.getEntityName(), this.benchMarkType);
 	        throw new RepositoryException(co);
 	    }
 	   }
@@ -1150,7 +1151,7 @@ protected String subsystemType;
 	    coordinatorType = 1;
 	    coordinator = getComponentName(1);
 	    if(coordinator == null) {
-	        CxExceptionObject co = msg.generateMsg(45006, 6, this.getEntityName(), this.benchMarkType);
+	        CxExceptionObject co = msg.generateMsg(45006, CxMsgFormat.XRD_ERROR, this.getEntityName(), this.benchMarkType);
 	        throw new RepositoryException(co);
 	    }
 	   }
@@ -1158,14 +1159,14 @@ protected String subsystemType;
 	    coordinatorType = 3;
 	    coordinator = getComponentName(3);
 	    if(coordinator == null) {
-	        CxExceptionObject co = msg.generateMsg(45006, 6, this.getEntityName(), this.benchMarkType);
+	        CxExceptionObject co = msg.generateMsg(45006, CxMsgFormat.XRD_ERROR, this.getEntityName(), this.benchMarkType);
 	        throw new RepositoryException(co);
 	    }
 	   }
 	  else if(this.benchMarkType.equalsIgnoreCase("AccessResponseTimeBenchMark")||this.benchMarkType.equalsIgnoreCase("AccessThroughputBenchMark")){
 	      coordinator = getComponentName(1);
 	      if(coordinator == null) {
-	        CxExceptionObject co = msg.generateMsg(45006, 6, this.getEntityName(), this.benchMarkType);
+	        CxExceptionObject co = msg.generateMsg(45006, CxMsgFormat.XRD_ERROR, this.getEntityName(), this.benchMarkType);
 	        throw new RepositoryException(co);
 	    }
 	  }
@@ -1205,7 +1206,7 @@ protected String subsystemType;
 	    int count=0;
 	    try{
 	        if(this.componentWrapper == null)
-	          throw new RepositoryException(msg.generateMsg(45035, 6, this.benchMarkName));
+	          throw new RepositoryException(msg.generateMsg(45035, CxMsgFormat.XRD_ERROR, this.benchMarkName));
 	        for (int m=0;m<this.componentWrapper.size();m++){
 	    	   component = (ReposBenchComponent) this.componentWrapper.getDelegate(m);
 	    	   // Components marked for delete (3) or with status 0 do not count as participants.
@@ -1215,7 +1216,7 @@ protected String subsystemType;
 	    	}
 	        // A benchmark with no counted components cannot be saved.
 	        if(count ==  0) 
-		  throw new RepositoryException(msg.generateMsg(45035, 6, this.benchMarkName));
+		  throw new RepositoryException(msg.generateMsg(45035, CxMsgFormat.XRD_ERROR, this.benchMarkName));
 		this.numParticipants = count;
 		addProperty("BenchNumParticipants", new Integer(this.numParticipants).toString());
 	    }
@@ -1223,7 +1224,7 @@ protected String subsystemType;
 	        throw e;
 	    }
 	    catch(java.lang.Exception e){
-	        throw new RepositoryException(msg.generateMsg(45034, 6, this.benchMarkName, e.getMessage()));
+	        throw new RepositoryException(msg.generateMsg(45034, CxMsgFormat.XRD_ERROR, this.benchMarkName, e.getMessage()));
 	    }
        } 
       
@@ -1260,7 +1261,7 @@ protected String subsystemType;
        if(type.equalsIgnoreCase("CollaborationThroughputBenchMark") || type.equalsIgnoreCase("BusinessProcessThroughputBenchMark")|| type.equalsIgnoreCase("BusinessObjectThroughputBenchMark") ||type.equalsIgnoreCase("AgentThroughputBenchMark") || type.equalsIgnoreCase("AccessThroughputBenchMark")||type.equalsIgnoreCase("AccessResponseTimeBenchMark") )
 	    benchMarkType = type;
        else 
-	    throw new RepositoryException(msg.generateMsg(45033, 6));
+	    throw new RepositoryException(msg.generateMsg(45033, CxMsgFormat.XRD_ERROR));
        
       }
     /**
@@ -1321,11 +1322,11 @@ protected String subsystemType;
 	     }
             catch (PersistentSessionException f){ 
               session.release();
-              throw new RepositoryException(msg.generateMsg(45020, 7));
+              throw new RepositoryException(msg.generateMsg(45020, CxMsgFormat.XRD_FATAL));
 	    }
 	}
            session.release();
-           throw new RepositoryException(msg.generateMsg(45033, 7, this.getEntityName()));
+           throw new RepositoryException(msg.generateMsg(45033, CxMsgFormat.XRD_FATAL, this.getEntityName()));
     }   
     catch(RepositoryException e){
            if( !success ) {
@@ -1371,7 +1372,7 @@ protected String subsystemType;
         newObject=false; 
      }
 	catch(Exception ex){
-	   throw new RepositoryException(msg.generateMsg(45033, 7, ex.getMessage()));
+	   throw new RepositoryException(msg.generateMsg(45033, CxMsgFormat.XRD_FATAL, ex.getMessage()));
     }
 	
 }
@@ -1529,7 +1530,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 	    String cmptname,compName;
 
 	    if( this.componentWrapper == null ) 
-		throw new RepositoryException(CxContext.msgs.generateMsg(45124, 6, getEntityName()));
+		throw new RepositoryException(CxContext.msgs.generateMsg(45124, CxMsgFormat.XRD_ERROR, getEntityName()));
 	    
 	    // Every live component receives a call, possibly with an empty array when no properties
 	    // name it.
@@ -1644,7 +1645,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 	        }
 	        // When no component qualifies, the save fails.
 	        if(!set){
-	            CxExceptionObject co = CxContext.msgs.generateMsg(45041, 6, benchMarkName);
+	            CxExceptionObject co = CxContext.msgs.generateMsg(45041, CxMsgFormat.XRD_ERROR, benchMarkName);
 	            throw new RepositoryException(co);
 	        }
 	       }
@@ -1666,7 +1667,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 	            this.addProperty(steadyState,new Integer(2).toString());
 	        
 	        if(this.benchMarkType == null){
-	            CxExceptionObject co = CxContext.msgs.generateMsg(46006, 6, "BenchmarkType", this.benchMarkName);
+	            CxExceptionObject co = CxContext.msgs.generateMsg(46006, CxMsgFormat.XRD_ERROR, "BenchmarkType", this.benchMarkName);
 	            throw new RepositoryException(co);
 	        }
 	        boolean workLoadGen = false,busobjs = false;
@@ -1684,7 +1685,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 	            }
 	        }
 	        if((!workLoadGen) || (!busobjs)){
-	            CxExceptionObject co = CxContext.msgs.generateMsg(45042, 6, this.benchMarkName);
+	            CxExceptionObject co = CxContext.msgs.generateMsg(45042, CxMsgFormat.XRD_ERROR, this.benchMarkName);
 	            throw new RepositoryException(co);
 	        }
 	        
@@ -1767,7 +1768,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 	    		// A property with no value is stored as an empty string, not removed.
 	    		this.addProperty(((com.ibm.btools.orion.XmlEntity)prop.name).getValue(), (prop.value == null ? "":((com.ibm.btools.orion.XmlEntity)prop.value).getValue()));
     		}
-    	} else throw new RepositoryException(CxContext.msgs.generateMsg(45200, 7));
+    	} else throw new RepositoryException(CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
     	
     	if (benchmarkEntityElement.component!=null) {
         	for (Iterator bIter = benchmarkEntityElement.component.iterator(); bIter.hasNext();) {
@@ -1777,7 +1778,7 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
     			benchmarkComponent.initFromXml(benchmarkComponentElement);
     			this.addComponent(benchmarkComponent);
     		}
-    	} else throw new RepositoryException(CxContext.msgs.generateMsg(45200, 7));
+    	} else throw new RepositoryException(CxContext.msgs.generateMsg(45200, CxMsgFormat.XRD_FATAL));
     	
     	
     }
@@ -1802,13 +1803,13 @@ public static int convertIdlComponentTypeToReposComponentType(int idlComponentTy
 		   }
 		  }
           else 
-			throw new RepositoryException(msg.generateMsg(45121, 6, this.getEntityName())); 
+			throw new RepositoryException(msg.generateMsg(45121, CxMsgFormat.XRD_ERROR, this.getEntityName())); 
 		    write(session);
 	    }
       catch (Exception e){
 	     // Every failure, including RepositoryException, is rewrapped with the entity name
 	     // prefixed to the message.
-	     throw new RepositoryException(msg.generateMsg(45033, 7, (this.getEntityName())+ ": "+ e.getMessage()));
+	     throw new RepositoryException(msg.generateMsg(45033, CxMsgFormat.XRD_FATAL, (this.getEntityName())+ ": "+ e.getMessage()));
       }	
 	
  }

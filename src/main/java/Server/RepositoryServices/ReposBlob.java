@@ -10,6 +10,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -170,7 +171,7 @@ public class ReposBlob extends RepositoryEntity
             // ComponentType is required
             CxVector parms = new CxVector(1);
             parms.addElement ("NULL");
-            throw new RepositoryException(msg.generateMsg(2227, 6, parms));
+            throw new RepositoryException(msg.generateMsg(2227, CxMsgFormat.XRD_ERROR, parms));
         }
         
         for (int index=0; index<componentNames.length; index++) 
@@ -184,7 +185,7 @@ public class ReposBlob extends RepositoryEntity
         // Unknown component type
         CxVector parms = new CxVector(1);
         parms.addElement (componentType);
-        throw new RepositoryException(msg.generateMsg(2227, 6, parms));
+        throw new RepositoryException(msg.generateMsg(2227, CxMsgFormat.XRD_ERROR, parms));
     }
     
     /** 
@@ -346,7 +347,7 @@ public class ReposBlob extends RepositoryEntity
             CxVector parms = new CxVector(2);
             parms.addElement("ReposBlob");
             parms.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2004, 7, parms));
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, parms));
         }
     }    
    
@@ -502,7 +503,7 @@ public class ReposBlob extends RepositoryEntity
             // Throw and exception telling them the error.
             CxVector parms = new CxVector(1);
             parms.addElement(Integer.toString(type));
-            throw new RepositoryException(msg.generateMsg(2229, 6, parms));
+            throw new RepositoryException(msg.generateMsg(2229, CxMsgFormat.XRD_ERROR, parms));
         }
     }
 
@@ -602,7 +603,7 @@ public class ReposBlob extends RepositoryEntity
             }
             catch( InterchangeExceptions iex )
             {
-                throw new RepositoryException( msg.generateMsg(2006,7,iex.getMessage()));
+                throw new RepositoryException( msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,iex.getMessage()));
             }
         }
         else if (theConfiguredDbms == REPOS_DB_ORACLE) 
@@ -624,7 +625,7 @@ public class ReposBlob extends RepositoryEntity
             }
             catch( InterchangeExceptions iex )
             {
-                throw new RepositoryException( msg.generateMsg(2006,7,iex.getMessage()));
+                throw new RepositoryException( msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,iex.getMessage()));
             }
         }
         else if (theConfiguredDbms == REPOS_DB_DB2)
@@ -646,14 +647,14 @@ public class ReposBlob extends RepositoryEntity
             }
             catch( InterchangeExceptions iex )
             {
-                throw new RepositoryException( msg.generateMsg(2006,7,iex.getMessage()));
+                throw new RepositoryException( msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,iex.getMessage()));
             }
         }
         else
         {
             // Only DBMS types 1, 3 and 5 have a schema. Any other type throws before the version
             // is recorded.
-            throw new RepositoryException( msg.generateMsg(2139, 6));
+            throw new RepositoryException( msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
         
         // The version row is written only after the table and index exist, so upgrade compares
@@ -697,7 +698,7 @@ public class ReposBlob extends RepositoryEntity
             CxVector parms = new CxVector(2);
             parms.addElement(MY_TABLE_NAME);
             parms.addElement(iex.getMessage());
-            throw new RepositoryException(msg.generateMsg(2164, 7, parms));
+            throw new RepositoryException(msg.generateMsg(2164, CxMsgFormat.XRD_FATAL, parms));
         }
 
     }   // end of upgrade()
@@ -728,7 +729,7 @@ public class ReposBlob extends RepositoryEntity
                 {
                     // post message for recreating table
                     CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                        97, 5, MY_TABLE_NAME));
+                        97, CxMsgFormat.XRD_INFO, MY_TABLE_NAME));
                     
                     // The drop loses all rows of the old table. Only the log message above records
                     // it.
@@ -836,7 +837,7 @@ public class ReposBlob extends RepositoryEntity
          }
          catch (Exception e)
          {
-             throw new RepositoryException(msg.generateMsg(2260, 7, MY_TABLE_NAME, e.toString()));    
+             throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, e.toString()));    
          }
      }  // end of recreateSQLTableSchema  
 
@@ -915,7 +916,7 @@ public class ReposBlob extends RepositoryEntity
               CxVector parms = new CxVector(2);
               parms.addElement("ReposBlob");
               parms.addElement(e.getMessage());
-              throw new RepositoryException(msg.generateMsg(2004, 7, parms));       
+              throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, parms));       
         }
     }  // end of initializeAccessors 
 
@@ -945,7 +946,7 @@ public class ReposBlob extends RepositoryEntity
         }
         catch (Exception e) 
         {
-            throw new RepositoryException(msg.generateMsg(2260, 7,
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL,
                 MY_TABLE_NAME, e.toString()));
         }
     }  // end of createTempBlobTable
@@ -984,7 +985,7 @@ public class ReposBlob extends RepositoryEntity
         }
         catch (Exception e)
         {
-            throw new RepositoryException(msg.generateMsg(2260, 7,
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL,
                 MY_TABLE_NAME, e.toString()));
         }
     }  // end of transferData
@@ -1044,7 +1045,7 @@ public class ReposBlob extends RepositoryEntity
         }
         catch (Exception e)
         {
-            throw new RepositoryException(msg.generateMsg(2260, 7,
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL,
                 MY_TABLE_NAME, e.toString()));
         }
     }  // end of retrieveAndInsertIntoDest
@@ -1136,7 +1137,7 @@ public class ReposBlob extends RepositoryEntity
         }       // end-try 
         catch (Exception e)
         {
-            throw new RepositoryException(msg.generateMsg(2260, 7,
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL,
                 MY_TABLE_NAME, e.toString()));                
         }       // end-catch all other errors
     }  // end of retrieveFromTempTable
@@ -1201,7 +1202,7 @@ public class ReposBlob extends RepositoryEntity
         }
         catch (Exception e) 
         {
-            throw new RepositoryException(msg.generateMsg(2260, 7,
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL,
                 MY_TABLE_NAME, e.toString()));
         }
     }  // end of insertIntotempTable
@@ -1486,7 +1487,7 @@ public class ReposBlob extends RepositoryEntity
         {
             parms.addElement(e.toString());
         }
-        throw new RepositoryException(msg.generateMsg(2223, 6, parms)); 
+        throw new RepositoryException(msg.generateMsg(2223, CxMsgFormat.XRD_ERROR, parms)); 
     }
 
     
@@ -1549,7 +1550,7 @@ public class ReposBlob extends RepositoryEntity
         else
         {
             throw new RepositoryException(CxContext.msgs.generateMsg(2230,
-                8, this.componentType, this.id));
+                CxMsgFormat.XRD_INT_ERROR, this.componentType, this.id));
         }
     }
     
@@ -1614,7 +1615,7 @@ public class ReposBlob extends RepositoryEntity
                 notFoundParms.addElement(this.componentType);
                 notFoundParms.addElement(this.id);
                 notFoundParms.addElement("RETRIEVE");
-                throw new RepositoryException(msg.generateMsg(ROW_NOT_FOUND, 6, notFoundParms));
+                throw new RepositoryException(msg.generateMsg(ROW_NOT_FOUND, CxMsgFormat.XRD_ERROR, notFoundParms));
             }
 
             String myComponentType = rs.getString(1);
@@ -1771,7 +1772,7 @@ public class ReposBlob extends RepositoryEntity
         }
         // Every retrieve failure, not only a missing row, is reported with the ROW_NOT_FOUND
         // message.
-        throw new RepositoryException(msg.generateMsg(ROW_NOT_FOUND, 6, parms)); 
+        throw new RepositoryException(msg.generateMsg(ROW_NOT_FOUND, CxMsgFormat.XRD_ERROR, parms)); 
     }
         
     /**
@@ -1997,7 +1998,7 @@ public class ReposBlob extends RepositoryEntity
         {
             parms.addElement(e.toString());
         }
-        throw new RepositoryException(msg.generateMsg(2224, 6, parms)); 
+        throw new RepositoryException(msg.generateMsg(2224, CxMsgFormat.XRD_ERROR, parms)); 
     }
     
     /** 
@@ -2101,7 +2102,7 @@ public class ReposBlob extends RepositoryEntity
             {
                 myParms.addElement(e.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2225, 6, myParms));            
+            throw new RepositoryException(msg.generateMsg(2225, CxMsgFormat.XRD_ERROR, myParms));            
         }
         // The delete succeeds silently when no row matches, so a count of zero is turned into
         // ROW_NOT_FOUND.
@@ -2130,7 +2131,7 @@ public class ReposBlob extends RepositoryEntity
         } 
         catch (InterchangeExceptions e)
         {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "", "ReposBlob", e.getMessage()));               
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", "ReposBlob", e.getMessage()));               
         }                        
     }
     
@@ -2178,7 +2179,7 @@ public class ReposBlob extends RepositoryEntity
             {
                 parms.addElement(e.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2225, 6, parms));
+            throw new RepositoryException(msg.generateMsg(2225, CxMsgFormat.XRD_ERROR, parms));
         }                        
     }
 
@@ -2199,7 +2200,7 @@ public class ReposBlob extends RepositoryEntity
             CxVector parms = new CxVector(2);
             parms.addElement(this.componentType);
             parms.addElement(this.id);
-            throw new RepositoryException(msg.generateMsg(2226, 6, parms));
+            throw new RepositoryException(msg.generateMsg(2226, CxMsgFormat.XRD_ERROR, parms));
         }
     } 
 
@@ -2224,7 +2225,7 @@ public class ReposBlob extends RepositoryEntity
             parms.addElement(this.id);
             parms.addElement(theOperation);
             throw new RepositoryException(msg.generateMsg(ReposBlob.ROW_NOT_FOUND, 
-                                                          6, 
+                                                          CxMsgFormat.XRD_ERROR, 
                                                           parms));
         }
     }

@@ -12,6 +12,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.xbom.model.BusObjSpecAttribute;
+import PrineVel.CxMsgFormat;
 
 import java.math.BigDecimal;
 import java.util.Enumeration;
@@ -124,7 +125,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
              initErrVec.addElement(new Integer(ordinalPosition));
              initErrVec.addElement(name);
              throw new RepositoryException (msg.generateMsg
-                        (2133,6,
+                        (2133,CxMsgFormat.XRD_ERROR,
                         initErrVec));
          }
          
@@ -156,7 +157,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
         if( !CxObjectAttrType.isSupportedType(type))
         {
             throw new RepositoryException(
-                    msg.generateMsg(2143,6,
+                    msg.generateMsg(2143,CxMsgFormat.XRD_ERROR,
                        msgPrefix,
                        name,
                        type));
@@ -353,7 +354,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
              iex.addElement(e.getMessage());
 
              throw new RepositoryException(
-                 msg.generateMsg(2004,7,iex));
+                 msg.generateMsg(2004,CxMsgFormat.XRD_FATAL,iex));
         }
     }
     
@@ -405,7 +406,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             catch (InterchangeExceptions e )
             {
                  throw new RepositoryException(
-                    msg.generateMsg(2006,7,e.getMessage()));
+                    msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
 
         }
@@ -443,7 +444,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             catch (InterchangeExceptions e )
             {
                  throw new RepositoryException(
-                    msg.generateMsg(2006,7,e.getMessage()));
+                    msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else if (getConfiguredDbms() == REPOS_DB_ORACLE)
@@ -480,7 +481,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             catch (InterchangeExceptions e )
             {
                  throw new RepositoryException(
-                    msg.generateMsg(2006,7,e.getMessage()));
+                    msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else
@@ -516,12 +517,12 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             catch (InterchangeExceptions e )
             {
                  throw new RepositoryException(
-                    msg.generateMsg(2006,7,e.getMessage()));
+                    msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
           }
           else {
             throw new RepositoryException(
-                msg.generateMsg(2139,6));
+                msg.generateMsg(2139,CxMsgFormat.XRD_ERROR));
           }
         }
         
@@ -579,7 +580,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             initErrVec.addElement(e.getMessage());
             throw new RepositoryException(
                 msg.generateMsg(2135,
-                                 6,
+                                 CxMsgFormat.XRD_ERROR,
                                  initErrVec));
         }
         catch( Exception e )
@@ -587,7 +588,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             initErrVec.addElement(e.toString());
             throw new RepositoryException(
                 msg.generateMsg(2135,
-                                 6,
+                                 CxMsgFormat.XRD_ERROR,
                                  initErrVec));
         }
         finally
@@ -639,7 +640,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 initErrVec.addElement(thisAttr.getEntityName());
 
                 throw new RepositoryException(
-                    msg.generateMsg(2103,6,
+                    msg.generateMsg(2103,CxMsgFormat.XRD_ERROR,
                     initErrVec));
 
             }
@@ -692,7 +693,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
              thisEC.addElement("ReposBusObjSpecAttr");
              thisEC.addElement(e.getMessage());
 
-             throw new RepositoryException(msg.generateMsg(2100,6,thisEC));
+             throw new RepositoryException(msg.generateMsg(2100,CxMsgFormat.XRD_ERROR,thisEC));
         }
 
         // successful
@@ -744,7 +745,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
              thisEC.addElement("ReposBusObjSpecAttr");
              thisEC.addElement(e.getMessage());
 
-             throw new RepositoryException(msg.generateMsg(2100,6,thisEC));
+             throw new RepositoryException(msg.generateMsg(2100,CxMsgFormat.XRD_ERROR,thisEC));
         }
 
         // successful
@@ -822,7 +823,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             initErrVec.addElement(getEntityName());
             initErrVec.addElement(e.getMessage());
 
-            throw new RepositoryException(msg.generateMsg(2118,6,initErrVec));
+            throw new RepositoryException(msg.generateMsg(2118,CxMsgFormat.XRD_ERROR,initErrVec));
         }
      }
 
@@ -878,7 +879,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     initErrVec.addElement(getEntityName());
 
                     throw new RepositoryException(
-                        msg.generateMsg(2114,6,
+                        msg.generateMsg(2114,CxMsgFormat.XRD_ERROR,
                         initErrVec));
                 }
                 catch (PersistentSessionException e)
@@ -886,7 +887,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     CxVector initErrVec = new CxVector(1);
 
                     initErrVec.addElement(e.getMessage());
-                    throw new RepositoryException(msg.generateMsg(2003,7,initErrVec));
+                    throw new RepositoryException(msg.generateMsg(2003,CxMsgFormat.XRD_FATAL,initErrVec));
 
                 }
             }
@@ -900,7 +901,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             initErrVec.addElement(e.getMessage());
 
             throw new RepositoryException(
-                msg.generateMsg(2116,6,
+                msg.generateMsg(2116,CxMsgFormat.XRD_ERROR,
                 initErrVec));
         }
 
@@ -938,7 +939,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 initErrVec.addElement("attribute");
                 initErrVec.addElement(getEntityName());
 
-                throw new RepositoryException(msg.generateMsg(2136,6,initErrVec));
+                throw new RepositoryException(msg.generateMsg(2136,CxMsgFormat.XRD_ERROR,initErrVec));
             }
 
         } catch (InterchangeExceptions e) {
@@ -949,7 +950,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             initErrVec.addElement(getEntityName());
             initErrVec.addElement(e.getMessage());
 
-            throw new RepositoryException(msg.generateMsg(2117,6,initErrVec));
+            throw new RepositoryException(msg.generateMsg(2117,CxMsgFormat.XRD_ERROR,initErrVec));
         }
 
     }
@@ -971,7 +972,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             session.executeImmediate("delete from "+MY_TABLE_NAME);
         } catch (InterchangeExceptions e) {
             throw new RepositoryException(
-                msg.generateMsg(2117,6,
+                msg.generateMsg(2117,CxMsgFormat.XRD_ERROR,
                 "attributes", e.getMessage()));
         }
     }
@@ -1045,7 +1046,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 
                 if (getConfiguredDbms() == REPOS_DB_ORACLE)
                 {
-                    CxContext.log.logMsg(msg.generateMsg(97,5,"CxReposBOSpecAttrs"));
+                    CxContext.log.logMsg(msg.generateMsg(97,CxMsgFormat.XRD_INFO,"CxReposBOSpecAttrs"));
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs modify name not null"); 
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs modify id not null");
                     useSession.executeImmediate("alter table CxReposBOSpecAttrs modify type not null");
@@ -1104,7 +1105,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 else
                 {
                 	if (useSession != null) useSession.release();
-                    throw new RepositoryException(msg.generateMsg(2139,6));
+                    throw new RepositoryException(msg.generateMsg(2139,CxMsgFormat.XRD_ERROR));
                 }
                                     
             }
@@ -1174,7 +1175,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
         }
         catch (Exception e)
         {
-            throw new RepositoryException(msg.generateMsg(2260,7,
+            throw new RepositoryException(msg.generateMsg(2260,CxMsgFormat.XRD_FATAL,
                 "CxReposBOSpecAttrs",e.toString()));
         }
     }
@@ -1203,7 +1204,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
  	   			initErrVec.addElement("business object definition attribute");
  	   			initErrVec.addElement(getEntityName());
  	   			initErrVec.addElement(new Integer(80));	   				
- 				throw new RepositoryException (msg.generateMsg(2154,6,
+ 				throw new RepositoryException (msg.generateMsg(2154,CxMsgFormat.XRD_ERROR,
  									initErrVec));
  			}
 
@@ -1217,7 +1218,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             if (type == null)
             {
                 throw new RepositoryException(
-                    msg.generateMsg(2143,6,
+                    msg.generateMsg(2143,CxMsgFormat.XRD_ERROR,
                     msgPrefix,
                     getEntityName(),
                     type));
@@ -1228,7 +1229,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
               if( !CxObjectAttrType.isSupportedType( type ) )
               {
                   throw new RepositoryException(
-                      msg.generateMsg(2143,6,
+                      msg.generateMsg(2143,CxMsgFormat.XRD_ERROR,
                       msgPrefix,
                       getEntityName(),
                       type));
@@ -1242,7 +1243,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                 if( isObjectType )
                 {
                   throw new RepositoryException(
-                      msg.generateMsg(2149,6,
+                      msg.generateMsg(2149,CxMsgFormat.XRD_ERROR,
                       msgPrefix + getEntityName() + ": "));
                 }
                 else
@@ -1275,7 +1276,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
                     catch (NumberFormatException nfe)
                     {
                             throw new RepositoryException(
-                            msg.generateMsg(2156,6,
+                            msg.generateMsg(2156,CxMsgFormat.XRD_ERROR,
                             msgPrefix + getEntityName() + ": ",
                             getEntityName(),
                             cardinality));
@@ -1299,7 +1300,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             if( !isObjectType && numcardinality > 1 )
             {
                 throw new RepositoryException(
-                         msg.generateMsg(2150,6,msgPrefix + getEntityName() + ": "));
+                         msg.generateMsg(2150,CxMsgFormat.XRD_ERROR,msgPrefix + getEntityName() + ": "));
             }
 
             outputVector.addElement(new Integer(ordinalPosition));
@@ -1341,7 +1342,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
             else
             {
                 throw new RepositoryException(
-                    msg.generateMsg(2151,6,msgPrefix + 
+                    msg.generateMsg(2151,CxMsgFormat.XRD_ERROR,msgPrefix + 
                     "Attribute " + "\"" + getEntityName() +"\"" +
                     ": "));
             }
@@ -1492,7 +1493,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
               }
 
               throw new RepositoryException(
-                        msg.generateMsg(2002,7,thisInit));
+                        msg.generateMsg(2002,CxMsgFormat.XRD_FATAL,thisInit));
           }
           catch (CxVersionFormatException e)
           {
@@ -1510,7 +1511,7 @@ public class ReposBusObjSpecAttr extends RepositoryEntity
               }
 
               throw new RepositoryException(
-                        msg.generateMsg(2002,7,thisInit));
+                        msg.generateMsg(2002,CxMsgFormat.XRD_FATAL,thisInit));
           }
      }
 

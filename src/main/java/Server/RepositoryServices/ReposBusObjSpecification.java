@@ -28,6 +28,7 @@ import PrineVel.xbom.model.BusObjSchema;
 import PrineVel.xbom.model.BusObjSpecAttribute;
 import PrineVel.xbom.model.BusObjSpecDefinition;
 import PrineVel.xbom.model.BusObjSpecVerb;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.entity.CWTypeLibrary.property;
 import com.ibm.btools.entity.ObjectProperties.ObjectProperties;
@@ -308,7 +309,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             msgParms.addElement( pse.getMessage() );
 
             // The thrown message names the component and carries the session's message.
-            throw new RepositoryException( msg.generateMsg( 2004, 7, msgParms ) );
+            throw new RepositoryException( msg.generateMsg( 2004, CxMsgFormat.XRD_FATAL, msgParms ) );
         }
     }
 
@@ -347,7 +348,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             }
             catch ( InterchangeExceptions ie )
             {
-                throw new RepositoryException( msg.generateMsg( 2006, 7, ie.getMessage() ) );
+                throw new RepositoryException( msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ie.getMessage() ) );
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
@@ -365,7 +366,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch ( InterchangeExceptions ie )
             {
                 throw new RepositoryException(
-                        msg.generateMsg( 2006, 7, ie.getMessage() ) );
+                        msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ie.getMessage() ) );
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_DB2 )
@@ -386,7 +387,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch ( InterchangeExceptions ie )
             {
                 throw new RepositoryException(
-                        msg.generateMsg( 2006, 7, ie.getMessage() ) );
+                        msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ie.getMessage() ) );
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_INFORMIX )
@@ -406,14 +407,14 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch (InterchangeExceptions ie)
             {
                 throw new RepositoryException(
-                        msg.generateMsg( 2006, 7, ie.getMessage() ) );
+                        msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ie.getMessage() ) );
             }
         }
         else
         {
             // An unknown DBMS code is rejected before any version bookkeeping is done.
             throw new RepositoryException(
-                    msg.generateMsg( 2139, 6 ) );
+                    msg.generateMsg( 2139, CxMsgFormat.XRD_ERROR ) );
         }
 
         // assign a version to this table
@@ -477,7 +478,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch ( CxVersionFormatException vfe )
             {
                 throw new RepositoryException( msg.generateMsg(
-                    2006, 7,
+                    2006, CxMsgFormat.XRD_FATAL,
                     vfe.getMessage() ) );
             }
             // An empty info is stored as an SQL null.
@@ -564,7 +565,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2113,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         catch ( RepositoryException re )
         {
@@ -592,7 +593,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2113,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         // return the goods
@@ -638,7 +639,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2113,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         // catch any other exception and translate to a RepositoryException
         catch ( Exception e )
@@ -648,7 +649,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2113,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         finally
         {
@@ -715,7 +716,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 // Handle duplicate name error.
                 throw new RepositoryException(
                     msg.generateMsg(2103,
-                        6, msgParms));
+                        CxMsgFormat.XRD_ERROR, msgParms));
             }
 
             // Attributes, verbs and properties are loaded on the same session, so the whole spec
@@ -737,7 +738,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             msgParms.addElement( name );
 
             throw new ReposEntityNotFoundException( msg.generateMsg(2102,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         // return the goods
@@ -800,7 +801,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2100,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         return nameElements;
@@ -920,7 +921,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     pSessionObj.commit();
                 else
                     throw new RepositoryException( msg.generateMsg(
-                        2114, 6, parms ) );
+                        2114, CxMsgFormat.XRD_ERROR, parms ) );
 
                 success = true;
             }
@@ -933,7 +934,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 parms.addElement( pse.getMessage() );
                 throw new RepositoryException(
                     msg.generateMsg( 2116,
-                                     7, parms ) );
+                                     CxMsgFormat.XRD_FATAL, parms ) );
             }
             finally
             {
@@ -950,7 +951,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2003,
-                        7, parms ) );
+                        CxMsgFormat.XRD_FATAL, parms ) );
         }
     }
 
@@ -972,7 +973,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         if (      BASE_BUSINESS_OBJECT.equals( getEntityName() ))
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        6 ) );
+                        CxMsgFormat.XRD_ERROR ) );
 
         ReposBusObjSpecAttr busObjSpecAttr;
         ReposVerb rpVerb;
@@ -1012,7 +1013,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException(
                     msg.generateMsg(2146,
-                                    6, getEntityName() ) );
+                                    CxMsgFormat.XRD_ERROR, getEntityName() ) );
         }
 
         // Update all the verbs
@@ -1121,7 +1122,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException( msg.generateMsg(
                             2003,
-                            7, msgParms) );
+                            CxMsgFormat.XRD_FATAL, msgParms) );
             }
         }
         catch ( Exception ee )
@@ -1147,7 +1148,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException( msg.generateMsg(
                             2117,
-                            6, msgParms ) );
+                            CxMsgFormat.XRD_ERROR, msgParms ) );
             }
             catch ( PersistentSessionException pse )
             {
@@ -1159,7 +1160,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException( msg.generateMsg(
                             2003,
-                            7, msgParms ) );
+                            CxMsgFormat.XRD_FATAL, msgParms ) );
             }
         }
     }
@@ -1190,7 +1191,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        7 ) );
+                        CxMsgFormat.XRD_FATAL ) );
         }
 
         try {
@@ -1250,7 +1251,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             }
             throw new RepositoryException(
                 msg.generateMsg(2117,
-                6, pMsgParms ) );
+                CxMsgFormat.XRD_ERROR, pMsgParms ) );
         }
     }
 
@@ -1275,7 +1276,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        7) );
+                        CxMsgFormat.XRD_FATAL) );
         }
 
         pSessionObj = getConnection();
@@ -1341,7 +1342,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException(
                     msg.generateMsg(2003,
-                    7, pMsgParms ) );
+                    CxMsgFormat.XRD_FATAL, pMsgParms ) );
             }
         }
         catch ( Exception ee)
@@ -1366,7 +1367,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException(
                     msg.generateMsg(2117,
-                    6, pMsgParms ) );
+                    CxMsgFormat.XRD_ERROR, pMsgParms ) );
             }
             catch ( PersistentSessionException pse )
             {
@@ -1375,7 +1376,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException(
                     msg.generateMsg(2003,
-                    7, pMsgParms ) );
+                    CxMsgFormat.XRD_FATAL, pMsgParms ) );
             }
         }
         finally
@@ -1416,7 +1417,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2117,
-                        6, "business object definitions",
+                        CxMsgFormat.XRD_ERROR, "business object definitions",
                         ie.getMessage() ) );
         }
     }
@@ -1499,7 +1500,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 {
                     throw new RepositoryException( msg.generateMsg(
                                 2003,
-                                7, pse.getMessage() ) );
+                                CxMsgFormat.XRD_FATAL, pse.getMessage() ) );
                 }
                 finally
                 {
@@ -1572,7 +1573,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                 2146,
-                6, getEntityName() ) );
+                CxMsgFormat.XRD_ERROR, getEntityName() ) );
         }
 
         if ( supportedVerbs != null )
@@ -1630,7 +1631,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     if ( getConfiguredDbms(  )== REPOS_DB_ORACLE )
                     {
                         // log something worth looking at
-                        CxContext.log.logMsg(msg.generateMsg(97,5,MY_TABLE_NAME));
+                        CxContext.log.logMsg(msg.generateMsg(97,CxMsgFormat.XRD_INFO,MY_TABLE_NAME));
 
                         pSessionObj.executeImmediate( "alter table CxReposBusObjSpecs modify name not null" );
                         pSessionObj.executeImmediate( "alter table CxReposBusObjSpecs modify version not null" );
@@ -1662,7 +1663,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                             pSessionObj.release ();
                         }
                         throw new RepositoryException( msg.generateMsg(
-                            2139, 6 ) );
+                            2139, CxMsgFormat.XRD_ERROR ) );
                     }
 
                 // Assign the current version to the business object tables in the repository
@@ -1711,7 +1712,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             //Throw Repos Exception
             throw new RepositoryException( msg.generateMsg(
-                        2260, 7,
+                        2260, CxMsgFormat.XRD_FATAL,
                             MY_TABLE_NAME, e.toString() ) );
         }
     }
@@ -1795,7 +1796,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             }
 
             throw new RepositoryException( msg.generateMsg( 2001,
-                    7, msgParms ) );
+                    CxMsgFormat.XRD_FATAL, msgParms ) );
         }
         catch( CxVersionFormatException versionEx )
         {
@@ -1810,7 +1811,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             }
 
             throw new RepositoryException( msg.generateMsg( 2001,
-                    7, msgParms ) );
+                    CxMsgFormat.XRD_FATAL, msgParms ) );
         }
     }
 
@@ -1837,7 +1838,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2154,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         vec.addElement( getEntityName() );
@@ -1853,7 +1854,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2123,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         vec.addElement( getEntityVersion().toString() );
@@ -1941,7 +1942,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     if ( ! specExists( busAttr.getType() ) )
                     {
                         CxContext.log.logMsg( msg.generateMsg( 2152,
-                            6, "\"" + getEntityName() + "\": ",
+                            CxMsgFormat.XRD_ERROR, "\"" + getEntityName() + "\": ",
                             busAttr.getType(), busAttr.getEntityName() ) );
                     }
                 }
@@ -1970,7 +1971,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 msgParms.addElement( cave.getMessage() );
 
                 throw new RepositoryException( msg.generateMsg( 2126,
-                    6, msgParms ) );
+                    CxMsgFormat.XRD_ERROR, msgParms ) );
             }
         }
 
@@ -1989,7 +1990,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             msgParms.addElement( cave.getMessage() );
 
             throw new RepositoryException( msg.generateMsg( 2167,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         // Is this plugged in as a parent spec ?  Look for inheritance properties.
         // No inheritance property ?   But I can tell that I am a child bo due to name so make one
@@ -2069,7 +2070,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                 catch ( ReposEntityNotFoundException renfe )
                 {
                     CxContext.log.logMsg( msg.generateMsg( 2198,
-                            6, ATTR_PARENT_CLASS, attrValue,
+                            CxMsgFormat.XRD_ERROR, ATTR_PARENT_CLASS, attrValue,
                             getEntityName() ) );
 
                     parentSpec = null;
@@ -2096,13 +2097,13 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     if ( newAttr.isObjectType() )
                     {
                         throw new RepositoryException( msg.generateMsg( 2199,
-                            6, ATTR_MY_KEY,newAttr.getName(),getEntityName() ));
+                            CxMsgFormat.XRD_ERROR, ATTR_MY_KEY,newAttr.getName(),getEntityName() ));
                     }
                 }
                 catch ( CxObjectNoSuchAttributeException coae )
                 {
                     throw new RepositoryException( msg.generateMsg( 2198,
-                            6, ATTR_MY_KEY,
+                            CxMsgFormat.XRD_ERROR, ATTR_MY_KEY,
                             childAttr.getAttributeValue(), getEntityName() ));
                 }
                 if ( parentSpec != null )
@@ -2112,7 +2113,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
                     if ( ! parentSpec.keyExists( parentAttr.getAttributeValue(), true ) )
                     {
                         throw new RepositoryException( msg.generateMsg( 2198,
-                            6, ATTR_PARENT_KEY,
+                            CxMsgFormat.XRD_ERROR, ATTR_PARENT_KEY,
                             parentAttr.getAttributeValue(), getEntityName() ));
                     }
                     // Identity comparison keys are set only when the parent spec was actually
@@ -2124,7 +2125,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             {
                 // attrName tells which inheritance attribute was missing.
                 throw new RepositoryException(msg.generateMsg(2197,
-                    6, getEntityName(), attrName ));
+                    CxMsgFormat.XRD_ERROR, getEntityName(), attrName ));
             }
         }
 
@@ -2173,7 +2174,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             // A key that names an object-typed attribute is an error, not a simple "false".
             throw new RepositoryException(msg.generateMsg(2199,
-                    6, ATTR_PARENT_KEY, keyName, getEntityName()));
+                    CxMsgFormat.XRD_ERROR, ATTR_PARENT_KEY, keyName, getEntityName()));
         }
         else
         {
@@ -2223,7 +2224,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        6 ) );
+                        CxMsgFormat.XRD_ERROR ) );
         }
 
         if ( isTraceEnabled(2) )
@@ -2250,7 +2251,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        7) );
+                        CxMsgFormat.XRD_FATAL) );
         }
 
         if ( isTraceEnabled(2) )
@@ -2310,7 +2311,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException( msg.generateMsg(
                     2003,
-                    7, msgParms ) );
+                    CxMsgFormat.XRD_FATAL, msgParms ) );
             }
             finally
             {
@@ -2338,7 +2339,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        6) );
+                        CxMsgFormat.XRD_ERROR) );
         }
 
         // if there are no verbs, throw NotFound exception
@@ -2352,7 +2353,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                                                         2106,
-                                                        6, msgParms ) );
+                                                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         if ( isTraceEnabled(4) )
@@ -2377,7 +2378,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                 2106,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         // The database row is deleted first, then the verb is removed from the in-memory list.
         targetVerb.delete( pSessionObj, getEntityName() );
@@ -2405,7 +2406,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         return supportedVerbs.get( verbName );
@@ -2468,7 +2469,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        6) );
+                        CxMsgFormat.XRD_ERROR) );
         }
 
         if ( isTraceEnabled(2) )
@@ -2508,7 +2509,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2108,
-                        6, msgParms) );
+                        CxMsgFormat.XRD_ERROR, msgParms) );
         }
         else
         {
@@ -2579,7 +2580,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2106,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         else if ( reorderAttributes )
         {
@@ -2598,7 +2599,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2106,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         else
         {
@@ -2648,7 +2649,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2124,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         finally
         {
@@ -2677,7 +2678,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
         {
             throw new RepositoryException( msg.generateMsg(
                         2010,
-                        7) );
+                        CxMsgFormat.XRD_FATAL) );
         }
 
         if ( isTraceEnabled(4) )
@@ -2695,7 +2696,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2106,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         if ( reorderAttributes )
@@ -2716,7 +2717,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2106,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         // check to see if the end of the vector is being removed, if not
@@ -2777,7 +2778,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         if ( reorderAttributes )
@@ -2798,7 +2799,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         else
         {
@@ -2837,7 +2838,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         if ( reorderAttributes )
@@ -2858,7 +2859,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         // Moving an attribute to its current position is a no-op and does not flag a reorder.
@@ -2903,7 +2904,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         // A pending reorder is applied first, so the index held in the hash matches the vector.
@@ -2925,7 +2926,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new ReposEntityNotFoundException( msg.generateMsg(
                         2101,
-                        6, msgParms ) );
+                        CxMsgFormat.XRD_ERROR, msgParms ) );
         }
         else
         {
@@ -2978,7 +2979,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             if ( tmpIndex == null )
             {
                 throw new RepositoryException( msg.generateMsg( 2155,
-                        6, getEntityName() ) );
+                        CxMsgFormat.XRD_ERROR, getEntityName() ) );
             }
 
             oldOrdPos = tmpIndex.intValue();
@@ -3118,7 +3119,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException(
                 CxContext.msgs.generateMsg(37,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         flowTracelevel_value = attr.getAttributeValue();
@@ -3182,7 +3183,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException(
                 CxContext.msgs.generateMsg(38,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         traceLevelValue = level;
@@ -3213,7 +3214,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException(
                 CxContext.msgs.generateMsg(39,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         ps.release();
@@ -3269,7 +3270,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException(
                 CxContext.msgs.generateMsg(38,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
         traceLevelValue = level;
@@ -3293,7 +3294,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
             throw new RepositoryException(
                 CxContext.msgs.generateMsg(39,
-                6, msgParms ) );
+                CxMsgFormat.XRD_ERROR, msgParms ) );
         }
 
 
@@ -3324,7 +3325,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch ( BusObjSpecNameNotFoundException dsnnfe )
             {
                 CxContext.log.logMsg(
-                    CxContext.msgs.generateMsg( 181, 6,
+                    CxContext.msgs.generateMsg( 181, CxMsgFormat.XRD_ERROR,
                     specName, "delete" ) );
                 throw dsnnfe;
             }
@@ -3339,7 +3340,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             catch ( RepositoryException re )
             {
                 CxContext.log.logMsg(
-                    CxContext.msgs.generateMsg( 182, 6,
+                    CxContext.msgs.generateMsg( 182, CxMsgFormat.XRD_ERROR,
                     specName, re.getMessage() ) );
                 throw re;
             }
@@ -3610,7 +3611,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
 
                 throw new RepositoryException(
                     msg.generateMsg(2003,
-                        7, parms));
+                        CxMsgFormat.XRD_FATAL, parms));
             }
         }
 
@@ -3644,7 +3645,7 @@ public class ReposBusObjSpecification extends ReposEntityWithProperties
             if ( BASE_BUSINESS_OBJECT.equals(name) )
                 throw new RepositoryException(
                     msg.generateMsg(2010,
-                        7));
+                        CxMsgFormat.XRD_FATAL));
 
             BusObjSpecDefinition spec = reader.getBusObjSpecDefinition(name);
 

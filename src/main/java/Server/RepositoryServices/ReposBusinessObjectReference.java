@@ -10,6 +10,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.CollabAndTriggerDef;
 import PrideTia.MapsAssociated;
@@ -253,7 +254,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
        catch(PersistentSessionException psx)
        {
    	    throw new RepositoryException(msg.generateMsg(2006,
-   	  			    	      7,
+   	  			    	      CxMsgFormat.XRD_FATAL,
    	  			    	      psx.getMessage()));
        }
    }
@@ -290,7 +291,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       		{
       			throw new RepositoryException(msg.generateMsg(
       						2006,
-      						7,
+      						CxMsgFormat.XRD_FATAL,
       						sqlErr.getMessage()));
       		}
       	}
@@ -316,7 +317,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       		{
                   throw new RepositoryException(msg.generateMsg(
                     2006,
-                    7,
+                    CxMsgFormat.XRD_FATAL,
                     sqlErr.getMessage()));
                 }
       	}
@@ -342,7 +343,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
             {
                 throw new RepositoryException(msg.generateMsg(
                       2006,
-                      7,
+                      CxMsgFormat.XRD_FATAL,
                       sqlErr.getMessage()));
             }
         }
@@ -369,14 +370,14 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                 {
                     throw new RepositoryException(msg.generateMsg(
                         2006,
-                        7,
+                        CxMsgFormat.XRD_FATAL,
                         sqlErr.getMessage()));
                 }
             }        
         	else
             {
                 throw new RepositoryException(msg.generateMsg(2139,
-    		6));
+    		CxMsgFormat.XRD_ERROR));
             }
         }
         
@@ -440,7 +441,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(persx.getMessage());
         throw new RepositoryException(msg.generateMsg(
              2113,
-             6,
+             CxMsgFormat.XRD_ERROR,
              msgParms));
      }
      catch(Exception e) {
@@ -451,7 +452,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(e.getMessage());
         throw new RepositoryException(msg.generateMsg(
               2113,
-              6,
+              CxMsgFormat.XRD_ERROR,
               msgParms));
 	  }
    }
@@ -491,7 +492,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                 msgParms.addElement("business object reference");
               throw new RepositoryException(msg.generateMsg(
                       2001,
-                      6,
+                      CxMsgFormat.XRD_ERROR,
       				      msgParms));
             }
        }
@@ -506,7 +507,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(persx.getMessage());
         throw new RepositoryException(msg.generateMsg(
              2113,
-             6,
+             CxMsgFormat.XRD_ERROR,
              msgParms));
       }
    catch(Exception e) {
@@ -517,7 +518,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(e.getMessage());
         throw new RepositoryException(msg.generateMsg(
               2113,
-              6,
+              CxMsgFormat.XRD_ERROR,
               msgParms));
 	}
    }
@@ -549,7 +550,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(persx.getMessage());
         throw new RepositoryException(msg.generateMsg(
              2113,
-             6,
+             CxMsgFormat.XRD_ERROR,
              msgParms));
         }
    	catch(Exception e) {
@@ -559,7 +560,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(e.getMessage());
         throw new RepositoryException(msg.generateMsg(
               2113,
-              6,
+              CxMsgFormat.XRD_ERROR,
               msgParms));
 	    }
       finally{connection.release();} 
@@ -593,7 +594,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(persx.getMessage());
         throw new RepositoryException(msg.generateMsg(
              2113,
-             6,
+             CxMsgFormat.XRD_ERROR,
              msgParms));
         }
    	catch(Exception e) {
@@ -603,7 +604,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
         msgParms.addElement(e.getMessage());
         throw new RepositoryException(msg.generateMsg(
               2113,
-              6,
+              CxMsgFormat.XRD_ERROR,
               msgParms));
 	    }
       finally{connection.release();} 
@@ -639,7 +640,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       msgParms.addElement(persx.getMessage());
       throw new RepositoryException(msg.generateMsg(
           2113,
-          6,
+          CxMsgFormat.XRD_ERROR,
           msgParms));
   }
   catch(RepositoryException e)
@@ -656,7 +657,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       msgParms.addElement(e.getMessage());
       throw new RepositoryException(msg.generateMsg(
           2113,
-          6,
+          CxMsgFormat.XRD_ERROR,
           msgParms));
   }
   
@@ -685,7 +686,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
           msgParms.addElement(persx.getMessage());
           throw new RepositoryException(msg.generateMsg(
                2113,
-	       6,
+	       CxMsgFormat.XRD_ERROR,
 	       msgParms));
        }
        catch(RepositoryException rx)
@@ -697,7 +698,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
           msgParms.addElement(x.toString());
           throw new RepositoryException(msg.generateMsg(
            2113,
-	   6,
+	   CxMsgFormat.XRD_ERROR,
 	   msgParms));
        }
        finally
@@ -744,7 +745,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                 vec.addElement(currentBusObjRef.getBusObjType());
                 throw new RepositoryException(msg.generateMsg(
 		          2103,
-                          6,
+                          CxMsgFormat.XRD_ERROR,
 		          vec));
              }
              businessObjectCollection.put(
@@ -857,7 +858,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                  msgParms.addElement(busObjName);
                  throw new RepositoryException(msg.generateMsg(
                               2114,
-                              6,
+                              CxMsgFormat.XRD_ERROR,
 	                      msgParms));
               }
               catch(PersistentSessionException rolErr)
@@ -866,7 +867,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                   msgParms.addElement(rolErr.getMessage());
                   throw new RepositoryException(
                             msg.generateMsg(2003,
-					    7,
+					    CxMsgFormat.XRD_FATAL,
 					    msgParms));
               }
 	   }
@@ -880,7 +881,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
            msgParms.addElement(sqlErr.getMessage());
            throw new RepositoryException(msg.generateMsg(
                         2116,
-                        6,
+                        CxMsgFormat.XRD_ERROR,
 			msgParms));
       }
    }
@@ -920,7 +921,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
            throw new RepositoryException(
         		   msg.generateMsg(
 	                   2117,
-			   6,
+			   CxMsgFormat.XRD_ERROR,
 			   msgParms));
       }
    }
@@ -938,7 +939,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
        {
 
           throw new RepositoryException(
-                   msg.generateMsg(2117, 6,
+                   msg.generateMsg(2117, CxMsgFormat.XRD_ERROR,
                        "business object references", sqlErr.getMessage()));
        }
    }
@@ -974,7 +975,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                msgParms.addElement(sqlErr.getMessage());
               throw new RepositoryException(msg.generateMsg(
                    2118,
-      		   6,
+      		   CxMsgFormat.XRD_ERROR,
       		   msgParms));
            }
         }
@@ -1016,7 +1017,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                  msgParms.addElement(ex.toString());
 	     throw new RepositoryException(
                       msg.generateMsg(2127,
-		      6,
+		      CxMsgFormat.XRD_ERROR,
 		      msgParms));
 	   }
            catch(PersistentSessionException rolErr)
@@ -1026,7 +1027,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
              connection.release();
 	     throw new RepositoryException(
 	              msg.generateMsg(2003,
-			   7,
+			   CxMsgFormat.XRD_FATAL,
 			   msgParms));
 	   }
         }
@@ -1059,7 +1060,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                attrVector.addElement("ReposBusObjRefs");
                attrVector.addElement(gx.getMessage());
                throw new RepositoryException(
-                    msg.generateMsg(2100, 6,
+                    msg.generateMsg(2100, CxMsgFormat.XRD_ERROR,
                     attrVector));
 
 
@@ -1088,14 +1089,14 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
           msgParms.addElement(new Integer(80));
           throw new RepositoryException(msg.generateMsg(
 	        2154,
-		6,
+		CxMsgFormat.XRD_ERROR,
 		msgParms));
        }
        entityDescriptor.addElement(busObjName);
        if (busObjType == null)
           throw new RepositoryException(msg.generateMsg(
 	        2105,
-		6,
+		CxMsgFormat.XRD_ERROR,
 		msgPrefix,
 		getEntityName()));
        entityDescriptor.addElement(busObjType);
@@ -1113,7 +1114,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
                msgParms.addElement(new Integer(80));
                throw new RepositoryException(msg.generateMsg(
 	                2154,
-		        6,
+		        CxMsgFormat.XRD_ERROR,
 		        msgParms));
            }
            entityDescriptor.addElement(connectorName);
@@ -1160,7 +1161,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
            msgParms.addElement(msgPrefix + ": ");
            msgParms.addElement("business object reference");
            throw new RepositoryException(msg.generateMsg(
-                2001, 6, msgParms));
+                2001, CxMsgFormat.XRD_ERROR, msgParms));
        }
        return subscription;
    }
@@ -1218,7 +1219,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
          else
              msgParms.addElement(this.getEntityName());
          throw new RepositoryException(msg.generateMsg(
-                2001, 6, msgParms));
+                2001, CxMsgFormat.XRD_ERROR, msgParms));
      }
   }
 
@@ -1260,7 +1261,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
           msgParms.addElement(getEntityName());
           throw new ReposEntityNotFoundException(msg.generateMsg(
 			  2101,
-			  6,
+			  CxMsgFormat.XRD_ERROR,
 			  msgParms));
        }
        ReposVerb verb = verbs.get(verbName);
@@ -1274,7 +1275,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
           msgParms.addElement(getEntityName());
           throw new ReposEntityNotFoundException(msg.generateMsg(
 			  2101,
-			  6,
+			  CxMsgFormat.XRD_ERROR,
 			  msgParms));
        }
        return verb;
@@ -1299,7 +1300,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
            msgParms.addElement(getEntityName());
            throw new ReposEntityNotFoundException(msg.generateMsg(
                        2106,
-                       6,
+                       CxMsgFormat.XRD_ERROR,
 		       msgParms));
        }
        verbs.delete(verbName, true);
@@ -1351,7 +1352,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
               if (currentVer.compareTo("2.0.0") < 0 && 
                   this.getConfiguredDbms() == REPOS_DB_ORACLE)
               {
-                 CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));  
+                 CxContext.log.logMsg(msg.generateMsg(97, CxMsgFormat.XRD_INFO, MY_TABLE_NAME));  
                  session.executeImmediate("alter table " + MY_TABLE_NAME + " modify id not null");
                  session.executeImmediate("alter table " + MY_TABLE_NAME + " modify busObjName not null");
                  session.executeImmediate("alter table " + MY_TABLE_NAME + " modify busObjType not null");
@@ -1404,7 +1405,7 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       catch (Exception ex)
       {
          throw new RepositoryException(msg.generateMsg(2260,
-                                       7,
+                                       CxMsgFormat.XRD_FATAL,
                                        MY_TABLE_NAME, ex.toString()));
       }
    }
@@ -1447,21 +1448,21 @@ public class ReposBusinessObjectReference extends ReposEntityWithProperties {
       {
     	  throw new RepositoryException(msg.generateMsg(
     	          2500,
-    	          6));
+    	          CxMsgFormat.XRD_ERROR));
       }
       
       if (attributes[i].DirectionOfMap == 0)
       {
     	  throw new RepositoryException(msg.generateMsg(
     	          2501,
-    	          6));
+    	          CxMsgFormat.XRD_ERROR));
       }
       
       if (attributes[i].MapType == 0)
       {
     	  throw new RepositoryException(msg.generateMsg(
     	          2502,
-    	          6));
+    	          CxMsgFormat.XRD_ERROR));
       }
       
 	  // The map key is name, direction and type joined as text. For example, "OrderMap" with

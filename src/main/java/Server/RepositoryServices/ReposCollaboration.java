@@ -19,6 +19,7 @@ import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.SystemManagement.DomainMember;
 import PrineVel.SystemManagement.MemberStatus;
+import PrineVel.CxMsgFormat;
 
 import FlowControl.FCSConstants;
 
@@ -819,7 +820,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
              cmp.addElement(e.toString());
          }
          throw new RepositoryException(CxContext.msgs.generateMsg(
-                 2160, 6, cmp));
+                 2160, CxMsgFormat.XRD_ERROR, cmp));
      }
     }
     
@@ -861,7 +862,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
         resultVector.addElement(err.getMessage());
         throw new RepositoryException(
                         msg.generateMsg(2113,
-                                        6,
+                                        CxMsgFormat.XRD_ERROR,
                                         resultVector));
     }
 
@@ -915,14 +916,14 @@ public class ReposCollaboration extends ReposBaseCollaboration
         {
             throw new ReposEntityNotFoundException(
                             msg.generateMsg(2102,
-                                            6, resultVector));
+                                            CxMsgFormat.XRD_ERROR, resultVector));
         }
 
         if (session.hasMoreElements())
         {
             throw new RepositoryException(
                             msg.generateMsg(2103,
-                                            6, resultVector));
+                                            CxMsgFormat.XRD_ERROR, resultVector));
         }
 
         collab.loadProperties(session, COLLABORATION_PREFIX + "\"" +
@@ -973,7 +974,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			resultParms.addElement(pse.getMessage());
 			throw new RepositoryException(
 							msg.generateMsg(2113,
-											6,
+											CxMsgFormat.XRD_ERROR,
 											resultParms));
 		}
 		finally
@@ -1083,7 +1084,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 resultVector.addElement(entityName);
                 throw new ReposEntityNotFoundException(
                                 msg.generateMsg(2102,
-                                                6,
+                                                CxMsgFormat.XRD_ERROR,
                                                 resultVector));
             }
 
@@ -1097,7 +1098,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 resultVector.addElement(entityName);
                 throw new RepositoryException(
                                 msg.generateMsg(2103,
-                                                6,
+                                                CxMsgFormat.XRD_ERROR,
                                                 resultVector));
             }
 
@@ -1120,7 +1121,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             resultVector.addElement(pse.getMessage());
             throw new RepositoryException(
                             msg.generateMsg(2111,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             resultVector));
         }
         catch (RepositoryException re)
@@ -1145,7 +1146,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
             throw new RepositoryException(
                             msg.generateMsg(2111,
-                                            6,
+                                            CxMsgFormat.XRD_ERROR,
                                             resultVector));
         }
 
@@ -1180,7 +1181,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
             throw new RepositoryException(
                             msg.generateMsg(2116,
-                                            6, cmp));
+                                            CxMsgFormat.XRD_ERROR, cmp));
         } finally {        	
         	try {
 	        	if (session != null) {
@@ -1190,7 +1191,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			    CxVector args = new CxVector(2);
 				args.addElement(e.getMessage());
 				throw new RepositoryException(msg.generateMsg(2003,
-																7,
+																CxMsgFormat.XRD_FATAL,
 																args));			
 			} finally {
 				if (session !=null) session.release();
@@ -1269,7 +1270,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 session.release();
                 resultVector.addElement(re.getMessage());
                 throw new RepositoryException( msg.generateMsg(2003,
-                            7, resultVector));
+                            CxMsgFormat.XRD_FATAL, resultVector));
             }
         } catch (Exception e) {
             try {
@@ -1288,13 +1289,13 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 }
                 throw new RepositoryException(
                                 msg.generateMsg(2118,
-                                                6, resultVector));
+                                                CxMsgFormat.XRD_ERROR, resultVector));
             } catch (PersistentSessionException e2) {
                 CxVector resultVector = new CxVector(2);
                 session.release();
                 resultVector.addElement(e.getMessage());
                 throw new RepositoryException(msg.generateMsg(2003,
-                        7, resultVector));
+                        CxMsgFormat.XRD_FATAL, resultVector));
             } 
         }        
     }
@@ -1344,7 +1345,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 						6,
 						CxContext.msgs.generateMsg(
 								156,
-								5, getEntityName(),
+								CxMsgFormat.XRD_INFO, getEntityName(),
 								this.getEntityVersion().toString()));
 				dmr = new DomainMember(this.getEntityName(),
 						this.getEntityVersion().toString(),
@@ -1376,7 +1377,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			{
 				CxContext.log.logMsg(msg.generateMsg(
 								97,
-								5, "CxReposCollabs"));
+								CxMsgFormat.XRD_INFO, "CxReposCollabs"));
 
 				if (version.compareTo("2.0.0") < 0) {
 					session.beginWork();
@@ -1489,7 +1490,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				CxVector args = new CxVector(2);
 				args.addElement(e.getMessage());
 				throw new RepositoryException(msg.generateMsg(2003,
-																	7,
+																	CxMsgFormat.XRD_FATAL,
 																	args));
 			}
 			throw new RepositoryException(e.getExceptionObject());
@@ -1675,7 +1676,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
 
             throw new RepositoryException(
-                            msg.generateMsg(2001, 7, cmp));
+                            msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, cmp));
         }        
         catch (CxVersionFormatException vfe)
         {
@@ -1691,7 +1692,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
 
             throw new RepositoryException(
-                            msg.generateMsg(2001, 7, cmp));
+                            msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, cmp));
         }
     }
 
@@ -1727,7 +1728,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 
             throw new RepositoryException(
                             msg.generateMsg(2154,
-                                            6, cmp));
+                                            CxMsgFormat.XRD_ERROR, cmp));
         }
 
         entityVector.addElement(this.getEntityName());
@@ -1742,7 +1743,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             cmp.addElement(this.getEntityName());
             throw new RepositoryException(
                             msg.generateMsg(2123,
-                                            6, cmp));
+                                            CxMsgFormat.XRD_ERROR, cmp));
         }
 
         entityVector.addElement(tempVersion.toString());
@@ -1844,7 +1845,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 
             throw new RepositoryException(
                             msg.generateMsg(2101,
-                                            6, cmp));
+                                            CxMsgFormat.XRD_ERROR, cmp));
         }
         busObjRef.updateAllConnectors(connectorName);
     }
@@ -2157,7 +2158,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
 
             throw new RepositoryException(
-                            CxContext.msgs.generateMsg(32, 6, cmp));
+                            CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
         }
 
         effectiveTranLevel = aLevel;
@@ -2203,7 +2204,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
 
             throw new RepositoryException(
-                            CxContext.msgs.generateMsg(32, 6, cmp));
+                            CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
         }
 
         effectiveTranLevel = aLevel;
@@ -2248,7 +2249,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 }
 
                 throw new RepositoryException(
-                        CxContext.msgs.generateMsg(32, 6, cmp));
+                        CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
             }
         } catch (Exception e) {
             CxVector cmp = new CxVector(2);
@@ -2262,7 +2263,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
 
             throw new RepositoryException(
-                            CxContext.msgs.generateMsg(32, 6, cmp));
+                            CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
         }
 
         // The changed property tree is then persisted on a fresh connection. The session-taking
@@ -2307,7 +2308,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                     cmp.addElement(e.toString());
                 }
                 throw new RepositoryException(
-                        CxContext.msgs.generateMsg(32, 6, cmp));
+                        CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
             }
         } catch (Exception e) {
             CxVector cmp = new CxVector(2);
@@ -2318,7 +2319,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 cmp.addElement(e.toString());
             }
             throw new RepositoryException(
-                            CxContext.msgs.generateMsg(32, 6, cmp));
+                            CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
         }
 
     }
@@ -2363,7 +2364,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                      cmp.addElement(e.toString());
                  }
                  throw new RepositoryException(
-                         CxContext.msgs.generateMsg(32, 6, cmp));
+                         CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
              }
          } catch (Exception e) {
              CxVector cmp = new CxVector(2);
@@ -2374,7 +2375,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                  cmp.addElement(e.toString());
              }
              throw new RepositoryException(
-                             CxContext.msgs.generateMsg(32, 6, cmp));
+                             CxContext.msgs.generateMsg(32, CxMsgFormat.XRD_ERROR, cmp));
          }
 
     	PersistentSession reposSession = getConnection();
@@ -2416,7 +2417,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				 throw new RepositoryException(
 								 CxContext.msgs.generateMsg(
 										 32, 
-										 6, cmp));
+										 CxMsgFormat.XRD_ERROR, cmp));
 			 }
 		 } catch(Exception e) {
 			 CxVector cmp = new CxVector(2);
@@ -2429,7 +2430,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			 throw new RepositoryException(
 							 CxContext.msgs.generateMsg(
 									 32, 
-									 6, cmp));
+									 CxMsgFormat.XRD_ERROR, cmp));
 		}
 	}
 	
@@ -2452,7 +2453,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                    }
 
                    throw new RepositoryException(CxContext.msgs.generateMsg(32,
-                                                                            6, cmp));
+                                                                            CxMsgFormat.XRD_ERROR, cmp));
            }
    }
 	
@@ -2487,7 +2488,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 
 			throw new RepositoryException(CxContext.msgs
 					.generateMsg(32,
-							6,
+							CxMsgFormat.XRD_ERROR,
 							cmp));
 		}
 	}
@@ -2551,12 +2552,12 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				session.release();
 				throw new RepositoryException(msg.generateMsg(
 						2163,
-						6, ie.getMessage()));
+						CxMsgFormat.XRD_ERROR, ie.getMessage()));
 			} catch (PersistentSessionException e1) {
 				session.release();
 				throw new RepositoryException(msg.generateMsg(
 								2003,
-								7, ie.getMessage() + e1.getMessage()));
+								CxMsgFormat.XRD_FATAL, ie.getMessage() + e1.getMessage()));
 			}
 		}
 		catch (Exception e) {
@@ -2566,12 +2567,12 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				session.release();
 				throw new RepositoryException(msg.generateMsg(
 						2163,
-						6, e.getMessage()));
+						CxMsgFormat.XRD_ERROR, e.getMessage()));
 			} catch (PersistentSessionException e1) {
 				session.release();
 				throw new RepositoryException(msg.generateMsg(
 								2003,
-								7, e.getMessage() + e1.getMessage()));
+								CxMsgFormat.XRD_FATAL, e.getMessage() + e1.getMessage()));
 			}
 		}
 	}
@@ -2611,7 +2612,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			throw new RepositoryException(CxContext.
 					msgs.generateMsg(
 							32, 
-							6, 
+							CxMsgFormat.XRD_ERROR, 
 							cmp));
 		}
 
@@ -2663,7 +2664,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 
         throw new RepositoryException(CxContext.msgs.
         		generateMsg(32, 
-                            6, cmp));
+                            CxMsgFormat.XRD_ERROR, cmp));
     }
 
     this.collabTraceLevel = traceLevel;
@@ -2717,7 +2718,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 		
 		    throw new RepositoryException(CxContext.msgs.
 											generateMsg(32,
-			                                6, cmp));
+			                                CxMsgFormat.XRD_ERROR, cmp));
 		}
 		
 		this.collabTraceLevel = traceLevel;
@@ -2752,7 +2753,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				resultVector.addElement("Collaboration");
 				throw new RepositoryException(msg.generateMsg(
 						2114,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						resultVector));
 			}
 		} catch (Exception e) {
@@ -2766,7 +2767,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			} else {
 				resultVector.addElement(e.toString());
 			}			
-			throw new RepositoryException(msg.generateMsg(2003, 6,
+			throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR,
 							 				resultVector));
 		} finally {
 			session.release();
@@ -2795,7 +2796,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				resultVector.addElement("Collaboration");
 				throw new RepositoryException(msg.generateMsg(
 						2114,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						resultVector));
 			}
 		} catch (Exception e) {
@@ -2809,7 +2810,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			} else {
 				resultVector.addElement(e.toString());
 			}			
-			throw new RepositoryException(msg.generateMsg(2003, 6,
+			throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR,
 							 				resultVector));
 		} 
 		super.setMessageRecipient(recipient);
@@ -2849,7 +2850,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				resultVector.addElement("Collaboration");
 				throw new RepositoryException(msg.generateMsg(
 						2114,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						resultVector));
 			}
 		} catch (Exception e) {
@@ -2863,7 +2864,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			} else {
 				resultVector.addElement(e.toString());
 			}			
-			throw new RepositoryException(msg.generateMsg(2003, 6,
+			throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR,
 							 				resultVector));
 		} finally {
 			session.release();
@@ -2894,7 +2895,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 				resultVector.addElement("Collaboration");
 				throw new RepositoryException(msg.generateMsg(
 						2114,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						resultVector));
 			}
 		} catch (Exception e) {
@@ -2908,7 +2909,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			} else {
 				resultVector.addElement(e.toString());
 			}			
-			throw new RepositoryException(msg.generateMsg(2003, 6,
+			throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR,
 							 				resultVector));
 		} 
 		
@@ -2984,7 +2985,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 
             throw new RepositoryException(CxContext.msgs
                             .generateMsg(32,
-                                    6, cmp));
+                                    CxMsgFormat.XRD_ERROR, cmp));
         }
     }
 
@@ -3058,7 +3059,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
 			throw new RepositoryException(
 									CxContext.msgs.generateMsg(
 											2250,
-											6,
+											CxMsgFormat.XRD_ERROR,
 											args));		
 		}
 		session.release();		
@@ -3126,7 +3127,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
             throw new RepositoryException(CxContext.msgs.
             		generateMsg(32,
-                                6, 
+                                CxMsgFormat.XRD_ERROR, 
                                 cmp));
         }        
     }
@@ -3167,7 +3168,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
             }
             throw new RepositoryException(CxContext.msgs.
             		generateMsg(32, 
-                                6, 
+                                CxMsgFormat.XRD_ERROR, 
                                 cmp));
         }        
     	
@@ -3238,7 +3239,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 session.release();
                 throw new RepositoryException(msg.generateMsg(
                 										2163,
-                                                        6,
+                                                        CxMsgFormat.XRD_ERROR,
                                                         ie.getMessage()));
             }
             catch (PersistentSessionException e1)
@@ -3246,7 +3247,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 session.release();
                 throw new RepositoryException(msg.generateMsg(
                 										2003,
-                                                        7,
+                                                        CxMsgFormat.XRD_FATAL,
                                                         ie.getMessage() + e1.getMessage()));
             }
         }
@@ -3261,7 +3262,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 session.release();
                 throw new RepositoryException(msg.generateMsg(
                 										2163,
-                                                        6,
+                                                        CxMsgFormat.XRD_ERROR,
                                                         e.getMessage()));
             }
             catch (PersistentSessionException e1)
@@ -3269,7 +3270,7 @@ public class ReposCollaboration extends ReposBaseCollaboration
                 session.release();
                 throw new RepositoryException(msg.generateMsg(
                 										2003,
-                                                        7,
+                                                        CxMsgFormat.XRD_FATAL,
                                                         e.getMessage() + e1.getMessage()));
             }
         }
@@ -3418,11 +3419,11 @@ public class ReposCollaboration extends ReposBaseCollaboration
 		
 		if (isFullyBound() ) {
 			MemberStatus reposDesignStatus = new MemberStatus(6, CxContext.msgs.
-                    						generateMsg(156, 5, 
+                    						generateMsg(156, CxMsgFormat.XRD_INFO, 
                     								getEntityName(), getEntityVersion().toString()));
 			return  new DomainMember(this.getEntityName(), this.getEntityVersion().toString(), 1, reposDesignStatus);
 		}
-		throw new InterchangeExceptions(CxContext.msgs.generateMsg(149, 5, getEntityName()));
+		throw new InterchangeExceptions(CxContext.msgs.generateMsg(149, CxMsgFormat.XRD_INFO, getEntityName()));
 		
     }
 

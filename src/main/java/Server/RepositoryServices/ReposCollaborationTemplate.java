@@ -14,6 +14,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.ZipIO;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.components.Compilable;
 
@@ -331,7 +332,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          xmlBlob.retrieve(session);
       // A data type of 0 means no blob row exists for this template.
       if (xmlBlob.getDataType() == 0)
-         throw new RepositoryException(msg.generateMsg(2243, 6, "Colaboration template"));
+         throw new RepositoryException(msg.generateMsg(2243, CxMsgFormat.XRD_ERROR, "Colaboration template"));
       // Records whether the stored XML is compressed so getXMLTemplate can decode it later.
       m_xmlCompressed = xmlBlob.getClientFlags();
       // make a string from the blob's binary array
@@ -351,7 +352,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          return returnValue;
       }
       // default path if xml string not found
-      throw new RepositoryException(CxContext.msgs.generateMsg(70, 6, getEntityName()));
+      throw new RepositoryException(CxContext.msgs.generateMsg(70, CxMsgFormat.XRD_ERROR, getEntityName()));
    }
 
    /** Retrieve all the Collaboration Templates in the database. */
@@ -389,7 +390,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
    		// twice.
    		session.release();
    		vars.addElement("collaboration templates");
-   		throw new RepositoryException(msg.generateMsg(2113, 6, vars));
+   		throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, vars));
    	}
    	finally {
    		if (session != null) {
@@ -439,7 +440,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
    		CxVector vars = new CxVector(2);
    		session.release();
    		vars.addElement("collaboration templates");
-   		throw new RepositoryException(msg.generateMsg(2113, 6, vars));
+   		throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, vars));
    	}
    	finally {
    		if (session != null) {
@@ -464,13 +465,13 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
       }
       catch (PersistentSessionException pex) {
          vars.addElement(pex.getMessage());
-         throw new RepositoryException(msg.generateMsg(2111, 6, vars));
+         throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, vars));
       }
       catch (Exception ex) {
          if (ex instanceof InterchangeExceptions)
             vars.addElement(ex.getMessage());
          else vars.addElement(ex.toString());
-         throw new RepositoryException(msg.generateMsg(2111, 6, vars));
+         throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, vars));
       }
       finally {
          if (session != null) {
@@ -506,12 +507,12 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
       // No row means not found; a second row means the name is ambiguous, and both cases are
       // errors.
       if (!session.hasMoreElements())
-         throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, errMsgArgs));
+         throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, errMsgArgs));
 
       tempCT = new ReposCollaborationTemplate((CxVector) session.nextElement());
 
       if (session.hasMoreElements())
-         throw new RepositoryException(msg.generateMsg(2103, 6, errMsgArgs));
+         throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, errMsgArgs));
 
       tempCT.loadProperties(session, "Collaboration template \"" + templateName + "\"", templateName);
       tempCT.loadBusObjReferences(session);
@@ -648,7 +649,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
             errMsgArgs.addElement("");
             errMsgArgs.addElement("collaboration template");
             errMsgArgs.addElement(templName);
-            throw new RepositoryException(msg.generateMsg(2114, 6, errMsgArgs));
+            throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, errMsgArgs));
          }
       }
       catch (InterchangeExceptions ex) {
@@ -704,7 +705,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
             else {
                errMsgArgs.addElement(ex.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2117, 6, errMsgArgs));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, errMsgArgs));
          }
       } 
       finally {
@@ -864,7 +865,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          	else {
          	   errMsgArgs.addElement(err.toString());
          	}
-            throw new RepositoryException(msg.generateMsg(2118, 6, errMsgArgs));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, errMsgArgs));
          }
       } 
       finally {
@@ -912,7 +913,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          errMsgArgs.addElement("collaboration template");
          errMsgArgs.addElement(getEntityName());
 			errMsgArgs.addElement(ex.getMessage());
-         throw new RepositoryException(msg.generateMsg(2118, 6, errMsgArgs));
+         throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, errMsgArgs));
       }
    }
 
@@ -1042,7 +1043,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
       	else {
       		errMsgArgs.addElement(getEntityName());
       	}
-         throw new RepositoryException(msg.generateMsg(2001, 7, errMsgArgs));
+         throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, errMsgArgs));
       }
    }
 
@@ -1062,7 +1063,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
       	errMsgArgs.addElement("collaboration template");
 			errMsgArgs.addElement(getEntityName());
          errMsgArgs.addElement(new Integer(80));
-         throw new RepositoryException(msg.generateMsg(2154, 6, errMsgArgs));
+         throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, errMsgArgs));
       }
 
       vector.addElement(getEntityName());
@@ -1075,7 +1076,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          errMsgArgs.addElement("Collaboration templates: ");
          errMsgArgs.addElement("Colaboration template");
       	errMsgArgs.addElement(getEntityName());
-         throw new RepositoryException(msg.generateMsg(2123, 6, errMsgArgs));
+         throw new RepositoryException(msg.generateMsg(2123, CxMsgFormat.XRD_ERROR, errMsgArgs));
       }
       vector.addElement(reatDate.toString());
       // escapes any quotes in descriptions used for sql queries...
@@ -1256,7 +1257,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          	   v.addElement(e.getMessage());
          	else
          	   v.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2244, 7, v));
+            throw new RepositoryException(msg.generateMsg(2244, CxMsgFormat.XRD_FATAL, v));
          }
       }
       finally {
@@ -1275,7 +1276,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
          catch (PersistentSessionException ex) {
             // A rollback failure is thrown from finally and replaces any exception already on its
             // way out.
-            throw new RepositoryException(msg.generateMsg(2003, 6, ex.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, ex.getMessage()));
          }
          finally {
             // release session
@@ -1443,7 +1444,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
  
  	    String cmpMsg = "Failed to compile.  " + oldTemplteMsg;		
  	    addReturnMessage("error", -2, cmpMsg);
-      CxContext.log.logMsg(CxContext.msgs.generateMsg(3003, 6, oldTemplteMsg));
+      CxContext.log.logMsg(CxContext.msgs.generateMsg(3003, CxMsgFormat.XRD_ERROR, oldTemplteMsg));
 	}
    else 
 	{
@@ -1517,20 +1518,20 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
             File classFile = new File(classFileName);
             if (classFile == null) {
                 compileSuceeded = false;
-                addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, 6).getFormattedMsg());
+                addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, CxMsgFormat.XRD_ERROR).getFormattedMsg());
             }
             else {
                 File javaFile = new File(javaFileName);
                if (javaFile == null) {
                   compileSuceeded = false;
-                  addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11079, 6).getFormattedMsg());
+                  addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11079, CxMsgFormat.XRD_ERROR).getFormattedMsg());
                }
                else {
                   // A class file older than its source means javac did not produce fresh output,
                   // so the compile counts as failed.
                   if (classFile.lastModified() < javaFile.lastModified()) {
                      compileSuceeded = false;
-                     addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, 6).getFormattedMsg());
+                     addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, CxMsgFormat.XRD_ERROR).getFormattedMsg());
                   }
                }
             }
@@ -1738,7 +1739,7 @@ public class ReposCollaborationTemplate extends ReposBaseCollaboration implement
             throw new RepositoryException(((InterchangeExceptions) ex).getExceptionObject());
          }
          else {
-            throw new RepositoryException(msg.generateMsg(2216, 6, newObjName, ex.toString()));
+            throw new RepositoryException(msg.generateMsg(2216, CxMsgFormat.XRD_ERROR, newObjName, ex.toString()));
          }
       }
    }

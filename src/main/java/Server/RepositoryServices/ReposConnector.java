@@ -31,6 +31,7 @@ import PrineVel.ResourceManagement.ResourceInfo;
 import PrineVel.SystemManagement.DomainMember;
 import PrineVel.SystemManagement.MemberStatus;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ICwServerException;
 
@@ -229,7 +230,7 @@ public void initFromXml(com.ibm.btools.entity.Connector.Connector_2 aConnector_2
   catch (CxVersionFormatException ex)
   {
     throw new RepositoryException(msg.generateMsg(2001,
-                                                  7,
+                                                  CxMsgFormat.XRD_FATAL,
                       ((XmlEntity)((com.ibm.btools.entity.CWTypeLibrary.baseComponent)xmlConnectorModel).header.version).getValue()));
     }
 
@@ -544,7 +545,7 @@ public void configureProperties(com.ibm.btools.entity.CWTypeLibrary.configProper
   } 
     catch (Exception e)
     {
-      throw new RepositoryException(CxContext.msgs.generateMsg(17211, 6, e.getMessage()));
+      throw new RepositoryException(CxContext.msgs.generateMsg(17211, CxMsgFormat.XRD_ERROR, e.getMessage()));
     }
   }  
 
@@ -707,7 +708,7 @@ public final void registerSpecialAccessors(PersistentSession ps)
 
         throw new RepositoryException(
                                      msg.generateMsg(2004,
-                                                     7,
+                                                     CxMsgFormat.XRD_FATAL,
                                                      details));
       }
     }
@@ -741,7 +742,7 @@ public final void createSchema(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2006,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       e.getMessage()));
         }
       }
@@ -760,7 +761,7 @@ public final void createSchema(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2006,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       e.getMessage()));
         }
       }      
@@ -780,7 +781,7 @@ public final void createSchema(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2006,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       e.getMessage()));
         }
       }
@@ -799,7 +800,7 @@ public final void createSchema(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2006,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       e.getMessage()));
       }
       }
@@ -809,7 +810,7 @@ public final void createSchema(PersistentSession ps)
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2139,
-                                                    6));
+                                                    CxMsgFormat.XRD_ERROR));
       }
 
       // Write new ReposVersion for this table to the CxReposVersions table
@@ -906,7 +907,7 @@ private final Enumeration retrieve(boolean isUpgrade)
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2113,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
       }
     }
@@ -942,7 +943,7 @@ public final ReposConnector retrieve(String connectorName)
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2111,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
     }
       catch (RepositoryException re)
@@ -959,7 +960,7 @@ public final ReposConnector retrieve(String connectorName)
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2111,
-                                                    6,
+                                                    CxMsgFormat.XRD_ERROR,
                                                     details));
       }
       finally
@@ -991,7 +992,7 @@ public final ReposConnector retrieve(PersistentSession ps, String connectorName)
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(
                                                            2102,
-                                                           6,
+                                                           CxMsgFormat.XRD_ERROR,
                                                            details));
     }
 
@@ -1002,7 +1003,7 @@ public final ReposConnector retrieve(PersistentSession ps, String connectorName)
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2103,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
     }
 
@@ -1052,7 +1053,7 @@ public final Enumeration getAllNames()
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2100,
-                                                    6,
+                                                    CxMsgFormat.XRD_ERROR,
                                                     details));
       }
       catch (Exception e1)
@@ -1064,7 +1065,7 @@ public final Enumeration getAllNames()
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2100,
-                                                    6,
+                                                    CxMsgFormat.XRD_ERROR,
                                                     details));
       }
     }
@@ -1148,7 +1149,7 @@ private final void mapFromVector(CxVector cv) throws RepositoryException
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2001,
-                                                  7,
+                                                  CxMsgFormat.XRD_FATAL,
                                                   details));
     }
     catch (CxVersionFormatException ce)
@@ -1165,7 +1166,7 @@ private final void mapFromVector(CxVector cv) throws RepositoryException
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2001,
-                                                  7,
+                                                  CxMsgFormat.XRD_FATAL,
                                                   details));
     }
   }
@@ -1189,7 +1190,7 @@ private final CxVector mapToVector() throws RepositoryException
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2154,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
     }
     cv.addElement(getEntityName());
@@ -1222,7 +1223,7 @@ private final CxVector mapToVector() throws RepositoryException
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2123,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
     }
     cv.addElement(cxv.toString());
@@ -1280,7 +1281,7 @@ public final void write(PersistentSession aSession)
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2118,
-                                                    6,
+                                                    CxMsgFormat.XRD_ERROR,
                                                     details));
       }
     }
@@ -1317,7 +1318,7 @@ public final void write()
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2003,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       details));
         }
       }
@@ -1338,7 +1339,7 @@ public final void write()
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2118,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
     catch (PersistentSessionException pre)
@@ -1349,7 +1350,7 @@ public final void write()
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2003,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       details));
         }
     }
@@ -1409,7 +1410,7 @@ public final void write(boolean aUpgrade)
     }
     // wrap in a transaction failure message
     CxExceptionObject exO = CxContext.msgs.generateMsg(2116,
-                    6,
+                    CxMsgFormat.XRD_ERROR,
                     "Write failed",
                     "Connector",
                     getEntityName(), reason);
@@ -1452,7 +1453,7 @@ public final void write(boolean aUpgrade)
         details.add(reason);
       }
       CxExceptionObject exO = CxContext.msgs.generateMsg(msgNum, 
-                               6,
+                               CxMsgFormat.XRD_ERROR,
                                details);
       throw new RepositoryException(exO);
   }
@@ -1483,7 +1484,7 @@ public void createDomainMember()
 
     // Create an embedded object for the upgrade status
     CxExceptionObject eObj = CxContext.msgs.generateMsg(157,
-                            5,
+                            CxMsgFormat.XRD_INFO,
                             getEntityName(),
                             version);
     status = new MemberStatus(11,
@@ -1563,7 +1564,7 @@ public final void update(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
     catch (PersistentSessionException rollbackEx)
@@ -1574,7 +1575,7 @@ public final void update(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2003,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       details));
         }
       }
@@ -1610,7 +1611,7 @@ public final void updateAlreadyInTransaction(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
         }
         
@@ -1639,7 +1640,7 @@ public final void updateAlreadyInTransaction(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
         }
   }
@@ -1674,7 +1675,7 @@ public final void updateAlreadyInTransaction(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2114,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
     }
@@ -1687,7 +1688,7 @@ public final void updateAlreadyInTransaction(PersistentSession ps)
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2116,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
       }
     }
@@ -1714,7 +1715,7 @@ public void updateState(PersistentSession ps, CxVector info)
       throw new RepositoryException(
                                    msg.generateMsg(
                                                   2116,
-                                                  6,
+                                                  CxMsgFormat.XRD_ERROR,
                                                   details));
     }
   }
@@ -1751,7 +1752,7 @@ public final void delete()
               throw new RepositoryException(
                                            msg.generateMsg(
                                                           2004,
-                                                          7,
+                                                          CxMsgFormat.XRD_FATAL,
                                                           details));
       }
     }
@@ -1771,7 +1772,7 @@ public final void delete()
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2117,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
         }
         catch (PersistentSessionException pre)
@@ -1782,7 +1783,7 @@ public final void delete()
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2004,
-                                                      7,
+                                                      CxMsgFormat.XRD_FATAL,
                                                       details));
         }
       }
@@ -1854,7 +1855,7 @@ public void delete(PersistentSession ps)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2117,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
         }
 
@@ -1876,7 +1877,7 @@ private void deleteDomainMembers(String appName)
     if (dm == null)
     {
       CxExceptionObject eObj = CxContext.msgs.generateMsg(26007,
-                              8,
+                              CxMsgFormat.XRD_INT_ERROR,
                               getEntityName(),
                               getEntityVersion().toString(),
                               "connector controller");
@@ -1891,7 +1892,7 @@ private void deleteDomainMembers(String appName)
     if (dm == null)
     {
       CxExceptionObject eObj = CxContext.msgs.generateMsg(26007,
-                              8,
+                              CxMsgFormat.XRD_INT_ERROR,
                               getEntityName(),
                               getEntityVersion().toString(),
                               "connector agent");
@@ -1906,7 +1907,7 @@ private void deleteDomainMembers(String appName)
     if (dm == null)
     {
       CxExceptionObject eObj = CxContext.msgs.generateMsg(26007,
-                              8,
+                              CxMsgFormat.XRD_INT_ERROR,
                               appName,
                               "UNKNOWN",
                               "application");
@@ -1946,7 +1947,7 @@ public final void deleteAll(PersistentSession ps)
         throw new RepositoryException(
                                      msg.generateMsg(
                                                     2117,
-                                                    6,
+                                                    CxMsgFormat.XRD_ERROR,
                                                     "connectors",
                                                     ie.getMessage()));
       }
@@ -1974,7 +1975,7 @@ public final void upgrade()
         {
           // Logs message 97 before a table upgrade starts.
           CxContext.log.logMsg(msg.generateMsg(97,
-                                               5,
+                                               CxMsgFormat.XRD_INFO,
                                                MY_TABLE_NAME));
       ps = getConnection();
 
@@ -1983,7 +1984,7 @@ public final void upgrade()
           {
             if ( getConfiguredDbms() == REPOS_DB_ORACLE ) {
             	  CxContext.log.logMsg(msg.generateMsg(97,
-                                                 5,
+                                                 CxMsgFormat.XRD_INFO,
                                                  MY_TABLE_NAME));
                 // No Column checking
                 ps.executeImmediate("alter table " + MY_TABLE_NAME +
@@ -2114,7 +2115,7 @@ private void alterSQLTableSchema(PersistentSession ps) throws RepositoryExceptio
 	} 
 	catch (Exception sqle) {
 		throw new RepositoryException(msg.generateMsg(2260,
-                                  7,
+                                  CxMsgFormat.XRD_FATAL,
                                   MY_TABLE_NAME,
                                   sqle.toString()));
 		
@@ -2216,7 +2217,7 @@ private void alterSQLTableSchema(PersistentSession ps) throws RepositoryExceptio
           details.addElement(getEntityName());
           throw new ReposEntityNotFoundException(
                                                 msg.generateMsg(2106,
-                                                                6,
+                                                                CxMsgFormat.XRD_ERROR,
                                                                 details));
       }
 
@@ -2233,7 +2234,7 @@ private void alterSQLTableSchema(PersistentSession ps) throws RepositoryExceptio
           details.addElement(getEntityName());
           throw new ReposEntityNotFoundException(
                                                 msg.generateMsg(2106,
-                                                                6,
+                                                                CxMsgFormat.XRD_ERROR,
                                                                 details));
       }
 
@@ -2262,7 +2263,7 @@ private void alterSQLTableSchema(PersistentSession ps) throws RepositoryExceptio
 
           throw new RepositoryException(
                                        msg.generateMsg(2120,
-                                                       6,
+                                                       CxMsgFormat.XRD_ERROR,
                                                        details));
     }
   }
@@ -2593,7 +2594,7 @@ public final void deleteSupportedBusObjSpec(String busObjName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2106,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
     property.deleteAttribute(busObjName);
@@ -2617,7 +2618,7 @@ public final boolean isMapped(String busObjName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2101,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
 
@@ -2636,7 +2637,7 @@ public final boolean isMapped(String busObjName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2101,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
     ReposAttribute attr = property.findAttribute(busObjName);
@@ -2656,7 +2657,7 @@ public final boolean isDeltaSupported(String busObjName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2101,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
 
@@ -2675,7 +2676,7 @@ public final boolean isDeltaSupported(String busObjName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2101,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
     ReposAttribute attr = property.findAttribute(busObjName);
@@ -2955,7 +2956,7 @@ public final void deleteAssociatedMap(String mapName, PersistentSession ps)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2106,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             details));
     }
 
@@ -2997,7 +2998,7 @@ public void addMapping(ReposMercMap aMap)
     {
       throw new RepositoryException(
                                    msg.generateMsg(2107,
-                                                   6,
+                                                   CxMsgFormat.XRD_ERROR,
                                                    getEntityName() + ":",
                                                    "Mercator map meta-data",
                                                    aMap.getEntityName()));
@@ -3025,7 +3026,7 @@ public final void deleteMapping(String mapName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2109,
-                                                            7,
+                                                            CxMsgFormat.XRD_FATAL,
                                                             details));
     }
 
@@ -3040,7 +3041,7 @@ public final void deleteMapping(String mapName)
       details.addElement(getEntityName());
       throw new ReposEntityNotFoundException(
                                             msg.generateMsg(2109,
-                                                            7,
+                                                            CxMsgFormat.XRD_FATAL,
                                                             details));
     }
 
@@ -3065,7 +3066,7 @@ public final void deleteMapping(String mapName)
       details.addElement(getEntityName());
       throw new RepositoryException(
                                    msg.generateMsg(2120,
-                                                   7,
+                                                   CxMsgFormat.XRD_FATAL,
                                                    details));
     }
   }
@@ -3158,7 +3159,7 @@ public void persistStateChange(int status) throws StatePersistenceException
       catch (InterchangeExceptions e)
       {
           throw new StatePersistenceException(CxContext.msgs.generateMsg(e.getMessage(),
-                                                                         6));
+                                                                         CxMsgFormat.XRD_ERROR));
       }
 
       switch (status)
@@ -3176,7 +3177,7 @@ public void persistStateChange(int status) throws StatePersistenceException
             {
                     ps.release();
                     throw new StatePersistenceException(CxContext.msgs.generateMsg(
-                        re.getMessage(), 6));
+                        re.getMessage(), CxMsgFormat.XRD_ERROR));
             }
                 break;
         }
@@ -3194,7 +3195,7 @@ public void persistStateChange(int status) throws StatePersistenceException
         {
                     ps.release();
                     throw new StatePersistenceException(CxContext.msgs.generateMsg(
-                        re.getMessage(), 6));
+                        re.getMessage(), CxMsgFormat.XRD_ERROR));
         }
                 break;
       }
@@ -3211,7 +3212,7 @@ public void persistStateChange(int status) throws StatePersistenceException
               {
                     ps.release();
                     throw new StatePersistenceException(CxContext.msgs.generateMsg(
-                        re.getMessage(), 6));
+                        re.getMessage(), CxMsgFormat.XRD_ERROR));
     }
                 break;
         }
@@ -3229,7 +3230,7 @@ public void persistStateChange(int status) throws StatePersistenceException
       {
                     ps.release();
                     throw new StatePersistenceException(CxContext.msgs.generateMsg(
-                        re.getMessage(), 6));
+                        re.getMessage(), CxMsgFormat.XRD_ERROR));
       }
                 break;
           }
@@ -3735,7 +3736,7 @@ public final void setIsNewObject(boolean isNew)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
     }
@@ -3781,7 +3782,7 @@ public final void setIsNewObject(boolean isNew)
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
   }
@@ -3822,7 +3823,7 @@ public void updateAssocMapsInXmlDoc(com.ibm.btools.entity.Connector.associatedMa
           throw new RepositoryException(
                                        msg.generateMsg(
                                                       2116,
-                                                      6,
+                                                      CxMsgFormat.XRD_ERROR,
                                                       details));
     }
 }

@@ -15,6 +15,7 @@ import PrineVel.XMLServices.RuntimeEntities.CwDBConnectionCache;
 import PrineVel.XMLServices.RuntimeEntities.CwDBConnectionCacheQuery;
 import PrineVel.XMLServices.RuntimeEntities.DBConnection;
 import PrineVel.dom.DocHandlerBase;
+import PrineVel.CxMsgFormat;
 
 import Server.CwDBConnectionFactory;
 import Server.Engine;
@@ -106,7 +107,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		if (m_manager == null)
 		{
 			throw new RepositoryException(
-				CxContext.msgs.generateMsg(37003, 6));
+				CxContext.msgs.generateMsg(37003, CxMsgFormat.XRD_ERROR));
 		}
 		return m_manager;
 	}
@@ -148,7 +149,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			catch (CwDBConnectionFactoryException ex)
 			{
 				CxContext.log.logMsg (CxContext.msgs.generateMsg(37024, 
-						6, dbLogin.getJdbcURL(), dbLogin.getUsername()));
+						CxMsgFormat.XRD_ERROR, dbLogin.getJdbcURL(), dbLogin.getUsername()));
 			}
 		}
 		//initialize the connection cache
@@ -430,7 +431,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			{
 				String msgStr = pex.getMessage() + ex.getMessage();
 				CxContext.log.logMsg (CxContext.msgs.generateMsg(1704, 
-						1, msgStr));				
+						CxMsgFormat.XRD_WARNING, msgStr));				
 			}
 			catch (CwDBConnectionFactoryException facex)
 			{
@@ -448,7 +449,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		{
 			throw new RepositoryException(
 				CxContext.msgs.generateMsg(37027, 
-									6, ex.toString()));
+									CxMsgFormat.XRD_ERROR, ex.toString()));
 		}
 	}
 
@@ -520,7 +521,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				{
 					throw new RepositoryException(
 						CxContext.msgs.generateMsg(37002, 
-							6, poolName));
+							CxMsgFormat.XRD_ERROR, poolName));
 				}
 
 				CwDBUserConnectionPool userPool = (CwDBUserConnectionPool) 
@@ -591,7 +592,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		if (!factory.allowUpdate(connectionPools.keySet(), jdbcURL, username, password))
 		{
 			throw new RepositoryException(
-						CxContext.msgs.generateMsg(37005, 6));
+						CxContext.msgs.generateMsg(37005, CxMsgFormat.XRD_ERROR));
 		}
 		
 		//check name/url consistency
@@ -635,7 +636,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 				{
 					throw new RepositoryException(
 						CxContext.msgs.generateMsg(37001, 
-							6, poolName));
+							CxMsgFormat.XRD_ERROR, poolName));
 				}
 				// The old login values are read before update overwrites them. They are needed to
 				// move the pool between login sets and to tell the factory which logins changed.
@@ -842,7 +843,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		// Make sure deleting connection pools are not in use before and no event is pending
 		if (!factory.allowDelete(poolNames))
 		{
-			throw new RepositoryException(CxContext.msgs.generateMsg(37006, 6));
+			throw new RepositoryException(CxContext.msgs.generateMsg(37006, CxMsgFormat.XRD_ERROR));
 		}
 		
 		ReposPoolAllocationInfo poolInfo = getReposConnectionPoolInfo(sess);
@@ -1035,7 +1036,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		if (sum > maxAllocation)
 		{
 			throw new RepositoryException(
-					CxContext.msgs.generateMsg(37008, 6));
+					CxContext.msgs.generateMsg(37008, CxMsgFormat.XRD_ERROR));
 		}
 	}
 	
@@ -1125,7 +1126,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		// The URL, username and password must all be present. The connection name is not checked.
 		if ((jdbcURL == null || username == null) || password == null)
 		{
-			throw new RepositoryException(CxContext.msgs.generateMsg(37000, 6));
+			throw new RepositoryException(CxContext.msgs.generateMsg(37000, CxMsgFormat.XRD_ERROR));
 		}
 
 		// An unknown activity string changes nothing, but it still runs the URL test below.
@@ -1243,7 +1244,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 		{
 			//for a snapshot update, the empty pools will be deleted
 			throw new InterchangeExceptions(
-				CxContext.msgs.generateMsg(2809, 6));
+				CxContext.msgs.generateMsg(2809, CxMsgFormat.XRD_ERROR));
 		}
 		String password = userConn.getPassword();
 		// An encrypted password is decrypted with the install ID carried in the same document.
@@ -1310,7 +1311,7 @@ public class ReposDBConnectionPoolManager extends ReposResourcePoolAllocation
 			}
 			
 			throw new RepositoryException(
-					CxContext.msgs.generateMsg(37026, 6, connName, jdbcURL, username));
+					CxContext.msgs.generateMsg(37026, CxMsgFormat.XRD_ERROR, connName, jdbcURL, username));
 		}
 	}
 	

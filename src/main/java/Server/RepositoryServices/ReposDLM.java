@@ -9,6 +9,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import Model.ModelDLMMethod;
 
@@ -183,7 +184,7 @@ implements ReposStorable, RunTimeMetaData
       catch(InterchangeExceptions ie)
       {
         throw new RepositoryException(msg.generateMsg(2006,
-            7, ie.getMessage()));
+            CxMsgFormat.XRD_FATAL, ie.getMessage()));
       }     
     }
     else if(getConfiguredDbms() == REPOS_DB_ORACLE)
@@ -213,7 +214,7 @@ implements ReposStorable, RunTimeMetaData
       catch(InterchangeExceptions ie)
       {
         throw new RepositoryException(msg.generateMsg(2006,
-            7, ie.getMessage()));
+            CxMsgFormat.XRD_FATAL, ie.getMessage()));
       }     
     }
     else if(getConfiguredDbms() == REPOS_DB_DB2)
@@ -243,7 +244,7 @@ implements ReposStorable, RunTimeMetaData
       catch(InterchangeExceptions ie)
       {
         throw new RepositoryException(msg.generateMsg(2006,
-            7, ie.getMessage()));
+            CxMsgFormat.XRD_FATAL, ie.getMessage()));
       }     
     }
     else if(getConfiguredDbms() == REPOS_DB_INFORMIX)
@@ -273,14 +274,14 @@ implements ReposStorable, RunTimeMetaData
       catch(InterchangeExceptions ie)
       {
         throw new RepositoryException(msg.generateMsg(2006,
-            7, ie.getMessage()));
+            CxMsgFormat.XRD_FATAL, ie.getMessage()));
       }     
     }
     else
     {
       // Throw exception for unsupported DBMS choice
       throw new RepositoryException( msg.generateMsg(
-          2139, 7));
+          2139, CxMsgFormat.XRD_FATAL));
     }
     // Records the schema version of the DLM table under the key "CxReposDLMs"; upgrade reads it
     // back to decide whether a rebuild is needed.
@@ -381,7 +382,7 @@ implements ReposStorable, RunTimeMetaData
       cxv.addElement(pse.getMessage());
 
       throw new RepositoryException(msg.generateMsg(2004,
-          7,
+          CxMsgFormat.XRD_FATAL,
           cxv));
     }
   }
@@ -453,7 +454,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2113,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
   }
@@ -495,7 +496,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2111,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
     finally
@@ -547,7 +548,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new ReposEntityNotFoundException(msg.generateMsg(
           2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v));
     }
 
@@ -564,7 +565,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2103,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v));      
     }
 
@@ -613,7 +614,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2100,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
 
@@ -630,7 +631,7 @@ implements ReposStorable, RunTimeMetaData
       v.addElement(this.getEntityName());
 
       throw new RepositoryException(msg.generateMsg(2172, 
-          6, 
+          CxMsgFormat.XRD_ERROR, 
           v)); 
     }
     try
@@ -676,7 +677,7 @@ implements ReposStorable, RunTimeMetaData
         cxv.addElement(msgPrefix);
 
         throw new RepositoryException(msg.generateMsg(2114,
-            6, cxv));
+            CxMsgFormat.XRD_ERROR, cxv));
       }
     }
     catch(RepositoryException re)
@@ -697,7 +698,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2116,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
   }
@@ -884,7 +885,7 @@ implements ReposStorable, RunTimeMetaData
     {
       // Any failure during the copy, including a SQL error from the result set, is reported as a
       // schema error.
-      throw new RepositoryException (msg.generateMsg(2006, 7, e.getMessage()));
+      throw new RepositoryException (msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
     }
   }
 
@@ -931,7 +932,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2118,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
   }
@@ -1050,7 +1051,7 @@ implements ReposStorable, RunTimeMetaData
         cxv.addElement(this.getEntityName());
 
       throw new RepositoryException(msg.generateMsg(2001,
-          7,
+          CxMsgFormat.XRD_FATAL,
           cxv));
     }
   }
@@ -1115,7 +1116,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2154,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
 
@@ -1128,7 +1129,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(
           msg.generateMsg(2123,
-              6,
+              CxMsgFormat.XRD_ERROR,
               cxv));
     }
   }
@@ -1188,7 +1189,7 @@ implements ReposStorable, RunTimeMetaData
         v.addElement(msgPrefix);
 
         throw new RepositoryException(msg.generateMsg(2137,
-            6,
+            CxMsgFormat.XRD_ERROR,
             v));
       }
 
@@ -1215,7 +1216,7 @@ implements ReposStorable, RunTimeMetaData
 
       throw new RepositoryException(msg.generateMsg(
           2117,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
   }
@@ -1235,13 +1236,13 @@ implements ReposStorable, RunTimeMetaData
       if(e instanceof InterchangeExceptions)
         throw new RepositoryException(msg.generateMsg(
             2117,
-            6,
+            CxMsgFormat.XRD_ERROR,
             "DLMs", 
             ((InterchangeExceptions)e).getMessage())); 
       else
         throw new RepositoryException(msg.generateMsg(
             2117,
-            6,
+            CxMsgFormat.XRD_ERROR,
             "DLMs", 
             e.toString())); 
     }
@@ -1286,7 +1287,7 @@ implements ReposStorable, RunTimeMetaData
     if(methods == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", methodName));    
     }
 
@@ -1294,7 +1295,7 @@ implements ReposStorable, RunTimeMetaData
     if(theMethod == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", methodName));    
     }
 
@@ -1308,7 +1309,7 @@ implements ReposStorable, RunTimeMetaData
     if(methods == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", method));    
     }
 
@@ -1316,7 +1317,7 @@ implements ReposStorable, RunTimeMetaData
     if(theMethod == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", method));    
     }
 
@@ -1341,7 +1342,7 @@ implements ReposStorable, RunTimeMetaData
     if(methods.containsKey(method.getEntityName()))
     {
       throw new RepositoryException(msg.generateMsg(2107,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", method.getEntityName()));    
     }
 
@@ -1357,7 +1358,7 @@ implements ReposStorable, RunTimeMetaData
     if(methods == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2109,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", name));    
     }
 
@@ -1365,7 +1366,7 @@ implements ReposStorable, RunTimeMetaData
     if(theMethod == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2109,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", name));    
     }
 
@@ -1387,7 +1388,7 @@ implements ReposStorable, RunTimeMetaData
       v.addElement(e.toString());
       throw new RepositoryException(msg.generateMsg(
           2117,
-          6,
+          CxMsgFormat.XRD_ERROR,
           v)); 
     }
 
@@ -1604,7 +1605,7 @@ implements ReposStorable, RunTimeMetaData
     if(methods == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", entityName));    
     }
 
@@ -1612,7 +1613,7 @@ implements ReposStorable, RunTimeMetaData
     if(theMethod == null)
     {
       throw new ReposEntityNotFoundException(msg.generateMsg(2102,
-          6,
+          CxMsgFormat.XRD_ERROR,
           getEntityName() + ": ", "method", entityName));    
     }
     return theMethod;

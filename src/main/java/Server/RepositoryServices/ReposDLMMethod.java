@@ -9,6 +9,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import Model.ModelDLMMethod;
 
@@ -209,7 +210,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             }
             catch ( InterchangeExceptions e )
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
 
         }
@@ -234,7 +235,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             catch ( InterchangeExceptions e )
             {
                 throw new RepositoryException(
-                        msg.generateMsg(2006, 7,e.getMessage()));
+                        msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_DB2 )
@@ -257,7 +258,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             }
             catch ( InterchangeExceptions e )
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         
@@ -280,12 +281,12 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             }
             catch ( InterchangeExceptions e )
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
 
         }
         else {
-		throw new RepositoryException(msg.generateMsg(2139, 6));
+		throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
 
         // Record the version for MY_TABLE_NAME, replacing an entry with a
@@ -351,7 +352,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 {
                     msgSubStrs.addElement(e.toString());
                 }
-                throw new RepositoryException(msg.generateMsg(2113, 6, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, msgSubStrs));
             }
         }
         finally
@@ -402,7 +403,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 msgSubStrs.addElement(msgPrefix);
                 msgSubStrs.addElement("DLMMethod");
                 msgSubStrs.addElement(dlmMethod.getEntityName());
-                throw new RepositoryException(msg.generateMsg(2103, 6, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, msgSubStrs));
             }
 
             this.loadModelDLMMethod(loadContent);
@@ -476,7 +477,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             {
                 msgSubStrs.addElement(e.toString());
             }
-            throw new RepositoryException(msg.generateMsg( 2118,6,msgSubStrs));
+            throw new RepositoryException(msg.generateMsg( 2118,CxMsgFormat.XRD_ERROR,msgSubStrs));
         }
 
    }               // end of write method
@@ -622,7 +623,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 msgSubStrs.addElement(msgPrefix);
                 msgSubStrs.addElement("method");
                 msgSubStrs.addElement(this.getEntityName());
-                throw new RepositoryException(msg.generateMsg( 2114, 6, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg( 2114, CxMsgFormat.XRD_ERROR, msgSubStrs));
               }
         }
         catch ( Exception e)
@@ -636,7 +637,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 msgSubStrs.addElement(((InterchangeExceptions)e).getMessage());
             else
                 msgSubStrs.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg( 2116, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg( 2116, CxMsgFormat.XRD_ERROR, msgSubStrs));
           }
    }
 
@@ -674,7 +675,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 msgSubStrs.addElement(msgPrefix);
                 msgSubStrs.addElement("method");
                 msgSubStrs.addElement(this.getEntityName());
-                throw new RepositoryException(msg.generateMsg( 2136, 6, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg( 2136, CxMsgFormat.XRD_ERROR, msgSubStrs));
             }
 
         }
@@ -694,7 +695,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 msgSubStrs.addElement(((InterchangeExceptions)e).getMessage());
             else
                 msgSubStrs.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg( 2117, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg( 2117, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
     }       // end of delete method
@@ -739,9 +740,9 @@ public class ReposDLMMethod extends ReposEntityWithProperties
 	    catch (Exception e)
 	    {
 	        if (e instanceof InterchangeExceptions)
-	            throw new RepositoryException(msg.generateMsg( 2117, 6, "DLM Method", ((InterchangeExceptions)e).getMessage()));
+	            throw new RepositoryException(msg.generateMsg( 2117, CxMsgFormat.XRD_ERROR, "DLM Method", ((InterchangeExceptions)e).getMessage()));
 	        else
-	            throw new RepositoryException(msg.generateMsg( 2117, 6, "DLM Method", e.toString()));
+	            throw new RepositoryException(msg.generateMsg( 2117, CxMsgFormat.XRD_ERROR, "DLM Method", e.toString()));
 	    }
 	}	// end of deleteAll method
 
@@ -779,7 +780,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                     msgSubStrs.addElement("ReposDLMMethod " + this.getEntityName());
                 else
                     msgSubStrs.addElement("ReposDLMMethod");
-                throw new RepositoryException(msg.generateMsg(2002, 7, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg(2002, CxMsgFormat.XRD_FATAL, msgSubStrs));
             }
            catch ( CxVersionFormatException e )
            {
@@ -810,14 +811,14 @@ public class ReposDLMMethod extends ReposEntityWithProperties
              msgSubStrs.addElement("DLMMethod");
              msgSubStrs.addElement(getEntityName());
              msgSubStrs.addElement(new Integer(80));
-             throw new RepositoryException(msg.generateMsg(2154, 6, msgSubStrs));
+             throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         else if ( dlmVersion == null ){
              CxVector msgSubStrs = new CxVector(3);
 	     msgSubStrs.addElement("");
 	     msgSubStrs.addElement("DLMMethod");
 	     msgSubStrs.addElement(getEntityName());
-	     throw new RepositoryException(msg.generateMsg(2123, 6, msgSubStrs));
+	     throw new RepositoryException(msg.generateMsg(2123, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         else	data.addElement( dlmVersion.toString());
 
@@ -860,7 +861,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             try{ this.loadModelDLMMethod(loadContent); }
             catch(RepositoryException e)
             {
-                throw new RepositoryException(msg.generateMsg(2160, 6));
+                throw new RepositoryException(msg.generateMsg(2160, CxMsgFormat.XRD_ERROR));
             }
         }
 
@@ -921,7 +922,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
            {
                msgSubStrs.addElement(e.toString());
            }
-           throw new RepositoryException(msg.generateMsg(2113, 6, msgSubStrs));
+           throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, msgSubStrs));
        }
        finally
        {
@@ -1032,7 +1033,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(Name);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException( msg.generateMsg(2101, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException( msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, msgSubStrs));
 
         }
 
@@ -1046,7 +1047,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(Name);
             msgSubStrs.addElement(msgPrefix.concat("DLMMethod"));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException( msg.generateMsg(2101, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException( msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         return parm;
      }
@@ -1068,7 +1069,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(Name);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException( msg.generateMsg(2101, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException( msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, msgSubStrs));
 
         }
 
@@ -1082,7 +1083,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(Name);
             msgSubStrs.addElement(msgPrefix.concat("DLMMethod"));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException( msg.generateMsg(2101, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException( msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         return parm;
      }
@@ -1130,7 +1131,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(this.getEntityName());
             msgSubStrs.addElement("DLM input Parameter reference");
             msgSubStrs.addElement(parmRef.getEntityName() );
-            throw new RepositoryException(msg.generateMsg(2108, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg(2108, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         this.dlmInputParms.put(parmRef.getParmRefHashKey(),parmRef);
@@ -1154,7 +1155,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(this.getEntityName());
             msgSubStrs.addElement("DLM input Parameter reference");
             msgSubStrs.addElement(outParmRef.getEntityName() );
-            throw new RepositoryException(msg.generateMsg(2108, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg(2108, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         this.dlmOutputParms.put(outParmRef.getParmRefHashKey(),outParmRef);
@@ -1181,7 +1182,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         // The reference is removed from the in-memory table before the stored delete. If that
@@ -1195,7 +1196,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat( ", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         // Delete the ReposDLMParmReference from persistent store
@@ -1221,7 +1222,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat( ", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new RepositoryException(msg.generateMsg(2120, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg(2120, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         return;
     }
@@ -1245,7 +1246,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         // As with input references, the in-memory entry is removed before the stored delete is
@@ -1259,7 +1260,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new ReposEntityNotFoundException(msg.generateMsg(2106, 6, msgSubStrs));
+            throw new ReposEntityNotFoundException(msg.generateMsg(2106, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
 
         // Delete the ReposDLMParmReference from persistent store
@@ -1283,7 +1284,7 @@ public class ReposDLMMethod extends ReposEntityWithProperties
             msgSubStrs.addElement(parmName);
             msgSubStrs.addElement(msgPrefix.concat(", DLMMethod "));
             msgSubStrs.addElement(this.getEntityName());
-            throw new RepositoryException(msg.generateMsg(2120, 6, msgSubStrs));
+            throw new RepositoryException(msg.generateMsg(2120, CxMsgFormat.XRD_ERROR, msgSubStrs));
         }
         return;
 
@@ -1335,12 +1336,12 @@ public class ReposDLMMethod extends ReposEntityWithProperties
                 {
                     msgSubStrs.addElement(e.toString());
                 }
-                throw new RepositoryException(msg.generateMsg(2117, 6, msgSubStrs));
+                throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, msgSubStrs));
             }
             catch( PersistentSessionException exc )
             {
                 // just worry about the transaction
-                throw new RepositoryException(msg.generateMsg(2003, 6, exc.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, exc.getMessage()));
             }
         }
         finally

@@ -9,6 +9,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -230,7 +231,7 @@ public void registerSpecialAccessors(PersistentSession session) throws Repositor
     CxVector args = new CxVector(2);
     args.addElement("ReposDLMParmReference");
     args.addElement(pe.getMessage());
-    throw new RepositoryException(msg.generateMsg(2004, 7, args));
+    throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_FATAL, args));
   }
 }
 
@@ -269,7 +270,7 @@ public final void createSchema(PersistentSession session)
 				"parmUsage, " +
 				"seqNo)");
     } catch (InterchangeExceptions ieWorkFailed) {
-      throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ieWorkFailed.getMessage()));
     }
 
   } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
@@ -293,7 +294,7 @@ public final void createSchema(PersistentSession session)
 				"parmUsage, " +
 				"seqNo)");
     } catch (InterchangeExceptions ieWorkFailed) {
-      throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ieWorkFailed.getMessage()));
     }
 
   } else if (getConfiguredDbms() == REPOS_DB_DB2) {
@@ -317,7 +318,7 @@ public final void createSchema(PersistentSession session)
 				"parmUsage, " +
 				"seqNo) cluster allow reverse scans");
     } catch (InterchangeExceptions ieWorkFailed) {
-      throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ieWorkFailed.getMessage()));
     }
 
   } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
@@ -341,12 +342,12 @@ public final void createSchema(PersistentSession session)
 				"parmUsage, " +
 				"seqNo)");
     } catch (InterchangeExceptions ieWorkFailed) {
-      throw new RepositoryException(msg.generateMsg(2006, 7, ieWorkFailed.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ieWorkFailed.getMessage()));
     }
 
   } else {
     // An unsupported DBMS fails before the version table is touched.
-    throw new RepositoryException(msg.generateMsg(2139, 6));
+    throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
   }
 
     // update the version table
@@ -392,7 +393,7 @@ protected final void load(String dlmName,
       args.addElement(((InterchangeExceptions)e).getMessage());
     else
       args.addElement(e.toString());
-    throw new RepositoryException(msg.generateMsg(2113, 6, args));
+    throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, args));
   } finally {
     if (session != null)
       session.release();
@@ -439,7 +440,7 @@ protected final void load(String dlmName,
       msgArgs.addElement(msgPrefix + ": ");
       msgArgs.addElement("DLM parameter variable name");
       msgArgs.addElement(thisReference.getParmRefHashKey());
-      throw new RepositoryException(msg.generateMsg(2103, 6, msgArgs));
+      throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, msgArgs));
     }
     // The key is the parameter variable name. A repeat within one DLM, version, method and usage
     // fails the whole load. Input and output parameters are loaded by separate calls, so the same
@@ -497,7 +498,7 @@ public final void update(PersistentSession session)
 	? "input " : "output ";
       args.addElement(usage + "parameter \"" + seqNo + "\", ");
       args.addElement(parmObjType);
-      throw new RepositoryException(msg.generateMsg(2114, 6, args));
+      throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, args));
     }
   } catch (Exception e) {
     CxVector args = new CxVector(5);
@@ -511,7 +512,7 @@ public final void update(PersistentSession session)
     else
       args.addElement(e.toString());
 
-    throw new RepositoryException(msg.generateMsg(2116, 6, args));
+    throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR, args));
   } // end try catch
 
 } // end public final void update(PersistentSession session)
@@ -551,7 +552,7 @@ public final void delete(PersistentSession session)
     else
       msgArgs.addElement(e.toString());
 
-    throw new RepositoryException(msg.generateMsg(2117, 6, msgArgs));
+    throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, msgArgs));
 
   } // end try catch
 } // end public final void delete(PersistentSession session)
@@ -570,9 +571,9 @@ public final void deleteAll(PersistentSession session) throws RepositoryExceptio
     session.executeImmediate("delete from " + myTableName);
   } catch (InterchangeExceptions pe) {
     if (pe instanceof InterchangeExceptions)
-      throw new RepositoryException(msg.generateMsg(2117, 6, "DLM Method Parms", pe.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "DLM Method Parms", pe.getMessage()));
     else
-      throw new RepositoryException(msg.generateMsg(2117, 6, "DLM Method Parms", pe.toString()));
+      throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "DLM Method Parms", pe.toString()));
   } // end try catch
 } // end public final void deleteAll(PersistentSession session)
 
@@ -604,13 +605,13 @@ public final Enumeration retrieveParmObjTypesForDLM(String dlmNameVar)
     CxVector args = new CxVector(3);
     args.addElement("ReposDLMParmReference");
     args.addElement(pe.getMessage());
-    throw new RepositoryException(msg.generateMsg(2100, 6, args));
+    throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, args));
   } catch (Exception e) {
     service.release();
     CxVector args = new CxVector(3);
     args.addElement("ReposDLMParmReference");
     args.addElement(e.toString());
-    throw new RepositoryException(msg.generateMsg(2100, 6, args));
+    throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, args));
   }
 } // end retrieveParmObjTypesForDLM
 
@@ -639,13 +640,13 @@ public final Enumeration retrieveDLMsForParmObj(String parmNameVar)
     CxVector args = new CxVector(3);
     args.addElement("ReposDLMParmReference");
     args.addElement(pe.getMessage());
-    throw new RepositoryException(msg.generateMsg(2100, 6, args));
+    throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, args));
   } catch (Exception e) {
     service.release();
     CxVector args = new CxVector(3);
     args.addElement("ReposDLMParmReference");
     args.addElement(e.toString());
-    throw new RepositoryException(msg.generateMsg(2100, 6, args));
+    throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, args));
   }
 } // end retrieveDLMsForParmObj
 
@@ -751,7 +752,7 @@ public final void write(PersistentSession session)
       else
 	args.addElement(e.toString());
 
-      throw new RepositoryException(msg.generateMsg(2118, 6, args));
+      throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, args));
 
     } // end try catch
   } // end else NEW OBJECT
@@ -823,7 +824,7 @@ private final void mapFromVector(CxVector row)
     CxVector args = new CxVector(2);
     args.addElement(msgPrefix + ": ");
     args.addElement("ReposDLMParmReference");
-    throw new RepositoryException(msg.generateMsg(2001, 6, args));
+    throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_ERROR, args));
  } catch (CxVersionFormatException cvfe) {
     throw new RepositoryException(cvfe.getExceptionObject());
   }
@@ -839,7 +840,7 @@ private void validateObjectAttributes() throws RepositoryException {
 
   // verify the business object type
   if (parmObjType == null) {
-    throw new RepositoryException(msg.generateMsg(2105, 6, msgPrefix, this.getEntityName()));
+    throw new RepositoryException(msg.generateMsg(2105, CxMsgFormat.XRD_ERROR, msgPrefix, this.getEntityName()));
   }
   else {
     // 80 matches the width of the parmObjType column.
@@ -852,22 +853,22 @@ private void validateObjectAttributes() throws RepositoryException {
 	? "input" : "output";
       args.addElement(usage + " param " + seqNo + ", name: " + parmObjType);
       args.addElement(String.valueOf(80));
-      throw new RepositoryException(msg.generateMsg(2154, 6, args));
+      throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, args));
     }
   }
   if (dlmVersion == null) {
-    throw new RepositoryException(msg.generateMsg(2185, 6, (msgPrefix + ": "), "owner (DLM) version number"));
+    throw new RepositoryException(msg.generateMsg(2185, CxMsgFormat.XRD_ERROR, (msgPrefix + ": "), "owner (DLM) version number"));
   }
   if (dlmMethod == null) {
-    throw new RepositoryException(msg.generateMsg(2185, 6, (msgPrefix + ": "), "owner (DLM) method name"));
+    throw new RepositoryException(msg.generateMsg(2185, CxMsgFormat.XRD_ERROR, (msgPrefix + ": "), "owner (DLM) method name"));
   }
   // Only PARM_USAGE_INPUT (1) or PARM_USAGE_OUTPUT (2) pass. For example, PARM_USAGE_ALL (-1) or
   // an unread 0 is rejected.
   if ((parmUsage != PARM_USAGE_INPUT) &&
       (parmUsage != PARM_USAGE_OUTPUT))
-    throw new RepositoryException(msg.generateMsg(2185, 6, (msgPrefix + ": "), "parameter usage"));
+    throw new RepositoryException(msg.generateMsg(2185, CxMsgFormat.XRD_ERROR, (msgPrefix + ": "), "parameter usage"));
   if (parmVersionReq == null) {
-    throw new RepositoryException(msg.generateMsg(2185, 6, (msgPrefix + ": "), "version of business object"));
+    throw new RepositoryException(msg.generateMsg(2185, CxMsgFormat.XRD_ERROR, (msgPrefix + ": "), "version of business object"));
   }
 }
 

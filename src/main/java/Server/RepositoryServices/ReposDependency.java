@@ -9,6 +9,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -155,7 +156,7 @@ public class ReposDependency extends RepositoryEntity
             {
                 parms.add( infoString[ i ] );
             } // end for
-            throw new RepositoryException( msg.generateMsg( 2004, 7, parms ) );
+            throw new RepositoryException( msg.generateMsg( 2004, CxMsgFormat.XRD_FATAL, parms ) );
         } // end catch
     } // registerSpecialAccessors
 
@@ -170,7 +171,7 @@ public class ReposDependency extends RepositoryEntity
         // used by retrieve and delete.
         if ( aParentType == null || aParentType.length() == 0 )
         {  // complain & throw
-            throw new RepositoryException( msg.generateMsg( NO_PARENT_TYPE, 6 ) );
+            throw new RepositoryException( msg.generateMsg( NO_PARENT_TYPE, CxMsgFormat.XRD_ERROR ) );
         }
         parentType = aParentType;
     } // setParentType
@@ -195,7 +196,7 @@ public class ReposDependency extends RepositoryEntity
         // failed call leaves the old name in place.
         if ( aParentName == null || aParentName.length() == 0 )
         {  // complain & throw
-            throw new RepositoryException( msg.generateMsg( NO_PARENT_NAME, 6 ) );
+            throw new RepositoryException( msg.generateMsg( NO_PARENT_NAME, CxMsgFormat.XRD_ERROR ) );
         }
 
         parentName = aParentName;
@@ -306,7 +307,7 @@ public class ReposDependency extends RepositoryEntity
             }// try
             catch( InterchangeExceptions ies )
             {
-                throw new RepositoryException( msg.generateMsg( 2006, 7, ies.getMessage() ) );
+                throw new RepositoryException( msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ies.getMessage() ) );
             }// catch
         }// if
         else if(  theConfiguredDbms == REPOS_DB_ORACLE  || theConfiguredDbms == REPOS_DB_DB2  )
@@ -319,12 +320,12 @@ public class ReposDependency extends RepositoryEntity
             } // try
             catch( InterchangeExceptions ies )
             {
-                throw new RepositoryException( msg.generateMsg( 2006, 7, ies.getMessage() ) );
+                throw new RepositoryException( msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ies.getMessage() ) );
             } // catch
         }// else if
         else
         {
-            throw new RepositoryException( msg.generateMsg( 2139, 6 ) );
+            throw new RepositoryException( msg.generateMsg( 2139, CxMsgFormat.XRD_ERROR ) );
         }
         // Reached only when the table and index were created, because every failure path above
         // throws.
@@ -643,7 +644,7 @@ public class ReposDependency extends RepositoryEntity
         {
             strings.add( anException.toString() + ": " + anException.getMessage() );
         }
-        throw new RepositoryException( msg.generateMsg( aCode, 6, strings ) );
+        throw new RepositoryException( msg.generateMsg( aCode, CxMsgFormat.XRD_ERROR, strings ) );
     } // end rethrowException
 
     public boolean isEmpty() throws RepositoryException
@@ -659,7 +660,7 @@ public class ReposDependency extends RepositoryEntity
             ps.doService( PREDICATE_IS_EMPTY );
             if (  !  ps.hasMoreElements() )
             {
-                 throw new RepositoryException ( msg.generateMsg( NO_RESULTS_ERROR, 6  ));
+                 throw new RepositoryException ( msg.generateMsg( NO_RESULTS_ERROR, CxMsgFormat.XRD_ERROR  ));
             }
             //first element..
             CxVector resultVector = (CxVector) ps.nextElement();
@@ -770,7 +771,7 @@ public class ReposDependency extends RepositoryEntity
         }//end else if
         else
         {
-            throw new RepositoryException( CxContext.msgs.generateMsg ( UNEXPECTED_ERROR, 8, parentType, parentName, anException.getMessage() ) );
+            throw new RepositoryException( CxContext.msgs.generateMsg ( UNEXPECTED_ERROR, CxMsgFormat.XRD_INT_ERROR, parentType, parentName, anException.getMessage() ) );
 
         }//end else
     }// exceptionHandler
@@ -1024,7 +1025,7 @@ public class ReposDependency extends RepositoryEntity
                 strings.addElement( anException.toString() );
             }
              throw new RepositoryException (msg.generateMsg
-                    ( DELETE_ERROR, 6, strings ) ) ;
+                    ( DELETE_ERROR, CxMsgFormat.XRD_ERROR, strings ) ) ;
         }
     }
 
@@ -1044,7 +1045,7 @@ public class ReposDependency extends RepositoryEntity
         } // try
         catch ( InterchangeExceptions  ex )
         {
-            throw new RepositoryException (msg.generateMsg( 2117, 6, "", 
+            throw new RepositoryException (msg.generateMsg( 2117, CxMsgFormat.XRD_ERROR, "", 
                                                             "dependency", ex.getMessage() ));
         }
         
@@ -1059,7 +1060,7 @@ public class ReposDependency extends RepositoryEntity
             strings.addElement( parentType );
             strings.addElement( parentName );
             throw new RepositoryException(
-                    msg.generateMsg( KEY_ERROR, 6, strings ) );
+                    msg.generateMsg( KEY_ERROR, CxMsgFormat.XRD_ERROR, strings ) );
         } // end if
         return ;
     }// checkParameters
@@ -1074,7 +1075,7 @@ public class ReposDependency extends RepositoryEntity
             strings.addElement( parentType );
             strings.addElement( parentName );
             throw new RepositoryException(
-                    msg.generateMsg( KEY_ERROR, 6, strings ) );
+                    msg.generateMsg( KEY_ERROR, CxMsgFormat.XRD_ERROR, strings ) );
         } // end if
         return ;
     }// checkWriteParameters
@@ -1091,7 +1092,7 @@ public class ReposDependency extends RepositoryEntity
             strings.addElement( parentName );
             strings.addElement( aMessage );
             throw new RepositoryException(
-                    msg.generateMsg( ROW_NOT_FOUND, 6, strings ) );
+                    msg.generateMsg( ROW_NOT_FOUND, CxMsgFormat.XRD_ERROR, strings ) );
         } // end
     } //checkForZeroRows
 

@@ -311,7 +311,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2106,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2106,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		// The entry is removed from the table only, and no repository row changes; the caller's
@@ -325,7 +325,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2106,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2106,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		return;
@@ -353,7 +353,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2106,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2106,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		// The property leaves the table before the database delete, so if the delete fails it
@@ -367,7 +367,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2106,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2106,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		// Get a connection and delete everything associated with this prop
@@ -389,7 +389,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errParms.addElement(getEntityName());
 			errParms.addElement(e1.toString());
 
-			throw new RepositoryException(msg.generateMsg(2120,6,errParms));
+			throw new RepositoryException(msg.generateMsg(2120,CxMsgFormat.XRD_ERROR,errParms));
 		}
 	}
 
@@ -572,7 +572,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2101,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2101,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		ReposProperty prop = (ReposProperty)properties.get(propName);
@@ -583,7 +583,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2101,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2101,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		return prop;
@@ -615,7 +615,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2101,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2101,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		ReposProperty prop = (ReposProperty)properties.get(propName);
@@ -647,7 +647,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2101,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2101,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		Enumeration iterator = properties.elements();
@@ -677,7 +677,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errVector.addElement(propName);
 			errVector.addElement("business object reference"); //$NON-NLS-1$
 			errVector.addElement(getEntityName());
-			throw new ReposEntityNotFoundException(msg.generateMsg(2101,6,errVector));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2101,CxMsgFormat.XRD_ERROR,errVector));
 		}
 
 		return outProperty;
@@ -732,7 +732,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			errParms.addElement("property"); //$NON-NLS-1$
 			errParms.addElement(prop.getEntityName());
 
-			throw new RepositoryException(msg.generateMsg(2108,6,errParms));
+			throw new RepositoryException(msg.generateMsg(2108,CxMsgFormat.XRD_ERROR,errParms));
 		}
 
 		properties.put(prop.getEntityName(), prop);	// Store it in our Hashtable
@@ -802,7 +802,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 		else if (name.equals("DLM")) //$NON-NLS-1$
 			ext = "dlm"; //$NON-NLS-1$
 		else
-			throw new RepositoryException(msg.generateMsg(2249, 6, name)); // invalid subsystem
+			throw new RepositoryException(msg.generateMsg(2249, CxMsgFormat.XRD_ERROR, name)); // invalid subsystem
 
 		// The path is the home directory, then the subsystem name plus "s", then "models", then
 		// the entity name, the suffix and the extension, e.g. <home>/DLMs/models/Foo_map.dlm.
@@ -818,7 +818,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 				// passes silently unless a SecurityException is raised.
 				f.delete();
 			} catch (SecurityException e) {
-				throw new RepositoryException(msg.generateMsg(2245, 6, "delete", pathPrefix, e.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2245, CxMsgFormat.XRD_ERROR, "delete", pathPrefix, e.getMessage()));
 			}
 		}
 	}
@@ -1012,7 +1012,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 			try {
 				msgFile.delete();
 			} catch (SecurityException e1) {
-				throw new RepositoryException(msg.generateMsg(2245, 6, "delete", localFileName, e1.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2245, CxMsgFormat.XRD_ERROR, "delete", localFileName, e1.getMessage()));
 			}
 
 		}
@@ -1025,7 +1025,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
         try {
 			msgFile.createNewFile();
 		} catch (Exception e1) {
-			throw new RepositoryException(msg.generateMsg(2245, 6, "create", localFileName, e1.getMessage())); // $NON-NLS-1$
+			throw new RepositoryException(msg.generateMsg(2245, CxMsgFormat.XRD_ERROR, "create", localFileName, e1.getMessage())); // $NON-NLS-1$
 		}
 
 		// Now, write out the message file
@@ -1048,7 +1048,7 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 				} catch (IOException e3) {
 				}
 			}
-			throw new RepositoryException(msg.generateMsg(2245, 6, "write", localFileName, e2.getMessage())); // $NON-NLS-1$
+			throw new RepositoryException(msg.generateMsg(2245, CxMsgFormat.XRD_ERROR, "write", localFileName, e2.getMessage())); // $NON-NLS-1$
 		}
 	}
 

@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -99,7 +100,7 @@ public class ReposMapDependency extends ReposDependency {
 			throw new RepositoryException(((PersistentSessionException)e).getExceptionObject());
 		} else {
 			throw new RepositoryException(
-			        CxContext.msgs.generateMsg(2236,8,getParentType(),getParentName(),e.getMessage()));
+			        CxContext.msgs.generateMsg(2236,CxMsgFormat.XRD_INT_ERROR,getParentType(),getParentName(),e.getMessage()));
 		}
 	}
 

@@ -6,6 +6,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.math.BigDecimal;
 import java.util.Enumeration;
@@ -62,7 +63,7 @@ public class ReposMercMap extends RepositoryEntity {
             session.registerAccessor(CONNECTOR_RETRIEVE, connectorRetrieveQuery);
             session.registerAccessor(ALL_RETRIEVE, allRetrieveQuery);
         } catch (PersistentSessionException pse) {
-            throw new RepositoryException(msg.generateMsg(2004, 6, getMyTableName(),
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_ERROR, getMyTableName(),
                                                           pse.getMessage()));
         }
     }
@@ -75,7 +76,7 @@ public class ReposMercMap extends RepositoryEntity {
         if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
             str = "nvarchar";
         } else if (getConfiguredDbms() < 3) {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
         try {
             session.executeImmediate("create table " + MY_TABLE_NAME + " (mapName " + str + "(80) not null, " +
@@ -83,7 +84,7 @@ public class ReposMercMap extends RepositoryEntity {
                                      "direction integer)");
             session.executeImmediate("create index mercMapIndex on " + MY_TABLE_NAME + "(mapName)");
         } catch (InterchangeExceptions ie) {
-            throw new RepositoryException(msg.generateMsg(2006, 7, ie.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
         }
         ReposVersion tmpVer = new ReposVersion(MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER);
         tmpVer.registerAccessors(session);
@@ -115,7 +116,7 @@ public class ReposMercMap extends RepositoryEntity {
         load(PREDICATE_RETRIEVE, parms, maps);
         ReposMercMap map = (ReposMercMap) maps.get(name);
         if (map == null) {
-            throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, "",
+            throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "",
                                                    "Mercator map meta-data", name));
         }
         return map;
@@ -151,7 +152,7 @@ public class ReposMercMap extends RepositoryEntity {
                 ((dir == SOURCE) ? map.srcBusObjs : map.destBusObjs).addElement(row.elementAt(2));
             }
         } catch (PersistentSessionException e) {
-            throw new RepositoryException(msg.generateMsg(2113, 6, MY_TABLE_NAME,
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, MY_TABLE_NAME,
                                                           "Mercator maps", e.getMessage()));
         } finally {
             session.release();
@@ -170,7 +171,7 @@ public class ReposMercMap extends RepositoryEntity {
                 names.addElement(((CxVector) session.nextElement()).elementAt(0));
             }
         } catch (PersistentSessionException e) {
-            throw new RepositoryException(msg.generateMsg(2113, 6, MY_TABLE_NAME,
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, MY_TABLE_NAME,
                                                           "Mercator maps", e.getMessage()));
         } finally {
             session.release();
@@ -187,7 +188,7 @@ public class ReposMercMap extends RepositoryEntity {
                 session.executeImmediate(writeQuery, row((String) destBusObjs.elementAt(i), DESTINATION));
             }
         } catch (InterchangeExceptions ex) {
-            throw new RepositoryException(msg.generateMsg(2118, 6, "", "Mercator map meta-data",
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, "", "Mercator map meta-data",
                                                           getEntityName(), ex.getMessage()));
         }
     }
@@ -215,7 +216,7 @@ public class ReposMercMap extends RepositoryEntity {
         try {
             session.executeImmediate(deleteQuery, parms);
         } catch (PersistentSessionException e) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "", "Mercator map meta-data",
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", "Mercator map meta-data",
                                                           getEntityName(), e.getMessage()));
         }
     }
@@ -233,7 +234,7 @@ public class ReposMercMap extends RepositoryEntity {
         try {
             session.executeImmediate("delete from " + MY_TABLE_NAME);
         } catch (InterchangeExceptions e) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "Mercator maps", e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "Mercator maps", e.getMessage()));
         }
     }
 

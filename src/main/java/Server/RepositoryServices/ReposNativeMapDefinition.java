@@ -16,6 +16,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.ZipIO;
+import PrineVel.CxMsgFormat;
 
 import Model.ModelConstant;
 import Model.ModelDLMMethod;
@@ -222,14 +223,14 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 	private static String getMapKey(String name, String version) throws RepositoryException {
 
 		if (name == null) {
-			throw new RepositoryException(CxContext.msgs.generateMsg(2500, 6));
+			throw new RepositoryException(CxContext.msgs.generateMsg(2500, CxMsgFormat.XRD_ERROR));
 		}
 		return new StringBuffer().append(name).append(MAP_KEY_DELIMITER).append(version).toString();
 	}
 
 	private static void validateUniqueInstance(Map map, String key, String name, String typeName) throws RepositoryException {
 		if (map.containsKey(key)) {
-			throw new RepositoryException(CxContext.msgs.generateMsg(2107, 6, "", typeName, name));
+			throw new RepositoryException(CxContext.msgs.generateMsg(2107, CxMsgFormat.XRD_ERROR, "", typeName, name));
 
 		}
 	}
@@ -345,7 +346,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 						+ "isFrozenVersion varchar(6) not null, " + "structureVersion varchar(30)not null, " + "inSync int )");
 				session.executeImmediate("create unique index NMIndex on CxReposNativeMaps(name, version) cluster allow reverse scans");
 			} catch (InterchangeExceptions e) {
-				throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 			}
 		}
 		else if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE)) {
@@ -374,7 +375,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		}
 
 		else
-			throw new RepositoryException(msg.generateMsg(2139, 6));
+			throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
 		// update version schema after the table has been created.
 		ReposVersion version = new ReposVersion(MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER);
@@ -407,13 +408,13 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		else
 			blob.retrieve(session);
 		if (blob.getDataType() == 0)
-			throw new RepositoryException(msg.generateMsg(2243, 6, "Map definition"));
+			throw new RepositoryException(msg.generateMsg(2243, CxMsgFormat.XRD_ERROR, "Map definition"));
 
 		m_xmlCompressed = blob.getClientFlags();
 		byte[] bytes = blob.getBlob();
 
 		if (bytes == null || bytes.length == 0) {
-			throw new RepositoryException(CxContext.msgs.generateMsg(70, 6, getEntityName()));
+			throw new RepositoryException(CxContext.msgs.generateMsg(70, CxMsgFormat.XRD_ERROR, getEntityName()));
 		}
 		String xmlDoc = null;
 		try {
@@ -464,7 +465,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		} catch (Exception e) {
 			if (e instanceof RepositoryException)
 				throw (RepositoryException) e;
-			throw new RepositoryException(msg.generateMsg(2113, 6, "native map definitions"));
+			throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "native map definitions"));
 		} finally {
 			if (sess != null) {
 				sess.release();
@@ -490,7 +491,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				map.loadProperties("Native map definition " + '\"' + map.getEntityName() + '\"', map.getEntityName());
 
 				if (sess.hasMoreElements())
-					throw new RepositoryException(msg.generateMsg(2103, 6, "", version + "native map definition ", name));
+					throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, "", version + "native map definition ", name));
 
 				boolean isPreXML = map.isPreXML();
 				if (!isPreXML)
@@ -501,11 +502,11 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					map.theMapDlm = (new ReposDLM("Native Map " + map.getEntityName()).retrieve(map.dlmName, map.dlmVersion.toString(), isPreXML));
 				return map;
 			} else {
-				throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, "", version + " native map definition ", name));
+				throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", version + " native map definition ", name));
 			}
 
 		} catch (PersistentSessionException e) {
-			throw new RepositoryException(msg.generateMsg(2111, 6, "", version + " native map definition ", name, e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, "", version + " native map definition ", name, e.getMessage()));
 		} catch (Exception e) {
 			if (e instanceof RepositoryException)
 				throw (RepositoryException) e;
@@ -518,7 +519,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					params.addElement(e.getMessage());
 				else
 					params.addElement(e.toString());
-				throw new RepositoryException(msg.generateMsg(2111, 6, params));
+				throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, params));
 			}
 		} finally {
 			if (sess != null) {
@@ -545,7 +546,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					params.addElement(e.getMessage());
 				else
 					params.addElement(e.toString());
-				throw new RepositoryException(msg.generateMsg(2111, 6, params));
+				throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, params));
 			}
 		} finally {
 			if (sess != null) {
@@ -576,7 +577,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			}
 		}
 		if (map == null) {
-			throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, "", " native map definition ", name));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", " native map definition ", name));
 		}
 
 		map.loadProperties(sess, "Native map definition " + '\"' + map.getEntityName() + '\"', map.getEntityName());
@@ -609,7 +610,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				else
 					theMessage = e.toString();
 
-				throw new RepositoryException(CxContext.msgs.generateMsg(2100, 6, "native map definitions", theMessage));
+				throw new RepositoryException(CxContext.msgs.generateMsg(2100, CxMsgFormat.XRD_ERROR, "native map definitions", theMessage));
 			}
 		} finally {
 			if (sess != null) {
@@ -635,7 +636,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				else
 					theMessage = e.toString();
 
-				throw new RepositoryException(msg.generateMsg(2100, 6, "native map definitions", theMessage));
+				throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, "native map definitions", theMessage));
 			}
 		}
 		return names;
@@ -684,7 +685,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			else
 				trace.addElement(getEntityName());
 			trace.addElement(e.toString());
-			throw new RepositoryException(msg.generateMsg(2001, 7, trace));
+			throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, trace));
 		} catch (CxVersionFormatException e) {
 			CxVector trace = new CxVector(2);
 			if (getEntityName() == null)
@@ -692,7 +693,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			else
 				trace.addElement(getEntityName());
 			trace.addElement(e.getMessage());
-			throw new RepositoryException(msg.generateMsg(2001, 7, trace));
+			throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, trace));
 		}
 	}
 	private final CxVector mapToVector() throws RepositoryException {
@@ -723,20 +724,20 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			trace.addElement(getEntityVersion().toString() + " " + ERRORPARMS_ELEMENT_STRING);
 			trace.addElement(getEntityName());
 			trace.addElement(new Integer(80));
-			throw new RepositoryException(msg.generateMsg(2154, 6, trace));
+			throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, trace));
 		}
 		if (entityVersion == null) {
-			throw new RepositoryException(msg.generateMsg(2123, 6, "", ERRORPARMS_ELEMENT_STRING, getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2123, CxMsgFormat.XRD_ERROR, "", ERRORPARMS_ELEMENT_STRING, getEntityName()));
 		}
 
 		if (dlmName == null) {
-			throw new RepositoryException(msg.generateMsg(2172, 6, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Name"));
+			throw new RepositoryException(msg.generateMsg(2172, CxMsgFormat.XRD_ERROR, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Name"));
 		}
 		if (dlmVersion == null) {
-			throw new RepositoryException(msg.generateMsg(2172, 6, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Version"));
+			throw new RepositoryException(msg.generateMsg(2172, CxMsgFormat.XRD_ERROR, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Version"));
 		}
 		if (dlmMethod == null) {
-			throw new RepositoryException(msg.generateMsg(2172, 6, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Method"));
+			throw new RepositoryException(msg.generateMsg(2172, CxMsgFormat.XRD_ERROR, getEntityName(), ERRORPARMS_ELEMENT_STRING, "DLM Method"));
 		}
 
 	}
@@ -792,7 +793,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 		}
 
 		if (m_isNewObject)
-			throw new RepositoryException(CxContext.msgs.generateMsg(70, 6, getEntityName()));
+			throw new RepositoryException(CxContext.msgs.generateMsg(70, CxMsgFormat.XRD_ERROR, getEntityName()));
 
 		Hashtable tableCopy = theMapDlm.properties;
 		PersistentSession sess = null;
@@ -876,7 +877,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				params.addElement(ERRORPARMS_ELEMENT_STRING);
 				params.addElement(getEntityName());
 				params.addElement(e.getMessage());
-				throw new RepositoryException(msg.generateMsg(2118, 6, params));
+				throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, params));
 			}
 		}
 
@@ -910,17 +911,17 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			sess.executeImmediate(updateQuery, v);
 
 			if (sess.getUpdateCount() <= 0) {
-				throw new RepositoryException(msg.generateMsg(2114, 6, "", ERRORPARMS_ELEMENT_STRING + " ", name));
+				throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", ERRORPARMS_ELEMENT_STRING + " ", name));
 			}
 		} catch (Exception e) {
 			if (e instanceof RepositoryException)
 				throw (RepositoryException) e;
 			else {
 				if (e instanceof InterchangeExceptions)
-					throw new RepositoryException(msg.generateMsg(2117, 6, "", ERRORPARMS_ELEMENT_STRING+ " ", 
+					throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", ERRORPARMS_ELEMENT_STRING+ " ", 
 						getEntityName(), e.getMessage()));
 				else
-					throw new RepositoryException(msg.generateMsg(2117, 6, "", ERRORPARMS_ELEMENT_STRING+ " ",
+					throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", ERRORPARMS_ELEMENT_STRING+ " ",
 					 getEntityName(), e.toString()));
 			}
 		}
@@ -952,7 +953,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					params.addElement(e.getMessage());
 				else
 					params.addElement(e.toString());
-				throw new RepositoryException(msg.generateMsg(2117, 6, params));
+				throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, params));
 
 			}
 		} finally {
@@ -1025,7 +1026,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 					params.addElement(e.getMessage());
 				else
 					params.addElement(e.toString());
-				throw new RepositoryException(msg.generateMsg(2117, 6, params));
+				throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, params));
 			}
 		}
 	}
@@ -1043,7 +1044,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				m_objectPool.clear();
 			}
 		} catch (InterchangeExceptions e) {
-			throw new RepositoryException(msg.generateMsg(2142, 6, "native map definitions", e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2142, CxMsgFormat.XRD_ERROR, "native map definitions", e.getMessage()));
 		}
 	}
 	/**
@@ -1301,7 +1302,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 	 */
 	public String toXml() throws RepositoryException {
 		if (getStructureVersion().toString().compareTo(STRUCTURE_VERSION_4_0_0) <= 0)
-			throw new RepositoryException(CxContext.msgs.generateMsg(2503, 6));
+			throw new RepositoryException(CxContext.msgs.generateMsg(2503, CxMsgFormat.XRD_ERROR));
 			
 		return getXMLDoc(false);
 	}
@@ -1579,7 +1580,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			params.addElement(e.getMessage());
 		else
 			params.addElement(e.toString());
-		throw new RepositoryException(msg.generateMsg(2118, 6, params));
+		throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, params));
 	}
 	private final void handlePersistentException(Throwable e) throws RepositoryException {
 
@@ -1593,7 +1594,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			params.addElement(e.getMessage());
 		else
 			params.addElement(e.toString());
-		throw new RepositoryException(msg.generateMsg(2118, 6, params));
+		throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, params));
 	}
 	/**
 	 * Add a TOP-LEVEL message to the message vector, grouped under the key "z".
@@ -1710,7 +1711,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			compileSucceeded = false;
 			String myMessage = "The Map " + '\"' + getEntityName() + '\"' + " is in an old format. It cannot be compiled";
 			addReturnMessage(COMPILE_ERROR_KEY, -2, myMessage);
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(3003, 6, myMessage));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(3003, CxMsgFormat.XRD_ERROR, myMessage));
 			return;
 		}
 
@@ -1802,20 +1803,20 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			File myClassFile = new File(myClassName);
 			if (myClassFile == null) {
 				compileSucceeded = false;
-				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, 6).getFormattedMsg());
+				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, CxMsgFormat.XRD_ERROR).getFormattedMsg());
 				return;
 			}
 
 			File myJavaFile = new File(myJavaName);
 			if (myJavaFile == null) {
 				compileSucceeded = false;
-				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11079, 6).getFormattedMsg());
+				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11079, CxMsgFormat.XRD_ERROR).getFormattedMsg());
 				return;
 			}
 
 			if (myClassFile.lastModified() < myJavaFile.lastModified()) {
 				compileSucceeded = false;
-				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, 6).getFormattedMsg());
+				addReturnMessage("Compilation", -2, CxContext.msgs.generateMsg(11078, CxMsgFormat.XRD_ERROR).getFormattedMsg());
 				return;
 			}
 		}
@@ -2367,7 +2368,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 				params.addElement(e.getMessage());
 			else
 				params.addElement(e.toString());
-			throw new RepositoryException(msg.generateMsg(2119, 6, params));
+			throw new RepositoryException(msg.generateMsg(2119, CxMsgFormat.XRD_ERROR, params));
 
 		}
 	}
@@ -2448,7 +2449,7 @@ public class ReposNativeMapDefinition extends ReposEntityWithProperties implemen
 			}
 
 		} else {
-			throw new RepositoryException(msg.generateMsg(2795, 6, getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2795, CxMsgFormat.XRD_ERROR, getEntityName()));
 		}
 
 	}

@@ -8,6 +8,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -102,7 +103,7 @@ public class ReposProjElement extends RepositoryEntity
                 				"CxReposProjElements(projId, name, elementType)");
             }
             catch(InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         }
         else if(getConfiguredDbms() == REPOS_DB_ORACLE || getConfiguredDbms() == REPOS_DB_DB2) {
@@ -124,11 +125,11 @@ public class ReposProjElement extends RepositoryEntity
                 				"CxReposProjElements(projId, name, elementType)");
             }
             catch(InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         }
         else {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
 
         //Save the Repository version
@@ -174,7 +175,7 @@ public class ReposProjElement extends RepositoryEntity
         }
         catch (InterchangeExceptions e)
         {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "", 
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", 
                 "project elements", e.getMessage()));
         }
     }
@@ -200,7 +201,7 @@ public class ReposProjElement extends RepositoryEntity
         }
         catch (InterchangeExceptions e)
         {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "", 
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", 
                 "project elements", e.getMessage()));
         }
     }
@@ -346,7 +347,7 @@ public class ReposProjElement extends RepositoryEntity
             } else {
                 v.addElement(ex.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2118, 6, v));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, v));
         }
     }
     
@@ -388,7 +389,7 @@ public class ReposProjElement extends RepositoryEntity
         }
         catch (Exception e)
         {
-            throw new RepositoryException(msg.generateMsg(2113, 6, "", 
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "", 
                 "project elements definitions with project ID " + getProjectId(), e.getMessage()));
         }
     }
@@ -418,7 +419,7 @@ public class ReposProjElement extends RepositoryEntity
             // RepositoryException handler below and is rethrown after rollback and release.
             if(!session.hasMoreElements()) 
             {
-                throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6,
+                throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR,
                 "Error: ", " project definition ", getElementName()));
             }
             this.mapFromVector((CxVector)session.nextElement());
@@ -439,7 +440,7 @@ public class ReposProjElement extends RepositoryEntity
             catch (PersistentSessionException pse)
             {}
             throw new RepositoryException(msg.generateMsg(2111, 
-                6, "", " project element definition ", getElementName(), dbe.getMessage()));
+                CxMsgFormat.XRD_ERROR, "", " project element definition ", getElementName(), dbe.getMessage()));
         }
         catch(RepositoryException e)
         {
@@ -472,7 +473,7 @@ public class ReposProjElement extends RepositoryEntity
             {
                 a.addElement(ex.toString());
             }
-            throw new RepositoryException(msg.generateMsg(2111, 6, a));
+            throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, a));
         }
     }
     /*************************************************************************************************************************
@@ -506,7 +507,7 @@ public class ReposProjElement extends RepositoryEntity
 	            } else {
 	                error.addElement(e.toString());
 	            }
-	            throw new RepositoryException(msg.generateMsg(2117, 6, error));
+	            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, error));
 	        }
 		}
     }
@@ -648,7 +649,7 @@ public class ReposProjElement extends RepositoryEntity
             v.addElement(getEntityVersion().toString() + " project Element definition"); 
             v.addElement(name);
             v.addElement(new Integer(80));
-            throw new RepositoryException(msg.generateMsg(2154, 6, v));
+            throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, v));
         }
 
         name = getProjectId();
@@ -658,7 +659,7 @@ public class ReposProjElement extends RepositoryEntity
             v.addElement(getEntityVersion().toString() + " project Element definition"); 
             v.addElement(name);
             v.addElement(new Integer(80));
-            throw new RepositoryException(msg.generateMsg(2154, 6, v));
+            throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, v));
         }
 
         name = getElementType();
@@ -668,7 +669,7 @@ public class ReposProjElement extends RepositoryEntity
             v.addElement(getEntityVersion().toString() + " project Element definition"); 
             v.addElement(name);
             v.addElement(new Integer(80));
-            throw new RepositoryException(msg.generateMsg(2154, 6, v));
+            throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, v));
         }
     }
     /*************************************************************************************************************************
@@ -710,7 +711,7 @@ public class ReposProjElement extends RepositoryEntity
                 a.addElement("project Element definition: " + getEntityName());
             }
             a.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2001, 7, a));
+            throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, a));
         }
     }
     /*************************************************************************************************************************

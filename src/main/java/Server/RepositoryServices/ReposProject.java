@@ -9,6 +9,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import JallaLin.XMLReposEntities.XMLProjectProcessor;
 
@@ -148,7 +149,7 @@ public class ReposProject extends RepositoryEntity {
 					"create unique clustered index CxReposProjects_idx on CxReposProjects(name)");
 			} catch (InterchangeExceptions e) {
 				throw new RepositoryException(msg.generateMsg(
-					2006, 7, e.getMessage()));
+					2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 			}
 		} else if (getConfiguredDbms() == REPOS_DB_ORACLE) { 
 			try {
@@ -165,7 +166,7 @@ public class ReposProject extends RepositoryEntity {
 					"create unique index CxReposProjects_idx on CxReposProjects(name)");		
 			} catch (InterchangeExceptions e) {
 				throw new RepositoryException(msg.generateMsg(
-					2006, 7, e.getMessage()));
+					2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 			}
 		} else if (getConfiguredDbms() == REPOS_DB_DB2) {
 			try {
@@ -185,11 +186,11 @@ public class ReposProject extends RepositoryEntity {
 					+ "(name) cluster allow reverse scans");
 			} catch (InterchangeExceptions e) {
 				throw new RepositoryException(msg.generateMsg(
-					2006, 7, e.getMessage()));
+					2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
 			}
 		} else { 
 			// Unsupported DBMS
-			throw new RepositoryException(msg.generateMsg(2139, 6));
+			throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 		}
 		
 		ReposVersion v = new ReposVersion(MY_TABLE_NAME, 
@@ -233,7 +234,7 @@ public class ReposProject extends RepositoryEntity {
 			blob = null;
 		} catch (InterchangeExceptions e) {
 			throw new RepositoryException(msg.generateMsg(
-				2117, 6, "", "projects", e.getMessage()));
+				2117, CxMsgFormat.XRD_ERROR, "", "projects", e.getMessage()));
 		}		
 	}
 
@@ -280,7 +281,7 @@ public class ReposProject extends RepositoryEntity {
 			params.addElement("ReposProject");
 			params.addElement(pse.getMessage());
 			throw new RepositoryException(msg.generateMsg(
-				2004, 7, params));
+				2004, CxMsgFormat.XRD_FATAL, params));
 		}
 	}
 	
@@ -407,7 +408,7 @@ public class ReposProject extends RepositoryEntity {
 				con.release();			
 			
 				throw new RepositoryException(msg.generateMsg(
-					2003, 6, e.getMessage()));
+					2003, CxMsgFormat.XRD_ERROR, e.getMessage()));
 			}
 			throw e;
 		} catch (Exception e) {
@@ -426,11 +427,11 @@ public class ReposProject extends RepositoryEntity {
                 }
 
 				throw new RepositoryException(msg.generateMsg(
-					2118, 6, v));
+					2118, CxMsgFormat.XRD_ERROR, v));
 			} catch (PersistentSessionException e2) {
 				con.release();
 				throw new RepositoryException(
-					msg.generateMsg(2003, 6, 
+					msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, 
 					e.getMessage()));
 			}
 		}
@@ -466,7 +467,7 @@ public class ReposProject extends RepositoryEntity {
             }
 
 			throw new RepositoryException(msg.generateMsg(
-				2100, 6, v1));
+				2100, CxMsgFormat.XRD_ERROR, v1));
 		}
 	
 		return names;
@@ -513,7 +514,7 @@ public class ReposProject extends RepositoryEntity {
 			con.release();
 			v.addElement("project definitions");
 			throw new RepositoryException(msg.generateMsg(
-				2113, 6, v));
+				2113, CxMsgFormat.XRD_ERROR, v));
 		}
 	}
 	
@@ -547,7 +548,7 @@ public class ReposProject extends RepositoryEntity {
 				con.release();
 			} else {
 				throw new ReposEntityNotFoundException(msg.generateMsg(
-					2102, 6, 
+					2102, CxMsgFormat.XRD_ERROR, 
 					"Error: ", " project definition ", getProjectName()));
 			}
 		} catch (PersistentSessionException e) {
@@ -560,7 +561,7 @@ public class ReposProject extends RepositoryEntity {
 				// Do nothing.
 			}
 			throw new RepositoryException(msg.generateMsg(
-		  		2111, 6, 
+		  		2111, CxMsgFormat.XRD_ERROR, 
 		  		"", " project definition ",
 		  		getProjectName(), e.getMessage()));	
 		  } catch (RepositoryException e) {
@@ -585,7 +586,7 @@ public class ReposProject extends RepositoryEntity {
                 v.addElement(e.toString());
             }
 			throw new RepositoryException(msg.generateMsg(
-		  		2111, 6, v));
+		  		2111, CxMsgFormat.XRD_ERROR, v));
 		  }
 	}
 		
@@ -635,12 +636,12 @@ public class ReposProject extends RepositoryEntity {
                     }
 
 					throw new RepositoryException(msg.generateMsg(
-						2117, 6, v));
+						2117, CxMsgFormat.XRD_ERROR, v));
 				}
 			} catch (PersistentSessionException e2) {
 				con.release();
 				throw new RepositoryException(msg.generateMsg(
-					2003, 6, e2.getMessage()));
+					2003, CxMsgFormat.XRD_ERROR, e2.getMessage()));
 			}
 		}
 	
@@ -687,7 +688,7 @@ public class ReposProject extends RepositoryEntity {
 			else
 				v.addElement(e.toString());
 			throw new RepositoryException(msg.generateMsg(
-				2117, 6, v));
+				2117, CxMsgFormat.XRD_ERROR, v));
 		}
 	}	// private delete
 
@@ -873,7 +874,7 @@ public class ReposProject extends RepositoryEntity {
 			v.addElement("project definitions");
 			v.addElement(e.getMessage());
 			throw new RepositoryException(msg.generateMsg(
-				2244, 7, v));
+				2244, CxMsgFormat.XRD_FATAL, v));
 		}
 		
 		m_blobPopulated = true;
@@ -892,7 +893,7 @@ public class ReposProject extends RepositoryEntity {
 		if ( blob.getDataType() == 0 ) {
 			String s = "project definition";
 			throw new RepositoryException(msg.generateMsg(
-				2243, 6, s));
+				2243, CxMsgFormat.XRD_ERROR, s));
 		}	
 		byte[] b = blob.getBlob();
 		try {
@@ -946,7 +947,7 @@ public class ReposProject extends RepositoryEntity {
 		v.addElement(name);
 		v.addElement(new Integer(80));
 		throw new RepositoryException(msg.generateMsg(
-			2154, 6, v));
+			2154, CxMsgFormat.XRD_ERROR, v));
 	}
    }
 	
@@ -989,7 +990,7 @@ public class ReposProject extends RepositoryEntity {
 			}
 			params.addElement(e.toString());
 			throw new RepositoryException(msg.generateMsg(
-		  		2001, 7, params));
+		  		2001, CxMsgFormat.XRD_FATAL, params));
 		} catch (CxVersionFormatException v2) {
 			CxVector params = new CxVector(2);
 			if (getEntityName() == null) {
@@ -1000,7 +1001,7 @@ public class ReposProject extends RepositoryEntity {
 			}
 			params.addElement(v2.getMessage());
 			throw new RepositoryException(msg.generateMsg(
-		  		2001, 7, params));
+		  		2001, CxMsgFormat.XRD_FATAL, params));
 		}
 	}
 	

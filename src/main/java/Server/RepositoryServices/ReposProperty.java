@@ -8,6 +8,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -180,7 +181,7 @@ public class ReposProperty extends RepositoryEntity {
                  errorVec.addElement("Property \"");
                  errorVec.addElement(tmpComp.getEntityName() + "\"");
                  throw new RepositoryException(msg.generateMsg(
-                                               2103, 6,
+                                               2103, CxMsgFormat.XRD_ERROR,
                                                errorVec));
               }
            }
@@ -204,7 +205,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(msgPrefix + ": ");
             errorVec.addElement("properties");
             errorVec.addElement(ex.toString());
-            throw new RepositoryException(msg.generateMsg(2113, 6, errorVec));
+            throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, errorVec));
         }//catch block
         finally {
             if (closeSession)
@@ -281,7 +282,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(getEntityName());
             errorVec.addElement(ex.getMessage());
             throw new RepositoryException(msg.generateMsg(
-                2118, 6, errorVec));
+                2118, CxMsgFormat.XRD_ERROR, errorVec));
         }//catch
     }//write(PersistentSession)
 
@@ -306,7 +307,7 @@ public class ReposProperty extends RepositoryEntity {
                                    "(id, idType)");
             } catch (InterchangeExceptions ie) {
                 throw new RepositoryException(msg.generateMsg(
-                    2006, 7, ie.getMessage()));
+                    2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             try {
@@ -319,7 +320,7 @@ public class ReposProperty extends RepositoryEntity {
                                        "(id, idType) allow reverse scans");
             } catch (InterchangeExceptions ie) {
                 throw new RepositoryException(msg.generateMsg(
-                    2006, 7, ie.getMessage()));
+                    2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
             try {
@@ -332,7 +333,7 @@ public class ReposProperty extends RepositoryEntity {
                                "(id, idType)");
             } catch (InterchangeExceptions ie) {
                 throw new RepositoryException(msg.generateMsg(
-                    2006, 7, ie.getMessage()));
+                    2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
@@ -343,10 +344,10 @@ public class ReposProperty extends RepositoryEntity {
                                 MY_TABLE_NAME + "(id, propertyName, idType)");
             } catch (InterchangeExceptions ie) {
                 throw new RepositoryException(msg.generateMsg(
-                    2006, 7, ie.getMessage()));
+                    2006, CxMsgFormat.XRD_FATAL, ie.getMessage()));
             }
         } else {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
 
         // create or refresh the version entry for this table
@@ -424,14 +425,14 @@ public class ReposProperty extends RepositoryEntity {
                     errorVec.addElement(getEntityName());
                     throw new RepositoryException(msg.generateMsg(
                                                   2114,
-                                                  6, errorVec));
+                                                  CxMsgFormat.XRD_ERROR, errorVec));
                 }//try block
                 catch (PersistentSessionException pe) {
                     errorVec = new CxVector(2);
                     errorVec.addElement(pe.getMessage());
                     throw new RepositoryException(msg.generateMsg(
                                                   2003,
-                                                  7,
+                                                  CxMsgFormat.XRD_FATAL,
                                                   errorVec));
                 }//catch block
             }//if
@@ -445,7 +446,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(ex.getMessage());
             throw new RepositoryException(msg.generateMsg(
                                           2116,
-                                          6, errorVec));
+                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//catch block
     }//update(PersistentSession)
 /**
@@ -477,7 +478,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(e.getMessage());
             throw new RepositoryException(msg.generateMsg(
                                           2117,
-                                          6, errorVec));
+                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//catch block
         // Zero deleted rows means the property was not stored. The transaction is rolled back and
         // ReposEntityNotFoundException is raised before any attribute is touched.
@@ -491,7 +492,7 @@ public class ReposProperty extends RepositoryEntity {
 
                 throw new ReposEntityNotFoundException(msg.generateMsg(
                                          2136,
-                                         6,
+                                         CxMsgFormat.XRD_ERROR,
                                          errorVec));
             }//try block
             catch (PersistentSessionException pe) {
@@ -499,7 +500,7 @@ public class ReposProperty extends RepositoryEntity {
                 errorVec.addElement(pe.getMessage());
                 throw new RepositoryException(msg.generateMsg(
                                               2003,
-                                              7,
+                                              CxMsgFormat.XRD_FATAL,
                                               errorVec));
             }//catch block
         }//if
@@ -541,7 +542,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(e.getMessage());
             throw new RepositoryException(msg.generateMsg(
                                           2117,
-                                          6, errorVec));
+                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//catch block
         if (session.getUpdateCount() <= 0) {
             try {
@@ -553,7 +554,7 @@ public class ReposProperty extends RepositoryEntity {
 
                 throw new ReposEntityNotFoundException(msg.generateMsg(
                                          2136,
-                                         6,
+                                         CxMsgFormat.XRD_ERROR,
                                          errorVec));
             }//try block
             catch (PersistentSessionException pe) {
@@ -561,7 +562,7 @@ public class ReposProperty extends RepositoryEntity {
                 errorVec.addElement(pe.getMessage());
                 throw new RepositoryException(msg.generateMsg(
                                               2003,
-                                              7,
+                                              CxMsgFormat.XRD_FATAL,
                                               errorVec));
             }//catch block
         }//if
@@ -596,7 +597,7 @@ public class ReposProperty extends RepositoryEntity {
         } catch (InterchangeExceptions e) {
             throw new RepositoryException(msg.generateMsg(
                                             2117,
-                                            6, "properties", e.getMessage()));
+                                            CxMsgFormat.XRD_ERROR, "properties", e.getMessage()));
         }//catch block
     }//deleteAll
 
@@ -620,7 +621,7 @@ public class ReposProperty extends RepositoryEntity {
               if (version.getVersion().compareTo(OLD_REPOSITORY_VERSION) < 0) {
                 if (getConfiguredDbms() == REPOS_DB_ORACLE) {
                     CxContext.log.logMsg(msg.generateMsg(97,
-                                                  5, MY_TABLE_NAME));
+                                                  CxMsgFormat.XRD_INFO, MY_TABLE_NAME));
                     session.executeImmediate("alter table " + MY_TABLE_NAME + " modify propertyName not null");
                     session.executeImmediate("alter table " + MY_TABLE_NAME + " modify id not null");
                 }//if
@@ -675,7 +676,7 @@ public class ReposProperty extends RepositoryEntity {
         session.executeImmediate("create unique clustered index propIndex on " +
                             MY_TABLE_NAME + "(id, propertyName, idType)");
       } catch (Exception ie) {
-        throw new RepositoryException(msg.generateMsg(2260, 7, MY_TABLE_NAME, ie.toString()));
+        throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, ie.toString()));
       }
     }
 
@@ -698,7 +699,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement("property");
             errorVec.addElement(getEntityName());
             errorVec.addElement(new Integer(80));
-            throw new RepositoryException(msg.generateMsg(2154, 6, errorVec));
+            throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, errorVec));
 
         }
         outVector.addElement(getEntityName());
@@ -742,7 +743,7 @@ public class ReposProperty extends RepositoryEntity {
 
             throw new RepositoryException(msg.generateMsg(
                                           2001,
-                                          7, errorVec));
+                                          CxMsgFormat.XRD_FATAL, errorVec));
         }//catch block
     }//mapFromVector(CxVector)
 
@@ -797,7 +798,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(attrName);
             throw new RepositoryException(msg.generateMsg(
                                           2108,
-                                          6, errorVec));
+                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//if
 
         ReposAttribute tmpAttr = new ReposAttribute(session, key, keyType, getEntityName(),
@@ -855,7 +856,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(new Integer(position));
             errorVec.addElement(attrName);
             throw new RepositoryException(msg.generateMsg(2133,
-                                           6, errorVec));
+                                           CxMsgFormat.XRD_ERROR, errorVec));
         }
         if (attributes.containsKey(attrName) ) {
             errorVec = new CxVector(5);
@@ -865,7 +866,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement("attribute");
             errorVec.addElement(attrName);
             throw new RepositoryException(msg.generateMsg(2108,
-                                            6, errorVec));
+                                            CxMsgFormat.XRD_ERROR, errorVec));
         }
 
         ReposAttribute tmpAttr = new ReposAttribute(session, key, keyType, getEntityName(),
@@ -940,7 +941,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(getEntityName());
             throw new ReposEntityNotFoundException(msg.generateMsg(
                                                    2106,
-                                                   6, errorVec));
+                                                   CxMsgFormat.XRD_ERROR, errorVec));
         }//if
         // The entry is removed from the map before the repository delete. If that delete fails,
         // the attribute is gone from the hashtable but is still in orderingVector.
@@ -955,7 +956,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(getEntityName());
             throw new ReposEntityNotFoundException(msg.generateMsg(
                                                    2106,
-                                                   6, errorVec));
+                                                   CxMsgFormat.XRD_ERROR, errorVec));
         }//if
         try {
 
@@ -976,7 +977,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(key);
             errorVec.addElement(e.toString());
             throw new RepositoryException(msg.generateMsg(2120,
-                                                          6, errorVec));
+                                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//catch(e)
         try {
           // Removing anything other than the last element shifts the positions of later
@@ -1008,7 +1009,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(getEntityName());
             throw new ReposEntityNotFoundException(msg.generateMsg(
                                                    2106,
-                                                   6, errorVec));
+                                                   CxMsgFormat.XRD_ERROR, errorVec));
         }//if
         // An unknown name is silently ignored: tmpAttr stays null, and the count is left
         // unchanged.
@@ -1036,7 +1037,7 @@ public class ReposProperty extends RepositoryEntity {
             errorVec.addElement(key);
             errorVec.addElement(e.toString());
             throw new RepositoryException(msg.generateMsg(2120,
-                                                          6, errorVec));
+                                                          CxMsgFormat.XRD_ERROR, errorVec));
         }//catch(e)
         try {
             if (!orderingVector.lastElement().equals(tmpAttr)) {
@@ -1096,7 +1097,7 @@ public class ReposProperty extends RepositoryEntity {
                 }//if
                 throw new RepositoryException(msg.generateMsg(
                                               2117,
-                                              7,
+                                              CxMsgFormat.XRD_FATAL,
                                               errorVec));
             }//try
             catch (PersistentSessionException ps) {
@@ -1105,7 +1106,7 @@ public class ReposProperty extends RepositoryEntity {
                 errorVec.addElement(ps.getMessage());
                 throw new RepositoryException(msg.generateMsg(
                                               2003,
-                                              7,
+                                              CxMsgFormat.XRD_FATAL,
                                               errorVec));
             }//catch(ps)
         }//catch(e)
@@ -1192,7 +1193,7 @@ public class ReposProperty extends RepositoryEntity {
       errorVec.addElement(getEntityName());
       throw new ReposEntityNotFoundException(msg.generateMsg(
                                              2101,
-                                             6, errorVec));
+                                             CxMsgFormat.XRD_ERROR, errorVec));
     }
 
 /**
@@ -1378,7 +1379,7 @@ public class ReposProperty extends RepositoryEntity {
       // returned as null.
       if (tmpBlob.getDataType() == 0) {
          throw new RepositoryException(CxContext.msgs.generateMsg(
-         2243, 6, name + "Property definition"));
+         2243, CxMsgFormat.XRD_ERROR, name + "Property definition"));
       }
 
       String s = null;

@@ -344,7 +344,7 @@ public class ReposQuery
                     // Any failure while reading rows is logged and rethrown with message 2703 and
                     // the session's own text.
                     CxExceptionObject timeOutException =
-                            msg.generateMsg(2703, 6, excObj.getMsg());
+                            msg.generateMsg(2703, CxMsgFormat.XRD_ERROR, excObj.getMsg());
                     CxContext.log.logMsg(timeOutException);
                     throw new RepositoryException(timeOutException);
                 } finally
@@ -364,7 +364,7 @@ public class ReposQuery
                 StringWriter sw = new StringWriter();
                 t.printStackTrace(new PrintWriter(sw));
                 throw new RepositoryException(msg.generateMsg
-                        (2700, 8, sw.toString()));
+                        (2700, CxMsgFormat.XRD_INT_ERROR, sw.toString()));
 
             }
         }
@@ -388,12 +388,12 @@ public class ReposQuery
         if (name == null || type == null)
         {
             throw new ReposQueryException(msg.generateMsg
-                    (2701, 8));
+                    (2701, CxMsgFormat.XRD_INT_ERROR));
         }
         if (typeInt == null)
         {
             throw new ReposQueryException(msg.generateMsg
-                    (2702, 6, type));
+                    (2702, CxMsgFormat.XRD_ERROR, type));
         }
         CxVector argsVec = null;
         int i = typeInt.intValue();
@@ -445,7 +445,7 @@ public class ReposQuery
         {
             ps.release();
             throw new ReposQueryException(
-                    msg.generateMsg(2703, 8, ce.getMessage()));
+                    msg.generateMsg(2703, CxMsgFormat.XRD_INT_ERROR, ce.getMessage()));
         }
     }
 

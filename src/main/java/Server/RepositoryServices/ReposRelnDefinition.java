@@ -26,6 +26,7 @@ import PrineVel.PersistentServices.StoredProcedureOutParam;
 import PrineVel.SystemManagement.CommonSystemManagement;
 import PrineVel.SystemManagement.DomainMember;
 import PrineVel.SystemManagement.MemberStatus;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.components.CwRunnable;
 
@@ -546,7 +547,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		// The index into STATUS_STRINGS comes from mapState2DomainState, so it can only be 4, 6, 8
 		// or 11.
-		eo = CxContext.msgs.generateMsg(2215, 5, name,
+		eo = CxContext.msgs.generateMsg(2215, CxMsgFormat.XRD_INFO, name,
 			version, CommonSystemManagement.STATUS_STRINGS[state]);
 		MemberStatus stat = new MemberStatus(state, eo);
 		DomainMember reln = new DomainMember(name, version, 7,
@@ -572,7 +573,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		int state = mapState2DomainState();
 
-		CxExceptionObject eo = CxContext.msgs.generateMsg(2214, 5,
+		CxExceptionObject eo = CxContext.msgs.generateMsg(2214, CxMsgFormat.XRD_INFO,
 			name, version, CommonSystemManagement.STATUS_STRINGS[state]);
 		reln.update(new MemberStatus(state, eo));
 	}
@@ -693,7 +694,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 								throw new RepositoryException(e1.getExceptionObject());
 							}
 		} else
-			throw new RepositoryException(msg.generateMsg(2139, 6));
+			throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
 		// create reposVersion for table.
 		ReposVersion reposVer = new ReposVersion(MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER);
@@ -762,7 +763,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			throw e;
 		} catch (Exception e) {
 			session.release();
-			throw new RepositoryException(msg.generateMsg(2113, 6, "relationship definitions"));
+			throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "relationship definitions"));
 		}
 	}
 
@@ -789,7 +790,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		try {
 			session.doService(PREDICATE_RETRIEVE, parameters);
 			if (!session.hasMoreElements()) {
-				throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, "", version + " relationship definition ", name));
+				throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", version + " relationship definition ", name));
 			}
 
 			ReposRelnDefinition newInstance = new ReposRelnDefinition((CxVector) session.nextElement());
@@ -800,7 +801,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			// More than one row for the same name and version counts as an error, even though the
 			// first row is already loaded.
 			if (session.hasMoreElements()) {
-				throw new RepositoryException(msg.generateMsg(2103, 6, "", version + "relationship definition ", name));
+				throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, "", version + "relationship definition ", name));
 			}
 
 			session.release();
@@ -808,7 +809,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			return newInstance;
 		} catch (PersistentSessionException e) {
 			session.release();
-			throw new RepositoryException(msg.generateMsg(2111, 6, "", version + " relationship definition ", name, e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, "", version + " relationship definition ", name, e.getMessage()));
 		} catch (RepositoryException e) {
 			session.release();
 			throw e;
@@ -824,7 +825,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			else
 				extra.addElement(e.toString());
 
-			throw new RepositoryException(msg.generateMsg(2111, 6, extra));
+			throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, extra));
 		}
 	}
 
@@ -859,7 +860,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			else
 				extra.addElement(e.toString());
 
-			throw new RepositoryException(msg.generateMsg(2111, 6, extra));
+			throw new RepositoryException(msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, extra));
 		} finally {
 			if (session != null)
 				session.release();
@@ -903,7 +904,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		}
 
 		if (bestInstance == null)
-			throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, "", " relationship definition ", name));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", " relationship definition ", name));
 
 		return bestInstance;
 	}
@@ -935,10 +936,10 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			return names.elements();
 		} catch (InterchangeExceptions e) {
 			session.release();
-			throw new RepositoryException(msg.generateMsg(2100, 6, "relationship definitions", e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, "relationship definitions", e.getMessage()));
 		} catch (Exception e) {
 			session.release();
-			throw new RepositoryException(msg.generateMsg(2100, 6, "relationship definitions", e.toString()));
+			throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, "relationship definitions", e.toString()));
 		}
 	}
 
@@ -1063,7 +1064,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			else
 				extras.addElement(getEntityName());
 			extras.addElement(e.toString());
-			throw new RepositoryException(msg.generateMsg(2001, 6, extras));
+			throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_ERROR, extras));
 		} catch ( CxVersionFormatException vfe ) {
 			CxVector extras = new CxVector(2);
 			if ( getEntityName() == null ) {
@@ -1073,7 +1074,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			}
 			extras.addElement(vfe.getMessage());
 			throw new RepositoryException(msg.generateMsg(2001,
-															7,
+															CxMsgFormat.XRD_FATAL,
 															extras));
 		}
 	}
@@ -1158,16 +1159,16 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			extras.addElement(getEntityVersion().toString() + " relationship definition");
 			extras.addElement(getEntityName());
 			extras.addElement(String.valueOf(80));
-			throw new RepositoryException(msg.generateMsg(2154, 6, extras));
+			throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, extras));
 
 		}
 
 		if (entityVersion == null) {
-			throw new RepositoryException(msg.generateMsg(2123, 6, "", "relationship definition", getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2123, CxMsgFormat.XRD_ERROR, "", "relationship definition", getEntityName()));
 		}
 
 		if (structureVersion == null) {
-			throw new RepositoryException(msg.generateMsg(2195, 6, getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2195, CxMsgFormat.XRD_ERROR, getEntityName()));
 		}
 	}
 
@@ -1233,7 +1234,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 	private void validateSchemaInfo() throws RepositoryException {
 
 		if (relationshipType == null)
-			throw new RepositoryException(msg.generateMsg(2193, 6, "", getEntityName(), "Relationship Type"));
+			throw new RepositoryException(msg.generateMsg(2193, CxMsgFormat.XRD_ERROR, "", getEntityName(), "Relationship Type"));
 
 		PersistentSession session = null;
 		try {
@@ -1248,7 +1249,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			extras.addElement(getDbmsLoginName());
 			extras.addElement(dbmsIntTypeToStringType(getDBMS()));
 			extras.addElement(e.getMessage());
-			throw new RepositoryException(msg.generateMsg(2007, 6, extras));
+			throw new RepositoryException(msg.generateMsg(2007, CxMsgFormat.XRD_ERROR, extras));
 		}
 
 		validateName(getEntityName());
@@ -1264,7 +1265,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		// A definition with no roles left fails validation.
 		if (!hasRoles)
-				throw new RepositoryException(msg.generateMsg(2193, 6, msgPrefix, "Roles"));
+				throw new RepositoryException(msg.generateMsg(2193, CxMsgFormat.XRD_ERROR, msgPrefix, "Roles"));
 	}
 
 	/**
@@ -1501,7 +1502,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			}
 			catch (PersistentSessionException pse) {
 				conn.release();
-				throw new RepositoryException(msg.generateMsg(2003, 6, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 			}
 		}
 		catch (Exception e) {
@@ -1523,13 +1524,13 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				else
 					extras.addElement(e.toString());
 
-				throw new RepositoryException(msg.generateMsg(2118, 6, extras));
+				throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, extras));
 			}
 			catch (PersistentSessionException pse) {
 				if (released == false)
 					conn.release();
 
-				throw new RepositoryException(msg.generateMsg(2003, 6, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 			}
 		}
 	}
@@ -1565,12 +1566,12 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		if (missingBusObjs.length() > 0) {
 			result = SOME_PARTICIPANTS_MISSING;
-			CxContext.log.logMsg(msg.generateMsg(2211, 3, getEntityName(), missingBusObjs.toString()));
+			CxContext.log.logMsg(msg.generateMsg(2211, CxMsgFormat.XRD_INT_INFO, getEntityName(), missingBusObjs.toString()));
 			// This is checked after the removals. All participants count as missing only when no
 			// role is left at all.
 			if (!getAllRoles().hasMoreElements()) {
 				result = ALL_PARTICIPANTS_MISSING;
-				CxContext.log.logMsg(msg.generateMsg(2212, 3, getEntityName()));
+				CxContext.log.logMsg(msg.generateMsg(2212, CxMsgFormat.XRD_INT_INFO, getEntityName()));
 			}
 		}
 		return result;
@@ -1616,7 +1617,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			extras.addElement("");
 			extras.addElement("relationship definition");
 			extras.addElement(getEntityName());
-			throw new RepositoryException(msg.generateMsg(2118, 6, extras));
+			throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, extras));
 		}
 		finally {
 			try {
@@ -1628,7 +1629,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				}
 			}
 			catch (PersistentSessionException pse) {
-				throw new RepositoryException(msg.generateMsg(2003, 7, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL, pse.getMessage()));
 
 			}
 
@@ -1685,7 +1686,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		// contentVersion, and this is reported as an error.
 		if (session.getUpdateCount() <= 0)
 		{
-			throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 		}
 
 		//Update the Transient data structure
@@ -1714,7 +1715,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		{
 			throw new RepositoryException(msg.generateMsg(
                                                                         2009,
-                                                                        6,
+                                                                        CxMsgFormat.XRD_ERROR,
                                                                         "updating",
                                                                         getEntityName()
                                                                 ));
@@ -1736,7 +1737,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				session.executeImmediate(updateQuery, getUpdateVector());
 				if (session.getUpdateCount() <= 0)
 				{
-					throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+					throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 				}
 
 				if (performDDL) {
@@ -1746,7 +1747,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 					setState(ReposRelnDefinition.STATUS_DE_ACTIVE_STATE);
 					session.executeImmediate(updateQuery, getUpdateVector());
 					if (session.getUpdateCount() <= 0)
-						throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+						throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 				}
 
 				return;
@@ -1762,7 +1763,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			session.executeImmediate(updateQuery, getUpdateVector());
 			if (session.getUpdateCount() <= 0)
 			{
-				throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+				throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 			if (performDDL) {
@@ -1772,7 +1773,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				setState(ReposRelnDefinition.STATUS_DE_ACTIVE_STATE);
 				session.executeImmediate(updateQuery, getUpdateVector());
 				if (session.getUpdateCount() <= 0)
-				throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+				throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 		}
@@ -1786,18 +1787,18 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			}
 			catch (PersistentSessionException rollbackFailure) {
 				session.release();
-				throw new RepositoryException(msg.generateMsg(2003, 6, re.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, re.getMessage()));
 			}
 		}
 		catch (PersistentSessionException pse) {
 			try {
 				session.rollback();
 				session.release();
-				throw new RepositoryException(msg.generateMsg(2117, 6, "", "relationship definition ", getEntityName(), pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName(), pse.getMessage()));
 			}
 			catch (PersistentSessionException rollbackFailure) {
 				session.release();
-				throw new RepositoryException(msg.generateMsg(2003, 6, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 			}
 		}
 	finally {
@@ -1833,7 +1834,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				throw re;
 			} catch (PersistentSessionException pse) {
 				session.release();
-				throw new RepositoryException(msg.generateMsg(2004, 6, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 			}
 		} catch (Exception e) {
 			try {
@@ -1848,10 +1849,10 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				else
 					extras.addElement(e.toString());
 
-				throw new RepositoryException(msg.generateMsg(2117, 6, extras));
+				throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, extras));
 			} catch (PersistentSessionException pse) {
 				session.release();
-				throw new RepositoryException(msg.generateMsg(2004, 6, pse.getMessage()));
+				throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 			}
 		}
 	}
@@ -1865,7 +1866,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		// check for snapshot active (if the snapshot is active)
 		if (isSnapshotActive()) {
 			throw new RepositoryException(msg.generateMsg(
-			2009, 6, "dropping", getEntityName()));
+			2009, CxMsgFormat.XRD_ERROR, "dropping", getEntityName()));
 		}
 
 		if (isTraceEnabled(4))
@@ -1892,7 +1893,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			else
 				vector.addElement(e.toString());
 
-			throw new RepositoryException(msg.generateMsg(2117, 6, vector));
+			throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, vector));
 		}
 		// delete domain member
 		DomainMember reln = CxContext.domainStateManager.getMember(getEntityName(), getEntityVersion().toString(), 7);
@@ -1915,7 +1916,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		try {
 			session.executeImmediate("delete from " + MY_TABLE_NAME);
 		} catch (InterchangeExceptions e) {
-			throw new RepositoryException(msg.generateMsg(2142, 6, "relationship definitions", e.getMessage()));
+			throw new RepositoryException(msg.generateMsg(2142, CxMsgFormat.XRD_ERROR, "relationship definitions", e.getMessage()));
 		}
 
 
@@ -2096,7 +2097,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				}
 				catch (PersistentSessionException pse) {
 					conn.release();
-					throw new RepositoryException(msg.generateMsg(2003, 6, pse.getMessage()));
+					throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 				}
 			}
 			catch (Exception e) {
@@ -2118,13 +2119,13 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 					else
 						extras.addElement(e.toString());
 
-					throw new RepositoryException(msg.generateMsg(2118, 6, extras));
+					throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, extras));
 				}
 				catch (PersistentSessionException pse) {
 					if (released == false)
 						conn.release();
 
-					throw new RepositoryException(msg.generateMsg(2003, 6, pse.getMessage()));
+					throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_ERROR, pse.getMessage()));
 				}
 			} // end catch Exception
 			upgradeSucceded = true;
@@ -2161,7 +2162,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				}
 			 } catch (CxVersionFormatException e) {
 				 throw new RepositoryException(msg.generateMsg(
-					2170, 6, e.getMessage()));
+					2170, CxMsgFormat.XRD_ERROR, e.getMessage()));
 
 			 }
 
@@ -2261,7 +2262,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			{
 				conn.commit();
 				conn.release();conn = null;
-				throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+				throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 			conn.commit();transactionStarted = true;
@@ -2296,7 +2297,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			{
 				conn.commit();
 				conn.release();conn = null;
-				throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+				throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 			conn.commit();transactionStarted = true;
@@ -2341,7 +2342,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 						throw new RepositoryException(
 							msg.generateMsg(
 								2114,
-								6,
+								CxMsgFormat.XRD_ERROR,
 								"",
 								"relationship definition ",
 								getEntityName()
@@ -2402,7 +2403,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		// if the role is there already && it's not to be deleted, then it's a duplicate..
 		if (wrapper != null && (wrapper.getStatus() != 3)) {
-			throw new RepositoryException(msg.generateMsg(2103, 6, getEntityVersion().toString() + " " + getEntityName() + ": ", "role", relnRole.getEntityName()));
+			throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, getEntityVersion().toString() + " " + getEntityName() + ": ", "role", relnRole.getEntityName()));
 		}
 
 		// if there's relnDef written already, and a role has been deleted...
@@ -2427,7 +2428,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		if (isSnapshotActive()) {
 			throw new RepositoryException(msg.generateMsg(
-			2009, 6, getEntityName() + "." + roleName));
+			2009, CxMsgFormat.XRD_ERROR, getEntityName() + "." + roleName));
 		}
 
 			if (isTraceEnabled(4))
@@ -2435,12 +2436,12 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		// A definition with no roles loaded reports the role as not found.
 		if (roles == null)
-			throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
 
 		SubEntityWrapper wrapper = (SubEntityWrapper) roles.remove(roleName);
 
 		if (wrapper == null) {
-			throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
 		}
 
 		// a role inserted in memory only needs no repository delete
@@ -2467,7 +2468,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				extras.addElement("relationship definition");
 				extras.addElement(getEntityName());
 				extras.addElement(e.toString());
-				throw new RepositoryException(msg.generateMsg(2120, 6, extras));
+				throw new RepositoryException(msg.generateMsg(2120, CxMsgFormat.XRD_ERROR, extras));
 			}
 		}
 	}
@@ -2488,11 +2489,11 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			printTrace("Deleting (in-memory) role " + roleName + " from " + getEntityName());
 
 		if (roles == null)
-			throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
 
 		SubEntityWrapper wrapper = (SubEntityWrapper) roles.get(roleName);
 		if (wrapper == null)
-			throw new ReposEntityNotFoundException(msg.generateMsg(2109, 6, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
+			throw new ReposEntityNotFoundException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR, getEntityVersion().toString() + " " + getEntityName(), "role", roleName));
 
 		// Status 2 marks a role that exists only in memory. Dropping its last delegate or the
 		// entry is enough, because nothing is stored yet.
@@ -2588,7 +2589,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		if (isSnapshotActive()) {
 			throw new RepositoryException(msg.generateMsg(
-			2009, 6, getEntityName()));
+			2009, CxMsgFormat.XRD_ERROR, getEntityName()));
 		}
 
 		SubEntityWrapper wrapper;
@@ -2632,7 +2633,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 
 		if (foundRole == null)
 			throw new RepositoryException(msg.generateMsg(2219,
-				6, roleName, getEntityName()));
+				CxMsgFormat.XRD_ERROR, roleName, getEntityName()));
 		else
 			return foundRole;
 	}
@@ -3009,7 +3010,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 		// Only the two relationship types are accepted, ignoring case, and the value is stored as
 		// given.
 		if (!(relnType.equalsIgnoreCase(RELN_TYPE_IDENTITY)) && !(relnType.equalsIgnoreCase(RELN_TYPE_NON_IDENTITY)))
-				throw new RepositoryException(msg.generateMsg(2109, 6, "", relnType, getEntityName()));
+				throw new RepositoryException(msg.generateMsg(2109, CxMsgFormat.XRD_ERROR, "", relnType, getEntityName()));
 
 		dirty = true;
 		relationshipType = relnType;
@@ -3129,7 +3130,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			throw new RepositoryException(
 				msg.generateMsg(
 					2174,
-					6,
+					CxMsgFormat.XRD_ERROR,
 					String.valueOf( dbMS ),
 					getEntityName()
 				)
@@ -3633,13 +3634,13 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 	if (name == null || !stringIsLettersAndDigitsWithFirstCharacterALetter(name))
 		throw new RepositoryException(msg.generateMsg(
 			2205,
-			6,
+			CxMsgFormat.XRD_ERROR,
 			name));
 
 	else if (name.length() > MAX_NAME_SIZE)
 		throw new RepositoryException(msg.generateMsg(
 			2206,
-			6,
+			CxMsgFormat.XRD_ERROR,
 			name,
 			String.valueOf(MAX_NAME_SIZE)));
 	}
@@ -3741,7 +3742,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			if (!getIsStatic())
 			{
 				throw new RepositoryException(msg.generateMsg(
-			2252, 6, getEntityName()));
+			2252, CxMsgFormat.XRD_ERROR, getEntityName()));
 			}
 			status |= STATUS_CACHED;
 		}
@@ -3797,7 +3798,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 			}
 
 			if (this.isUnAvailable()) {
-				throw new RepositoryException(msg.generateMsg(2217, 6));
+				throw new RepositoryException(msg.generateMsg(2217, CxMsgFormat.XRD_ERROR));
 			}
 
 
@@ -3848,7 +3849,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 											}
 											else
 											{
-								throw new RepositoryException(msg.generateMsg(2217, 6));
+								throw new RepositoryException(msg.generateMsg(2217, CxMsgFormat.XRD_ERROR));
 											}
 									  }
 
@@ -3884,7 +3885,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 				session.commit();
 								session.release();session = null;
 
-								throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+								throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 						session.commit();
@@ -4096,7 +4097,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 						session.commit();
 								session.release();session = null;
 
-								throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+								throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 			}
 
 						session.commit();
@@ -4135,7 +4136,7 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 						conn.commit();
 							conn.release();conn = null;
 
-							throw new RepositoryException(msg.generateMsg(2114, 6, "", "relationship definition ", getEntityName()));
+							throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, "", "relationship definition ", getEntityName()));
 				}
 
 			conn.commit();

@@ -8,6 +8,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.entity.Relationship.attribute;
 import com.ibm.btools.entity.Relationship.role;
@@ -132,7 +133,7 @@ class ReposRelnRole extends RepositoryEntity
             session.registerAccessor(OWNER_FOR_BUSOBJ, ownerForBusObjQuery);
             session.registerAccessor(BUSOBJ_FOR_OWNER, busObjForOwnerQuery);
         } catch (PersistentSessionException pse) {
-            throw new RepositoryException(msg.generateMsg(2004, 6, getMyTableName(), pse.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2004, CxMsgFormat.XRD_ERROR, getMyTableName(), pse.getMessage()));
         }
     }
 
@@ -143,7 +144,7 @@ class ReposRelnRole extends RepositoryEntity
         if ((getConfiguredDbms() == REPOS_DB_SQL_SERVER) || (getConfiguredDbms() == REPOS_DB_SQL_ANYWHERE))
             str = "nvarchar";
         else if (getConfiguredDbms() < 3)
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         try {
             session.executeImmediate("create table " + MY_TABLE_NAME + " (name " + str + "(80) not null, " +
                 "owningReln " + str + "(80) not null, owningRelnVersion " + str + "(30) not null, " +
@@ -285,7 +286,7 @@ class ReposRelnRole extends RepositoryEntity
                                                     String relnName, String sequenceName)
         throws RepositoryException
     {
-        throw new RepositoryException(msg.generateMsg(2005, 6, "createRuntimeStoredProcedures"));
+        throw new RepositoryException(msg.generateMsg(2005, CxMsgFormat.XRD_ERROR, "createRuntimeStoredProcedures"));
     }
 
     /**

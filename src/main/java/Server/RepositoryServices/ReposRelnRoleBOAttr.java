@@ -10,6 +10,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.entity.Relationship.attribute;
 import com.ibm.btools.orion.XmlEntity;
@@ -243,7 +244,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         }
 
         else
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
  
         ReposVersion versionEntity = new ReposVersion(MY_TABLE_NAME, this.REPOSITORY_VERSION_NUMBER);
         versionEntity.registerAccessors(session);
@@ -308,7 +309,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         {
             session.release();
             throw new RepositoryException(
-            msg.generateMsg(2113,6, msgPrefix,
+            msg.generateMsg(2113,CxMsgFormat.XRD_ERROR, msgPrefix,
             "role business object attribute", e.toString()));
         }
         return retrievalVector.elements();
@@ -381,7 +382,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
                 dataset.addElement("role");
                 dataset.addElement(owningRelnVersion+" "+owningReln);
 
-                throw new ReposEntityNotFoundException(msg.generateMsg(2101, 6, dataset));
+                throw new ReposEntityNotFoundException(msg.generateMsg(2101, CxMsgFormat.XRD_ERROR, dataset));
             }
             retrievedEntity = new ReposRelnRoleBOAttr((CxVector)session.nextElement());
             retrievedEntity.loadProperties(msgPrefix+" role "+retrievedEntity.getEntityName(),
@@ -395,7 +396,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
                 dataset.addElement("role");
                 dataset.addElement(owningRelnVersion+" "+owningReln);
                 throw new RepositoryException(
-                    msg.generateMsg(2104, 6, dataset));
+                    msg.generateMsg(2104, CxMsgFormat.XRD_ERROR, dataset));
             }
             session.release();
         }
@@ -404,7 +405,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             // This path releases the session, like the other catch blocks.
             session.release();
             throw new RepositoryException(
-            msg.generateMsg(2111, 6, msgPrefix,"role business object attribute",
+            msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, msgPrefix,"role business object attribute",
             name, e.getMessage()));
         }
         catch (RepositoryException e)
@@ -431,7 +432,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
                 temp.addElement(e.toString());
             }
             throw new RepositoryException(
-            msg.generateMsg(2111, 6, temp));
+            msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, temp));
         }
 
         return retrievedEntity;
@@ -489,7 +490,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             if (getEntityName() == null)
                 dataset.addElement("Role business object attribute");
                     else dataset.addElement(getEntityName());
-            throw new RepositoryException(msg.generateMsg(2001, 6, dataset));
+            throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_ERROR, dataset));
         }
         catch (CxVersionFormatException e)
         {
@@ -499,7 +500,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             if (getEntityName() == null)
                 dataset.addElement("Role business object attribute");
                     else dataset.addElement(getEntityName());
-            throw new RepositoryException(msg.generateMsg(2001, 7, dataset));
+            throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, dataset));
         }
     }
 
@@ -546,7 +547,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         // getEntityName must not be null here.
         if (getEntityName().length() > 80)
         throw new RepositoryException(
-            msg.generateMsg(2154, 6, msgPrefix,
+            msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, msgPrefix,
                 "role business object attribute", getEntityName(), String.valueOf(80)));
     }
 
@@ -558,12 +559,12 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
     public void validateSchemaInfo() throws RepositoryException
     {
         if (runTimeColumnName == null)
-            throw new RepositoryException(msg.generateMsg(2193, 6, msgPrefix,"runtime column name"));
+            throw new RepositoryException(msg.generateMsg(2193, CxMsgFormat.XRD_ERROR, msgPrefix,"runtime column name"));
         else if (runTimeColumnName.length() > MAX_COLUMN_NAME_SIZE)
-            throw new RepositoryException(msg.generateMsg(2189, 6, msgPrefix,
+            throw new RepositoryException(msg.generateMsg(2189, CxMsgFormat.XRD_ERROR, msgPrefix,
                                                           getEntityName(), String.valueOf(MAX_COLUMN_NAME_SIZE)));
         if (runTimeColumnType == null)
-            throw new RepositoryException(msg.generateMsg(2193, 6, msgPrefix,"runtime column type"));
+            throw new RepositoryException(msg.generateMsg(2193, CxMsgFormat.XRD_ERROR, msgPrefix,"runtime column type"));
 
 	//Because nvarchar type columns are used in SQLServer and varchar
 	//in others, automatically change to nvarchar if type is varchar
@@ -573,7 +574,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
 
 	//Column length must be specified
 	if (runTimeColumnLength == COLUMN_INFO_UNSPECIFIED_LENGTH)
-	    throw new RepositoryException(msg.generateMsg(2192, 6));
+	    throw new RepositoryException(msg.generateMsg(2192, CxMsgFormat.XRD_ERROR));
     }
 
     /**
@@ -622,7 +623,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
             dataset.addElement("attributeType");
 	    dataset.addElement(attributeType.getEntityName());
 
-	    throw new RepositoryException(msg.generateMsg(2182, 6, dataset));
+	    throw new RepositoryException(msg.generateMsg(2182, CxMsgFormat.XRD_ERROR, dataset));
 	}
 
         if (localBOAttrType.equalsIgnoreCase(STRSTRING))
@@ -781,7 +782,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
                     temp.addElement("role");
                     temp.addElement(orelnver+" "+oreln);
             throw new RepositoryException(
-            msg.generateMsg(2115, 6, temp));
+            msg.generateMsg(2115, CxMsgFormat.XRD_ERROR, temp));
         }
         }
         catch(PersistentSessionException e)
@@ -828,7 +829,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         catch (InterchangeExceptions ex)
         {
         throw new RepositoryException(
-        msg.generateMsg(2142, 6, "role business object attributes", ex.getMessage()));
+        msg.generateMsg(2142, CxMsgFormat.XRD_ERROR, "role business object attributes", ex.getMessage()));
         }
     }
 
@@ -1079,7 +1080,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         // String overload maps from "Oracle", "SqlServer" and "DB2".
         if (dbmsId != 3 && dbmsId != 1 && dbmsId != 5)
         throw new RepositoryException(
-            msg.generateMsg(2174,6,new Integer(dbmsId).toString(),
+            msg.generateMsg(2174,CxMsgFormat.XRD_ERROR,new Integer(dbmsId).toString(),
             getEntityName()));
 
         runTimeDBMS = dbmsId;
@@ -1098,7 +1099,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
         else if (dbmsId.equalsIgnoreCase("DB2"))
         runTimeDBMS = 5;
         else
-        throw new RepositoryException(msg.generateMsg(2174,6,dbmsId,getEntityName()));
+        throw new RepositoryException(msg.generateMsg(2174,CxMsgFormat.XRD_ERROR,dbmsId,getEntityName()));
     }
     //---------------------------------------------------------------------------------------------
     //|  accessor get runtime DBMS
@@ -1214,7 +1215,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
 	ReposBusObjSpecification currentSpecification;
 	try { currentSpecification = busObjSpecification.retrieve(session, getBusObjDefName()); }
 	catch (InterchangeExceptions ex) {
-	    throw new RepositoryException(msg.generateMsg(2152, 6, msgPrefix, busObjDefName, getEntityName()));
+	    throw new RepositoryException(msg.generateMsg(2152, CxMsgFormat.XRD_ERROR, msgPrefix, busObjDefName, getEntityName()));
 	}
     
 	StringTokenizer st = new StringTokenizer(entireName, ".");
@@ -1234,11 +1235,11 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
            {
           String scope = name.substring(0,lastBracketInToken);
 	      if (scope.length() == 0)
-            throw new RepositoryException(msg.generateMsg(2194, 6, msgPrefix, "relationship role attribute", getEntityName()));
+            throw new RepositoryException(msg.generateMsg(2194, CxMsgFormat.XRD_ERROR, msgPrefix, "relationship role attribute", getEntityName()));
 	      if (((firstBracketInToken = name.indexOf("]")) == -1) ||
             (firstBracketInToken <= lastBracketInToken) ||
             (!name.endsWith("]")))
-	          throw new RepositoryException(msg.generateMsg(2194, 6, msgPrefix, "relationship role attribute", getEntityName()));
+	          throw new RepositoryException(msg.generateMsg(2194, CxMsgFormat.XRD_ERROR, msgPrefix, "relationship role attribute", getEntityName()));
 	      // The parsed index is not used after this point. Non-numeric text between the brackets,
 	      // such as "Lines[a]", makes parseInt throw NumberFormatException, which this method does
 	      // not catch.
@@ -1255,7 +1256,7 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
 	      }
 	      catch (InterchangeExceptions ex )
 	      {
-            throw new RepositoryException(msg.generateMsg(2194, 6, msgPrefix, "relationship role attribute", getEntityName()));
+            throw new RepositoryException(msg.generateMsg(2194, CxMsgFormat.XRD_ERROR, msgPrefix, "relationship role attribute", getEntityName()));
 	      }
         
 	      //If the attribute is complex, get the new element spec
@@ -1269,13 +1270,13 @@ class ReposRelnRoleBOAttr extends ReposEntityWithProperties implements ReposStor
 		// A simple attribute cannot have child segments, so any remaining token after it makes the
 		// path invalid.
 		if (st.hasMoreTokens())
-		    throw new RepositoryException(msg.generateMsg(2194, 6, msgPrefix, "relationship role attribute", getEntityName()));
+		    throw new RepositoryException(msg.generateMsg(2194, CxMsgFormat.XRD_ERROR, msgPrefix, "relationship role attribute", getEntityName()));
 	      }
 	}
 
 	// This is reached with null only when the name had no tokens at all, for example "" or ".".
 	if (attributeType == null)
-	    throw new RepositoryException(msg.generateMsg(2194, 6, msgPrefix, "relationship role attribute",
+	    throw new RepositoryException(msg.generateMsg(2194, CxMsgFormat.XRD_ERROR, msgPrefix, "relationship role attribute",
 	    getEntityName()));
 
 	return attributeType;

@@ -8,6 +8,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.ResourceManagement.ResourceAllocationInfo;
 import PrineVel.ResourceManagement.ResourceInfo;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -280,14 +281,14 @@ public class ReposResource extends RepositoryEntity {
       else {
         // An unknown DBMS code fails after the table is already created, so the table exists
         // without its index or version row.
-        throw new RepositoryException(msg.generateMsg(2139, 6));
+        throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
       }
 
       //Insert the current version as the REPOSITORY_VERSION_NUMBER
       insertVersion(connection, MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER);
     } //end try
     catch (InterchangeExceptions e) {
-      throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
     } //end catch
   } //end createSchema
 
@@ -333,7 +334,7 @@ public class ReposResource extends RepositoryEntity {
              }
              else if ((getConfiguredDbms() != REPOS_DB_SQL_SERVER) && (getConfiguredDbms() != REPOS_DB_SQL_ANYWHERE) &&
                       (getConfiguredDbms() != REPOS_DB_INFORMIX)) {
-                  throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
+                  throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME));
               }
           }
           // This step applies only to DBMS codes 1 and 2, where the columns become nvarchar to
@@ -382,7 +383,7 @@ public class ReposResource extends RepositoryEntity {
         }
     }
     catch (InterchangeExceptions e) {
-       throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
+       throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME));
     }
     finally {
          if (connection != null) {
@@ -451,7 +452,7 @@ public class ReposResource extends RepositoryEntity {
       v.addElement("");
       v.addElement("all resources");
       v.addElement(e.getMessage());
-      throw new RepositoryException(msg.generateMsg(2113, 6, v));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
     } //end catch
      catch (RepositoryException e) {
       connection.release();
@@ -468,7 +469,7 @@ public class ReposResource extends RepositoryEntity {
       else {
         v.addElement(e.toString());
       }
-      throw new RepositoryException(msg.generateMsg(2113, 6, v));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
     } //end catch
   } //end retrieveAsAVector
 
@@ -518,7 +519,7 @@ public class ReposResource extends RepositoryEntity {
       errorArgs.addElement("");
       errorArgs.addElement("all resources for owner " + ownerName + ", " + ownerTypeName);
       errorArgs.addElement(e.getMessage());
-      throw new RepositoryException(msg.generateMsg(2113, 6, errorArgs));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, errorArgs));
     } //end catch
     catch (RepositoryException e) {
       connection.release();
@@ -535,7 +536,7 @@ public class ReposResource extends RepositoryEntity {
       else {
         errorArgs.addElement(e.toString());
       }
-      throw new RepositoryException(msg.generateMsg(2113, 6, errorArgs));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, errorArgs));
     } //end catch
   } //end retrieveResourcesForOwner
 
@@ -609,7 +610,7 @@ public class ReposResource extends RepositoryEntity {
       else {
         v.addElement(e.toString());
       }
-      throw new RepositoryException(msg.generateMsg(2113, 6, v));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
     } //end catch
    }  //end exists()
 
@@ -676,7 +677,7 @@ public class ReposResource extends RepositoryEntity {
         v = new Vector(2);
         v.addElement("");
         v.addElement("value for resource " + resourceName);
-        throw new RepositoryException(msg.generateMsg(2113, 6, v));
+        throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
       }
       connection.release();
     } //end try
@@ -686,7 +687,7 @@ public class ReposResource extends RepositoryEntity {
       v.addElement("");
       v.addElement("value for resource " + resourceName);
       v.addElement(e.getMessage());
-      throw new RepositoryException(msg.generateMsg(2113, 6, v));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
     } //end catch
     catch (RepositoryException e) {
       connection.release();
@@ -703,7 +704,7 @@ public class ReposResource extends RepositoryEntity {
       else {
         v.addElement(e.toString());
       }
-      throw new RepositoryException(msg.generateMsg(2113, 6, v));
+      throw new RepositoryException(msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, v));
     } //end catch
   } //end retrieveValue
 
@@ -764,9 +765,9 @@ public class ReposResource extends RepositoryEntity {
 
         // This RepositoryException is not a PersistentSessionException, so the inner catch only
         // handles a failure in rollback itself.
-        throw new RepositoryException(msg.generateMsg(2118, 6, v));
+        throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, v));
       } catch (PersistentSessionException pse) {
-        throw new RepositoryException(msg.generateMsg(2118, 6, v));
+        throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, v));
       } //end catch
     } //end catch
 
@@ -846,11 +847,11 @@ public class ReposResource extends RepositoryEntity {
                 // This throw is caught by the RepositoryException handler below, which repeats the
                 // rollback check and rethrows the same exception. By then the rollback above has
                 // already run, so inTransaction is expected to be false there.
-                throw new RepositoryException(msg.generateMsg(2114, 6, v));
+                throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, v));
             } catch (PersistentSessionException pse) {
                 v = new Vector(1);
                 v.addElement(pse.getMessage());
-                throw new RepositoryException(msg.generateMsg(2003, 7, v));
+                throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL, v));
             }
         }
 
@@ -876,7 +877,7 @@ public class ReposResource extends RepositoryEntity {
             }
             throw re;
         } catch (PersistentSessionException pse) {
-            throw new RepositoryException(msg.generateMsg(2116, 6, v));
+            throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR, v));
         }
     } catch (InterchangeExceptions e) {
         try {
@@ -888,9 +889,9 @@ public class ReposResource extends RepositoryEntity {
             v.addElement("resource");
             v.addElement(getEntityName());
             v.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2116, 6, v));
+            throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR, v));
         } catch (PersistentSessionException pse) {
-            throw new RepositoryException(msg.generateMsg(2116, 6, v));
+            throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR, v));
         } //end catch
     } //end catch
   } //end update
@@ -940,7 +941,7 @@ public class ReposResource extends RepositoryEntity {
         vector.addElement("resource");
         vector.addElement(getEntityName());
 
-        throw new RepositoryException(msg.generateMsg(2136, 6, vector));
+        throw new RepositoryException(msg.generateMsg(2136, CxMsgFormat.XRD_ERROR, vector));
       } //end if
     } //end try
     catch (InterchangeExceptions e) {
@@ -951,7 +952,7 @@ public class ReposResource extends RepositoryEntity {
       vector.addElement(e.getMessage());
 
       //Throw an exception
-      throw new RepositoryException(msg.generateMsg(2117, 6, vector));
+      throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, vector));
     } //end catch
   } //end delete
 
@@ -971,7 +972,7 @@ public class ReposResource extends RepositoryEntity {
 
     } //end try
     catch (InterchangeExceptions e) {
-      throw new RepositoryException(msg.generateMsg(2117, 6, "resources", e.getMessage()));
+      throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "resources", e.getMessage()));
     } //end catch
   } //end deleteAll
 
@@ -1008,7 +1009,7 @@ public class ReposResource extends RepositoryEntity {
       else {
         vector.addElement("ReposResource");
       }
-      throw new RepositoryException(msg.generateMsg(2002, 7, vector));
+      throw new RepositoryException(msg.generateMsg(2002, CxMsgFormat.XRD_FATAL, vector));
     } //end catch
   } //end mapFromVector
 
@@ -1241,7 +1242,7 @@ public class ReposResource extends RepositoryEntity {
          // check if this resource class name is valid
          validResourceClass = validResourceClass(alloc.getResourceClassName());
          if (!validResourceClass) {
-           throw new RepositoryException(msg.generateMsg(2601, 7,
+           throw new RepositoryException(msg.generateMsg(2601, CxMsgFormat.XRD_FATAL,
                                     alloc.getResourceClassName(), getResourceName(),
                                     getOwnerName(), getOwnerType()));
          }
@@ -1250,19 +1251,19 @@ public class ReposResource extends RepositoryEntity {
          minAlloc = alloc.getMinAllocValue();
          // maxAlloc should be valid if this resource has a value > 1, ie its not just a flag
          if ((resourceValue > 1) && (maxAlloc <= 0)) {
-           throw new RepositoryException(msg.generateMsg(2602, 7,
+           throw new RepositoryException(msg.generateMsg(2602, CxMsgFormat.XRD_FATAL,
                                          alloc.getResourceClassName(), getResourceName(),
                                          getOwnerName(), getOwnerType()));
          }
          // if valid so far, its max alloc should be less than equal to its value
          if (maxAlloc > resourceValue) {
-            throw new RepositoryException(msg.generateMsg(2603, 7,
+            throw new RepositoryException(msg.generateMsg(2603, CxMsgFormat.XRD_FATAL,
                                   alloc.getResourceClassName(), getResourceName(),
                                   getOwnerName(), getOwnerType()));
          }
          // if valid so far, its min alloc should be less than equal to its max
          if (minAlloc > maxAlloc) {
-           throw new RepositoryException(msg.generateMsg(2604, 7,
+           throw new RepositoryException(msg.generateMsg(2604, CxMsgFormat.XRD_FATAL,
                                  alloc.getResourceClassName(), getResourceName(),
                                  getOwnerName(), getOwnerType()));
          }
@@ -1275,7 +1276,7 @@ public class ReposResource extends RepositoryEntity {
        // then the sum of all the max allocs should be equal to value of this resource - ONLY if
        // the resource value is > 1, if its value is 0 or 1 then its just a flag.
        if ((resourceValue > 1) && (sumOfAllocations != (long)resourceValue)) {
-         throw new RepositoryException(msg.generateMsg(2605, 7,
+         throw new RepositoryException(msg.generateMsg(2605, CxMsgFormat.XRD_FATAL,
                          getResourceName(), getOwnerName(), getOwnerType()));
        }
    } //end validateResourceAllocations

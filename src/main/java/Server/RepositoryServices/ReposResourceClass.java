@@ -7,6 +7,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.sql.ResultSet;
 import java.util.Enumeration;
@@ -190,7 +191,7 @@ private static final String copyright =
     { CxVector vMsgParms = new CxVector(2) ;
 			vMsgParms.addElement("ReposResourcePoolAllocation") ;
 			vMsgParms.addElement( e.getMessage() );
-			throw new RepositoryException( msg.generateMsg( 2004, 7, vMsgParms)) ;
+			throw new RepositoryException( msg.generateMsg( 2004, CxMsgFormat.XRD_FATAL, vMsgParms)) ;
 		}
     }
 
@@ -227,7 +228,7 @@ private static final String copyright =
             else if (getConfiguredDbms( ) == REPOS_DB_INFORMIX)
                 session.executeImmediate("create unique cluster index " + MY_PRIMARY_IDX_NAME + " on " + MY_TABLE_NAME + "(resourceClassName)" );
             else
-                throw new RepositoryException(msg.generateMsg(2139, 6 ));
+                throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR ));
 
             // The version row is stamped before the internal classes are written, so a failure
             // while seeding still leaves the table marked as current.
@@ -235,7 +236,7 @@ private static final String copyright =
             createInternalResourceClasses( session ) ;
         }
         catch (InterchangeExceptions e)
-        { throw new RepositoryException( msg.generateMsg( 2006, 7, e.getMessage() )); }
+        { throw new RepositoryException( msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, e.getMessage() )); }
     }
 
     /** Method: createInternalResourceClasses
@@ -261,7 +262,7 @@ private static final String copyright =
 	    }
 	    catch ( RepositoryException e ) { throw e ; }
 	    catch (InterchangeExceptions ie )
-	    { throw new RepositoryException( msg.generateMsg( 2006, 7, ie.getMessage() ) ); }
+	    { throw new RepositoryException( msg.generateMsg( 2006, CxMsgFormat.XRD_FATAL, ie.getMessage() ) ); }
     }
     // --------------------------------
 
@@ -298,7 +299,7 @@ private static final String copyright =
 	            // Any name over 450 characters aborts the upgrade before anything is dropped,
 	            // because the rebuilt column holds at most 450. The table is left untouched.
 	            if ( x > 0 ) {
-	            	throw new RepositoryException( msg.generateMsg( 2260, 7, ReposResourceClass.MY_TABLE_NAME ,
+	            	throw new RepositoryException( msg.generateMsg( 2260, CxMsgFormat.XRD_FATAL, ReposResourceClass.MY_TABLE_NAME ,
 						                        "following "+x+" tuples with resourceClassName" + stringX + " have resourceClassName more than 450 characters. As this is not supported in the current version, this table can't be upgraded")) ; 
 	            }
 		 		/* Selecting the records for which the resourceTag is more that 450 charachters. */
@@ -318,7 +319,7 @@ private static final String copyright =
 		 			x++ ;
 	            }
 	            if ( x > 0 ) {
-	            	throw new RepositoryException( msg.generateMsg( 2260, 7, ReposResourceClass.MY_TABLE_NAME ,
+	            	throw new RepositoryException( msg.generateMsg( 2260, CxMsgFormat.XRD_FATAL, ReposResourceClass.MY_TABLE_NAME ,
 						                        "following "+x+" tuples with resourceClassName" + stringX + " have resourceTag more than 450 characters. As this is not supported in the current version, this table can't be upgraded")) ; 
 	            } 
 	            
@@ -368,7 +369,7 @@ private static final String copyright =
 		} catch (Exception ex) {
 			CxVector vMsgParms = new CxVector(4);
 			vMsgParms.addElement(ex.getMessage());
-			throw new RepositoryException(msg.generateMsg(2135, 6, vMsgParms)); 
+			throw new RepositoryException(msg.generateMsg(2135, CxMsgFormat.XRD_ERROR, vMsgParms)); 
 		} finally {
 			// The session is always taken by this method and is always released here, whether the
 			// upgrade succeeds or fails.
@@ -409,7 +410,7 @@ private static final String copyright =
  					session.doService( WRITE_TABLE, vec ) ;
 	 		} // while
 	 	}  catch (Exception ex) {
-			throw new RepositoryException(msg.generateMsg(2006,7, ex.getMessage() )) ;
+			throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL, ex.getMessage() )) ;
 		} 
 	} 
 	// --------------------------------
@@ -458,7 +459,7 @@ private static final String copyright =
 			vMsgParms.addElement("") ;
 			vMsgParms.addElement("all resource classes") ;
 			vMsgParms.addElement( e.getMessage() );
-			throw new RepositoryException( msg.generateMsg( 2113, 6, vMsgParms)) ;
+			throw new RepositoryException( msg.generateMsg( 2113, CxMsgFormat.XRD_ERROR, vMsgParms)) ;
         } catch (Exception ex)
         { Vector vMsgParms = new Vector(3) ;
 			vMsgParms.addElement("") ;
@@ -467,7 +468,7 @@ private static final String copyright =
 			 	vMsgParms.addElement(ex.getMessage());
 			else
 			 	vMsgParms.addElement( ex.toString() );
-			throw new RepositoryException( msg.generateMsg( 2113, 6, vMsgParms )) ;
+			throw new RepositoryException( msg.generateMsg( 2113, CxMsgFormat.XRD_ERROR, vMsgParms )) ;
         } finally
         { if(closeSession) session.release() ; }
     }
@@ -512,7 +513,7 @@ private static final String copyright =
 			vMsgParms.addElement("") ;
 			vMsgParms.addElement("resource class " + rsrc) ;
 			vMsgParms.addElement( e.getMessage() );
-			throw new RepositoryException( msg.generateMsg( 2113, 6, vMsgParms )) ;
+			throw new RepositoryException( msg.generateMsg( 2113, CxMsgFormat.XRD_ERROR, vMsgParms )) ;
         } catch (Exception ex)
         { Vector vMsgParms = new Vector(3) ;
 			vMsgParms.addElement("") ;
@@ -521,7 +522,7 @@ private static final String copyright =
 			 	vMsgParms.addElement(ex.getMessage());
 			else
 			 	vMsgParms.addElement( ex.toString() );
-			throw new RepositoryException( msg.generateMsg( 2113, 6, vMsgParms )) ;
+			throw new RepositoryException( msg.generateMsg( 2113, CxMsgFormat.XRD_ERROR, vMsgParms )) ;
         } finally
         { if(closeSession) session.release() ; }
     }
@@ -545,7 +546,7 @@ private static final String copyright =
 		        msgParms.addElement( "resource class") ;
 		        msgParms.addElement( this.getEntityName() ) ;
 		        msgParms.addElement( " already exists in repository. No update performed") ;
-		        throw new RepositoryException( msg.generateMsg( 2118, 6, msgParms)) ;
+		        throw new RepositoryException( msg.generateMsg( 2118, CxMsgFormat.XRD_ERROR, msgParms)) ;
 			}
             session.executeImmediate( writeQuery, mapToVector() ) ;
             isNewObject = false ;
@@ -555,7 +556,7 @@ private static final String copyright =
 	        msgParms.addElement( "resource class") ;
 	        msgParms.addElement( this.getEntityName() ) ;
 	        msgParms.addElement( e.getMessage() );
-	        throw new RepositoryException( msg.generateMsg( 2118,6, msgParms)) ;
+	        throw new RepositoryException( msg.generateMsg( 2118,CxMsgFormat.XRD_ERROR, msgParms)) ;
       }
     }
 
@@ -597,7 +598,7 @@ private static final String copyright =
                 msgParms.addElement( msgPrefix + ": ") ;
                 msgParms.addElement( "resource class") ;
                 msgParms.addElement( this.getEntityName() ) ;
-                throw new RepositoryException( msg.generateMsg( 2114, 6, msgParms ) ) ;
+                throw new RepositoryException( msg.generateMsg( 2114, CxMsgFormat.XRD_ERROR, msgParms ) ) ;
             }
         } catch (  RepositoryException e ) { throw e ; }
         catch (  InterchangeExceptions e )
@@ -606,7 +607,7 @@ private static final String copyright =
 	        msgParms.addElement( "resource class") ;
 	        msgParms.addElement( this.getEntityName() ) ;
 	        msgParms.addElement( e.getMessage() );
-	        throw new RepositoryException( msg.generateMsg( 2116, 6, msgParms)) ;
+	        throw new RepositoryException( msg.generateMsg( 2116, CxMsgFormat.XRD_ERROR, msgParms)) ;
         }
     }
 
@@ -631,7 +632,7 @@ private static final String copyright =
                 msgParms.addElement( msgPrefix + ": ") ;
                 msgParms.addElement( "resource class") ;
                 msgParms.addElement( this.getEntityName() ) ;
-                throw new RepositoryException( msg.generateMsg( 2136, 6, msgParms ) ) ;
+                throw new RepositoryException( msg.generateMsg( 2136, CxMsgFormat.XRD_ERROR, msgParms ) ) ;
             }
         } catch (  InterchangeExceptions e )
         { Vector msgParms = new Vector(5) ;
@@ -639,7 +640,7 @@ private static final String copyright =
 	        msgParms.addElement( "resource class") ;
 	        msgParms.addElement( this.getEntityName() ) ;
 	        msgParms.addElement( e.getMessage() );
-	        throw new RepositoryException( msg.generateMsg( 2117, 6, msgParms)) ;
+	        throw new RepositoryException( msg.generateMsg( 2117, CxMsgFormat.XRD_ERROR, msgParms)) ;
         }
     }
 
@@ -678,7 +679,7 @@ private static final String copyright =
 	        if ( this.getEntityName() != null )
 		        msgParms.addElement( this.getEntityName()) ;
 	        else msgParms.addElement( "ReposResourceClass") ;
-	        throw new RepositoryException( msg.generateMsg( 2002,7, msgParms)) ;
+	        throw new RepositoryException( msg.generateMsg( 2002,CxMsgFormat.XRD_FATAL, msgParms)) ;
 	    }
     }
 

@@ -6,6 +6,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.sql.ResultSet;
 import java.util.Enumeration;
@@ -190,7 +191,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 			CxVector v=new CxVector(2);
 			v.addElement("ReposResourcePoolAllocation");
 			v.addElement(e.getMessage());
-			throw new RepositoryException(msg.generateMsg(2004,7,v));
+			throw new RepositoryException(msg.generateMsg(2004,CxMsgFormat.XRD_FATAL,v));
 		}
 
 
@@ -221,7 +222,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
             }
 	  catch(InterchangeExceptions miE)
 		{
-		    throw new RepositoryException(msg.generateMsg(2006,7,miE.getMessage()));
+		    throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,miE.getMessage()));
 		}
     }
 
@@ -277,7 +278,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 			// resourceClassName longer than 450 characters. The new column is nvarchar(450) or
 			// varchar(450), so those rows could not be copied.
 			if(count>0) {
-			    throw new RepositoryException(msg.generateMsg(2260,7,this.MY_TABLE_NAME,
+			    throw new RepositoryException(msg.generateMsg(2260,CxMsgFormat.XRD_FATAL,this.MY_TABLE_NAME,
 									  "following "+count+" "+"tuples with resourceName"
 									  +resName+
 									  " have resourceClassName more than 450 characters."
@@ -341,7 +342,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 	    catch(Exception e) {
 		CxVector v = new CxVector(4);
 		v.addElement(e.getMessage());
-		throw new RepositoryException(msg.generateMsg(2135,6,v));
+		throw new RepositoryException(msg.generateMsg(2135,CxMsgFormat.XRD_ERROR,v));
 	    }
 	    finally {
 		// The connection from getConnection is released on success and on every failure path.
@@ -404,7 +405,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
 	}
 	catch(Exception e)
 	    {
-		throw new RepositoryException(msg.generateMsg(2006,7,e.getMessage()));
+		throw new RepositoryException(msg.generateMsg(2006,CxMsgFormat.XRD_FATAL,e.getMessage()));
 	    }
     }
 
@@ -449,7 +450,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 vect.addElement("");
                 vect.addElement("all resource pool allocations");
                 vect.addElement(miE.getMessage());
-                throw new RepositoryException(msg.generateMsg(2113,6,vect));
+                throw new RepositoryException(msg.generateMsg(2113,CxMsgFormat.XRD_ERROR,vect));
                 }
             catch (RepositoryException miE)
                 {
@@ -466,7 +467,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                     vect.addElement(e.getMessage());
                 else
                     vect.addElement(e.toString());
-                throw new RepositoryException(msg.generateMsg(2113,6,vect));
+                throw new RepositoryException(msg.generateMsg(2113,CxMsgFormat.XRD_ERROR,vect));
                 }
         }
 
@@ -524,7 +525,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 vect.addElement("");
                 vect.addElement("resource pool allocations for "+rName+", "+oName+", "+oType+"... ");
                 vect.addElement(miE.getMessage());
-                throw new RepositoryException(msg.generateMsg(2113,6,vect));
+                throw new RepositoryException(msg.generateMsg(2113,CxMsgFormat.XRD_ERROR,vect));
                 }
             catch (Exception e)
                 {
@@ -535,7 +536,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                     vect.addElement(e.getMessage());
                 else
                     vect.addElement(e.toString());
-                throw new RepositoryException(msg.generateMsg(2113,6,vect));
+                throw new RepositoryException(msg.generateMsg(2113,CxMsgFormat.XRD_ERROR,vect));
                 }
             finally
                 {
@@ -563,7 +564,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 v.addElement("resource pool allocation entry:");
                 v.addElement(getEntityName());
                 v.addElement(miE.getMessage());
-                throw new RepositoryException(msg.generateMsg(2118,6,v));
+                throw new RepositoryException(msg.generateMsg(2118,CxMsgFormat.XRD_ERROR,v));
         }
     }
 
@@ -608,13 +609,13 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                         vect.addElement(msgPrefix+": ");
                         vect.addElement("resource pool allocation entry:");
                         vect.addElement(getEntityName());
-                        throw new RepositoryException(msg.generateMsg(2114,6,vect));
+                        throw new RepositoryException(msg.generateMsg(2114,CxMsgFormat.XRD_ERROR,vect));
                         }
                     catch (PersistentSessionException miE)
                         {
                         Vector temp = new Vector(1);
                         temp.addElement(miE.getMessage());
-                        throw new RepositoryException(msg.generateMsg(2003,7,temp));
+                        throw new RepositoryException(msg.generateMsg(2003,CxMsgFormat.XRD_FATAL,temp));
                         }
                     }
                 }
@@ -629,7 +630,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 vect.addElement("resource pool allocation entry:");
                 vect.addElement(getEntityName());
                 vect.addElement(miE.getMessage());
-                throw new RepositoryException(msg.generateMsg(2116,6,vect));
+                throw new RepositoryException(msg.generateMsg(2116,CxMsgFormat.XRD_ERROR,vect));
                 }
         }
 
@@ -658,7 +659,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                     vect.addElement(msgPrefix+": ");
                     vect.addElement("resource pool allocation entry:");
                     vect.addElement(getEntityName());
-                    throw new RepositoryException(msg.generateMsg(2136,6,vect));
+                    throw new RepositoryException(msg.generateMsg(2136,CxMsgFormat.XRD_ERROR,vect));
                     }
                 }
             catch (InterchangeExceptions miE)
@@ -668,7 +669,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 vect.addElement("resource pool allocation entry:");
                 vect.addElement(getEntityName());
                 vect.addElement(miE.getMessage());
-                throw new RepositoryException(msg.generateMsg(2117,6,vect));
+                throw new RepositoryException(msg.generateMsg(2117,CxMsgFormat.XRD_ERROR,vect));
                 }
         }
 
@@ -689,7 +690,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                 }
             catch (InterchangeExceptions miE)
                 {
-                throw new RepositoryException(msg.generateMsg(2117,6,"resource pool allocation entry",miE.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2117,CxMsgFormat.XRD_ERROR,"resource pool allocation entry",miE.getMessage()));
                 }
         }
 
@@ -724,7 +725,7 @@ public class ReposResourcePoolAllocation extends RepositoryEntity
                     v.addElement(getEntityName());
                 else
                     v.addElement("ReposResourcePoolAllocation");
-                throw new RepositoryException(msg.generateMsg(2002,7,v));
+                throw new RepositoryException(msg.generateMsg(2002,CxMsgFormat.XRD_FATAL,v));
                 }
         }
 

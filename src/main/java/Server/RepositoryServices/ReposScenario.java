@@ -11,6 +11,7 @@ import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import Model.ModelScenario;
 
@@ -140,7 +141,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 conn.executeImmediate("create unique clustered index ScenarioIndex" //$NON-NLS-1$
                     + " on " + MY_TABLE_NAME + "(id, name)"); //$NON-NLS-1$ //$NON-NLS-2$
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
             try {
@@ -149,7 +150,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 conn.executeImmediate("create unique index ScenarioIndex" //$NON-NLS-1$
                     + " on " + MY_TABLE_NAME + "(id, name)"); //$NON-NLS-1$ //$NON-NLS-2$
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_DB2) {
             try {
@@ -158,7 +159,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 conn.executeImmediate("create unique index ScenarioIndex" //$NON-NLS-1$
                     + " on " + MY_TABLE_NAME + "(id, name) cluster allow reverse scans"); //$NON-NLS-1$ //$NON-NLS-2$
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
@@ -167,10 +168,10 @@ public class ReposScenario extends ReposEntityWithProperties {
                 conn.executeImmediate("create unique cluster index ScenarioIndex" //$NON-NLS-1$
                     + " on " + MY_TABLE_NAME + "(id, name)"); //$NON-NLS-1$ //$NON-NLS-2$
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else 
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
 
         // Create a version entity, register its accessors and record the table version.
         ReposVersion version = (new ReposVersion(MY_TABLE_NAME, REPOSITORY_VERSION_NUMBER));
@@ -254,7 +255,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 // put there before this call; a repeat aborts the whole load.
                 if (entityList.containsKey(line.getEntityName())) {
                     vName.addElement(line.getEntityName());
-                    throw new RepositoryException(msg.generateMsg(2103, 6, vName));
+                    throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, vName));
                 }
                 entityList.put(line.getEntityName(), line);
             }
@@ -272,13 +273,13 @@ public class ReposScenario extends ReposEntityWithProperties {
             v.addElement(msgPrefix + ": "); //$NON-NLS-1$
             v.addElement("scenarios"); //$NON-NLS-1$
             v.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2135, 6, v));
+            throw new RepositoryException(msg.generateMsg(2135, CxMsgFormat.XRD_ERROR, v));
         } catch (Exception e) {
             CxVector v = new CxVector(4);
             v.addElement(msgPrefix + ": "); //$NON-NLS-1$
             v.addElement("scenarios"); //$NON-NLS-1$
             v.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2135, 6, v));
+            throw new RepositoryException(msg.generateMsg(2135, CxMsgFormat.XRD_ERROR, v));
         } finally {
             if (clearSession)
                 conn.release();
@@ -336,14 +337,14 @@ public class ReposScenario extends ReposEntityWithProperties {
             v.addElement(msgPrefix + ": "); //$NON-NLS-1$
             v.addElement("scenarios"); //$NON-NLS-1$
             v.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2135, 6, v));
+            throw new RepositoryException(msg.generateMsg(2135, CxMsgFormat.XRD_ERROR, v));
         } catch (Exception e) {
             CxVector v = new CxVector(4);
             conn.release();
             v.addElement(msgPrefix + ": "); //$NON-NLS-1$
             v.addElement("scenarios"); //$NON-NLS-1$
             v.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2135, 6, v));
+            throw new RepositoryException(msg.generateMsg(2135, CxMsgFormat.XRD_ERROR, v));
         }
     }
     
@@ -376,7 +377,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 v.addElement(key);
                 v.addElement("scenario"); //$NON-NLS-1$
                 v.addElement(name);
-                throw new ReposEntityNotFoundException(msg.generateMsg(2102, 6, v));
+                throw new ReposEntityNotFoundException(msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, v));
             }
 
             RepositoryEntity entity = new ReposScenario(retParms, msgPrefix);
@@ -392,7 +393,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 v = new CxVector(3);
                 v.addElement("scenario"); //$NON-NLS-1$
                 v.addElement(name);
-                throw new RepositoryException(msg.generateMsg(2103, 6, v));
+                throw new RepositoryException(msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, v));
             }
             conn.release();
 
@@ -404,7 +405,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             vt.addElement("scenario");
             vt.addElement(getEntityName());
             vt.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2118, 6, vt));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, vt));
         } catch (Exception e) {
             conn.release();
             CxVector va = new CxVector(4);
@@ -412,7 +413,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             va.addElement("scenario");
             va.addElement(getEntityName());
             va.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2118, 6, va));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, va));
         }
     }
     
@@ -442,7 +443,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             v.addElement("scenario"); //$NON-NLS-1$
             v.addElement(getEntityName());
             v.addElement(iEx.getMessage());
-            throw new RepositoryException(msg.generateMsg(2118, 6, v));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, v));
         }
     }
 
@@ -490,11 +491,11 @@ public class ReposScenario extends ReposEntityWithProperties {
                     v4.addElement(msgPrefix + ": "); //$NON-NLS-1$
                     v4.addElement("scenario"); //$NON-NLS-1$
                     v4.addElement(getEntityName());
-                    throw new RepositoryException(msg.generateMsg(2114, 6, v4));
+                    throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, v4));
                 } catch (PersistentSessionException ex1) {
                     CxVector vt = new CxVector(1);
                     vt.addElement(ex1.getMessage());
-                    throw new RepositoryException(msg.generateMsg(2003, 7, vt));
+                    throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL, vt));
                 }
             }
             dirty = false;
@@ -504,7 +505,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             vt.addElement("scenario"); //$NON-NLS-1$
             vt.addElement(getEntityName());
             vt.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2116, 6, vt));
+            throw new RepositoryException(msg.generateMsg(2116, CxMsgFormat.XRD_ERROR, vt));
         }
     }
 
@@ -535,7 +536,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 v5.addElement(msgPrefix + ": ");
                 v5.addElement("scenario");
                 v5.addElement(getEntityName());
-                throw new RepositoryException(msg.generateMsg(2136, 6, v5));
+                throw new RepositoryException(msg.generateMsg(2136, CxMsgFormat.XRD_ERROR, v5));
             }
         } catch (InterchangeExceptions iEx) {
             CxVector v5 = new CxVector(5);
@@ -543,7 +544,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             v5.addElement("scenario"); //$NON-NLS-1$
             v5.addElement(getEntityName());
             v5.addElement(iEx.getMessage());
-            throw new RepositoryException(msg.generateMsg(2117, 6, v5));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, v5));
         }
     }
 
@@ -563,7 +564,7 @@ public class ReposScenario extends ReposEntityWithProperties {
              }
             conn.doService("ScenDelAll", null); //$NON-NLS-1$
         } catch (InterchangeExceptions iEx) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "scenarios", iEx.getMessage())); //$NON-NLS-1$
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "scenarios", iEx.getMessage())); //$NON-NLS-1$
         }
     }
 
@@ -592,13 +593,13 @@ public class ReposScenario extends ReposEntityWithProperties {
             CxVector vl = new CxVector(3);
             vl.addElement("Scenarios");
             vl.addElement(e.getMessage());
-            throw new RepositoryException(msg.generateMsg(2100, 6, vl));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, vl));
         } catch (Exception e) {
             conn.release();
             CxVector vl = new CxVector(3);
             vl.addElement("Scenarios");
             vl.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2100, 6, vl));
+            throw new RepositoryException(msg.generateMsg(2100, CxMsgFormat.XRD_ERROR, vl));
         }
 
     }
@@ -615,7 +616,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             if (tVersion.getVersion().compareTo(REPOSITORY_VERSION_NUMBER) < 0) {
                 conn = getConnection();
                 if (getConfiguredDbms() == REPOS_DB_ORACLE) {
-                    CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));
+                    CxContext.log.logMsg(msg.generateMsg(97, CxMsgFormat.XRD_INFO, MY_TABLE_NAME));
                     try {
                         // Failures of the not null changes are ignored so that the upgrade can go
                         // on when a column is already not null; the width changes below are not
@@ -639,7 +640,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " alter name set data type varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
                     conn.executeImmediate("alter table " + MY_TABLE_NAME + " alter id set data type varchar(160)"); //$NON-NLS-1$ //$NON-NLS-2$
                 }else
-                    throw new RepositoryException(msg.generateMsg(2006, 7, MY_TABLE_NAME));
+                    throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME));
                 // This has to be done only after updating to a new version.
                 tVersion.setEntityVersion(new CxVersion(REPOSITORY_VERSION_NUMBER));
                 tVersion.update(conn);
@@ -674,7 +675,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 + " on " + MY_TABLE_NAME + "(id, name)"); //$NON-NLS-1$ //$NON-NLS-2$
             
         } catch (Exception e) {
-            throw new RepositoryException(msg.generateMsg(2260, 7, MY_TABLE_NAME, e.toString()));
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, e.toString()));
         }
     }
 
@@ -712,7 +713,7 @@ public class ReposScenario extends ReposEntityWithProperties {
                 vCause.addElement(getEntityName());
             else
                 vCause.addElement("ReposScenario"); //$NON-NLS-1$
-            throw new RepositoryException(msg.generateMsg(2002, 7, vCause));
+            throw new RepositoryException(msg.generateMsg(2002, CxMsgFormat.XRD_FATAL, vCause));
         }
     }
 
@@ -730,7 +731,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             vn.addElement("scenario");
             vn.addElement(getEntityName());
             vn.addElement(Integer.valueOf(80));
-            throw new RepositoryException(msg.generateMsg(2154, 6, vn));
+            throw new RepositoryException(msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, vn));
         }
         retVal.addElement(getEntityName()); // 2 //Name
         // Version.
@@ -740,7 +741,7 @@ public class ReposScenario extends ReposEntityWithProperties {
             vx.addElement(""); //$NON-NLS-1$
             vx.addElement("scenario");
             vx.addElement(getEntityName());
-            throw new RepositoryException(msg.generateMsg(2123, 6, vx));
+            throw new RepositoryException(msg.generateMsg(2123, CxMsgFormat.XRD_ERROR, vx));
         }
         retVal.addElement(localVersion.toString()); // 3
         // Description
@@ -906,7 +907,7 @@ public class ReposScenario extends ReposEntityWithProperties {
     
     public final ModelScenario getModelScenario() throws RepositoryException{
 		if(model==null)
-			throw new RepositoryException(msg.generateMsg(2160, 6));
+			throw new RepositoryException(msg.generateMsg(2160, CxMsgFormat.XRD_ERROR));
     	return model;
     }
     
@@ -941,7 +942,7 @@ public class ReposScenario extends ReposEntityWithProperties {
 			}
 			model.copyTo(toKey);
 		} catch (Exception e) {
-			throw new RepositoryException(msg.generateMsg(2216, 6, toKey, e.toString()));
+			throw new RepositoryException(msg.generateMsg(2216, CxMsgFormat.XRD_ERROR, toKey, e.toString()));
 		}
 	}
 }

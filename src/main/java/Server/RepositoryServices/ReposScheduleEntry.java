@@ -19,6 +19,7 @@ import PrineVel.Scheduling.SchedulerException;
 import PrineVel.SystemManagement.CommonSystemManagement;
 import PrineVel.TimerServices.Recurrence;
 import PrineVel.TimerServices.Timer;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.orion.XmlObjectVector;
 import com.ibm.btools.orion.XmlSerializer;
@@ -248,7 +249,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                     "create unique clustered index ScheduleIndex on " + MY_TABLE_NAME + "(componentType, " +
                     "componentName, componentVersion, scheduleEntryId)");
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
 
         } else if ( (getConfiguredDbms() == REPOS_DB_ORACLE) ) {
@@ -274,7 +275,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 "on " + MY_TABLE_NAME + "(componentType, componentName, componentVersion, scheduleEntryId)");
 
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else if ( (getConfiguredDbms() == REPOS_DB_DB2) ) {
             try {
@@ -302,7 +303,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 "(componentType, componentName, ComponentVersion, scheduleEntryId) cluster allow reverse scans");
 
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
             try {
@@ -328,10 +329,10 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                     "create unique cluster index ScheduleIndex on " + MY_TABLE_NAME + "(componentType, " +
                     "componentName, componentVersion, scheduleEntryId)");
             } catch (InterchangeExceptions e) {
-                throw new RepositoryException(msg.generateMsg(2006, 7, e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL, e.getMessage()));
             }
         } else {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
 
         // The version row for this table is written only if it is missing or differs from
@@ -769,14 +770,14 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
         params.addElement("");
         params.addElement("ScheduleEntry");
                 params.addElement(scheduleId);        
-        throw new ReposEntityNotFoundException( msg.generateMsg( 2102, 6,  params) );          
+        throw new ReposEntityNotFoundException( msg.generateMsg( 2102, CxMsgFormat.XRD_ERROR,  params) );          
         } else {
             ReposScheduleEntry entry = (ReposScheduleEntry)e_entries.nextElement();
             if (e_entries.hasMoreElements()) {
             CxVector params = new CxVector(3);
             params.addElement("ScheduleEntry");
                 params.addElement(scheduleId);        
-            throw new RepositoryException( msg.generateMsg( 2103, 6,  params) );          
+            throw new RepositoryException( msg.generateMsg( 2103, CxMsgFormat.XRD_ERROR,  params) );          
             } else {
                 return entry;
             }
@@ -821,7 +822,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
         }
         catch( Exception e ) {
             throw new RepositoryException
-            ( msg.generateMsg( 2113, 6,
+            ( msg.generateMsg( 2113, CxMsgFormat.XRD_ERROR,
               "scheduler entry" )
             );
         } finally {
@@ -1118,7 +1119,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
 
         } catch( PersistentSessionException ese ) {
             p_session.release();
-            throw new RepositoryException( msg.generateMsg( 2200, 6, ese.getMessage() ) );
+            throw new RepositoryException( msg.generateMsg( 2200, CxMsgFormat.XRD_ERROR, ese.getMessage() ) );
 
         }
 
@@ -1158,7 +1159,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
 
         } catch (ArrayIndexOutOfBoundsException e) {
             throw new RepositoryException(
-                                          msg.generateMsg(2001, 7,
+                                          msg.generateMsg(2001, CxMsgFormat.XRD_FATAL,
                                                           myTableName + ":" , "schedule entry")
                                           );
         }
@@ -1217,18 +1218,18 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
         // These three are NOT NULL columns with no default here; failing early gives a repository
         // message instead of a database error.
         if (componentName == null || componentVersion == null || eventString == null) {
-            throw new RepositoryException( msg.generateMsg( 2203, 6 ) );
+            throw new RepositoryException( msg.generateMsg( 2203, CxMsgFormat.XRD_ERROR ) );
         }
 
         // The accepted component types are 0 through 14 inclusive.
         if ( !(componentType >= 0 && componentType <= 14) ) {
-            throw new RepositoryException( msg.generateMsg( 2204, 6,
+            throw new RepositoryException( msg.generateMsg( 2204, CxMsgFormat.XRD_ERROR,
                                                             componentName, new Integer(componentType).toString(), "Component Type" ) );
         }
         // The accepted actions are 0 through 4 inclusive, while the XML paths here only produce 0,
         // 1 or 2.
         if ( !(eventAction >= 0  && eventAction <= 4) ) {
-            throw new RepositoryException( msg.generateMsg( 2204, 6,
+            throw new RepositoryException( msg.generateMsg( 2204, CxMsgFormat.XRD_ERROR,
                                                             componentName, String.valueOf(eventAction), "Action" ) );
         }
 
@@ -1286,7 +1287,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             write( p_session );
             p_session.commit();
         } catch ( PersistentSessionException e ) {
-            throw new RepositoryException( msg.generateMsg( 2201, 6, e.getMessage() ) );
+            throw new RepositoryException( msg.generateMsg( 2201, CxMsgFormat.XRD_ERROR, e.getMessage() ) );
         } catch (RepositoryException e ) {
             throw e;
         } finally {
@@ -1348,13 +1349,13 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             // Updating no row counts as a failure, so a missing entry is reported instead of
             // passing silently.
             if (session.getUpdateCount() <= 0) {
-                throw new RepositoryException( msg.generateMsg( 2114, 6, myTableName, (componentName
+                throw new RepositoryException( msg.generateMsg( 2114, CxMsgFormat.XRD_ERROR, myTableName, (componentName
                                                                                                                   + "." + componentVersion) + ":"  + scheduleEntryId ) );
             }
         } catch ( PersistentSessionException ese ) {
 
             throw new RepositoryException( msg.generateMsg(
-                                               2202, 6, componentName + "." + componentVersion + ":"  + scheduleEntryId, ese.getMessage() ) );
+                                               2202, CxMsgFormat.XRD_ERROR, componentName + "." + componentVersion + ":"  + scheduleEntryId, ese.getMessage() ) );
         }
     }
 
@@ -1377,7 +1378,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
 
             p_session.commit();
         } catch ( PersistentSessionException e ) {
-            throw new RepositoryException( msg.generateMsg( 2202, 6, componentName + "." + componentVersion + ":"  + scheduleEntryId, e.getMessage() ) );
+            throw new RepositoryException( msg.generateMsg( 2202, CxMsgFormat.XRD_ERROR, componentName + "." + componentVersion + ":"  + scheduleEntryId, e.getMessage() ) );
         } catch (RepositoryException e ) {
             throw e;
         } finally {
@@ -1492,11 +1493,11 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 session.rollback();
             } catch ( PersistentSessionException e2 ) {
                 throw new RepositoryException( msg.generateMsg
-                (2003, 6, e2.getMessage() ) );
+                (2003, CxMsgFormat.XRD_ERROR, e2.getMessage() ) );
             }
             // Reached only after a successful rollback; a failed rollback reports message 2003
             // instead.
-            throw new RepositoryException( msg.generateMsg( 2201, 6, e.getMessage() ) );
+            throw new RepositoryException( msg.generateMsg( 2201, CxMsgFormat.XRD_ERROR, e.getMessage() ) );
         }
     }
 
@@ -1543,7 +1544,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             session.executeImmediate("delete from " + MY_TABLE_NAME);
         }
         catch (PersistentSessionException e){
-            throw new RepositoryException( msg.generateMsg( 2201, 6, e.getMessage() ) );
+            throw new RepositoryException( msg.generateMsg( 2201, CxMsgFormat.XRD_ERROR, e.getMessage() ) );
         }
     }
 
@@ -1609,7 +1610,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             session.executeImmediate( accessor, constraintVector );
         } catch ( PersistentSessionException e ) {
             throw new RepositoryException
-            ( msg.generateMsg( 2201, 6, e.getMessage() )
+            ( msg.generateMsg( 2201, CxMsgFormat.XRD_ERROR, e.getMessage() )
             );
         }
 
@@ -1634,7 +1635,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
         } catch ( PersistentSessionException e ) {
             p_session.release();
             throw new RepositoryException
-            ( msg.generateMsg( 2201, 6, e.getMessage() ) );
+            ( msg.generateMsg( 2201, CxMsgFormat.XRD_ERROR, e.getMessage() ) );
         }
     }
 
@@ -1694,7 +1695,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
                 // existing schedule rows are lost.
                 if (versionEntity.getVersion().compareTo( "2.1.0") < 0) {
                     CxContext.log.logMsg(CxContext.msgs.generateMsg(97,
-                                                                    5,MY_TABLE_NAME));
+                                                                    CxMsgFormat.XRD_INFO,MY_TABLE_NAME));
 
 
                     if (!p_session.inTransaction()) {
@@ -1714,7 +1715,7 @@ public class ReposScheduleEntry extends ReposEntityWithProperties implements Sch
             }
         } catch ( InterchangeExceptions repe ) {
             throw new RepositoryException( msg.generateMsg
-                                           ( 2006, 7, MY_TABLE_NAME )
+                                           ( 2006, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME )
                                          );
         } finally {
             if (p_session != null) {

@@ -25,6 +25,7 @@ import PrineVel.XMLServices.RuntimeEntities.CwDBConnectionCache;
 import PrineVel.XMLServices.RuntimeEntities.CwDBConnectionCacheQuery;
 import PrineVel.ZipIO;
 import PrineVel.dom.DocHandlerBase;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.CollabAndDescription;
 import PrideTia.CollabAndPortForSpec;
@@ -329,21 +330,21 @@ public class ReposSession extends IReposSessionPOA
               catch (EncryptionException ee)
               {
                  CxExceptionObject ceoMsg =
-                                   CxContext.msgs.generateMsg(82, 6);
+                                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
                  throw new ICxServerError(ceoMsg.getMsg(), 82);
               }
            }
            if (! password.equals(saved_password))
            {
                CxExceptionObject ceoMsg =
-                   CxContext.msgs.generateMsg(82, 6);
+                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
                throw new ICxServerError(ceoMsg.getMsg(), 82);
            }
         }
         catch(RepositoryException e)
         {
             CxExceptionObject ceoMsg =
-                                   CxContext.msgs.generateMsg(82, 6);
+                                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
             throw new ICxServerError(ceoMsg.getMsg(), 82);
         }
     }
@@ -369,7 +370,7 @@ public class ReposSession extends IReposSessionPOA
         catch (EncryptionException ee)
         {
            CxExceptionObject ceoMsg =
-                             CxContext.msgs.generateMsg(82, 6);
+                             CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
            throw new ICxServerError(ceoMsg.getMsg(), 82);
         }
         rsiNew = new ReposSysInfo(userName, password, "system info");
@@ -379,7 +380,7 @@ public class ReposSession extends IReposSessionPOA
            if (! password.equals(rsiNew.getValue()))
            {
               CxExceptionObject ceoMsg =
-                                   CxContext.msgs.generateMsg(82, 6);
+                                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
               throw new ICxServerError(ceoMsg.getMsg(), 82);
            }
         }
@@ -443,14 +444,14 @@ public class ReposSession extends IReposSessionPOA
               catch (EncryptionException ee)
               {
                  CxExceptionObject ceoMsg =
-                                   CxContext.msgs.generateMsg(82, 6);
+                                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
                  throw new ICxServerError(ceoMsg.getMsg(), 82);
               }
            }
            if (! oldPassword.equals(res))
            {
                CxExceptionObject ceoMsg =
-                   CxContext.msgs.generateMsg(82, 6);
+                   CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
                throw new ICxServerError(ceoMsg.getMsg(), 82);
            }
            try
@@ -460,7 +461,7 @@ public class ReposSession extends IReposSessionPOA
            catch (EncryptionException ee)
            {
               CxExceptionObject ceoMsg =
-                                CxContext.msgs.generateMsg(82, 6);
+                                CxContext.msgs.generateMsg(82, CxMsgFormat.XRD_ERROR);
               throw new ICxServerError(ceoMsg.getMsg(), 82);
            }
            rsiUser.setValue(res);
@@ -570,7 +571,7 @@ public class ReposSession extends IReposSessionPOA
             if (errNum == 2222)
             {
                 CxExceptionObject ceoError =
-                    rt.msg.generateMsg(2102, 6,
+                    rt.msg.generateMsg(2102, CxMsgFormat.XRD_ERROR,
                                        "",
                                        "collaboration template",
                                        templateName);
@@ -810,13 +811,13 @@ public class ReposSession extends IReposSessionPOA
                  rc2.inState( 1 ))
             {
                 throw new RepositoryException(CxContext.msgs.generateMsg(
-                    2162, 6, collabName));
+                    2162, CxMsgFormat.XRD_ERROR, collabName));
             }
             
             if ( rc2.isInRecoveryState() )
             {
                 throw new RepositoryException(CxContext.msgs.generateMsg(
-                    2251, 6, collabName));
+                    2251, CxMsgFormat.XRD_ERROR, collabName));
             }
             
             // Build an event filter that covers the collaboration and every other
@@ -841,7 +842,7 @@ public class ReposSession extends IReposSessionPOA
                     rc3.inState( 1 ))
                 {
                     throw new RepositoryException(CxContext.msgs.generateMsg(
-                          2162, 6, collabName));
+                          2162, CxMsgFormat.XRD_ERROR, collabName));
                 }                                          
             }
                                                 
@@ -857,7 +858,7 @@ public class ReposSession extends IReposSessionPOA
             if( failedCount > 0 )
             {
                 throw new RepositoryException(CxContext.msgs.generateMsg(
-                                    2221, 6, collabName));
+                                    2221, CxMsgFormat.XRD_ERROR, collabName));
             }
             
             int unprocessedCount = sm.queryNumEvents( queryStringRepos, 11 );       
@@ -865,7 +866,7 @@ public class ReposSession extends IReposSessionPOA
             if( unprocessedCount > 0 )
             {
                 throw new RepositoryException(CxContext.msgs.generateMsg(
-                                    2255, 6, collabName));
+                                    2255, CxMsgFormat.XRD_ERROR, collabName));
             }
             rc2.delete();
         }
@@ -914,7 +915,7 @@ public class ReposSession extends IReposSessionPOA
     throws ICxServerError
     {
         if (name.equalsIgnoreCase("CwSimpleDataType")) throw
-            new ICxServerError(CxContext.msgs.generateMsg(2190,6,name).getMsg(), 2190);
+            new ICxServerError(CxContext.msgs.generateMsg(2190,CxMsgFormat.XRD_ERROR,name).getMsg(), 2190);
         try
         {
             ReposBusObjSpecification rb = new ReposBusObjSpecification(name);
@@ -1425,7 +1426,7 @@ public class ReposSession extends IReposSessionPOA
             if (msgNumber == 2222)
             {
                     CxExceptionObject ceoError =
-                        CxContext.msgs.generateMsg(2102, 6, "", 
+                        CxContext.msgs.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", 
                                                 " native map definition ", 
                                                 nativeMapId.name);
     
@@ -2086,7 +2087,7 @@ public class ReposSession extends IReposSessionPOA
                 {
                     default:
                         // Just leave the state
-                        ceoifo = CxContext.msgs.generateMsg(16029, 5, rnmd.getEntityName());
+                        ceoifo = CxContext.msgs.generateMsg(16029, CxMsgFormat.XRD_INFO, rnmd.getEntityName());
                         break;
                      case 4:
                          // validate the map and mark it invalid if that fails
@@ -2096,15 +2097,15 @@ public class ReposSession extends IReposSessionPOA
                          }
                          catch(InterchangeExceptions ie)
                          {
-                             ceoifo = CxContext.msgs.generateMsg(16028, 5, rnmd.getEntityName());
+                             ceoifo = CxContext.msgs.generateMsg(16028, CxMsgFormat.XRD_INFO, rnmd.getEntityName());
                              state = 6;
                              rnmd.setStatus(state);
                              rnmd.write();
                          }
-                         ceoifo = CxContext.msgs.generateMsg(16027, 5, rnmd.getEntityName());
+                         ceoifo = CxContext.msgs.generateMsg(16027, CxMsgFormat.XRD_INFO, rnmd.getEntityName());
                          break;
                      case 6:
-                         ceoifo = CxContext.msgs.generateMsg(16028, 5, rnmd.getEntityName());
+                         ceoifo = CxContext.msgs.generateMsg(16028, CxMsgFormat.XRD_INFO, rnmd.getEntityName());
                          break;
                          
                 }
@@ -2566,7 +2567,7 @@ public class ReposSession extends IReposSessionPOA
            }
            else
            {
-               CxExceptionObject sysException = CxContext.msgs.generateMsg(36000, 6, se.getMessage());
+               CxExceptionObject sysException = CxContext.msgs.generateMsg(36000, CxMsgFormat.XRD_ERROR, se.getMessage());
                CxContext.log.logMsg(sysException.getMsg());
                throw new ICwServerException(sysException.getMsg(), 
                                             36000,

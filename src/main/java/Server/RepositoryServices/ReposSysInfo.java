@@ -10,6 +10,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -162,7 +163,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 			MY_TABLE_NAME + "(name)");
 	    } catch (InterchangeExceptions exc) {
 		throw new RepositoryException(msg.generateMsg(2006,
-					      7,exc.getMessage()));
+					      CxMsgFormat.XRD_FATAL,exc.getMessage()));
 	    }
 	} else if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 	    try {
@@ -176,7 +177,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 			MY_TABLE_NAME + "(name)");
 	    } catch (InterchangeExceptions exc) {
 		throw new RepositoryException(msg.generateMsg(2006,
-					      7,exc.getMessage()));
+					      CxMsgFormat.XRD_FATAL,exc.getMessage()));
 	    }
 	} else if (getConfiguredDbms() == REPOS_DB_DB2) {
 	    try {
@@ -190,7 +191,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 			MY_TABLE_NAME + "(name) cluster allow reverse scans");
 	    } catch (InterchangeExceptions exc) {
 		throw new RepositoryException(msg.generateMsg(2006,
-					      7,exc.getMessage()));
+					      CxMsgFormat.XRD_FATAL,exc.getMessage()));
 	    }
 	} else if (getConfiguredDbms() == REPOS_DB_INFORMIX) {
 	    try {
@@ -204,11 +205,11 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 			MY_TABLE_NAME + "(name)");
 	    } catch (InterchangeExceptions exc) {
 		throw new RepositoryException(msg.generateMsg(2006,
-					      7,exc.getMessage()));
+					      CxMsgFormat.XRD_FATAL,exc.getMessage()));
 	    }
 	} else {
 	    throw new RepositoryException(msg.generateMsg(2139, 
-		6));
+		CxMsgFormat.XRD_ERROR));
 	}
 
 	// The version row is rewritten only when absent or different, so calling this on an existing
@@ -273,7 +274,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
             stringList.addElement("interchange system global information");
             stringList.addElement(excep.toString());
 	    throw new RepositoryException(msg.generateMsg(
-			2113, 6,stringList));
+			2113, CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -312,7 +313,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		vec.addElement("system info for");
 		vec.addElement(name);
 		throw new ReposEntityNotFoundException(msg.generateMsg(
-		    2102,	6,vec));
+		    2102,	CxMsgFormat.XRD_ERROR,vec));
 	    }
 
 	    sysInfo = new ReposSysInfo((CxVector) session.nextElement(), 
@@ -324,7 +325,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		vec.addElement("system info");
 		vec.addElement(name);
 		throw new RepositoryException(msg.generateMsg(2103, 
-		    6,vec));
+		    CxMsgFormat.XRD_ERROR,vec));
 	    }
 	    sysInfo.loadProperties(session, "System Info", 
 	    	sysInfo.getEntityName());
@@ -337,7 +338,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    vec.addElement(msgPrefix);
 	    vec.addElement(exc.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2111, 
-		7,vec));
+		CxMsgFormat.XRD_FATAL,vec));
 	} catch (Exception exc) {
 	    CxVector vec = new CxVector(4);
 	    vec.addElement("");
@@ -345,7 +346,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    vec.addElement(msgPrefix);
 	    vec.addElement(exc.toString());
 	    throw new RepositoryException(msg.generateMsg(2111, 
-		7,vec));
+		CxMsgFormat.XRD_FATAL,vec));
 	} finally {
 	    if (release) {
 		session.release();
@@ -388,7 +389,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2118, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	} catch (Exception excep) {
 	    CxVector stringList = new CxVector(4);
 	    stringList.addElement(msgPrefix + ": ");
@@ -396,7 +397,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.toString());
 	    throw new RepositoryException(msg.generateMsg(2118, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -431,7 +432,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2118, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	} catch (Exception excep) {
 	    ps.release();
 	    CxVector stringList = new CxVector(4);
@@ -440,7 +441,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.toString());
 	    throw new RepositoryException(msg.generateMsg(2118, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -482,12 +483,12 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		    stringList.addElement(getEntityName());
 
 		   throw new RepositoryException(msg.generateMsg(
-			2114, 6,stringList));
+			2114, CxMsgFormat.XRD_ERROR,stringList));
                 } catch (PersistentSessionException e) {
 		    CxVector cxv = new CxVector(1);
 		    cxv.addElement(e.getMessage());
 		    throw new RepositoryException(msg.generateMsg(2003, 
-			7,cxv));
+			CxMsgFormat.XRD_FATAL,cxv));
                 }
             }
 	} catch (InterchangeExceptions excep) {
@@ -497,7 +498,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2116, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -524,7 +525,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		stringList.addElement("sysinfo");
 		stringList.addElement(getEntityName());
 		throw new RepositoryException(msg.generateMsg(2136, 
-		    6,stringList));
+		    CxMsgFormat.XRD_ERROR,stringList));
             } else {
 	        session.release();
             }
@@ -536,7 +537,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2117, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	} catch (Exception excep) {
 	    session.release();
 	    CxVector stringList = new CxVector(5);
@@ -545,7 +546,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement(getEntityName());
 	    stringList.addElement(excep.toString());
 	    throw new RepositoryException(msg.generateMsg(2117, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -581,7 +582,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 	    stringList.addElement("CxReposSysinfo");
 	    stringList.addElement(excep.getMessage());
 	    throw new RepositoryException(msg.generateMsg(2117, 
-		6,stringList));
+		CxMsgFormat.XRD_ERROR,stringList));
 	}
     }
 
@@ -854,7 +855,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
 		    if (getConfiguredDbms() == REPOS_DB_ORACLE) {
 			CxContext.log.logMsg(msg.generateMsg(
 					     97, 
-					     5, MY_TABLE_NAME));
+					     CxMsgFormat.XRD_INFO, MY_TABLE_NAME));
 			session.executeImmediate("alter table " +
 			    MY_TABLE_NAME + " modify name not null");
 		    }
@@ -912,7 +913,7 @@ public class ReposSysInfo extends ReposEntityWithProperties {
                 stringList.addElement(MY_TABLE_NAME);
             }
 	    throw new RepositoryException(msg.generateMsg(2002,
-					      7,stringList));
+					      CxMsgFormat.XRD_FATAL,stringList));
 	}
     }
 

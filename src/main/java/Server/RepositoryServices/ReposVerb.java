@@ -11,6 +11,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.CxSqlNull;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.xbom.model.BusObjSpecVerb;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.entity.CWTypeLibrary.string;
 import com.ibm.btools.entity.Collaboration.verb;
@@ -182,7 +183,7 @@ public class ReposVerb extends RepositoryEntity
             parms.addElement("ReposBusObjSpecAttr");
             parms.addElement(e.getMessage());
             throw new RepositoryException(msg.generateMsg(2004,
-                            7, parms));
+                            CxMsgFormat.XRD_FATAL, parms));
         }
     }
 
@@ -221,7 +222,7 @@ public class ReposVerb extends RepositoryEntity
             }
             catch (InterchangeExceptions e)
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else if (getConfiguredDbms() == REPOS_DB_ORACLE)
@@ -245,7 +246,7 @@ public class ReposVerb extends RepositoryEntity
             }
             catch (InterchangeExceptions e)
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else if (getConfiguredDbms() == REPOS_DB_INFORMIX)
@@ -268,7 +269,7 @@ public class ReposVerb extends RepositoryEntity
             }
             catch (InterchangeExceptions e)
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else if (getConfiguredDbms() == REPOS_DB_DB2)
@@ -292,12 +293,12 @@ public class ReposVerb extends RepositoryEntity
             }
             catch (InterchangeExceptions e)
             {
-                throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
             }
         }
         else {
             throw new RepositoryException(msg.generateMsg(2139,
-                            6));
+                            CxMsgFormat.XRD_ERROR));
         }
 
         ReposVersion rversion = new ReposVersion(MY_TABLE_NAME,
@@ -345,7 +346,7 @@ public class ReposVerb extends RepositoryEntity
             parms.addElement(msgPrefix + ": ");
             parms.addElement("verbs");
             throw new RepositoryException(msg.generateMsg(2113,
-                            6, parms));
+                            CxMsgFormat.XRD_ERROR, parms));
         }
         finally
         {
@@ -427,7 +428,7 @@ public class ReposVerb extends RepositoryEntity
                 parms.addElement(getEntityName());
                 parms.addElement(e.getMessage());
                 throw new RepositoryException(msg.generateMsg(2118,
-                                6, parms));
+                                CxMsgFormat.XRD_ERROR, parms));
             }
         }
     }
@@ -481,12 +482,12 @@ public class ReposVerb extends RepositoryEntity
                 errParms.addElement("verb");
                 errParms.addElement(getEntityName());
                 throw new RepositoryException(msg.generateMsg(2114,
-                                6, errParms));
+                                CxMsgFormat.XRD_ERROR, errParms));
               }catch (PersistentSessionException p)
                 {
                   CxVector errParms = new CxVector(2);
                   errParms.addElement(p.getMessage());
-                  throw new RepositoryException(msg.generateMsg(2003, 7,errParms));
+                  throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL,errParms));
                 }
              }
 
@@ -498,12 +499,12 @@ public class ReposVerb extends RepositoryEntity
             errParms.addElement("verb");
             errParms.addElement(getEntityName());
             throw new RepositoryException(msg.generateMsg(2116,
-                            6, errParms));
+                            CxMsgFormat.XRD_ERROR, errParms));
             }catch (PersistentSessionException p)
                 {
                   CxVector errParms = new CxVector(2);
                   errParms.addElement(p.getMessage());
-                  throw new RepositoryException(msg.generateMsg(2003, 7,errParms));
+                  throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL,errParms));
                 }
         }
     }
@@ -541,7 +542,7 @@ public class ReposVerb extends RepositoryEntity
                     parms.addElement(getEntityName());
                     parms.addElement(e.toString());
                     throw new RepositoryException(msg.generateMsg(2117,
-                                    6, parms));
+                                    CxMsgFormat.XRD_ERROR, parms));
                 }
             }
             session.release();
@@ -586,12 +587,12 @@ public class ReposVerb extends RepositoryEntity
                 parms.addElement("verb");
                 parms.addElement(getEntityName());
                 throw new RepositoryException(msg.generateMsg(2136,
-                                6, parms));
+                                CxMsgFormat.XRD_ERROR, parms));
               }catch (PersistentSessionException p)
                 {
                   CxVector errParms = new CxVector(2);
                   errParms.addElement(p.getMessage());
-                  throw new RepositoryException(msg.generateMsg(2003, 7,errParms));
+                  throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL,errParms));
                 }
               }
 
@@ -604,7 +605,7 @@ public class ReposVerb extends RepositoryEntity
             parms.addElement(getEntityName());
             parms.addElement(e.getMessage());
             throw new RepositoryException(msg.generateMsg(2117,
-                            6, parms));
+                            CxMsgFormat.XRD_ERROR, parms));
         }
     }
 
@@ -632,12 +633,12 @@ public class ReposVerb extends RepositoryEntity
                 parms.addElement("verb");
                 parms.addElement(getEntityName());
                 throw new RepositoryException(msg.generateMsg(2136,
-                                6, parms));
+                                CxMsgFormat.XRD_ERROR, parms));
               }catch (PersistentSessionException p)
                 {
                   Vector errParms = new Vector(2);
                   errParms.addElement(p.getMessage());
-                  throw new RepositoryException(msg.generateMsg(2003, 7,errParms));
+                  throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL,errParms));
                 }
             }
         }
@@ -650,7 +651,7 @@ public class ReposVerb extends RepositoryEntity
             parms.addElement(getEntityName());
             parms.addElement(e.getMessage());
             throw new RepositoryException(msg.generateMsg(2117,
-                            6, parms));
+                            CxMsgFormat.XRD_ERROR, parms));
         }
     }
     
@@ -684,7 +685,7 @@ public class ReposVerb extends RepositoryEntity
         catch (InterchangeExceptions e)
         {
             throw new RepositoryException(msg.generateMsg(2117,
-                            6, "verbs", e.getMessage()));
+                            CxMsgFormat.XRD_ERROR, "verbs", e.getMessage()));
         }
     }
 
@@ -723,7 +724,7 @@ public class ReposVerb extends RepositoryEntity
                  if( getConfiguredDbms() == REPOS_DB_ORACLE )
                  {
                     CxContext.log.logMsg( msg.generateMsg(97,
-                                      5,MY_TABLE_NAME) );
+                                      CxMsgFormat.XRD_INFO,MY_TABLE_NAME) );
                     
                     // Re-assert the not null constraints; failures are ignored.
                     try{
@@ -777,7 +778,7 @@ public class ReposVerb extends RepositoryEntity
                     // lists every row that needs shortening.
                     if( count>0) {
                        throw new RepositoryException(msg.generateMsg(2260,
-                               7, MY_TABLE_NAME, "following "+ count + " tuples with verbName" +names+" have verbName more than 80 characters. As this is not supported in the current version, this table "
+                               CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, "following "+ count + " tuples with verbName" +names+" have verbName more than 80 characters. As this is not supported in the current version, this table "
                                + "can't be upgraded") );
                     }
                     
@@ -794,7 +795,7 @@ public class ReposVerb extends RepositoryEntity
                         count++;}
                     if( count>0) {
                        throw new RepositoryException(msg.generateMsg(2260,
-                               7, MY_TABLE_NAME, "following "+ count + " tuples with verbName"+idname+" have id more than 80 characters. As this is not supported in the current version, this table "
+                               CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, "following "+ count + " tuples with verbName"+idname+" have id more than 80 characters. As this is not supported in the current version, this table "
                                + "can't be upgraded") );
                     }
                     
@@ -941,7 +942,7 @@ public class ReposVerb extends RepositoryEntity
         {
             if ( session != null )
                 session.release();
-            throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
         }
     }
 
@@ -1003,7 +1004,7 @@ public class ReposVerb extends RepositoryEntity
             }
         }
         catch (Exception e) {
-            throw new RepositoryException(msg.generateMsg(2006, 7,e.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2006, CxMsgFormat.XRD_FATAL,e.getMessage()));
         }
         
     }
@@ -1073,7 +1074,7 @@ public class ReposVerb extends RepositoryEntity
         catch (Exception x)
         {
             throw new RepositoryException(msg.generateMsg(2260,
-                            7, "CxReposVerbs",
+                            CxMsgFormat.XRD_FATAL, "CxReposVerbs",
                             x.toString()));
         }
     }
@@ -1097,7 +1098,7 @@ public class ReposVerb extends RepositoryEntity
                 tmp.addElement(getEntityName());
                 tmp.addElement(new Integer(MAXVERBLENGTH));
                 throw new RepositoryException(msg.generateMsg(2154,
-                                6, tmp));
+                                CxMsgFormat.XRD_ERROR, tmp));
          }
         parms.addElement(getEntityName());
         parms.addElement(joinKey);
@@ -1158,7 +1159,7 @@ public class ReposVerb extends RepositoryEntity
                 errParms.addElement(getEntityName());
 
             throw new RepositoryException(msg.generateMsg(2001,
-                            7, errParms));
+                            CxMsgFormat.XRD_FATAL, errParms));
         }
     }
 

@@ -11,6 +11,7 @@ import PrineVel.Exceptions.PersistentSessionException;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
 import PrineVel.PersistentServices.PersistentSession;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -188,7 +189,7 @@ public class ReposVersion extends RepositoryEntity
             }
             catch (InterchangeExceptions iEx)
             {
-                throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2050, CxMsgFormat.XRD_ERROR, "Versions", iEx.getMessage()));
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_ORACLE )
@@ -203,7 +204,7 @@ public class ReposVersion extends RepositoryEntity
             }
             catch ( InterchangeExceptions iEx )
             {
-                throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2050, CxMsgFormat.XRD_ERROR, "Versions", iEx.getMessage()));
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_DB2 )
@@ -218,7 +219,7 @@ public class ReposVersion extends RepositoryEntity
             }
             catch ( InterchangeExceptions iEx )
             {
-                throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2050, CxMsgFormat.XRD_ERROR, "Versions", iEx.getMessage()));
             }
         }
         else if ( getConfiguredDbms() == REPOS_DB_INFORMIX )
@@ -233,12 +234,12 @@ public class ReposVersion extends RepositoryEntity
             }
             catch ( InterchangeExceptions iEx )
             {
-                throw new RepositoryException(msg.generateMsg(2050, 6, "Versions", iEx.getMessage()));
+                throw new RepositoryException(msg.generateMsg(2050, CxMsgFormat.XRD_ERROR, "Versions", iEx.getMessage()));
             }
         }
         else
         {
-            throw new RepositoryException(msg.generateMsg(2139, 6));
+            throw new RepositoryException(msg.generateMsg(2139, CxMsgFormat.XRD_ERROR));
         }
 
         // register this here as it is used in the following lines
@@ -295,7 +296,7 @@ public class ReposVersion extends RepositoryEntity
             return elements;
         } catch (Exception e) {
             pSession.release();
-            reposTypeString = msg.generateMsg(2113, 6, "versions");
+            reposTypeString = msg.generateMsg(2113, CxMsgFormat.XRD_ERROR, "versions");
             throw new RepositoryException(reposTypeString);
         }
     } // end of retrieve method
@@ -332,13 +333,13 @@ public class ReposVersion extends RepositoryEntity
             } else {
                 pSession.release();
                 pSession = null;
-                reposTypeString = msg.generateMsg(2102, 6, "", "version entry", name);
+                reposTypeString = msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", "version entry", name);
                 throw new ReposEntityNotFoundException(reposTypeString);
             }
             if (pSession.hasMoreElements()) {
                 pSession.release();
                 pSession = null;
-                reposTypeString = msg.generateMsg(2103, 6, "version entry", name);
+                reposTypeString = msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, "version entry", name);
                 throw new RepositoryException(reposTypeString);
             } else {
                 pSession.release();
@@ -349,9 +350,9 @@ public class ReposVersion extends RepositoryEntity
                 pSession.release();
             }
             if (e instanceof InterchangeExceptions) {
-                reposTypeString = msg.generateMsg(2111, 6, "", "version entry", name, e.getMessage());
+                reposTypeString = msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, "", "version entry", name, e.getMessage());
             } else {
-                reposTypeString = msg.generateMsg(2111, 6, "", "version entry", name, e.toString());
+                reposTypeString = msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, "", "version entry", name, e.toString());
             }
             throw new RepositoryException(reposTypeString);
         }
@@ -385,18 +386,18 @@ public class ReposVersion extends RepositoryEntity
             if (pSession.hasMoreElements()) {
                 version = new ReposVersion((CxVector)pSession.nextElement());
             } else {
-                reposTypeString = msg.generateMsg(2102, 6, "", "version entry", name);
+                reposTypeString = msg.generateMsg(2102, CxMsgFormat.XRD_ERROR, "", "version entry", name);
                 throw new ReposEntityNotFoundException(reposTypeString);
             }
             if (pSession.hasMoreElements()) {
                 pSession.release();
-                reposTypeString = msg.generateMsg(2103, 6, "version entry", name);
+                reposTypeString = msg.generateMsg(2103, CxMsgFormat.XRD_ERROR, "version entry", name);
                 throw new RepositoryException(reposTypeString);
             } else {
                 return version;
             }
         } catch (PersistentSessionException sEx) {
-                reposTypeString = msg.generateMsg(2111, 6, "", "version entry", name, sEx.getMessage());
+                reposTypeString = msg.generateMsg(2111, CxMsgFormat.XRD_ERROR, "", "version entry", name, sEx.getMessage());
             throw new RepositoryException(reposTypeString);
         }
     } // end of retrieve method
@@ -434,11 +435,11 @@ public class ReposVersion extends RepositoryEntity
                     // This throw sits inside the inner try, but only PersistentSessionException is
                     // caught there, so the 2114 error reaches the caller and is not replaced by
                     // 2003.
-                    throw new RepositoryException(msg.generateMsg(2114, 6, parms2));
+                    throw new RepositoryException(msg.generateMsg(2114, CxMsgFormat.XRD_ERROR, parms2));
                 } catch (PersistentSessionException sEx) {
                     parms2 = new CxVector(2);
                     parms2.addElement(sEx.getMessage());
-                    throw new RepositoryException(msg.generateMsg(2003, 7, parms2));
+                    throw new RepositoryException(msg.generateMsg(2003, CxMsgFormat.XRD_FATAL, parms2));
                 }
             }
         } catch (PersistentSessionException persistEx) {
@@ -446,7 +447,7 @@ public class ReposVersion extends RepositoryEntity
             parms2.addElement("version entry");
             parms2.addElement(getEntityName());
             parms2.addElement(persistEx.getMessage());
-            throw new RepositoryException(msg.generateMsg(2117, 6, parms2));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, parms2));
         }
     } // end of update method
 
@@ -477,7 +478,7 @@ public class ReposVersion extends RepositoryEntity
             parms2.addElement("version entry");
             parms2.addElement(getEntityName());
             parms2.addElement(persistEx.getMessage());
-            throw new RepositoryException(msg.generateMsg(2117, 6, parms2));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, parms2));
         }
     } // end of delete method
 
@@ -505,7 +506,7 @@ public class ReposVersion extends RepositoryEntity
             }
             pSession.doService("VersionDelAll", null);
         } catch (InterchangeExceptions iEx) {
-            throw new RepositoryException(msg.generateMsg(2117, 6, "versions", iEx.getMessage()));
+            throw new RepositoryException(msg.generateMsg(2117, CxMsgFormat.XRD_ERROR, "versions", iEx.getMessage()));
         }
     } // end of deleteAll method
 
@@ -534,13 +535,13 @@ public class ReposVersion extends RepositoryEntity
             parms2.addElement("version entry");
             parms2.addElement(getEntityName());
             parms2.addElement(pException.getMessage());
-            throw new RepositoryException(msg.generateMsg(2118, 6, parms2));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, parms2));
         } catch (Exception e) {
             parms2 = new CxVector(4);
             parms2.addElement("version entry");
             parms2.addElement(getEntityName());
             parms2.addElement(e.toString());
-            throw new RepositoryException(msg.generateMsg(2118, 6, parms2));
+            throw new RepositoryException(msg.generateMsg(2118, CxMsgFormat.XRD_ERROR, parms2));
         }
     } // end of write method
 
@@ -600,7 +601,7 @@ public class ReposVersion extends RepositoryEntity
                 {
                     if (getConfiguredDbms() == REPOS_DB_ORACLE)
                     {
-                        CxContext.log.logMsg(msg.generateMsg(97, 5, MY_TABLE_NAME));
+                        CxContext.log.logMsg(msg.generateMsg(97, CxMsgFormat.XRD_INFO, MY_TABLE_NAME));
                         pSession.executeImmediate("alter table " + MY_TABLE_NAME + " modify name not null");
                         pSession.executeImmediate("alter table " + MY_TABLE_NAME + " modify version not null");
                     }
@@ -641,7 +642,7 @@ public class ReposVersion extends RepositoryEntity
           pSession.executeImmediate("create unique clustered index " + "VersionsIndex" + " on " + MY_TABLE_NAME + "(name)");
 
         } catch (Exception rEx) {
-            throw new RepositoryException(msg.generateMsg(2260, 7, MY_TABLE_NAME, rEx.toString()));
+            throw new RepositoryException(msg.generateMsg(2260, CxMsgFormat.XRD_FATAL, MY_TABLE_NAME, rEx.toString()));
         }
     }
     /**
@@ -668,14 +669,14 @@ public class ReposVersion extends RepositoryEntity
                 args.addElement("ReposVersion");
             else
                 args.addElement(getEntityName());
-                throw new RepositoryException(msg.generateMsg(2001, 7, args));
+                throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, args));
         } catch (CxVersionFormatException cvfe) {
             CxVector args = new CxVector(2);
             if ( getEntityName() == null )
                 args.addElement("ReposVersion");
             else
                 args.addElement(getEntityName());
-                throw new RepositoryException(msg.generateMsg(2001, 7, args));
+                throw new RepositoryException(msg.generateMsg(2001, CxMsgFormat.XRD_FATAL, args));
         }
     }
 
@@ -700,7 +701,7 @@ public class ReposVersion extends RepositoryEntity
             args.addElement("version");
             args.addElement(getEntityName());
             args.addElement(new Integer(80));
-            reposTypeString = msg.generateMsg(2154, 6, args);
+            reposTypeString = msg.generateMsg(2154, CxMsgFormat.XRD_ERROR, args);
             throw new RepositoryException(reposTypeString);
         }
 

@@ -278,7 +278,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 
 			CxContext.log.logMsg
 				(msg.generateMsg(2153,
-						 1, ie.getMessage()));
+						 CxMsgFormat.XRD_WARNING, ie.getMessage()));
 
 			// Trace is not fatal.  No need to rethrow.
 		}
@@ -291,7 +291,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 		// Subclasses that support retrieval override this. The base version always throws.
 		throw(new RepositoryException(CxContext.msgs.generateMsg
 									  (2005,
-									   6,
+									   CxMsgFormat.XRD_ERROR,
 									   "retrieve")));
 	}
 
@@ -304,7 +304,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	{
 		throw(new RepositoryException(CxContext.msgs.generateMsg
 									  (2005,
-									   6,
+									   CxMsgFormat.XRD_ERROR,
 									   "update")));
 	}
 
@@ -313,7 +313,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	{
 		throw(new RepositoryException(CxContext.msgs.generateMsg
 									  (2005,
-									   6,
+									   CxMsgFormat.XRD_ERROR,
 									   "delete")));
 	}
 
@@ -324,7 +324,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	{
 		throw(new RepositoryException(CxContext.msgs.generateMsg
 									  (2005,
-									   6,
+									   CxMsgFormat.XRD_ERROR,
 									   "write")));
 	}
 
@@ -391,7 +391,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
         } else {
             throw(new RepositoryException(CxContext.msgs.generateMsg(
         				 2259,
-        				 6,
+        				 CxMsgFormat.XRD_ERROR,
         				 "")));
         }
     }
@@ -415,7 +415,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 			// always log errors, even if TRACE disabled
 
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(13204,
-			6,
+			CxMsgFormat.XRD_ERROR,
 			e.getMessage()));
 			// Not fatal.
 		}
@@ -485,7 +485,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 		catch (Exception e) {
 			throw(new AccessorRegistrationException(
 			msg.generateMsg(2004,
-												6,
+												CxMsgFormat.XRD_ERROR,
 												e.toString())));
 
 		}
@@ -508,7 +508,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 		} catch (PersistentSessionException pse) {
 			throw(new RepositoryException(
 			msg.generateMsg(2004,
-			6, getMyTableName(),
+			CxMsgFormat.XRD_ERROR, getMyTableName(),
 			pse.getMessage())));
 		}
 	}
@@ -555,7 +555,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 		} catch (InterchangeExceptions ie) {
 			throw(new RepositoryException(
 			CxContext.msgs.generateMsg(2000,
-			7, ie.getMessage())));
+			CxMsgFormat.XRD_FATAL, ie.getMessage())));
 		}
 
 			if (operation == REPOS_OPERATION_CREATE) {
@@ -569,7 +569,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 						CxContext.log.logMsg
 							(CxContext.msgs.generateMsg
 							  (33,
-							   5));
+							   CxMsgFormat.XRD_INFO));
 				}
 				catch (PersistentSessionException e) {
 					// The session is released here because this throw happens before the try whose
@@ -578,7 +578,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 
 					throw(new RepositoryException(
 				CxContext.msgs.generateMsg(2144,
-				                                                6,
+				                                                CxMsgFormat.XRD_ERROR,
 				                                                e.getMessage())));
 				} /* end catch */
 			} /* end if */
@@ -603,7 +603,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 					CxContext.log.logMsg
 							(CxContext.msgs.generateMsg
 								 (2145,
-								 5, storable.getMyTableName()));
+								 CxMsgFormat.XRD_INFO, storable.getMyTableName()));
 							storable.createSchema(session);
 						}
 				}
@@ -625,19 +625,19 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 				else {
 					throw(new RepositoryException(
 				CxContext.msgs.generateMsg(2168,
-				6, Integer.toString(operation))));
+				CxMsgFormat.XRD_ERROR, Integer.toString(operation))));
 				} /* end else */
 			} /* for */
 		}
 		catch (InterchangeExceptions e1) {
 			throw(new RepositoryException(CxContext.msgs.generateMsg
 			 (2006,
-   		     7, e1.getMessage())));
+   		     CxMsgFormat.XRD_FATAL, e1.getMessage())));
 		}
 		catch (Exception e) {
 			throw(new RepositoryException(CxContext.msgs.generateMsg
 			 (2006,
-   		     7, e.toString())));
+   		     CxMsgFormat.XRD_FATAL, e.toString())));
 		}
 		finally {
 			if (session != null)
@@ -1153,7 +1153,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	{
 		throw(new RepositoryException(CxContext.msgs.generateMsg
 									(2005,
-									   6,
+									   CxMsgFormat.XRD_ERROR,
 									   "retrieve")));
 	}
 	
@@ -1195,7 +1195,7 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	   throws InterchangeExceptions
 	{
 	   throw(new RepositoryException(CxContext.msgs.generateMsg(2005,
-            		                                            6,
+            		                                            CxMsgFormat.XRD_ERROR,
             		                                            "compile")));
 	}
 	
@@ -1220,14 +1220,14 @@ Configurable, EncryptInterface, ComponentDescriptor, ComponentDescriptorHelper, 
 	public void start() throws InterchangeExceptions
 	{
 	   throw(new RepositoryException(CxContext.msgs.generateMsg(2005,
-		        														6, "start")));
+		        														CxMsgFormat.XRD_ERROR, "start")));
 	}
 	
 	
 	public void stop() throws InterchangeExceptions
 	{
 	   throw(new RepositoryException(CxContext.msgs.generateMsg(2005,
-		        														6, "stop")));
+		        														CxMsgFormat.XRD_ERROR, "stop")));
 	}
 	
 }

@@ -3,6 +3,7 @@ package Server.RepositoryServices;
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 
@@ -40,7 +41,7 @@ public class UpdateReposWithConfigFile
 			}catch (RepositoryException e ) { 
 				// A collaboration that cannot be retrieved is logged and skipped, and the loop
 				// goes on to the next key.
-				CxContext.log.logMsg(1,key,CxContext.msgs.generateMsg(11081, 6, key,e.getMessage()));
+				CxContext.log.logMsg(1,key,CxContext.msgs.generateMsg(11081, CxMsgFormat.XRD_ERROR, key,e.getMessage()));
 				continue;
 			} 
 			try{ 
@@ -65,7 +66,7 @@ public class UpdateReposWithConfigFile
            { 
                // Values other than Deferred or Always are logged and leave the repository
                // unchanged.
-               CxContext.log.logMsg(1,key,CxContext.msgs.generateMsg(11080, 6, key));
+               CxContext.log.logMsg(1,key,CxContext.msgs.generateMsg(11080, CxMsgFormat.XRD_ERROR, key));
            }; 
         } 
 	  }catch(RepositoryException rEx){ 

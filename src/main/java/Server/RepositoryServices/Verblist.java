@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.CxVector;
 import PrineVel.Exceptions.ReposEntityNotFoundException;
 import PrineVel.Exceptions.RepositoryException;
+import PrineVel.CxMsgFormat;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -51,7 +52,7 @@ public class Verblist
 			strVector.addElement( "verb" );
 			strVector.addElement( verb.getEntityName() );
 
-			RepositoryException e = new RepositoryException( CxContext.msgs.generateMsg( 2107, 6, strVector) );
+			RepositoryException e = new RepositoryException( CxContext.msgs.generateMsg( 2107, CxMsgFormat.XRD_ERROR, strVector) );
 			throw e;
 		}
 		verbs.put( verb.getEntityName(), verb );
@@ -71,7 +72,7 @@ public class Verblist
 			strVector.addElement( verbName );
 
 			ReposEntityNotFoundException e = new 
-							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2109, 6, strVector ) );
+							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2109, CxMsgFormat.XRD_ERROR, strVector ) );
 			throw e;
 		}
 
@@ -85,7 +86,7 @@ public class Verblist
 			strVector.addElement( verbName );
 
 			ReposEntityNotFoundException e = new 
-							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2109, 6, strVector ) );
+							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2109, CxMsgFormat.XRD_ERROR, strVector ) );
 			throw e;
 		}
 		else
@@ -107,7 +108,7 @@ public class Verblist
 			strVector.addElement( verbName );
 
 			ReposEntityNotFoundException e = new 
-							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2102, 6, strVector ) );
+							ReposEntityNotFoundException( CxContext.msgs.generateMsg( 2102, CxMsgFormat.XRD_ERROR, strVector ) );
 			throw e;
 		}
 
@@ -120,7 +121,7 @@ public class Verblist
 			strVector.addElement( verbName );
 
 			ReposEntityNotFoundException e = new ReposEntityNotFoundException(
-												CxContext.msgs.generateMsg( 2102, 6, strVector ) );
+												CxContext.msgs.generateMsg( 2102, CxMsgFormat.XRD_ERROR, strVector ) );
 			throw e;
 		}
 

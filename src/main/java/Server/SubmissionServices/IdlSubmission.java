@@ -16,6 +16,7 @@ import PrineVel.PersistentServices.PersistentBusObjState;
 import PrineVel.PersistentServices.PersistentBusinessObject;
 import PrineVel.PersistentServices.PersistentFailedEventKeys;
 import PrineVel.PersistentServices.TemporaryPersistentEntity;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.CollabAndTriggerDef;
 import PrideTia.FailedEventDef;
@@ -267,7 +268,7 @@ public class IdlSubmission extends ISubmissionPOA
            // logged and returned to the caller.
            if(false==EngineGlobals.getWIPEnabled()) 
            {
-             CxExceptionObject exception = CxContext.msgs.generateMsg( 24262, 1);
+             CxExceptionObject exception = CxContext.msgs.generateMsg( 24262, CxMsgFormat.XRD_WARNING);
              CxContext.log.logMsg( exception );
              throw new SubmissionServicesException( exception );
            }
@@ -433,7 +434,7 @@ public class IdlSubmission extends ISubmissionPOA
         } catch(InterchangeExceptions ex)
 		{
 			CxExceptionObject exception = 
-							CxContext.msgs.generateMsg( 24251,7, ex.getMessage());
+							CxContext.msgs.generateMsg( 24251,CxMsgFormat.XRD_FATAL, ex.getMessage());
 			CxContext.log.logMsg( exception );
 					
 			throw new SubmissionServicesException( exception );
@@ -745,7 +746,7 @@ public class IdlSubmission extends ISubmissionPOA
 		}catch( Exception ex)
         {
         CxExceptionObject exobj = 
-                CxContext.msgs.generateMsg( 24264, 6 );
+                CxContext.msgs.generateMsg( 24264, CxMsgFormat.XRD_ERROR );
             CxContext.log.logMsg( exobj );
 			ex.printStackTrace();
             throw new SubmissionServicesException( exobj );

@@ -28,6 +28,7 @@ import PrineVel.Tracing.Trace;
 import PrineVel.Tracing.TraceObject;
 import PrineVel.WIPServices.MsgContext;
 import PrineVel.WIPServices.WIPKey;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 
@@ -73,7 +74,7 @@ public SubmissionManager() throws SubmissionServicesException {
     trace = (Trace) EngineGlobals.getEngine().getInterchangeObject("TraceHandle");
     traceObject = trace.getMyTraceObject(SUBMISSION_TRACE_NAME);
   }catch(InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 6, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_ERROR, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -116,7 +117,7 @@ public CxVector queryFailedEvents(String connectorName, int criterion, int word1
     pBusObj.loadWithMessage(criterion, failedEvents, connectorName, word1);
     return(failedEvents);
   }catch(InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 7, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_FATAL, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -150,7 +151,7 @@ public int queryNumFailedEvents(String connectorName, int word1) throws Submissi
     int numEvents = pBusObj.countUnresolvedEvents(word1, connectorName);
     return(numEvents);
   }catch(InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 7, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_FATAL, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -172,7 +173,7 @@ public int queryNumEvents(String connectorName, int word1) throws SubmissionServ
     int numEvents = pBusObj.countEventsInStatus(word1, connectorName);
     return(numEvents);
   }catch(InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 7, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_FATAL, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -208,7 +209,7 @@ public int queryNumEvents(String connectorName, int word1) throws SubmissionServ
     }
     busObj = bom.getBusObj(wk);
     if (busObj == null) {
-      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 8, 6, connectorName, Integer.toString(index), "");
+      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 8, CxMsgFormat.XRD_ERROR, connectorName, Integer.toString(index), "");
 	  CxContext.log.logMsg(cxEx);
       throw new SubmissionServicesException(cxEx);
     }
@@ -219,7 +220,7 @@ public int queryNumEvents(String connectorName, int word1) throws SubmissionServ
 	throw e;
   }
   catch (InterchangeExceptions e) {
-	CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 6, e.getMessage());
+	CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_ERROR, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -261,7 +262,7 @@ public void dropEvent(String interchangeName, String connectorName, int index)
     SubmissionClientInterface client =
     (SubmissionClientInterface)EngineGlobals.getEngine().getInterchangeObject(interchangeName);
     if (client == null) {
-      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, 6, connectorName, Integer.toString(index), interchangeName);
+      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, CxMsgFormat.XRD_ERROR, connectorName, Integer.toString(index), interchangeName);
       CxContext.log.logMsg(cxEx);
       throw new SubmissionServicesException(cxEx);
     }
@@ -273,7 +274,7 @@ public void dropEvent(String interchangeName, String connectorName, int index)
 	throw e;
   }
   catch(InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 6, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_ERROR, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -318,7 +319,7 @@ public void dropEvent(String interchangeName, String connectorName, int index)
 			if (!pBusObj.setWaitingWorkflowToCancel(pBusObj,pSession)) {
 				//  did not cancel waitingworkflow 
 					 
-				CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, 6, connectorName, eventKey, Integer.toString(eventKeyVersion));
+				CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, CxMsgFormat.XRD_ERROR, connectorName, eventKey, Integer.toString(eventKeyVersion));
 				CxContext.log.logMsg(cxEx);
 				throw new SubmissionServicesException(cxEx);
 			}
@@ -334,7 +335,7 @@ public void dropEvent(String interchangeName, String connectorName, int index)
 			pSession.commit();
 		} catch (Exception ee) {
 		  pSession.rollback();
-		  CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, 6, connectorName, eventKey, Integer.toString(eventKeyVersion));
+		  CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, CxMsgFormat.XRD_ERROR, connectorName, eventKey, Integer.toString(eventKeyVersion));
 		  CxContext.log.logMsg(cxEx);
 		  throw new SubmissionServicesException(cxEx);
 		} finally {
@@ -358,7 +359,7 @@ public void dropEvent(String interchangeName, String connectorName, int index)
 			
 	} else {
 		 // record not found - unable to change event to cancellation state
-		 CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, 6, eventKey, Integer.toString(eventKeyVersion), connectorName);
+		 CxExceptionObject cxEx = CxContext.msgs.generateMsg(38010, CxMsgFormat.XRD_ERROR, eventKey, Integer.toString(eventKeyVersion), connectorName);
 		 CxContext.log.logMsg(cxEx);
 		 throw new SubmissionServicesException(cxEx);		
 	}
@@ -409,10 +410,10 @@ public void resubmitEvent(String interchangeName, String connectorName, int inde
     if (busObj == null) {
       CxExceptionObject cxEx;
       if (mapFailed) {
-        cxEx = CxContext.msgs.generateMsg(ESM_LAST_LOG_MESSAGE_NUMBER + 2, 6,
+        cxEx = CxContext.msgs.generateMsg(ESM_LAST_LOG_MESSAGE_NUMBER + 2, CxMsgFormat.XRD_ERROR,
 					mapFailMsg);
       } else {
-        cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 12, 6, 
+        cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 12, CxMsgFormat.XRD_ERROR, 
 					interchangeName, connectorName, 
 					Integer.toString(index), "");
       }
@@ -451,7 +452,7 @@ public void resubmitEvent(String interchangeName, String connectorName, int inde
       if ((di.getStatus() <= -1) &&
           (di.getStatus() != -5)) {
         CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 5,
-              6, 
+              CxMsgFormat.XRD_ERROR, 
               interchangeName, connectorName, 
               Integer.toString(index));
         CxContext.log.logMsg(cxEx);
@@ -470,11 +471,11 @@ public void resubmitEvent(String interchangeName, String connectorName, int inde
 	} catch (CxEngineObjectNotFound e) {
 	// engine did not find proxy
 		throw new InterchangeExceptions(CxContext.msgs.generateMsg(
-		  ESM_LAST_LOG_MESSAGE_NUMBER + 1, 6, interchangeName));
+		  ESM_LAST_LOG_MESSAGE_NUMBER + 1, CxMsgFormat.XRD_ERROR, interchangeName));
 	}
 	   
     if (client == null) {
-      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, 6, connectorName, Integer.toString(index), interchangeName);
+      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, CxMsgFormat.XRD_ERROR, connectorName, Integer.toString(index), interchangeName);
       CxContext.log.logMsg(cxEx);					 
       throw new SubmissionServicesException(cxEx);
 
@@ -527,13 +528,13 @@ public void resubmitEvent(String interchangeName, String connectorName, int inde
     throw e;
   }
   catch (InterchangeExceptions e) {
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 6, e.getMessage());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_ERROR, e.getMessage());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   } catch (Exception e) {
     // Any other exception, runtime ones included, is also reported as a
     // SubmissionServicesException, with its toString as the text.
-    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, 6, e.toString());
+    CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER, CxMsgFormat.XRD_ERROR, e.toString());
 	CxContext.log.logMsg(cxEx);
     throw new SubmissionServicesException(cxEx);
   }
@@ -615,7 +616,7 @@ protected void printTrace(String message) {
       Engine engine = EngineGlobals.getEngine();
       BusObjManager bom = engine.getConnector(connectorName);
       if (bom == null) {
-        CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, 6, connectorName, Integer.toString(index), connectorName);
+        CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 4, CxMsgFormat.XRD_ERROR, connectorName, Integer.toString(index), connectorName);
 	    CxContext.log.logMsg(cxEx);
         throw new SubmissionServicesException(cxEx);
       }
@@ -643,7 +644,7 @@ protected void printTrace(String message) {
       // A null handle is an error only when the delivery transport needs one. Otherwise null is
       // returned and handed on to the WIP key lookup.
       if ((bom.doesDeliveryTransportNeedSessionHdl()) && (sessionHdl == null))	{
-        CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 9, 6, connectorName);
+        CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 9, CxMsgFormat.XRD_ERROR, connectorName);
 		CxContext.log.logMsg(cxEx);
         throw new SubmissionServicesException(cxEx);
       }
@@ -658,7 +659,7 @@ protected void printTrace(String message) {
 							       index, sessionHdl);
     // This method never returns null; a missing key is logged and thrown.
     if (wipKey == null) {
-      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 1, 6, connectorName, Integer.toString(index));
+      CxExceptionObject cxEx = CxContext.msgs.generateMsg(ESM_MIN_LOG_MESSAGE_NUMBER + 1, CxMsgFormat.XRD_ERROR, connectorName, Integer.toString(index));
 	  CxContext.log.logMsg(cxEx);
       throw new SubmissionServicesException(cxEx);
     }

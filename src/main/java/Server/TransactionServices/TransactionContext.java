@@ -140,7 +140,7 @@ public class   TransactionContext implements Runnable,
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(msgs.generateMsg(
                                  7028,
-                                 1,
+                                 CxMsgFormat.XRD_WARNING,
                                  collaborationName,
                                  e.getMessage()));
         }
@@ -183,7 +183,7 @@ public class   TransactionContext implements Runnable,
         catch (RepositoryException e) {
             CxContext.log.logMsg(msgs.generateMsg(
                                  11114,
-                                 1,
+                                 CxMsgFormat.XRD_WARNING,
                                  collaborationName,
                                  e.getMessage()));
         }
@@ -199,7 +199,7 @@ public class   TransactionContext implements Runnable,
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(msgs.generateMsg(
                                  7028,
-                                 1,
+                                 CxMsgFormat.XRD_WARNING,
                                  collaborationName,
                                  e.getMessage()));
         }
@@ -338,12 +338,12 @@ public class   TransactionContext implements Runnable,
             rollback();
             if (isTraceEnabled(4)) {
                 printTrace(CxContext.msgs.generateMsg(7035,
-                                                      5,
+                                                      CxMsgFormat.XRD_INFO,
                                                       getName()).getMsg());
             }
             CxContext.log.logMsg(msgs.generateMsg(
                                  7035,
-                                 5,
+                                 CxMsgFormat.XRD_INFO,
                                  getName()));
         }
         catch (Exception e) {}
@@ -379,7 +379,7 @@ public class   TransactionContext implements Runnable,
                 msgArgs.addElement("state");
                 msgArgs.addElement (new Integer(tho.indexOf).toString());
                 throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                         7,
+                                                                         CxMsgFormat.XRD_FATAL,
                                                                          msgArgs));
             }
         }
@@ -404,7 +404,7 @@ public class   TransactionContext implements Runnable,
             msgArgs.addElement(collaborationName);
             msgArgs.addElement(hkey);
             throw new TransactionServicesException(msgs.generateMsg(7037,
-                                                                  7,
+                                                                  CxMsgFormat.XRD_FATAL,
                                                                   msgArgs));
         }
         busObjectsHash.put(hkey, new TransactionHashObj(sequenceNumber,
@@ -426,7 +426,7 @@ public class   TransactionContext implements Runnable,
                 throw new TransactionServicesException(
                             CxContext.msgs.generateMsg(
                                 7022,
-                                6,
+                                CxMsgFormat.XRD_ERROR,
                                 msgArgs));
             }
             //have to catch another exception here because sess.rollback()
@@ -438,7 +438,7 @@ public class   TransactionContext implements Runnable,
                 throw new TransactionServicesException(
                             CxContext.msgs.generateMsg(
                                 2003,
-                                7,
+                                CxMsgFormat.XRD_FATAL,
                                 msgArgs));
             }
     } //end errorHandling()
@@ -490,7 +490,7 @@ public class   TransactionContext implements Runnable,
 
         if (compBusObj == null) {
             throw new TransactionServicesException(CxContext.msgs.generateMsg (7044,
-                                                                    6,
+                                                                    CxMsgFormat.XRD_ERROR,
                                                                     collaborationName));
         }
         // At minimal effort only the compensation object is kept, with no session and no state
@@ -532,7 +532,7 @@ public class   TransactionContext implements Runnable,
 
                 if (actionBusObj == null) {
                     throw new TransactionServicesException(CxContext.msgs.generateMsg (7044,
-                                                                                      6,
+                                                                                      CxMsgFormat.XRD_ERROR,
                                                                                       collaborationName));
                 }
 
@@ -550,7 +550,7 @@ public class   TransactionContext implements Runnable,
                     CxVector msgArgs = new CxVector(2);
                     msgArgs.addElement(e.getMessage());
                     throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                                     6,
+                                                                                     CxMsgFormat.XRD_ERROR,
                                                                                      msgArgs));
                 }
 
@@ -677,7 +677,7 @@ public class   TransactionContext implements Runnable,
                     CxVector msgArgs = new CxVector(2);
                     msgArgs.addElement(e.getMessage());
                     throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                                     6,
+                                                                                     CxMsgFormat.XRD_ERROR,
                                                                                      msgArgs));
                 }
                 try{
@@ -918,7 +918,7 @@ public class   TransactionContext implements Runnable,
                     // repository and the exception is thrown. The catch below turns that into an
                     // in-doubt transaction, just as it does for a real failure.
                     throw new TransactionServicesException(msgs.generateMsg(7050,
-                                                                            5,
+                                                                            CxMsgFormat.XRD_INFO,
                                                                             getName(),
                                                                             collaborationName));
                 }
@@ -934,13 +934,13 @@ public class   TransactionContext implements Runnable,
         catch (Exception e)  {
             if (e instanceof InterchangeExceptions) {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(7036,
-                                                                6,
+                                                                CxMsgFormat.XRD_ERROR,
                                                                 collaborationName,
                                                                 e.getMessage()));
             }
             else {
                 CxContext.log.logMsg(CxContext.msgs.generateMsg(7036,
-                                                                6,
+                                                                CxMsgFormat.XRD_ERROR,
                                                                 collaborationName,
                                                                 e.toString()));
             }
@@ -955,7 +955,7 @@ public class   TransactionContext implements Runnable,
             }
             catch (CxEngineObjectNotFound cx) {
                 throw new TransactionServicesException(msgs.generateMsg(7043,
-                                                                        7,
+                                                                        CxMsgFormat.XRD_FATAL,
                                                                         getName(),
                                                                         collaborationName,
                                                                         cx.getMessage()));
@@ -963,13 +963,13 @@ public class   TransactionContext implements Runnable,
 
             if (e instanceof InterchangeExceptions) {
                 throw new TransactionServicesException(msgs.generateMsg(7036,
-                                                                        6,
+                                                                        CxMsgFormat.XRD_ERROR,
                                                                         collaborationName,
                                                                         e.getMessage()));
             }
             else {
                 throw new TransactionServicesException(msgs.generateMsg(7036,
-                                                                        6,
+                                                                        CxMsgFormat.XRD_ERROR,
                                                                         collaborationName,
                                                                         e.toString()));
             }
@@ -1006,7 +1006,7 @@ public class   TransactionContext implements Runnable,
                 msgArgs.addElement("state");
                 msgArgs.addElement (new Integer(tho.indexOf).toString());
                 throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                         7,
+                                                                         CxMsgFormat.XRD_FATAL,
                                                                          msgArgs));
                 }
             try {
@@ -1053,7 +1053,7 @@ public class   TransactionContext implements Runnable,
             msgArgs.addElement("compensation");
             msgArgs.addElement (new Integer(sequenceNumber).toString());
             throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                     7,
+                                                                     CxMsgFormat.XRD_FATAL,
                                                                      msgArgs));
         }
 
@@ -1075,7 +1075,7 @@ public class   TransactionContext implements Runnable,
                                                                                             persistentCompenObj.getConnectorName()));
                 if (tho == null) {
                     throw new TransactionServicesException(CxContext.msgs.generateMsg(7037,
-                                                                                      7,
+                                                                                      CxMsgFormat.XRD_FATAL,
                                                                                       collaborationName,
                                                                                       getHashKey(persistentCompenObj.getBusinessObject(), persistentCompenObj.getConnectorName())));
                 }
@@ -1088,7 +1088,7 @@ public class   TransactionContext implements Runnable,
                     msgArgs.addElement("compensation");
                     msgArgs.addElement (new Integer(tho.indexOf).toString());
                     throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                             7,
+                                                                             CxMsgFormat.XRD_FATAL,
                                                                              msgArgs));
                 }
             }
@@ -1105,7 +1105,7 @@ public class   TransactionContext implements Runnable,
                 msgArgs.addElement("compensation state");
                 msgArgs.addElement(new Integer(sequenceNumber).toString());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(7002,
-                                                                                  6,
+                                                                                  CxMsgFormat.XRD_ERROR,
                                                                                   msgArgs));
             }
 
@@ -1177,7 +1177,7 @@ public class   TransactionContext implements Runnable,
         catch (Exception e) {
             throw new TransactionServicesException(msgs.generateMsg(
                                                         7036,
-                                                        6,
+                                                        CxMsgFormat.XRD_ERROR,
                                                         collaborationName,
                                                         e.toString()));
         }
@@ -1213,7 +1213,7 @@ public class   TransactionContext implements Runnable,
                 msgArgs.addElement("state");
                 msgArgs.addElement (new Integer(tho.indexOf).toString());
                 throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                         6,
+                                                                         CxMsgFormat.XRD_ERROR,
                                                                          msgArgs));
             }
             else {
@@ -1257,7 +1257,7 @@ public class   TransactionContext implements Runnable,
         int i = sequenceNumber;
         if (sequenceNumber == Integer.MAX_VALUE - 1) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7008,
-                                                            1,
+                                                            CxMsgFormat.XRD_WARNING,
                                                             collaborationName));
            sequenceNumber = 0;
         }
@@ -1353,7 +1353,7 @@ public class   TransactionContext implements Runnable,
             CxVector msgArgs = new CxVector(2);
             msgArgs.addElement(e.getMessage());
             throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                             6,
+                                                                             CxMsgFormat.XRD_ERROR,
                                                                              msgArgs));
         }
 
@@ -1423,7 +1423,7 @@ public class   TransactionContext implements Runnable,
                     msgArgs.addElement (e.toString());
                 }
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(7021,
-                                                                                 6,
+                                                                                 CxMsgFormat.XRD_ERROR,
                                                                                  msgArgs));
 
             }
@@ -1434,7 +1434,7 @@ public class   TransactionContext implements Runnable,
                 sess.release();
                 msgArgs.addElement(e.getMessage());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(2003,
-                                                                    7,
+                                                                    CxMsgFormat.XRD_FATAL,
                                                                     msgArgs));
             }
         }
@@ -1464,7 +1464,7 @@ public class   TransactionContext implements Runnable,
             CxVector msgArgs = new CxVector(2);
             msgArgs.addElement(e.getMessage());
             throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                6,
+                                                                CxMsgFormat.XRD_ERROR,
                                                                  msgArgs));
         }
         try {
@@ -1491,7 +1491,7 @@ public class   TransactionContext implements Runnable,
                     msgArgs.addElement (e.toString());
                 }
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(7021,
-                                                                                 6,
+                                                                                 CxMsgFormat.XRD_ERROR,
                                                                                  msgArgs));
 
             }
@@ -1502,7 +1502,7 @@ public class   TransactionContext implements Runnable,
                 sess.release();
                 msgArgs.addElement(e.getMessage());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(2003,
-                                                                                 7,
+                                                                                 CxMsgFormat.XRD_FATAL,
                                                                                  msgArgs));
             }
         }
@@ -1534,7 +1534,7 @@ public class   TransactionContext implements Runnable,
             CxVector msgArgs = new CxVector(2);
             msgArgs.addElement(e.getMessage());
             throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                             6,
+                                                                             CxMsgFormat.XRD_ERROR,
                                                                              msgArgs));
         }
         try {
@@ -1559,7 +1559,7 @@ public class   TransactionContext implements Runnable,
                     msgArgs.addElement (e.toString());
                 }
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(7021,
-                                                                                 6,
+                                                                                 CxMsgFormat.XRD_ERROR,
                                                                                  msgArgs));
 
             }
@@ -1570,7 +1570,7 @@ public class   TransactionContext implements Runnable,
                 sess.release();
                 msgArgs.addElement(e.getMessage());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(2003,
-                                                                                 7,
+                                                                                 CxMsgFormat.XRD_FATAL,
                                                                                  msgArgs));
             }
         }
@@ -1609,7 +1609,7 @@ public class   TransactionContext implements Runnable,
                     msgArgs.addElement("state");
                     msgArgs.addElement (new Integer(tho.indexOf).toString());
                     throw new TransactionServicesException(msgs.generateMsg (7002,
-                                                                             7,
+                                                                             CxMsgFormat.XRD_FATAL,
                                                                              msgArgs));
                 }
                 // The index is taken from indexOf after the removal above, because removing an
@@ -1730,7 +1730,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (CxConfigException e) {
             CxContext.log.logMsg (CxContext.msgs.generateMsg (13204,
-                                                              6, e.getMessage()));
+                                                              CxMsgFormat.XRD_ERROR, e.getMessage()));
 
         }
     } //end encryptAttribute
@@ -1789,7 +1789,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7025,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             collaborationName,
                                                             getName(),
                                                             e.getMessage()));
@@ -1821,7 +1821,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7025,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             collaborationName,
                                                             getName(),
                                                             e.getMessage()));
@@ -1995,7 +1995,7 @@ public class   TransactionContext implements Runnable,
         msgArgs.addElement(getName());
         msgArgs.addElement(new Integer(sequenceNumber).toString());
         throw new TransactionServicesException (msgs.generateMsg(7039,
-                                                                 1,
+                                                                 CxMsgFormat.XRD_WARNING,
                                                                  msgArgs));
     } //end getBusObj()
 
@@ -2137,7 +2137,7 @@ public class   TransactionContext implements Runnable,
         msgArgs.addElement(getName());
         msgArgs.addElement(new Integer(sequenceNumber).toString());
         throw new TransactionServicesException (msgs.generateMsg(7039,
-                                                                 1,
+                                                                 CxMsgFormat.XRD_WARNING,
                                                                  msgArgs));
     } //end getBusObjInQueue()
 
@@ -2191,7 +2191,7 @@ public class   TransactionContext implements Runnable,
             CxVector msgArgs = new CxVector(2);
             msgArgs.addElement(e.getMessage());
             throw new TransactionServicesException(CxContext.msgs.generateMsg(2000,
-                                                                             6,
+                                                                             CxMsgFormat.XRD_ERROR,
                                                                              msgArgs));
         }
 
@@ -2220,7 +2220,7 @@ public class   TransactionContext implements Runnable,
                 CxVector msgArgs = new CxVector(2);
                 msgArgs.addElement(e.getMessage());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(7021,
-                                                                                 6,
+                                                                                 CxMsgFormat.XRD_ERROR,
                                                                                  msgArgs));
             }
             //have to catch another exception here because sess.rollback()
@@ -2230,7 +2230,7 @@ public class   TransactionContext implements Runnable,
                 sess.release();
                 msgArgs.addElement(e.getMessage());
                 throw new TransactionServicesException(CxContext.msgs.generateMsg(2003,
-                                                                                 7,
+                                                                                 CxMsgFormat.XRD_FATAL,
                                                                                  msgArgs));
             }
         }
@@ -2245,7 +2245,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (TransactionServicesException e) {
             throw new TransactionServicesException(CxContext.msgs.generateMsg(7042,
-                                                                              7,
+                                                                              CxMsgFormat.XRD_FATAL,
                                                                               getName(),
                                                                               collaborationName));
         }
@@ -2280,7 +2280,7 @@ public class   TransactionContext implements Runnable,
                transactionClient == null) {
             throw new TransactionServicesException(msgs.generateMsg(
                                                         7042,
-                                                        6,
+                                                        CxMsgFormat.XRD_ERROR,
                                                         getName(),
                                                         collaborationName ));
         }
@@ -2308,7 +2308,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7025,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             collaborationName,
                                                             getName(),
                                                             e.getMessage()));
@@ -2336,7 +2336,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7025,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             collaborationName,
                                                             getName(),
                                                             e.getMessage()));
@@ -2378,7 +2378,7 @@ public class   TransactionContext implements Runnable,
         }
         catch (InterchangeExceptions e) {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(7025,
-                                                            6,
+                                                            CxMsgFormat.XRD_ERROR,
                                                             collaborationName,
                                                             getName(),
                                                             e.getMessage()));
@@ -2421,7 +2421,7 @@ public class   TransactionContext implements Runnable,
         catch (Exception e) {
             throw new TransactionServicesException(CxContext.msgs.generateMsg(
                                                         7036,
-                                                        6,
+                                                        CxMsgFormat.XRD_ERROR,
                                                         collaborationName,
                                                         e.toString()));
         }

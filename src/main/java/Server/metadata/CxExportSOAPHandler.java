@@ -6,6 +6,7 @@ import PrineVel.SOAPServices.CxSOAPHandler;
 import PrineVel.metadata.client.ReposAPIConstants;
 import PrineVel.metadata.client.ServiceRunReport;
 import PrineVel.metadata.model.Artifact;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.management.ComponentServices;
 
@@ -111,7 +112,7 @@ public class CxExportSOAPHandler extends BaseSOAPHandler
         if(zipFile != null && zipFile.delete() == false)
         {
             CxContext.log.logMsg(CxContext.msgs.generateMsg(
-                6, 6, zipFile.getAbsolutePath()
+                6, CxMsgFormat.XRD_ERROR, zipFile.getAbsolutePath()
                 ));
         }
     }

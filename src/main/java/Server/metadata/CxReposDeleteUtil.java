@@ -12,6 +12,7 @@ import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.metadata.client.ConstantMaps;
 import PrineVel.metadata.client.ReposAPIConstants;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.ReposBenchMark;
 import Server.RepositoryServices.ReposBusObjSpecification;
@@ -176,7 +177,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 					{
 						CxExceptionObject ceo =
 							CxContext.msgs.generateMsg(2806,
-								6, e.getMessage());
+								CxMsgFormat.XRD_ERROR, e.getMessage());
 						throw new DeployHaltException(
 								ceo,
 								2813,
@@ -215,7 +216,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 					CxExceptionObject ceo =
 						CxContext.msgs.generateMsg(
 							2805,
-							1, componentName, componentType);
+							CxMsgFormat.XRD_WARNING, componentName, componentType);
 					CxContext.log.logMsg(ceo);
 				}
 			}
@@ -320,7 +321,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 					{
 						CxExceptionObject ceo =
 							CxContext.msgs.generateMsg(2806,
-								6, e.getMessage());
+								CxMsgFormat.XRD_ERROR, e.getMessage());
 						throw new DeployHaltException(
 								ceo,
 								2813,
@@ -334,7 +335,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 					CxExceptionObject ceo =
 						CxContext.msgs.generateMsg(
 							2805,
-							6, componentName, componentType);
+							CxMsgFormat.XRD_ERROR, componentName, componentType);
 					throw new DeployHaltException(
 							ceo,
 							2813,
@@ -343,7 +344,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 			}
 
 			CxExceptionObject ceo = CxContext.msgs.generateMsg(
-					2801, 5, 
+					2801, CxMsgFormat.XRD_INFO, 
 					componentName, componentType, depsForDebugOnly.toString());
 			CxContext.log.logMsg(ceo);
 		}
@@ -351,7 +352,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 		{
 			CxExceptionObject ceo =
 				CxContext.msgs.generateMsg(2807,
-					6, componentName);
+					CxMsgFormat.XRD_ERROR, componentName);
 			throw new DeployHaltException(
 					ceo,
 					2813,
@@ -433,7 +434,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 			{
 				CxExceptionObject ceo =
 					CxContext.msgs.generateMsg(2802, 
-							6, m_ComponentName);
+							CxMsgFormat.XRD_ERROR, m_ComponentName);
 				throw new DeployHaltException(
 						ceo,
 						2813,
@@ -448,7 +449,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 			{
 				CxExceptionObject ceo =
 					CxContext.msgs.generateMsg(2802, 
-							6, m_ComponentName);
+							CxMsgFormat.XRD_ERROR, m_ComponentName);
 				throw new DeployHaltException(
 						ceo,
 						2813,
@@ -490,7 +491,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 				{
 					CxExceptionObject ceo =
 						CxContext.msgs.generateMsg(2807,
-								6, m_ComponentName);
+								CxMsgFormat.XRD_ERROR, m_ComponentName);
 					throw new DeployHaltException(
 							ceo,
 							2813,
@@ -505,7 +506,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 					CxExceptionObject ceo =
 						CxContext.msgs.generateMsg(
 								2804,
-								6, m_ComponentName, dependentsList.toString());
+								CxMsgFormat.XRD_ERROR, m_ComponentName, dependentsList.toString());
 					throw new DeployHaltException(
 							ceo,
 							2813,
@@ -518,7 +519,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 						CxExceptionObject ceo =
 							CxContext.msgs.generateMsg(
 									2803,
-									6, m_ComponentName, dependentsList.toString());
+									CxMsgFormat.XRD_ERROR, m_ComponentName, dependentsList.toString());
 
 						throw new DeployHaltException(
 								ceo,

@@ -6,6 +6,7 @@ import PrineVel.SOAPServices.CxSOAPHandler;
 import PrineVel.metadata.client.NodeReader;
 import PrineVel.metadata.client.NodeWriter;
 import PrineVel.metadata.client.ReposAPIConstants;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.MetadataUpdateManager;
 
@@ -76,7 +77,7 @@ public class ReposUpdateSOAPHandler extends BaseSOAPHandler implements CxSOAPHan
 				// message.
 				haltEx = new UpdateHaltException(
 						 CxContext.msgs.generateMsg(
-							2769, 6, ioe.getMessage()
+							2769, CxMsgFormat.XRD_ERROR, ioe.getMessage()
 						 ), 
 						 2769, Collections.EMPTY_LIST
 					   );

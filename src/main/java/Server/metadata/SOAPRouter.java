@@ -7,6 +7,7 @@ import PrineVel.SOAPServices.SOAPDocument;
 import PrineVel.SOAPServices.SOAPFaultResponseDocument;
 import PrineVel.SOAPServices.SOAPRequestDocument;
 import PrineVel.SOAPServices.SOAPResponseDocument;
+import PrineVel.CxMsgFormat;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -164,7 +165,7 @@ public class SOAPRouter implements SOAPConstants {
         doc.addFaultDetail(request.getFaults());
 
         CxContext.log.logMsg(CxContext.msgs.generateMsg(36501,
-														1));
+														CxMsgFormat.XRD_WARNING));
         return doc;
     }
 
@@ -181,7 +182,7 @@ public class SOAPRouter implements SOAPConstants {
 						   new String("Unknown parsing error"));
 
         CxContext.log.logMsg(CxContext.msgs.generateMsg(36501,
-														1));
+														CxMsgFormat.XRD_WARNING));
         return doc;
     }
     
@@ -201,7 +202,7 @@ public class SOAPRouter implements SOAPConstants {
 						   new String("operation : " + request.getHandlerKey() + " is not supported"));
 		response.addFaultCode("Client", "Incorrect input SOAP Request");
         CxContext.log.logMsg(CxContext.msgs.generateMsg(36503,
-														1,
+														CxMsgFormat.XRD_WARNING,
 														request.getHandlerKey()));
         return response;
     }
@@ -221,7 +222,7 @@ public class SOAPRouter implements SOAPConstants {
 						   new String("operation : " + request.getHandlerKey() + " is not handled properly in the server"));
 		response.addFaultCode("Server", "Handler does not handle the request correctly");
         CxContext.log.logMsg(CxContext.msgs.generateMsg(36507,
-														1,
+														CxMsgFormat.XRD_WARNING,
 														request.getHandlerKey()));
         return response;
     }
@@ -236,7 +237,7 @@ public class SOAPRouter implements SOAPConstants {
     {
 		CxContext.log.logMsg(CxContext.msgs.generateMsg(
 														36506,
-														6,
+														CxMsgFormat.XRD_ERROR,
 														e.getLocalizedMessage()
 													   )
 							 );
@@ -323,7 +324,7 @@ public class SOAPRouter implements SOAPConstants {
 		catch (IOException ioe)
 		{
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(36500,
-														1, ioe.getLocalizedMessage()));
+														CxMsgFormat.XRD_WARNING, ioe.getLocalizedMessage()));
 		}
 		return ret;
 	}
@@ -343,7 +344,7 @@ public class SOAPRouter implements SOAPConstants {
 		catch (IOException ioe)
 		{
 			CxContext.log.logMsg(CxContext.msgs.generateMsg(36500,
-														1, ioe.getLocalizedMessage()));
+														CxMsgFormat.XRD_WARNING, ioe.getLocalizedMessage()));
 		}
 		return ret;
 	}

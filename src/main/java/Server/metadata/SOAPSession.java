@@ -13,6 +13,7 @@ import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ServiceRunReport;
 import PrineVel.metadata.model.ArtifactSet;
 import PrineVel.util.cleanup.FileCleanUp;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ICwServerException;
 import PrideTia.ITransportSessionPOA;
@@ -92,7 +93,7 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 	
 		// Logs the request length, using 0 for a null request.
 		CxContext.log.logMsg(CxContext.msgs.generateMsg(36502,
-														5,
+														CxMsgFormat.XRD_INFO,
 														Integer.toString((null!=XMLString) ? XMLString.length() : 0)));
 		String ret = null;																	
 		try
@@ -102,7 +103,7 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 		catch (Exception e)
 		{
 		    PrineVel.CxExceptionObject msg = CxContext.msgs.generateMsg(36500,
-			  									5,
+			  									CxMsgFormat.XRD_INFO,
 			  									e.getLocalizedMessage());
 		    CxContext.log.logMsg(msg);
 		    // Any router failure is logged and rethrown as a server exception with code 36500.
@@ -140,7 +141,7 @@ public class SOAPSession extends ITransportSessionPOA implements Messages {
 				File newFile = new File(file.getParentFile(), "saved."+file.getName());
 				file.renameTo(newFile);
 				CxContext.log.logMsg(CxContext.msgs.generateMsg(2845, 
-							4, 
+							CxMsgFormat.XRD_TRACE, 
 							newFile.getAbsolutePath() ));
 			}
 		}

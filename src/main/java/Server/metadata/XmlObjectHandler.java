@@ -5,6 +5,7 @@ import PrineVel.Exceptions.UnsupportedZipEntryException;
 import PrineVel.Tracing.BaseTrace;
 import PrineVel.io.ZipInputStreamReader;
 import PrineVel.metadata.client.ConstantMaps;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.management.DeploymentContentTypes;
 
@@ -184,7 +185,7 @@ public class XmlObjectHandler extends BaseTrace implements ZipEntryHandler, Depl
 			  // This ContainerConfig is a different class from the one used for type 1.
 			  case 13 :   xs = new com.ibm.btools.entity.ConfigFile.ContainerConfig(); break;
 			  case 23 :  xs = new ObjectProperties(); break;
-			  default : throw new UnsupportedZipEntryException(CxContext.msgs.generateMsg(2726, 6, name));
+			  default : throw new UnsupportedZipEntryException(CxContext.msgs.generateMsg(2726, CxMsgFormat.XRD_ERROR, name));
 		}
 
 		// When xs is null this returns null, which the read methods take to mean the data is plain

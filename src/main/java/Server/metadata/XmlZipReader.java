@@ -8,6 +8,7 @@ import PrineVel.Exceptions.UnsupportedConstantException;
 import PrineVel.Exceptions.UnsupportedZipEntryException;
 import PrineVel.Tracing.BaseTrace;
 import PrineVel.io.ZipInputStreamReader;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.management.DeploymentContentTypes;
 
@@ -87,7 +88,7 @@ public class XmlZipReader extends BaseTrace implements DeploymentContentTypes
 		if ( m_zipInput == null)
 		{
 			// With no stream set, this logs and reports end-of-data instead of throwing.
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(2725, 8));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(2725, CxMsgFormat.XRD_INT_ERROR));
 			return false;
 		}
 		if (m_zipInput.hasNext())
@@ -109,7 +110,7 @@ public class XmlZipReader extends BaseTrace implements DeploymentContentTypes
 			catch(UnsupportedConstantException uce)
 			{
 				throw new UnsupportedZipEntryException(
-					CxContext.msgs.generateMsg( 2726,  6, entryName));
+					CxContext.msgs.generateMsg( 2726,  CxMsgFormat.XRD_ERROR, entryName));
 			}
 			// The handler is chosen by the type after factorType, so a type 2 .java entry needs a
 			// handler registered for 16.
@@ -133,7 +134,7 @@ public class XmlZipReader extends BaseTrace implements DeploymentContentTypes
 		if (dataHandler == null)
 		{
 			throw new UnsupportedZipEntryException(
-				CxContext.msgs.generateMsg( 2727,  8, name));
+				CxContext.msgs.generateMsg( 2727,  CxMsgFormat.XRD_INT_ERROR, name));
 		}
 		return dataHandler;
 	}

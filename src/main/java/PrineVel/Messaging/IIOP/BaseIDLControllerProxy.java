@@ -8,6 +8,7 @@ import PrineVel.CxExceptionObject;
 import PrineVel.Exceptions.BenchMarkSyncFailedException;
 import PrineVel.Exceptions.BenchmarkUnsyncFailedException;
 import PrineVel.Exceptions.TransportException;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BenchProperty;
 import PrideTia.IBenchAdmin;
@@ -60,7 +61,7 @@ public abstract class BaseIDLControllerProxy implements BenchAdminProxy
 		catch (SystemException x)
 		{
 			CxExceptionObject msg = 
-				CxContext.msgs.generateMsg(45051, 6,
+				CxContext.msgs.generateMsg(45051, CxMsgFormat.XRD_ERROR,
 								benchComponentName, x.getMessage());
 			throw new TransportException(msg);
 		}
@@ -101,7 +102,7 @@ public abstract class BaseIDLControllerProxy implements BenchAdminProxy
         {
             CxExceptionObject msg = 
                 CxContext.msgs.generateMsg(
-                    45053, 6,
+                    45053, CxMsgFormat.XRD_ERROR,
                     benchComponentName, x.getMessage());
             throw new TransportException(msg);
         }

@@ -29,6 +29,7 @@ import PrineVel.StringMessage;
 import PrineVel.Tracing.TraceLevelChecker;
 import PrineVel.TransactionBusinessObject;
 import PrineVel.XMLServices.CxPropertyXMLDocHandler;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.IConnAgent;
 import PrideTia.IConnAgentHelper;
@@ -195,14 +196,14 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
                         theController.connectionEstablished();
                     }
 
-                    logMsg(CxContext.msgs.generateMsg(17029, 5, theController.getName()));
+                    logMsg(CxContext.msgs.generateMsg(17029, CxMsgFormat.XRD_INFO, theController.getName()));
 
                     index++;
                 } // ends try
                 catch (SystemException s) {
 
                 	if (config.isTraceEnabled()) {
-                		this.myTrace (CxContext.msgs.generateMsg(17126, 5, agentName).getMsg());
+                		this.myTrace (CxContext.msgs.generateMsg(17126, CxMsgFormat.XRD_INFO, agentName).getMsg());
                 	}
 
                     // One failed bind throws away every connection bound so far; the next pass
@@ -254,7 +255,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             // Any ORB failure marks the proxy disconnected before the TransportException is
             // thrown.
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "initdone", ConnStatus.getStatusString(status), s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "initdone", ConnStatus.getStatusString(status), s.toString()));
         } // ends catch
 
     }
@@ -288,7 +289,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "suspend", "none", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "suspend", "none", s.toString()));
         } // ends catch
 
     }
@@ -321,7 +322,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "resume", "none", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "resume", "none", s.toString()));
         } // ends catch
 
     }
@@ -354,7 +355,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "deactivate", "none", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "deactivate", "none", s.toString()));
         } // ends catch
 
     }
@@ -387,7 +388,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "activate", "none", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "activate", "none", s.toString()));
         } // ends catch
 
     }
@@ -420,7 +421,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "posting new bsuiness object spec",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "posting new bsuiness object spec",
                     bo.toStringMessage().toString(), s.toString()));
         } // ends catch
 
@@ -455,7 +456,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "posting new subscription",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "posting new subscription",
                     busObjName + "." + deliveryName, s.toString()));
         } // ends catch
 
@@ -489,7 +490,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "posting updated subscription",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "posting updated subscription",
                     busObjName + "." + deliveryName + "." + waiting, s.toString()));
         } // ends catch
 
@@ -523,7 +524,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             }
 
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "cancel subscription",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "cancel subscription",
                     busObjName + "." + deliveryName, s.toString()));
         } // ends catch
 
@@ -542,7 +543,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             // Unlike the notification methods, a post while disconnected throws instead of
             // returning quietly, so the caller knows the object was not delivered.
-            throw new TransportException(CxContext.msgs.generateMsg(14240, 6)); // not connected
+            throw new TransportException(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR)); // not connected
         }
 
         if (config.isTraceEnabled()) {
@@ -572,7 +573,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
                 this.myTrace("postBusObj: Not connected");
             }
 
-            throw new TransportException(CxContext.msgs.generateMsg(14240, 6)); // not connected
+            throw new TransportException(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR)); // not connected
         }
 
         processPostBusObj(busObjectStringMessage, eventObjectId, false, eventType, interruptTransaction);
@@ -591,7 +592,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             // run.
             busObjectMessage = new byteArrayHolder(busObjectStringMessage.getBytes("UTF8"));
         } catch (java.io.UnsupportedEncodingException e) {
-            throw new TransportException(CxContext.msgs.generateMsg(14201, 6, e.getMessage()));
+            throw new TransportException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, e.getMessage()));
         }
 
         // start time stamping before passing the control to the agent side
@@ -643,7 +644,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             String props =
                 "ObjectEventId = " + objectEventId;
 
-            throw new TransportException(CxContext.msgs.generateMsg(14201, 6, props));
+            throw new TransportException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, props));
         } // ends catch
 
         // Unpackage the business object and the return status
@@ -665,7 +666,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             // in, not from the string that was sent.
             sm = new StringMessage((new String(busObjectMessage.value, "UTF8")), true);
         } catch (java.io.UnsupportedEncodingException e) {
-            throw new TransportException(CxContext.msgs.generateMsg(14201, 6, e.getMessage()));
+            throw new TransportException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, e.getMessage()));
         }
 
         busObjectMessage = null;
@@ -704,7 +705,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             String p3 = "ObjectEventId = " + objectEventId;
 
-            throw new TransportException(CxContext.msgs.generateMsg(14201, 6, p3));
+            throw new TransportException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR, p3));
         } // ends catch
 
         //The heart of the matter.
@@ -822,14 +823,14 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
                 this.myTrace("IDL error processing terminate: " + s.toString());
             }
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "terminate", "none", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "terminate", "none", s.toString()));
         } catch (ICwServerException s) {
             if (config.isTraceEnabled()) {
                 this.myTrace("Client returned exception  while processing terminate: " + s.toString());
             }
             // A server-side exception keeps the connected state unchanged and is rethrown as a
             // ClientException with the agent's error number and message.
-            throw new ClientException(new CxExceptionObject("", s.IerrorNumber, 6, s.IerrorMessage));
+            throw new ClientException(new CxExceptionObject("", s.IerrorNumber, CxMsgFormat.XRD_ERROR, s.IerrorMessage));
         }
 
     }
@@ -869,7 +870,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
             // On an ORB failure the caller's status object is set to 10 before the exception is
             // thrown.
             status.setStatus(10);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "get connector agent status", "none",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "get connector agent status", "none",
                     s.toString()));
         } // ends catch
 
@@ -949,7 +950,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "update agent configuartion property",
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "update agent configuartion property",
                     propName + " = " + propValue, s.toString()));
         } // ends catch
 
@@ -990,7 +991,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "update agent configuartion property", propName));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "update agent configuartion property", propName));
         } // ends catch
 
     }
@@ -1218,7 +1219,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "get serialized agent monitors", cse.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "get serialized agent monitors", cse.toString()));
         } // ends catch
         catch (SystemException s) {
             if (config.isTraceEnabled()) {
@@ -1227,7 +1228,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "get serialized agent monitors", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "get serialized agent monitors", s.toString()));
         } //ends catch
 
         return serializedAgentsMonitors;
@@ -1260,7 +1261,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "get serialized agent monitors", cse.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "get serialized agent monitors", cse.toString()));
         } // ends catch
         catch (SystemException s) {
             System.err.println("org.omg.CORBA.SystemException is " + s.toString());
@@ -1270,7 +1271,7 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
 
             setConnectedState(0);
 
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "get serialized agent Perf monitors", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "get serialized agent Perf monitors", s.toString()));
         } //ends catch
 
         // Each perfMonitorInfo element is wrapped one for one, so an empty reply gives an empty
@@ -1302,14 +1303,14 @@ public class IDLAgentProxy implements ClientProxy, RequestProxy, Runnable {
                 this.myTrace("IDL error processing updateResources " + cse.toString());
             }
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "updateResources:", cse.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "updateResources:", cse.toString()));
         } // ends catch
         catch (SystemException s) {
             if (config.isTraceEnabled()) {
                 this.myTrace("IDL error processing updateResources " + s.toString());
             }
             setConnectedState(0);
-            throw new TransportException(CxContext.msgs.generateMsg(9047, 6, "updateResources:", s.toString()));
+            throw new TransportException(CxContext.msgs.generateMsg(9047, CxMsgFormat.XRD_ERROR, "updateResources:", s.toString()));
         } //ends catch
 
     } // ends updateResources

@@ -6,6 +6,7 @@ import JalvoDor.AppEndConfig;
 
 import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.IConnAgent;
 
@@ -109,11 +110,11 @@ public class IDLAgentServer extends Thread {
         } else {
                 //Make sure the error gets logged
             if ( owner != null ) {
-                owner.logMsg(CxContext.msgs.generateMsg(17128, 7,
+                owner.logMsg(CxContext.msgs.generateMsg(17128, CxMsgFormat.XRD_FATAL,
                     agentName,
                     agentCorbaName).getFormattedMsg(),7);
             } else {
-                CxContext.log.logMsg(CxContext.msgs.generateMsg(17128, 7,
+                CxContext.log.logMsg(CxContext.msgs.generateMsg(17128, CxMsgFormat.XRD_FATAL,
                     agentName,
                     agentCorbaName).getFormattedMsg());
             }

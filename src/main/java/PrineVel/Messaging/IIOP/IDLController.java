@@ -34,6 +34,7 @@ import PrineVel.WIPServices.WIPException;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPObject;
 import PrineVel.WIPServices.WIPTran;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.BenchProperty;
 import PrideTia.ConnectorPropsDef;
@@ -107,7 +108,7 @@ public class IDLController extends IConnControllerPOA
     {
       CxVector mparm = new CxVector();
       mparm.addElement(connectorName);
-      throw (new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, mparm,
+      throw (new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, mparm,
                                                             e.getMessage())));
     }
     Enumeration e = vWIPStates.elements();
@@ -129,7 +130,7 @@ public class IDLController extends IConnControllerPOA
         {
           CxVector mparm = new CxVector();
           mparm.addElement(connectorName);
-          throw (new MsgDrvException(CxContext.msgs.generateMsg(9036, 7, mparm,
+          throw (new MsgDrvException(CxContext.msgs.generateMsg(9036, CxMsgFormat.XRD_FATAL, mparm,
                                                                 we.getMessage())));
         }
         BusObjMsgObject bomo = getBusObjMsgObject (bo, key);
@@ -165,7 +166,7 @@ public class IDLController extends IConnControllerPOA
     }
     catch (BusObjSpecSessionException e)
     {
-      theController.logMsg(CxContext.msgs.generateMsg(14313,6,e.getMessage()));
+      theController.logMsg(CxContext.msgs.generateMsg(14313,CxMsgFormat.XRD_ERROR,e.getMessage()));
       throw new ICwServerException (e.getMessage(), 0, 0, 0);
     }
     return sretval;
@@ -376,7 +377,7 @@ public class IDLController extends IConnControllerPOA
           {
             if (wipIndex==Integer.MAX_VALUE-1)
             {
-              theController.logMsg(CxContext.msgs.generateMsg(1712,1,connectorName));
+              theController.logMsg(CxContext.msgs.generateMsg(1712,CxMsgFormat.XRD_WARNING,connectorName));
               wipIndex = 0;
             }
             queueIndex = ++wipIndex;
@@ -395,7 +396,7 @@ public class IDLController extends IConnControllerPOA
       }
       catch (WIPException we)
       {
-          throw new MsgDrvException(CxContext.msgs.generateMsg(9035, 7,
+          throw new MsgDrvException(CxContext.msgs.generateMsg(9035, CxMsgFormat.XRD_FATAL,
                                                                we.getMessage()));
       }
   }

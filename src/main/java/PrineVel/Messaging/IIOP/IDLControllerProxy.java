@@ -20,6 +20,7 @@ import PrineVel.ResourceManagement.ResourceAllocationInfo;
 import PrineVel.ResourceManagement.ResourceInfo;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.ConnectorPropsDef;
 import PrideTia.ConnectorSubInfo;
@@ -133,7 +134,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			}
 			catch(org.omg.CORBA.SystemException e) {
 					counter++;
-					CxExceptionObject co = CxContext.msgs.generateMsg(17001,5,iName,e.toString());
+					CxExceptionObject co = CxContext.msgs.generateMsg(17001,CxMsgFormat.XRD_INFO,iName,e.toString());
 					trace(co.getFormattedMsg());
 					if ( counter > 3 ) {
 							throw new TransportException(co);
@@ -141,7 +142,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			}
 			catch(ICxServerError e) {
 					counter++;
-					CxExceptionObject co = CxContext.msgs.generateMsg(17021,5,userName,e.toString());
+					CxExceptionObject co = CxContext.msgs.generateMsg(17021,CxMsgFormat.XRD_INFO,userName,e.toString());
 					trace(co.getFormattedMsg());
 					if ( counter > 3 ) {
 							throw new TransportException(co);
@@ -188,7 +189,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 				}
 				setConnectedState(NOTCONNECTED);
 				throw new TransportException(CxContext.msgs.generateMsg(9047,
-							  6,
+							  CxMsgFormat.XRD_ERROR,
 							  "logMsg",
 							  msg,
 							  se2.toString()));
@@ -226,7 +227,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			}
 			setConnectedState(NOTCONNECTED); 
 			throw new TransportException(CxContext.msgs.generateMsg(9047,
-							  6,
+							  CxMsgFormat.XRD_ERROR,
 							  "DeliverBusObj",
 							  busobj,
 							  se2.toString()));
@@ -282,7 +283,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			response.setStatus(-1);
 			response.setErrorString(uee.toString());
 			throw new TransportException(CxContext.msgs.generateMsg(9047,
-							  6,
+							  CxMsgFormat.XRD_ERROR,
 							  "consumeSync",
 							  verb + "." + busObjStr,
 							  uee.toString()));
@@ -301,7 +302,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			response.setStatus(-1);
 			response.setErrorString(se2.toString());
 			throw new TransportException(CxContext.msgs.generateMsg(9047,
-							  6,
+							  CxMsgFormat.XRD_ERROR,
 							  "consumeSync",
 							  verb + "." + busObjStr,
 							  se2.toString()));
@@ -318,7 +319,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			response.setStatus(-1);
 			response.setErrorString(uee.toString());
 			throw new TransportException(CxContext.msgs.generateMsg(9047,
-							  6,
+							  CxMsgFormat.XRD_ERROR,
 							  "consumeSync",
 							  verb + "." + busObjStr,
 							  uee.toString()));
@@ -357,7 +358,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 		if( AppEndConfig.traceLevel >= 1 )
 			trace("setClientDomainState");
 		if ( connectorController == null ) {
-			throw new TransportException(CxContext.msgs.generateMsg(9046,6,"setClientDomainState",ConnStatus.getStatusString(status)));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_ERROR,"setClientDomainState",ConnStatus.getStatusString(status)));
 		}
 
 		try {
@@ -365,11 +366,11 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 		}
 		catch(org.omg.CORBA.SystemException se2) {
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"setClientDomainState",ConnStatus.getStatusString(status),se2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"setClientDomainState",ConnStatus.getStatusString(status),se2.toString()));
 
 		} catch(NullPointerException npe2) {
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"setClientDomainState",ConnStatus.getStatusString(status),npe2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"setClientDomainState",ConnStatus.getStatusString(status),npe2.toString()));
 		}
 
 	}
@@ -384,17 +385,17 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			trace("setAppDomainState");
 		}
 		if ( connectorController == null ) {
-			throw new TransportException(CxContext.msgs.generateMsg(9046,6,"setAppDomainState",ConnStatus.getStatusString(status)));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_ERROR,"setAppDomainState",ConnStatus.getStatusString(status)));
 		}
 		try {
 			((IConnControllerOperations)connectorController).IsetAppDomainState(status);
 		}
 		catch(org.omg.CORBA.SystemException se2) {
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"setAppDomainState",ConnStatus.getStatusString(status),se2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"setAppDomainState",ConnStatus.getStatusString(status),se2.toString()));
 		} catch ( NullPointerException npe2 ) {
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"setAppomainState",ConnStatus.getStatusString(status),npe2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"setAppomainState",ConnStatus.getStatusString(status),npe2.toString()));
 		}
 	}
 	protected void trace(String message) {
@@ -416,7 +417,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			trace("getCollabNames");
 		}
 		if ( connectorController == null ) {
-			throw new TransportException(CxContext.msgs.generateMsg(9046,6,"getCollabNames","none" ));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_ERROR,"getCollabNames","none" ));
 		}
 		try {
 			return ((IConnControllerOperations)connectorController).IgetCollabNames();
@@ -427,7 +428,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 				 trace("IDL error processing getCollabNames: " + se2.toString());
 			}
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"getCollabNames","none",se2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"getCollabNames","none",se2.toString()));
 		}
 	}
 
@@ -450,7 +451,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 			catch(org.omg.CORBA.SystemException se2) {
 				//Log only the first failed attempt
 				if ( firstAttempt ) {
-					logMyMsg(CxContext.msgs.generateMsg(17126,1,agentName,null).getFormattedMsg(),1);
+					logMyMsg(CxContext.msgs.generateMsg(17126,CxMsgFormat.XRD_WARNING,agentName,null).getFormattedMsg(),1);
 					firstAttempt = false;
 				}
 				bound = false;
@@ -572,7 +573,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 		}
 		catch(org.omg.CORBA.SystemException se2) {
 			setConnectedState(NOTCONNECTED);
-			throw new TransportException(CxContext.msgs.generateMsg(9047,6,"getAllSubscriptions","none",se2.toString()));
+			throw new TransportException(CxContext.msgs.generateMsg(9047,CxMsgFormat.XRD_ERROR,"getAllSubscriptions","none",se2.toString()));
 		}
 
 		if(temp == null) return null;
@@ -600,11 +601,11 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 		}
 		catch(ICwServerException se2) {
 			trace("IDL error processing getAllProperties: " + se2.toString());
-			throw new TransportException(CxContext.msgs.generateMsg(9046,6,"getAllProperties","none",se2.IerrorMessage ));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_ERROR,"getAllProperties","none",se2.IerrorMessage ));
 		}
 		catch(org.omg.CORBA.SystemException se2) {
 			trace("IDL error processing getAllProperties: " + se2.toString());
-			throw new TransportException(CxContext.msgs.generateMsg(9046,6,"getAllProperties","none",se2.toString() ));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_ERROR,"getAllProperties","none",se2.toString() ));
 		}
 	}
 	/**
@@ -626,11 +627,11 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
 		}
 		catch(org.omg.CORBA.SystemException se2) {
 			trace("IDL error processing getbusObjSpecNames: " + se2.toString());
-			throw new TransportException(CxContext.msgs.generateMsg(9046,7,"IgetAllSerializesSpecs","none",se2.toString() ));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_FATAL,"IgetAllSerializesSpecs","none",se2.toString() ));
 		}
 		catch(ICwServerException se2) {
 			trace("IDL error processing getbusObjSpecNames: " + se2.toString());
-			throw new TransportException(CxContext.msgs.generateMsg(9046,7,"IgetAllSerializesSpecs","none",se2.toString() ));
+			throw new TransportException(CxContext.msgs.generateMsg(9046,CxMsgFormat.XRD_FATAL,"IgetAllSerializesSpecs","none",se2.toString() ));
 		}
 	}
 
@@ -660,7 +661,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
             trace("IDL error processing getAlldeltasupportedProperties: " + se2.toString());
             throw new TransportException(CxContext.msgs.generateMsg(
                 9046,
-                6,
+                CxMsgFormat.XRD_ERROR,
                 "IgetDeltaSupportProperties",
                 "none",
                 se2.toString()));
@@ -694,7 +695,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
         {
             throw new TransportException(CxContext.msgs.generateMsg(
                 9046,
-                                  6,
+                                  CxMsgFormat.XRD_ERROR,
                                   "getAllResourceInfo",
                                   "none" ));
         }
@@ -722,7 +723,7 @@ public class IDLControllerProxy extends BaseIDLControllerProxy implements Server
         {
             throw new TransportException(CxContext.msgs.generateMsg(
                                    9046,
-                                  6,
+                                  CxMsgFormat.XRD_ERROR,
                                   "getAllResourceInfo",
                                   "none",
                                   e.toString() ));

@@ -6,6 +6,7 @@ import JalvoDor.AppEndConfig;
 import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.TransportException;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.IConnAgent;
 import PrideTia.IConnControllerOperations;
@@ -184,7 +185,7 @@ public class IDLMasterControllerProxy extends IDLControllerProxy
 		{
 			if(getConnectedState() != 1)
 				throw new TransportException(CxContext.msgs.generateMsg(
-									  9047, 6, n, traceLevel, "Not connected"));
+									  9047, CxMsgFormat.XRD_ERROR, n, traceLevel, "Not connected"));
 			
 			((IConnControllerOperations)connectorController).ItraceInMaster(msg, traceLevel, category);
 		}
@@ -193,7 +194,7 @@ public class IDLMasterControllerProxy extends IDLControllerProxy
 			// Reset before throwing so the keep-alive loop sees the loss and reconnects.
 			setConnectedState(0);
 			throw new TransportException(CxContext.msgs.generateMsg(
-											9047, 6, n, traceLevel,
+											9047, CxMsgFormat.XRD_ERROR, n, traceLevel,
 											e.toString()));
 		}
 	}

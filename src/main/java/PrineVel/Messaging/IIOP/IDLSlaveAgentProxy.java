@@ -16,6 +16,7 @@ import PrineVel.Exceptions.TransportException;
 import PrineVel.Exceptions.UnableToLoginToAppException;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import PrideTia.IConnAgent;
 import PrideTia.IConnAgentOperations;
@@ -98,7 +99,7 @@ public class IDLSlaveAgentProxy extends IDLAgentProxy
             // through the override below.
             setConnectedState(0);
             throw new TransportException(CxContext.msgs.generateMsg(
-                9047, 6, "sendKeyToSlave", e.toString()));
+                9047, CxMsgFormat.XRD_ERROR, "sendKeyToSlave", e.toString()));
         }
     }
     
@@ -114,7 +115,7 @@ public class IDLSlaveAgentProxy extends IDLAgentProxy
             if(config.isTraceEnabled())
                 myTrace("postBusObj: Not connected");
             
-            throw new TransportException(CxContext.msgs.generateMsg(14240, 6));
+            throw new TransportException(CxContext.msgs.generateMsg(14240, CxMsgFormat.XRD_ERROR));
         }
         
         // This returns the agent's result code; -2 and -3 come back as exceptions instead.
@@ -169,10 +170,10 @@ public class IDLSlaveAgentProxy extends IDLAgentProxy
             catch(InterchangeExceptions ee2) { eventID = "Unknown"; }
             // A remote object that no longer exists gets its own message.
             if(e instanceof OBJECT_NOT_EXIST)
-                throw new TransportException(CxContext.msgs.generateMsg(14321, 6));
+                throw new TransportException(CxContext.msgs.generateMsg(14321, CxMsgFormat.XRD_ERROR));
 
             
-            throw new TransportException(CxContext.msgs.generateMsg(14201, 6,"ObjectEventId = " + eventID));
+            throw new TransportException(CxContext.msgs.generateMsg(14201, CxMsgFormat.XRD_ERROR,"ObjectEventId = " + eventID));
         }
         
         // Only these two codes carry a changed object back; for other codes the bucket is left as
@@ -193,10 +194,10 @@ public class IDLSlaveAgentProxy extends IDLAgentProxy
         }
         
         if(retv == -2)
-            throw new AppResponseTimeoutException(CxContext.msgs.generateMsg(14200, 6, "AppResponseTimeout"));
+            throw new AppResponseTimeoutException(CxContext.msgs.generateMsg(14200, CxMsgFormat.XRD_ERROR, "AppResponseTimeout"));
         
         if(retv == -3)
-            throw new UnableToLoginToAppException(CxContext.msgs.generateMsg(14200, 6, "UnableToLogin"));
+            throw new UnableToLoginToAppException(CxContext.msgs.generateMsg(14200, CxMsgFormat.XRD_ERROR, "UnableToLogin"));
         
         return(retv);
     }

@@ -3,6 +3,7 @@ package PrineVel.Messaging.MQSeries;
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
 import PrineVel.CxVector;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
@@ -95,7 +96,7 @@ public class CxDynamicMQQueue
 		{
 			CxVector args = new CxVector(1);
 			args.addElement("MQSERIES");
-			throw new CxConfigException(CxContext.msgs.generateMsg(9001, 7, args, e.getMessage()));
+			throw new CxConfigException(CxContext.msgs.generateMsg(9001, CxMsgFormat.XRD_FATAL, args, e.getMessage()));
 		}
 		try
 		{
@@ -117,7 +118,7 @@ public class CxDynamicMQQueue
 
 			// A PORT value that is present but not numeric is a configuration error and is
 			// reported together with the other connection settings.
-			throw new CxConfigException(CxContext.msgs.generateMsg(9032, 7, args, e.getMessage()));
+			throw new CxConfigException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, e.getMessage()));
 		}
 
 		// Set the MQEnvironment variables

@@ -10,6 +10,7 @@ import PrineVel.Messaging.MsgDriver;
 import PrineVel.Messaging.MsgUtil;
 import PrineVel.WIPServices.MsgContext;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
@@ -73,7 +74,7 @@ public class CxMQAsyncAccess implements Runnable
 		{
 			args = new CxVector(1);
 			args.addElement(name);
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9043, 7, args, e.getMessage()));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9043, CxMsgFormat.XRD_FATAL, args, e.getMessage()));
 		}
 		
 		try
@@ -93,7 +94,7 @@ public class CxMQAsyncAccess implements Runnable
 			args.addElement(hostName);
 			args.addElement(portString);
 
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9032, 7, args, e.getMessage()));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, e.getMessage()));
 		}
 		
 		connectorName = name;
@@ -114,7 +115,7 @@ public class CxMQAsyncAccess implements Runnable
 		
 		// If an error occurred, generate an exception.
 		if(!asynchInitialized)
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9043, 7,
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9043, CxMsgFormat.XRD_FATAL,
 									  connectorName));
 
 		// complete the work on the main thread, for now.
@@ -129,7 +130,7 @@ public class CxMQAsyncAccess implements Runnable
 			args = new CxVector(1);
 			args.addElement(connectorName);
 			throw new MsgDrvException(CxContext.msgs.generateMsg(
-									9041, 7, args, CxMQSession.getMQException(e)));
+									9041, CxMsgFormat.XRD_FATAL, args, CxMQSession.getMQException(e)));
 		}
 	}
 
@@ -174,7 +175,7 @@ public class CxMQAsyncAccess implements Runnable
 		// 3 minutes of sleeping.
 		while(( cc == false) && (curtries++ < max_retries))
 		{
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053, 5,
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053, CxMsgFormat.XRD_INFO,
 										 (new Integer(curtries)).toString(),
 										 (new Integer(max_retries)).toString()));
 			
@@ -354,7 +355,7 @@ public class CxMQAsyncAccess implements Runnable
 		catch(MQException e)
 		{
 			throw new MsgDrvException(CxContext.msgs.generateMsg(
-												  9037, 7,
+												  9037, CxMsgFormat.XRD_FATAL,
 												  ctx.getMsgContextAsHexString(),
 												  connectorName,
 												  CxMQSession.getMQException(e)));
@@ -402,12 +403,12 @@ public class CxMQAsyncAccess implements Runnable
 			// An empty result means the context points at no message, so it gets its own exception
 			// type at a lower severity.
 			if(e.reasonCode == MQC.MQRC_NO_MSG_AVAILABLE)
-				throw new MsgDanglingMessageContextException(CxContext.msgs.generateMsg(9038, 1,
+				throw new MsgDanglingMessageContextException(CxContext.msgs.generateMsg(9038, CxMsgFormat.XRD_WARNING,
 										  connectorName,
 										  ctx.getMsgContextAsHexString(),
 										  CxMQSession.getMQException(e)));
 
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9038, 7,
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9038, CxMsgFormat.XRD_FATAL,
 										  connectorName,
 										  ctx.getMsgContextAsHexString(),
 										  CxMQSession.getMQException(e)));
@@ -453,7 +454,7 @@ public class CxMQAsyncAccess implements Runnable
 					CxVector args;
 					args = new CxVector(1);
 					args.addElement(connectorName);
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9004, 7, args,
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9004, CxMsgFormat.XRD_FATAL, args,
 										 CxMQSession.getMQException(e)));
 					break;
 				}

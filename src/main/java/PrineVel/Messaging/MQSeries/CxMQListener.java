@@ -22,6 +22,7 @@ import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.WIPServices.MsgContext;
 import PrineVel.WIPServices.WIPKey;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
@@ -92,8 +93,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 			hostName = CxContext.config.getAttrValue("MESSAGING", "HOST_NAME");
 			channelName = CxContext.config.getAttrValue("MESSAGING", "CLIENT_CHANNEL");
 		} catch (CxConfigException e) {
-			returnMessage = CxContext.msgs.generateMsg(9001,7,"MQSERIES").toString() + e.getMessage();
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+			returnMessage = CxContext.msgs.generateMsg(9001,CxMsgFormat.XRD_FATAL,"MQSERIES").toString() + e.getMessage();
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 			// On a configuration or open failure the constructor logs the error and returns
 			// without throwing, leaving qMgr or getQueue null. Only a failed queue manager
 			// connection throws.
@@ -115,8 +116,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 			// A port of 0 means MQEnvironment.port is left at its current value.
 			port = 0;
 		} catch (java.lang.NumberFormatException e) {
-			returnMessage = CxContext.msgs.generateMsg(9001,7,"MQSERIES").toString() + e.getMessage();
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+			returnMessage = CxContext.msgs.generateMsg(9001,CxMsgFormat.XRD_FATAL,"MQSERIES").toString() + e.getMessage();
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 			return;
 		}
 
@@ -131,7 +132,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		MQEnvironment.channel = channelName;
 		
 		if (getQMgrConnection(qMgrName) == false) {
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9051,6));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9051,CxMsgFormat.XRD_ERROR));
 		}
 
 		try {
@@ -141,13 +142,13 @@ public class CxMQListener extends CommonListener implements Runnable {
 					+ MQC.MQOO_FAIL_IF_QUIESCING
 					,qMgrName,null,null);//open options
 			if (MsgDriver.myTrace.isEnabled(1)) {
-				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026,4,this.queueName).getMsg());
+				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026,CxMsgFormat.XRD_TRACE,this.queueName).getMsg());
 			}
 		} catch (MQException e) {
 			CxVector vec = new CxVector(1);
 			vec.addElement(queueName);
-			returnMessage = CxContext.msgs.generateMsg(9004,7,vec,CxMQSession.getMQException(e)).getMsg();
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,name,returnMessage));
+			returnMessage = CxContext.msgs.generateMsg(9004,CxMsgFormat.XRD_FATAL,vec,CxMQSession.getMQException(e)).getMsg();
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,name,returnMessage));
 			return;
 		}
 	}
@@ -187,7 +188,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		// One initial attempt plus up to maxRetries more; for example, with MAX_RETRIES=3 and
 		// SLEEP=60 the wait is at most 3 minutes before giving up.
 		while (!connected && i++ < maxRetries) {
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053,5,new Integer(i).toString(), new Integer(maxRetries).toString()));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053,CxMsgFormat.XRD_INFO,new Integer(i).toString(), new Integer(maxRetries).toString()));
 			try {
 				Thread.currentThread().sleep(sleep*1000);
 			}
@@ -265,7 +266,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 					bom = engine.getConnector(connectorName);
 			}
 			catch (CxEngineObjectNotFound e) {
-				CxContext.log.logMsg(CxContext.msgs.generateMsg(1705, 1, connectorName));
+				CxContext.log.logMsg(CxContext.msgs.generateMsg(1705, CxMsgFormat.XRD_WARNING, connectorName));
 			}
 
 			if (EngineGlobals.getWIPEnabled()) {
@@ -306,8 +307,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 			}
 			catch (MsgDrvException mde) {
 				CxContext.log.logMsg(mde.getMessage());
-				String returnMessage = CxContext.msgs.generateMsg(9034, 7, this.connectorName).getMsg();
-				CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+				String returnMessage = CxContext.msgs.generateMsg(9034, CxMsgFormat.XRD_FATAL, this.connectorName).getMsg();
+				CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 				return;
 			}	
 		}
@@ -481,13 +482,13 @@ public class CxMQListener extends CommonListener implements Runnable {
 				}
 				catch (MsgDrvException e) {
 					returnMessage = e.getExceptionObject().getMsg();
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 					listening = false;
 				}
 			} catch (com.ibm.mq.MQException e) {
 				if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
 					returnMessage = CxMQSession.getMQException(e);
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 					listening = false;
 				}
 			} 
@@ -552,7 +553,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 			t.start();
 		}
 
-		CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,5,connectorName,new Integer(m_LockRequestors.size()).toString()));
+		CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,CxMsgFormat.XRD_INFO,connectorName,new Integer(m_LockRequestors.size()).toString()));
 	}
 
 	/**
@@ -704,7 +705,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 						}
 						catch (MsgDrvException mde) {
 							stopThreadsOnError(mde);
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,mde.getExceptionObject().getMsg()));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,mde.getExceptionObject().getMsg()));
 							return;
 						}
 									
@@ -718,7 +719,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 
 						long listenerTimeMillis = EngineGlobals.getListenerTime();
 						if (listenerTimeMillis > 0) {
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(190,5,"Mq Listener Thread",new Integer((int)listenerTimeMillis).toString()));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(190,CxMsgFormat.XRD_INFO,"Mq Listener Thread",new Integer((int)listenerTimeMillis).toString()));
 							try {
 								Thread.currentThread().sleep(listenerTimeMillis);
 							}
@@ -754,7 +755,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 				catch (MsgDrvException e) {
 					stopThreadsOnError(e);
 					returnMessage = e.getExceptionObject().getMsg();
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 					break;
 				}
 			} 
@@ -762,7 +763,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 					if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
 
 							returnMessage = CxMQSession.getMQException(e);
-							CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+							CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 							stopThreadsOnError(e);
 							break;
 					}
@@ -788,7 +789,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 	 * threads.
 	 */
 	private void stopThreadsOnError(Exception e) {
-		CxContext.log.logMsg(CxContext.msgs.generateMsg(9082,6,connectorName,e.getMessage()));
+		CxContext.log.logMsg(CxContext.msgs.generateMsg(9082,CxMsgFormat.XRD_ERROR,connectorName,e.getMessage()));
 		if (m_LockManager != null) {
 			m_LockManager.shutdown();
 		}
@@ -881,14 +882,14 @@ public class CxMQListener extends CommonListener implements Runnable {
 				}
 				catch (MsgDrvException e) {
 					returnMessage = e.getExceptionObject().getMsg();
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 					listening = false;
 				} 
 			} catch (com.ibm.mq.MQException e) {
 				if (e.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE) {
 
 					returnMessage = CxMQSession.getMQException(e);
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage));
 					listening = false;
 				}
 			}
@@ -904,7 +905,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 		} catch (MQException e) {
 			CxVector vec = new CxVector(1);
 			vec.addElement(connectorName);
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9008,7,vec,CxMQSession.getMQException(e)));		
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9008,CxMsgFormat.XRD_FATAL,vec,CxMQSession.getMQException(e)));		
 		} 
 	}
 
@@ -944,8 +945,8 @@ public class CxMQListener extends CommonListener implements Runnable {
 					}
 					// retries exhausted: fall through and report the failure
 				default :
-					returnMessage = CxContext.msgs.generateMsg(9045,7,connectorName+CxMQSession.getMQException(e)).getMsg();
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,7,connectorName,returnMessage).getMsg());
+					returnMessage = CxContext.msgs.generateMsg(9045,CxMsgFormat.XRD_FATAL,connectorName+CxMQSession.getMQException(e)).getMsg();
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9044,CxMsgFormat.XRD_FATAL,connectorName,returnMessage).getMsg());
 					return result;	
 				}
 			}
@@ -983,16 +984,16 @@ public class CxMQListener extends CommonListener implements Runnable {
 		} catch (com.ibm.mq.MQException e) {
 			Integer index = new Integer(readKey.getIndex());
 			if (e.reasonCode == MQException.MQRC_NO_MSG_AVAILABLE) {
-				CxContext.log.logMsg(CxContext.msgs.generateMsg(9042,1,index.toString(),connectorName));
+				CxContext.log.logMsg(CxContext.msgs.generateMsg(9042,CxMsgFormat.XRD_WARNING,index.toString(),connectorName));
 				return null;
 			}
 			vec = new CxVector();
 			vec.addElement(new Integer(readKey.getIndex()).toString());
 			vec.addElement(connectorName);
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9039,7,vec,CxMQSession.getMQException(e)));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9039,CxMsgFormat.XRD_FATAL,vec,CxMQSession.getMQException(e)));
 		} catch (Exception e) {
 			Integer index = new Integer(readKey.getIndex());
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9042,1,index.toString(),connectorName));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9042,CxMsgFormat.XRD_WARNING,index.toString(),connectorName));
 			return null;
 		}
 		return busMsg; 
@@ -1018,7 +1019,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 						LockRequestor r = (LockRequestor) m_LockRequestors.remove(0);
 						r.cleanshutdown();
 					}
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,5,connectorName,new Integer(m_LockRequestors.size()).toString()));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,CxMsgFormat.XRD_INFO,connectorName,new Integer(m_LockRequestors.size()).toString()));
 				}
 				else if (numdiff > 0) {
 					int i = 0;
@@ -1032,7 +1033,7 @@ public class CxMQListener extends CommonListener implements Runnable {
 						t.start();
 					}
 					m_LockRequestors.addAll(temp);
-					CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,5,connectorName,new Integer(m_LockRequestors.size()).toString()));
+					CxContext.log.logMsg(CxContext.msgs.generateMsg(9081,CxMsgFormat.XRD_INFO,connectorName,new Integer(m_LockRequestors.size()).toString()));
 				}
 			}
 			catch (Exception e) {

@@ -15,6 +15,7 @@ import PrineVel.Messaging.TransactionBusObjMsgObject;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQMessage;
@@ -62,7 +63,7 @@ public class CxMQMapping implements MessageMapping {
                 putTypedData(msgObj, msg, header);
             }
             catch(IOException ioe) {
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, 8, ioe.toString()));
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, CxMsgFormat.XRD_INT_ERROR, ioe.toString()));
             }
 	    }
 	    else {
@@ -70,7 +71,7 @@ public class CxMQMapping implements MessageMapping {
 	            CxVector params = new CxVector(2);
 	            params.addElement(bType);
 	            params.addElement("TIB/RV");
-                throw new  MsgDrvException(CxContext.msgs.generateMsg(9017, 6, params));
+                throw new  MsgDrvException(CxContext.msgs.generateMsg(9017, CxMsgFormat.XRD_ERROR, params));
 	        }
             CxMQMsgHeader header = new CxMQMsgHeader(2,CURR_MESSAGE_VERSION,bName, bVersion,msgObj.getMagicId());
 
@@ -79,7 +80,7 @@ public class CxMQMapping implements MessageMapping {
                 putTypedData(msgObj, msg, header);
             }
             catch(IOException ioe) {
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, 8, ioe.toString()));
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, CxMsgFormat.XRD_INT_ERROR, ioe.toString()));
             }
 	    }
         return msg;
@@ -99,7 +100,7 @@ public class CxMQMapping implements MessageMapping {
             params.addElement("MQSERIES");
             params.addElement((String)msgObj.getMsg());
             params.addElement(ioe.toString());
-            throw new  MsgDrvException(CxContext.msgs.generateMsg(9018, 6, params));
+            throw new  MsgDrvException(CxContext.msgs.generateMsg(9018, CxMsgFormat.XRD_ERROR, params));
         }
 	return msg;
     }
@@ -109,7 +110,7 @@ public class CxMQMapping implements MessageMapping {
     if( headerTest.type != 2  && 
         headerTest.type != 1 &&
         headerTest.type != 3) {
-            throw new  MsgDrvException(CxContext.msgs.generateMsg(9010, 8, Integer.toString(headerTest.type)));
+            throw new  MsgDrvException(CxContext.msgs.generateMsg(9010, CxMsgFormat.XRD_INT_ERROR, Integer.toString(headerTest.type)));
 	}
 	return headerTest.type;
     }
@@ -125,7 +126,7 @@ public class CxMQMapping implements MessageMapping {
         params.addElement(aHeader.name);
         params.addElement("MQSERIES");
         params.addElement(ioex.toString());
-        throw new  MsgDrvException(CxContext.msgs.generateMsg(9012, 8, params));
+        throw new  MsgDrvException(CxContext.msgs.generateMsg(9012, CxMsgFormat.XRD_INT_ERROR, params));
 	}
 
 
@@ -173,7 +174,7 @@ public class CxMQMapping implements MessageMapping {
             }
             
 	}catch(IOException ie){
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9019, 8, "MQSERIES", ie.toString()));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9019, CxMsgFormat.XRD_INT_ERROR, "MQSERIES", ie.toString()));
         }
 	    BusObjMsgObject theMsgObj = null;
 	    if( aHeader.type == 2) {
@@ -184,7 +185,7 @@ public class CxMQMapping implements MessageMapping {
 	        theMsgObj = new TransactionBusObjMsgObject(sContent, aHeader.id);
 	    }
 	    else {
-	        throw new  MsgDrvException(CxContext.msgs.generateMsg(9010, 8, Integer.toString(aHeader.type)));
+	        throw new  MsgDrvException(CxContext.msgs.generateMsg(9010, CxMsgFormat.XRD_INT_ERROR, Integer.toString(aHeader.type)));
 	    }
         return theMsgObj;
     }
@@ -198,7 +199,7 @@ public class CxMQMapping implements MessageMapping {
 		msg.writeUTF(aHeader.version == null ? "" : aHeader.version.toString());
 		msg.writeUTF(aHeader.id);
 	} catch (IOException ioex) {
-		throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 8, ioex.toString()));
+		throw new MsgDrvException(CxContext.msgs.generateMsg(9015, CxMsgFormat.XRD_INT_ERROR, ioex.toString()));
 	}
     }
 
@@ -268,7 +269,7 @@ public class CxMQMapping implements MessageMapping {
         }
 		return new CxMQMsgHeader(type,fv,name,v, id);
 	} catch (IOException ioex) {
-	    throw new MsgDrvException(CxContext.msgs.generateMsg(9016, 8, ioex.toString()));
+	    throw new MsgDrvException(CxContext.msgs.generateMsg(9016, CxMsgFormat.XRD_INT_ERROR, ioex.toString()));
 	}
 	
     }

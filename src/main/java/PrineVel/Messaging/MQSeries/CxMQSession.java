@@ -16,6 +16,7 @@ import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.StringMessage;
 import PrineVel.WIPServices.MsgContext;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
@@ -83,7 +84,7 @@ public class CxMQSession implements DataCommSession {
 	} catch (CxConfigException cce) {
             CxVector params = new CxVector(1);
             params.addElement("MQSERIES");
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9001, 7, params,
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9001, CxMsgFormat.XRD_FATAL, params,
      cce.getMessage()));
 	}
 
@@ -102,7 +103,7 @@ public class CxMQSession implements DataCommSession {
             params.addElement(clientChannel);
             params.addElement(hostName);
             params.addElement(sport);
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9032, 7, params,
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, params,
      nfe.getMessage()));
 	    }
 
@@ -141,7 +142,7 @@ public class CxMQSession implements DataCommSession {
             		params.addElement(clientChannel);
             		params.addElement(hostName);
             		params.addElement(sport);
-                    throw new MsgDrvException(CxContext.msgs.generateMsg(9032, 7, params,
+                    throw new MsgDrvException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, params,
 		     getMQException(mqe)));
 				}
 	    	} catch (Throwable t) {
@@ -150,7 +151,7 @@ public class CxMQSession implements DataCommSession {
         		    params.addElement(clientChannel);
         		    params.addElement(hostName);
         		    params.addElement(sport);
-            		throw new MsgDrvException(CxContext.msgs.generateMsg(9032, 7, params,
+            		throw new MsgDrvException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, params,
 		    	 t.getMessage()));
 	    	}
 
@@ -241,12 +242,12 @@ public class CxMQSession implements DataCommSession {
 					null, null, null);
 		if(MsgDriver.myTrace.isEnabled())
 			CxContext.trace.write("MESSAGING", "   ", // 3 spaces for indent
-                CxContext.msgs.generateMsg(9025, 4, aDestination).getMsg());	    
+                CxContext.msgs.generateMsg(9025, CxMsgFormat.XRD_TRACE, aDestination).getMsg());	    
             
         } catch (MQException mqe) {
             CxVector params = new CxVector(1);
             params.addElement(aDestination);
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9003, 1, params,
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9003, CxMsgFormat.XRD_WARNING, params,
      getMQException(mqe)));
 	}
     }
@@ -261,10 +262,10 @@ public class CxMQSession implements DataCommSession {
 		// use it.
 		asyncAccess = new CxMQAsyncAccess(name, theTopic.toUpperCase()); 
 	    } catch (MsgDrvException me) {
-		throw new MsgDrvException(CxContext.msgs.generateMsg(9004, 1, theTopic));
+		throw new MsgDrvException(CxContext.msgs.generateMsg(9004, CxMsgFormat.XRD_WARNING, theTopic));
 	    }
 		if(MsgDriver.myTrace.isEnabled())
-			CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026, 4, theTopic).getMsg());	    
+			CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026, CxMsgFormat.XRD_TRACE, theTopic).getMsg());	    
 	}
 
 	try {
@@ -275,7 +276,7 @@ public class CxMQSession implements DataCommSession {
 		
 		
 	    } catch (MsgDrvException me) {
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9004, 7, theTopic, me.getMessage()));
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9004, CxMsgFormat.XRD_FATAL, theTopic, me.getMessage()));
 	}
     }
 
@@ -301,12 +302,12 @@ public class CxMQSession implements DataCommSession {
 	            bizObj = new BusinessObject(txtParse);
 			}catch(Exception se){
             	params.addElement("Malformed Business Object");
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9005, 7, params,
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9005, CxMsgFormat.XRD_FATAL, params,
      getMQException(e)));
 			}
 	    
             params.addElement(bizObj.getName());
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9005, 7, params,
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9005, CxMsgFormat.XRD_FATAL, params,
      getMQException(e)));
         }
     }
@@ -324,7 +325,7 @@ public class CxMQSession implements DataCommSession {
         } catch (MQException e) {
             CxVector params = new CxVector(1);
             params.addElement((String) theObj.getMsg());
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9006, 7, params,
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9006, CxMsgFormat.XRD_FATAL, params,
      getMQException(e)));
         }
     }

@@ -11,6 +11,7 @@ import PrineVel.Exceptions.CxEngineObjectNotFound;
 import PrineVel.Exceptions.MonitorException;
 import PrineVel.Exceptions.PersistentBusinessObjectException;
 import PrineVel.PersistentServices.PersistentBusinessObject;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 
@@ -71,7 +72,7 @@ public class CxMQStatistics
 			args.addElement(MQEnvironment.channel);
 			args.addElement(MQEnvironment.hostname);
 			args.addElement(portStr);
-			throw new MonitorException(CxContext.msgs.generateMsg(9032, 7, args, numErr.getMessage()));
+			throw new MonitorException(CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, numErr.getMessage()));
 		}
 		
 		// A missing PORT leaves MQEnvironment.port untouched, so the client library's own default
@@ -140,7 +141,7 @@ public class CxMQStatistics
 							args.addElement(MQEnvironment.channel);
 							args.addElement(MQEnvironment.hostname);
 							args.addElement(port);
-							CxContext.msgs.generateMsg(9032, 7, args, CxMQSession.getMQException(mqErr));
+							CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, CxMQSession.getMQException(mqErr));
 							throw new MonitorException(mqErr.getMessage());
 						}
 						
@@ -155,7 +156,7 @@ public class CxMQStatistics
 						args.addElement(MQEnvironment.channel);
 						args.addElement(MQEnvironment.hostname);
 						args.addElement(port);
-						CxContext.msgs.generateMsg(9032, 7, args, CxMQSession.getMQException(mqErr));
+						CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, CxMQSession.getMQException(mqErr));
 						throw new MonitorException(mqErr.getMessage());
 					}
 				}
@@ -167,7 +168,7 @@ public class CxMQStatistics
 				args.addElement(MQEnvironment.channel);
 				args.addElement(MQEnvironment.hostname);
 				args.addElement(port);
-				CxContext.msgs.generateMsg(9032, 7, args, badErr.getMessage());
+				CxContext.msgs.generateMsg(9032, CxMsgFormat.XRD_FATAL, args, badErr.getMessage());
 				throw new MonitorException(badErr.getMessage());
 			}
 		}
@@ -291,7 +292,7 @@ public class CxMQStatistics
 		while ( (!rtnVal) && (reconnectCnt++ < maxReconnects) )
 		{
 			// log the current attempt and the maximum number of attempts
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053, 5, (new Integer(reconnectCnt)).toString(), (new Integer(maxReconnects)).toString()));
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(9053, CxMsgFormat.XRD_INFO, (new Integer(reconnectCnt)).toString(), (new Integer(maxReconnects)).toString()));
 			try
 			{
 				Thread.currentThread().sleep((sleepTime * 1000));

@@ -2,6 +2,7 @@ package PrineVel.Messaging.MQSeries;
 
 import PrineVel.CxConfigException;
 import PrineVel.CxContext;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.MQEnvironment;
 
@@ -42,10 +43,10 @@ public final class CxMQTrace
 	        // report an incorrectly entered trace level
 	        if (e instanceof NumberFormatException)
 	        {
-	            CxContext.log.logMsg(CxContext.msgs.generateMsg(102, 1, level, "MQSERIES_TRACE_LEVEL", "TRACING"));
+	            CxContext.log.logMsg(CxContext.msgs.generateMsg(102, CxMsgFormat.XRD_WARNING, level, "MQSERIES_TRACE_LEVEL", "TRACING"));
 	        }
 	        // fall back to the default trace level of 0
-		    CxContext.log.logMsg(CxContext.msgs.generateMsg(159, 5, "0", "MQSERIES_TRACE_LEVEL", "TRACING"));
+		    CxContext.log.logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, "0", "MQSERIES_TRACE_LEVEL", "TRACING"));
             traceLevel = 0;
         }
 
@@ -59,7 +60,7 @@ public final class CxMQTrace
             // so opening can fail and is only logged.
             filePathName = f;
             // fall back to the default trace file
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(159, 5, filePathName, "MQSERIES_TRACE_FILE", "TRACING"));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(159, CxMsgFormat.XRD_INFO, filePathName, "MQSERIES_TRACE_FILE", "TRACING"));
         }
         
         try
@@ -77,11 +78,11 @@ public final class CxMQTrace
         catch (IOException e)
         {
             // the trace output file could not be opened
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(14, 1, filePathName));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(14, CxMsgFormat.XRD_WARNING, filePathName));
         }
         catch (NoClassDefFoundError defErr)
         {
-            CxContext.log.logMsg(CxContext.msgs.generateMsg(9079, 1, defErr.getMessage()));
+            CxContext.log.logMsg(CxContext.msgs.generateMsg(9079, CxMsgFormat.XRD_WARNING, defErr.getMessage()));
         }
     }
 }

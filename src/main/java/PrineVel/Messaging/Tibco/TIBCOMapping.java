@@ -15,6 +15,7 @@ import PrineVel.Messaging.MsgObject;
 import PrineVel.Messaging.TransactionBusObjMsgObject;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 /**
  * Maps between message objects and RvMsg fields: a header of MSG_TYPE, MSG_NAME, MSG_VERSION and
@@ -74,7 +75,7 @@ public class TIBCOMapping implements MessageMapping
             // The body field is named after the business object, which is how mapToTypedMsg finds
             // it again from header.name.
             if(!msg.append(boName, tmpBusObject))
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, 9));
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, CxMsgFormat.XRD_INT_FATAL));
         } 
 		else 
 		{
@@ -83,12 +84,12 @@ public class TIBCOMapping implements MessageMapping
 				CxVector replacements = new CxVector(2);
 				replacements.addElement(actualMsgVerb);
 				replacements.addElement("TIB/RV");
-				throw new MsgDrvException(CxContext.msgs.generateMsg(9017, 6, replacements));
+				throw new MsgDrvException(CxContext.msgs.generateMsg(9017, CxMsgFormat.XRD_ERROR, replacements));
 			}
 
             putHeader(msg, new CxMsgHeader(boName, msgType, aVer, busObjMsg.getMagicId()));
             if(!msg.append(boName, tmpBusObject))
-                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, 9));
+                throw new MsgDrvException(CxContext.msgs.generateMsg(9014, CxMsgFormat.XRD_INT_FATAL));
 
         }
         return msg;
@@ -107,7 +108,7 @@ public class TIBCOMapping implements MessageMapping
 			toAdd.addElement(untypedMsgObj.getName());
 			toAdd.addElement("TIB/RV");
 			toAdd.addElement((String)untypedMsgObj.getMsg());
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9018, 6, toAdd));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9018, CxMsgFormat.XRD_ERROR, toAdd));
 		}
         return msg;
     }
@@ -148,7 +149,7 @@ public class TIBCOMapping implements MessageMapping
         } 
 		else 
 		{
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9010, 9, new Integer(header.type).toString()));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9010, CxMsgFormat.XRD_INT_FATAL, new Integer(header.type).toString()));
 
         }
 
@@ -164,23 +165,23 @@ public class TIBCOMapping implements MessageMapping
         RvMsg msg = (RvMsg)o;
         if (!msg.append(HDR_TYPE, header.type))
 		{
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, CxMsgFormat.XRD_INT_FATAL));
 		}
 
         if(!msg.append(HDR_NAME, header.name))
 		{
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, CxMsgFormat.XRD_INT_FATAL));
 		}
 
         // A null header.version is written as an empty string, which getHeader reads back as null.
         if(!msg.append(HDR_VERSION, header.version == null ? NULL_STR : header.version.toString()))
 		{
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, CxMsgFormat.XRD_INT_FATAL));
 		}
 
         if(!msg.append(HDR_ID, header.id))
 		{
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, 9));
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9015, CxMsgFormat.XRD_INT_FATAL));
 		}
     }
 

@@ -17,6 +17,7 @@ import PrineVel.Messaging.MsgUtil;
 import PrineVel.Messaging.ReceiverCallback;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 /**
  * Rendezvous session with one sender and one listener; it has no transactions, peek, persistence
@@ -52,7 +53,7 @@ public class TIBCOSession implements DataCommSession
 		// Transactional sessions are refused before any state beyond the name is set.
 		if (true == isTransactional)
 		{
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9020, 7, "TIB/RV"));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9020, CxMsgFormat.XRD_FATAL, "TIB/RV"));
 		}
 		this.syncMode = syncMode;
 		this.isTransactional = isTransactional;
@@ -65,7 +66,7 @@ public class TIBCOSession implements DataCommSession
 		{
 			CxVector toPass = new CxVector(1);
 			toPass.addElement("TIB/RV");
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9002, 7, toPass, e.getMessage())); 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9002, CxMsgFormat.XRD_FATAL, toPass, e.getMessage())); 
         }
     }
 
@@ -86,14 +87,14 @@ public class TIBCOSession implements DataCommSession
             listener = session.newListener(subject, listenHandler);
 			if (MsgDriver.myTrace.isEnabled())
 			{
-				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026, 4, subject).getMsg());
+				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9026, CxMsgFormat.XRD_TRACE, subject).getMsg());
 			}
         }
 		catch(RvException e) 
 		{
 			CxVector toPass = new CxVector(1);
 			toPass.addElement(subject);
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9004, 7, toPass, e.getMessage())); 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9004, CxMsgFormat.XRD_FATAL, toPass, e.getMessage())); 
         }
     }
 
@@ -105,7 +106,7 @@ public class TIBCOSession implements DataCommSession
 		// If code makes it to here, then the caller didn't check to see if transactions were supported.
 		if (true == isTransactional)
 		{
-			throw new MsgDrvException(CxContext.msgs.generateMsg(9021, 7, "TIB/RV"));
+			throw new MsgDrvException(CxContext.msgs.generateMsg(9021, CxMsgFormat.XRD_FATAL, "TIB/RV"));
 		}
 
 		this.subscribe(subject, handler);
@@ -119,14 +120,14 @@ public class TIBCOSession implements DataCommSession
             sender = session.newSender(topic);
 			if (MsgDriver.myTrace.isEnabled())
 			{
-				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9025, 4, topic).getMsg());
+				CxContext.trace.write("MESSAGING", "   ", CxContext.msgs.generateMsg(9025, CxMsgFormat.XRD_TRACE, topic).getMsg());
 			}
         } 
 		catch(RvException e) 
 		{
 			CxVector toPass = new CxVector(1);
 			toPass.addElement(topic);
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9003, 7, toPass, e.toString())); 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9003, CxMsgFormat.XRD_FATAL, toPass, e.toString())); 
         }
     }
 
@@ -155,7 +156,7 @@ public class TIBCOSession implements DataCommSession
 			// The body may be a serialized string rather than a BusinessObject, so it falls back
 			// to its text for the error.
 			toPass.addElement(theBO instanceof BusinessObject ? ((BusinessObject)theBO).getName() : String.valueOf(theBO));
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9005, 7, toPass, e.toString())); 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9005, CxMsgFormat.XRD_FATAL, toPass, e.toString())); 
         }
     }
 
@@ -179,7 +180,7 @@ public class TIBCOSession implements DataCommSession
 		{
 			CxVector toPass = new CxVector(1);
 			toPass.addElement((String)untypedMsg.getMsg());
-            throw new MsgDrvException(CxContext.msgs.generateMsg(9006, 7, toPass, e.toString())); 
+            throw new MsgDrvException(CxContext.msgs.generateMsg(9006, CxMsgFormat.XRD_FATAL, toPass, e.toString())); 
         }
     }
 

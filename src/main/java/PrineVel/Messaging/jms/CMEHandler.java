@@ -12,6 +12,7 @@ import PrineVel.Exceptions.CxObjectNoSuchAttributeException;
 import PrineVel.Exceptions.TransportException;
 import PrineVel.Messaging.BusObjMsgObject;
 import PrineVel.ReturnStatusDescriptor;
+import PrineVel.CxMsgFormat;
 
 import com.valredor.DataHandlers.DataHandler;
 
@@ -151,7 +152,7 @@ public class CMEHandler {
 			e.printStackTrace();
 			jmsTransportUtil.log(
 			   CxContext.msgs.generateMsg(9074,
-			   		7,
+			   		CxMsgFormat.XRD_FATAL,
 			   		e.toString()).getFormattedMsg());
 
             System.exit(-1);
@@ -250,7 +251,7 @@ public class CMEHandler {
 
 			jmsTransportUtil.log(CxContext.msgs.generateMsg(
 				                 9073,
-								 6,
+								 CxMsgFormat.XRD_ERROR,
 				                 uex.toString()).getFormattedMsg());
 			
 			// Any exception, including a fault or delivery send failure, rolls back the
@@ -332,7 +333,7 @@ public class CMEHandler {
 					.msgs
 					.generateMsg(
 						17105,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						bo.getName(),
 						e.getMessage())
 					.getFormattedMsg());
@@ -342,7 +343,7 @@ public class CMEHandler {
 					.msgs
 					.generateMsg(
 						17105,
-						6,
+						CxMsgFormat.XRD_ERROR,
 						bo.getName(),
 						e.getMessage())
 					.getFormattedMsg());

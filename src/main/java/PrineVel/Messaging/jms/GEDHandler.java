@@ -4,6 +4,7 @@ import PrineVel.CxContext;
 import PrineVel.CxExceptionObject;
 import PrineVel.Exceptions.TransportException;
 import PrineVel.Messaging.BusObjMsgObject;
+import PrineVel.CxMsgFormat;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -157,7 +158,7 @@ public class GEDHandler
         // DuplicatedMsg
         jmsTransportUtil.log(CxContext.msgs.generateMsg(
             9072
-            , 6
+            , CxMsgFormat.XRD_ERROR
             , eventID_bObjMsg).getFormattedMsg());
         transactionRollBack();
       }

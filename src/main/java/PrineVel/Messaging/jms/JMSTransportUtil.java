@@ -16,6 +16,7 @@ import PrineVel.Messaging.StandaloneMessageFormatter;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.ReturnStatusDescriptor;
 import PrineVel.StringMessage;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.btools.orion.SerializationException;
 
@@ -129,7 +130,7 @@ public class JMSTransportUtil {
 
 
             if (bbrkEMB) {
-                util.log(CxContext.msgs.generateMsg(9054, 5).getFormattedMsg());
+                util.log(CxContext.msgs.generateMsg(9054, CxMsgFormat.XRD_INFO).getFormattedMsg());
                 qc = qcf.createQueueConnection();
             } else {
                 String sUserID = (String) configs.get("userName");
@@ -141,7 +142,7 @@ public class JMSTransportUtil {
                     throw new TransportException(new CxExceptionObject("creat connection", 0, 0, "Error in creating client connection - login /password cannot be blank."));
                 }
 
-                util.log(CxContext.msgs.generateMsg(9055, 5).getFormattedMsg());
+                util.log(CxContext.msgs.generateMsg(9055, CxMsgFormat.XRD_INFO).getFormattedMsg());
                 qc = qcf.createQueueConnection(sUserID, sPassword);
             }
 
@@ -272,7 +273,7 @@ public class JMSTransportUtil {
                 ret = formatter.convertBOtoString(mo, wireFormat);
             }
         } catch (UnknownMimeTypeException e) {
-            log(CxContext.msgs.generateMsg(9056, 6, e.toString()).getFormattedMsg());
+            log(CxContext.msgs.generateMsg(9056, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
         }
         return ret;
     }
@@ -286,7 +287,7 @@ public class JMSTransportUtil {
                 mo = formatter.convertStringToBO(str, wireFormat, false);
             }
         } catch (UnknownMimeTypeException e) {
-            log(CxContext.msgs.generateMsg(9056, 6, e.toString()).getFormattedMsg());
+            log(CxContext.msgs.generateMsg(9056, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
         }
         return mo;
     }
@@ -320,7 +321,7 @@ public class JMSTransportUtil {
                     // NullPointerException.
                     bomo = formatter.convertStringToBO(bomsg, wireFormat, false);
                 } catch (UnknownMimeTypeException e) {
-                    log(CxContext.msgs.generateMsg(9056, 6, e.toString()).getFormattedMsg());
+                    log(CxContext.msgs.generateMsg(9056, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
                 }
 
                 // Non-native formats carry status in the Status and Description string properties;
@@ -378,9 +379,9 @@ public class JMSTransportUtil {
                 cookie = formatter.convertStringtoCwCommand(str, "XML");
                 umo = new UntypedMsgObject(cookie, "cookie", cookie);
             } catch (UnknownMimeTypeException e) {
-                log(CxContext.msgs.generateMsg(9057, 6, e.toString()).getFormattedMsg());
+                log(CxContext.msgs.generateMsg(9057, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
             } catch (SerializationException e) {
-                log(CxContext.msgs.generateMsg(9057, 6, e.toString()).getFormattedMsg());
+                log(CxContext.msgs.generateMsg(9057, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
             }
         }
         return umo;
@@ -395,7 +396,7 @@ public class JMSTransportUtil {
                 str = formatter.convertCwCommandtoString(umo, "XML", src, dest);
             }
         } catch (UnknownMimeTypeException e) {
-            log(CxContext.msgs.generateMsg(9056, 6, e.toString()).getFormattedMsg());
+            log(CxContext.msgs.generateMsg(9056, CxMsgFormat.XRD_ERROR, e.toString()).getFormattedMsg());
         }
         return str;
     }
@@ -420,7 +421,7 @@ public class JMSTransportUtil {
             session = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             sender = session.createSender(session.createQueue(qName));
         } catch (JMSException je) {
-            log(CxContext.msgs.generateMsg(9060, 6, qName).getFormattedMsg());
+            log(CxContext.msgs.generateMsg(9060, CxMsgFormat.XRD_ERROR, qName).getFormattedMsg());
             handleJMSException(je);
             throw je;
         } finally {
@@ -448,12 +449,12 @@ public class JMSTransportUtil {
             // when traceLevel exceeds 3.
             if (traceLevel > 3) je.printStackTrace();
         }
-        log(CxContext.msgs.generateMsg(9061, 6, je.toString()).getFormattedMsg());
+        log(CxContext.msgs.generateMsg(9061, CxMsgFormat.XRD_ERROR, je.toString()).getFormattedMsg());
 
         Exception ex = je.getLinkedException();
         String ec = je.getErrorCode();
         if (ex != null)
-            log(CxContext.msgs.generateMsg(9062, 6, ec, ex.toString()).getFormattedMsg());
+            log(CxContext.msgs.generateMsg(9062, CxMsgFormat.XRD_ERROR, ec, ex.toString()).getFormattedMsg());
     }
 
 

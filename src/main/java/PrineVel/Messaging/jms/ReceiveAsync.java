@@ -6,6 +6,7 @@ import PrineVel.Messaging.BusObjMsgObject;
 import PrineVel.Messaging.SyncDriverCallback;
 import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.WIPServices.WIPObject;
+import PrineVel.CxMsgFormat;
 
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -62,7 +63,7 @@ public class ReceiveAsync implements MessageListener {
             // Non-text messages are logged and never acknowledged.
             if (!(message instanceof TextMessage)) {
                 //invalid transport type
-                jmsTransportUtil.log(CxContext.msgs.generateMsg(9064, 6, message.getJMSMessageID()).getFormattedMsg());
+                jmsTransportUtil.log(CxContext.msgs.generateMsg(9064, CxMsgFormat.XRD_ERROR, message.getJMSMessageID()).getFormattedMsg());
                 return;
             }
 
@@ -75,7 +76,7 @@ public class ReceiveAsync implements MessageListener {
             } else if (isBOHeader(type)) {
                 processBO((TextMessage) message);
             } else {
-                jmsTransportUtil.log(CxContext.msgs.generateMsg(9065, 6, message.getJMSMessageID()).getFormattedMsg());
+                jmsTransportUtil.log(CxContext.msgs.generateMsg(9065, CxMsgFormat.XRD_ERROR, message.getJMSMessageID()).getFormattedMsg());
                 String err = "The received message contains invalid JMS type. ";
                 // Messages of unknown type are acknowledged so they are not redelivered.
                 message.acknowledge();//ignore the invalid message
@@ -86,7 +87,7 @@ public class ReceiveAsync implements MessageListener {
         } catch (JMSException jme) {
             jmsTransportUtil.handleJMSException(jme);
         } catch (TransportException te) {
-            jmsTransportUtil.log(CxContext.msgs.generateMsg(9077, 6, te.toString()).getFormattedMsg());
+            jmsTransportUtil.log(CxContext.msgs.generateMsg(9077, CxMsgFormat.XRD_ERROR, te.toString()).getFormattedMsg());
         }
     }
 
@@ -96,7 +97,7 @@ public class ReceiveAsync implements MessageListener {
             jmsTransportUtil.trace("Converting the Bomo to String -- " + bomo);
         BusObjMsgObject boMo = jmsTransportUtil.convertStringToBO(bomo);
         if (boMo == null) {
-            jmsTransportUtil.log(CxContext.msgs.generateMsg(9075, 6, message.getJMSMessageID()).getFormattedMsg());
+            jmsTransportUtil.log(CxContext.msgs.generateMsg(9075, CxMsgFormat.XRD_ERROR, message.getJMSMessageID()).getFormattedMsg());
             return;
         }
 
@@ -106,7 +107,7 @@ public class ReceiveAsync implements MessageListener {
         if (isDuplicate) {
             boMo.setWIPObjectStatus(WIPObject.WIPOBJECT_STATUS_DELIVERY_POSSIBLE_DUPLICATE);
             String err = "Received a Business Object that is a possible duplicate.";
-            jmsTransportUtil.log(CxContext.msgs.generateMsg(9076, 6).getFormattedMsg());
+            jmsTransportUtil.log(CxContext.msgs.generateMsg(9076, CxMsgFormat.XRD_ERROR).getFormattedMsg());
             boMo.setWIPObjectMessage(err);
         }
 
@@ -120,12 +121,12 @@ public class ReceiveAsync implements MessageListener {
         boolean isDuplicate = message.getJMSRedelivered();
         // A redelivered admin command is dropped, though the caller still acknowledges it.
         if (isDuplicate) {
-            jmsTransportUtil.log(CxContext.msgs.generateMsg(9070, 6, message.getText()).getFormattedMsg());
+            jmsTransportUtil.log(CxContext.msgs.generateMsg(9070, CxMsgFormat.XRD_ERROR, message.getText()).getFormattedMsg());
             return;
         }
         UntypedMsgObject umoMsg = jmsTransportUtil.convertStringToUntypedMo(umo);
         if (umoMsg == null) {
-            jmsTransportUtil.log(CxContext.msgs.generateMsg(9071, 6, message.getText()).getFormattedMsg());
+            jmsTransportUtil.log(CxContext.msgs.generateMsg(9071, CxMsgFormat.XRD_ERROR, message.getText()).getFormattedMsg());
             return;
         }
         syncDrvCallback.receiverCallback(umoMsg);

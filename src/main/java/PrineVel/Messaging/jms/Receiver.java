@@ -12,6 +12,7 @@ import PrineVel.Messaging.UntypedMsgObject;
 import PrineVel.ThreadingServices.MaxQueueDepthException;
 import PrineVel.ThreadingServices.ThreadCallback;
 import PrineVel.ThreadingServices.ThreadPool;
+import PrineVel.CxMsgFormat;
 
 import com.ibm.mq.jms.MQQueue;
 
@@ -184,7 +185,7 @@ public class Receiver {
                         processMsg(msg);
                     } else {
                         // just log it
-                        jmsTransportUtil.log(CxContext.msgs.generateMsg(9064, 6, msg.getJMSMessageID()).getFormattedMsg());
+                        jmsTransportUtil.log(CxContext.msgs.generateMsg(9064, CxMsgFormat.XRD_ERROR, msg.getJMSMessageID()).getFormattedMsg());
                     }
                     
                     // In this mode the acknowledge comes last. An exception earlier leaves the
@@ -286,7 +287,7 @@ public class Receiver {
                     processBO((TextMessage)message);
                 } else {
                     // unknown JMS type, send to the fault queue
-                    jmsTransportUtil.log(CxContext.msgs.generateMsg(9065, 6, message.getJMSMessageID()).getFormattedMsg());
+                    jmsTransportUtil.log(CxContext.msgs.generateMsg(9065, CxMsgFormat.XRD_ERROR, message.getJMSMessageID()).getFormattedMsg());
                     processFaultMsg((TextMessage)message, "-1", "The received message contains invalid JMS type. ", null, null);
                 }
                 }
@@ -326,7 +327,7 @@ public class Receiver {
             /** 9068 S The String
              * message cannot be converted to BO. The message is not valid.*/
 
-            jmsTransportUtil.log( CxContext.msgs.generateMsg(9068, 6, msg.getJMSMessageID()).getFormattedMsg());
+            jmsTransportUtil.log( CxContext.msgs.generateMsg(9068, CxMsgFormat.XRD_ERROR, msg.getJMSMessageID()).getFormattedMsg());
             //2. send back error response
             if (replyToQ != null) {
                 sendResponse(msg, bomo, errMsg);
@@ -342,7 +343,7 @@ public class Receiver {
             * resubmission.
             */
 
-            jmsTransportUtil.log( CxContext.msgs.generateMsg(9069, 6, msg.getJMSMessageID()).getFormattedMsg());
+            jmsTransportUtil.log( CxContext.msgs.generateMsg(9069, CxMsgFormat.XRD_ERROR, msg.getJMSMessageID()).getFormattedMsg());
             /** 
              * We received a redelivered BO message. It is sent to fault queue.
              */
@@ -380,7 +381,7 @@ public class Receiver {
                      * function
                      */
 
-                    jmsTransportUtil.log(CxContext.msgs.generateMsg(9066, 6, String.valueOf(retVal),msg.getJMSMessageID()).getFormattedMsg());
+                    jmsTransportUtil.log(CxContext.msgs.generateMsg(9066, CxMsgFormat.XRD_ERROR, String.valueOf(retVal),msg.getJMSMessageID()).getFormattedMsg());
 
                     String errMsg = "A failure has happened in the callback function.";
                     if (replyToQ != null) {
@@ -399,7 +400,7 @@ public class Receiver {
                 jmsTransportUtil.trace("In jms.Receiver.processAdmin(msg), " +
                     "syncDrvCallback.receiverCallback(utmo) throws a " +
                     "transport exception during the callback.");
-                jmsTransportUtil.log(CxContext.msgs.generateMsg(9067, 6, te.toString(), msg.getJMSMessageID()).getFormattedMsg());
+                jmsTransportUtil.log(CxContext.msgs.generateMsg(9067, CxMsgFormat.XRD_ERROR, te.toString(), msg.getJMSMessageID()).getFormattedMsg());
 
                 String errMsg = "A failure has happened in the callback function.";
                 if (replyToQ != null) {
@@ -450,7 +451,7 @@ public class Receiver {
                 * destination to deliver the response
                 */
 
-                jmsTransportUtil.log(CxContext.msgs.generateMsg(9080, 6, jex1.toString(), msg.getJMSMessageID()).getFormattedMsg());
+                jmsTransportUtil.log(CxContext.msgs.generateMsg(9080, CxMsgFormat.XRD_ERROR, jex1.toString(), msg.getJMSMessageID()).getFormattedMsg());
                 String combinedErrMsg = "The replyToQueue is not valid or available, the msg is sent to fault queue.";
                 if (errMsg != null) {
                     combinedErrMsg = errMsg + " " + combinedErrMsg;
@@ -527,7 +528,7 @@ public class Receiver {
         // Redelivered admin messages are only logged. They are neither executed nor answered, so
         // an admin action never runs twice.
         if (msg.getJMSRedelivered()) {
-            jmsTransportUtil.log( CxContext.msgs.generateMsg(9070, 6, msg.getText()).getFormattedMsg());
+            jmsTransportUtil.log( CxContext.msgs.generateMsg(9070, CxMsgFormat.XRD_ERROR, msg.getText()).getFormattedMsg());
             //don't send back a response
             return;
         }
@@ -535,7 +536,7 @@ public class Receiver {
         UntypedMsgObject utmo = jmsTransportUtil.convertStringToUntypedMo(txtMsg);
 
         if (utmo == null) {
-            jmsTransportUtil.log( CxContext.msgs.generateMsg(9071, 6, msg.getText()).getFormattedMsg());
+            jmsTransportUtil.log( CxContext.msgs.generateMsg(9071, CxMsgFormat.XRD_ERROR, msg.getText()).getFormattedMsg());
             //don't send back a response
             return;
         } 
@@ -554,7 +555,7 @@ public class Receiver {
             }
 
         } catch (TransportException te) {
-            jmsTransportUtil.log( CxContext.msgs.generateMsg(9078, 1, te.toString(), txtMsg).getFormattedMsg());
+            jmsTransportUtil.log( CxContext.msgs.generateMsg(9078, CxMsgFormat.XRD_WARNING, te.toString(), txtMsg).getFormattedMsg());
             //don't send back a response
             return;
         }

@@ -16,6 +16,7 @@ import PrineVel.metadata.client.ReposAPIConstants;
 import PrineVel.metadata.model.Artifact;
 import PrineVel.metadata.model.ComponentInfo;
 import PrineVel.xbom.BusObjSpecDefinitionNotFoundException;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.RelnDefinitionGlobalDefaults;
 import Server.RepositoryServices.ReposBenchMark;
@@ -278,7 +279,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 				// message only.
 				objs.append(key2.getComponentName()).append(", ");
 			}
-			CxContext.log.logMsg(CxContext.msgs.generateMsg(2800, 5, componentName,
+			CxContext.log.logMsg(CxContext.msgs.generateMsg(2800, CxMsgFormat.XRD_INFO, componentName,
 					componentType, objs.toString()));
 
 			components.put(new StringBuffer().append(componentName).append(
@@ -289,7 +290,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 						.append(key2.getComponentType()).toString(), key2);
 			}
 		} else {
-			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, 6,
+			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, CxMsgFormat.XRD_ERROR,
 					componentName);
 			throw new DeployHaltException(cxmsg, 2813, null);
 		}
@@ -423,7 +424,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 			this.writezipentry(daZip, entry_name, scratch);
 			this.exportTemplateFiles(daZip, componentName);
 		} else {
-		    throw new RepositoryException(CxContext.msgs.generateMsg(2504, 6));
+		    throw new RepositoryException(CxContext.msgs.generateMsg(2504, CxMsgFormat.XRD_ERROR));
 		}
 	}
 
@@ -505,7 +506,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 			}
 		}
 		if (nonExportedTemplates.trim().length() >= 1) {
-			throw new RepositoryException(CxContext.msgs.generateMsg(2505, 6,
+			throw new RepositoryException(CxContext.msgs.generateMsg(2505, CxMsgFormat.XRD_ERROR,
 					nonExportedTemplates));
 		}
 
@@ -916,7 +917,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 		ComponentInSetInfo key = cset.lookupAvailable(componentName, componentType);
 		if (key == null)
 		{
-			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, 6,
+			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, CxMsgFormat.XRD_ERROR,
 					componentName);
 			throw new DeployHaltException(cxmsg, 2813, null);
 		}
@@ -944,7 +945,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 						.toString(), prereq);
 			}
 		} else {
-			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, 6,
+			CxExceptionObject cxmsg = CxContext.msgs.generateMsg(2808, CxMsgFormat.XRD_ERROR,
 					componentName);
 			throw new DeployHaltException(cxmsg, 2813, null);
 		}

@@ -22,6 +22,7 @@ import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.model.Artifact;
 import PrineVel.metadata.model.ComponentInfo;
 import PrineVel.xbom.BusObjDocumentException;
+import PrineVel.CxMsgFormat;
 
 import Server.Engine;
 import Server.RepositoryServices.RelnDefinitionGlobalDefaults;
@@ -191,7 +192,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
      *  the deployment request.
      */
     private final void updateRuntime() {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2787, 5));
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2787, CxMsgFormat.XRD_INFO));
 
 	// update runtime components here
 	loadBODefinitions();                              // Business Objects
@@ -225,7 +226,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private void logRuntimeSuccess() {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2793, 5));
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2793, CxMsgFormat.XRD_INFO));
     }
 
     // Load Business Object definitions of deployed BOs
@@ -383,7 +384,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 		if (compilableImpls==null || !compilableImpls.contains(deployRecord)) {
 		    retval = true;
 		    logComponentError(deployRecord.getComponentName(), deployRecord.getType(),
-			    CxContext.msgs.generateMsg(2784, 6, deployRecord.getComponentType(), deployRecord.getComponentName()));
+			    CxContext.msgs.generateMsg(2784, CxMsgFormat.XRD_ERROR, deployRecord.getComponentType(), deployRecord.getComponentName()));
 		}
 	    }
 	}
@@ -393,7 +394,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 		    DeployRecord deployRecord = (DeployRecord)i.next();
 		    retval = true;
 		    logComponentError(deployRecord.getComponentName(), deployRecord.getType(),
-			    CxContext.msgs.generateMsg(2785, 6, 
+			    CxContext.msgs.generateMsg(2785, CxMsgFormat.XRD_ERROR, 
 				    deployRecord.getComponentType(), deployRecord.getComponentName()));
 		}
 	    }
@@ -403,7 +404,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 		    if (!impls.contains(deployRecord)) {
 			retval = true;
 			logComponentError(deployRecord.getComponentName(), deployRecord.getType(),
-				CxContext.msgs.generateMsg(2785, 6, 
+				CxContext.msgs.generateMsg(2785, CxMsgFormat.XRD_ERROR, 
 					deployRecord.getComponentType(), deployRecord.getComponentName()));
 		    }
 		}
@@ -421,7 +422,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private final void logComponentError(String componentName, int componentType, String msg) {
-	logComponentError(componentName, componentType, new CxExceptionObject("Error", 0, 1, msg));
+	logComponentError(componentName, componentType, new CxExceptionObject("Error", 0, CxMsgFormat.XRD_WARNING, msg));
     }
 
     /**
@@ -459,7 +460,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private void logIgnoringDuplicate(String typeName, XmlZipEntry deployEntry) {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2764, 5, typeName, deployEntry.getName()));	
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2764, CxMsgFormat.XRD_INFO, typeName, deployEntry.getName()));	
     }
 
     /**
@@ -577,7 +578,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private void logUnsupportedComponentType(XmlZipEntry deployEntry) {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2817, 1, deployEntry.toString()));
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2817, CxMsgFormat.XRD_WARNING, deployEntry.toString()));
     }
 
     private final void logInsertMessage(XmlZipEntry deployEntry, boolean overwrite) {
@@ -591,16 +592,16 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	case 12:
 	    break;
 	case 15:
-	    msg = CxContext.msgs.generateMsg(2781, 5);
+	    msg = CxContext.msgs.generateMsg(2781, CxMsgFormat.XRD_INFO);
 	    break;
 	case 16:
 	case 17:
 	case 18:
 	case 19:
-	    msg = CxContext.msgs.generateMsg(2782, 5, deployEntry.getFilename());
+	    msg = CxContext.msgs.generateMsg(2782, CxMsgFormat.XRD_INFO, deployEntry.getFilename());
 	    break;
 	default:
-	    msg = CxContext.msgs.generateMsg(code, 5, m_typeDescriptions.int2type(type), deployEntry.getName());
+	    msg = CxContext.msgs.generateMsg(code, CxMsgFormat.XRD_INFO, m_typeDescriptions.int2type(type), deployEntry.getName());
 	}
 	CxContext.log.logMsg(msg);
     }
@@ -641,7 +642,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	    os.flush();
 	    os.close();
 	} catch (IOException e) {
-	    throw new RepositoryException(CxContext.msgs.generateMsg(4, 6, out.getAbsolutePath(), e.getMessage()));
+	    throw new RepositoryException(CxContext.msgs.generateMsg(4, CxMsgFormat.XRD_ERROR, out.getAbsolutePath(), e.getMessage()));
 	}
     }
 
@@ -654,10 +655,10 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	try {
 	    String base = new File(dirName).getCanonicalPath();
 	    if (!target.getCanonicalPath().startsWith(base + File.separator)) {
-		throw new RepositoryException(CxContext.msgs.generateMsg(5, 6, target.getAbsolutePath(), "not within " + base));
+		throw new RepositoryException(CxContext.msgs.generateMsg(5, CxMsgFormat.XRD_ERROR, target.getAbsolutePath(), "not within " + base));
 	    }
 	} catch (IOException e) {
-	    throw new RepositoryException(CxContext.msgs.generateMsg(5, 6, target.getAbsolutePath(), e.getMessage()));
+	    throw new RepositoryException(CxContext.msgs.generateMsg(5, CxMsgFormat.XRD_ERROR, target.getAbsolutePath(), e.getMessage()));
 	}
 	return target;
     }
@@ -671,13 +672,13 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	if (out.exists()) {
 	    boolean status = out.delete();
 	    if (!status) {
-		throw new RepositoryException(CxContext.msgs.generateMsg(6, 6, out.getAbsolutePath()));
+		throw new RepositoryException(CxContext.msgs.generateMsg(6, CxMsgFormat.XRD_ERROR, out.getAbsolutePath()));
 	    }
 	}
 	try {
 	    out.createNewFile();
 	} catch (IOException e) {
-	    throw new RepositoryException(CxContext.msgs.generateMsg(5, 6, out.getAbsolutePath(), e.getMessage()));
+	    throw new RepositoryException(CxContext.msgs.generateMsg(5, CxMsgFormat.XRD_ERROR, out.getAbsolutePath(), e.getMessage()));
 	}
 	return out;
     }
@@ -1048,7 +1049,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	messageDetail.add(entityType);
 	messageDetail.add(entityName);
 	messageDetail.add(e.getMessage());
-	throw new RepositoryException(CxContext.msgs.generateMsg(2118, 6, messageDetail));
+	throw new RepositoryException(CxContext.msgs.generateMsg(2118, CxMsgFormat.XRD_ERROR, messageDetail));
     }
 
     /**
@@ -1066,7 +1067,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	    }
 	}
 	catch(PersistentSessionException e) {
-	    CxContext.log.logMsg(CxContext.msgs.generateMsg(2813, 6, e.getExceptionObject().getMsg()));
+	    CxContext.log.logMsg(CxContext.msgs.generateMsg(2813, CxMsgFormat.XRD_ERROR, e.getExceptionObject().getMsg()));
 	    return;
 	} finally {
 	    m_ps.release();
@@ -1075,7 +1076,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private void logRollback() {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2786, 5));
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2786, CxMsgFormat.XRD_INFO));
     }
 
     private boolean shouldAnalyze() {
@@ -1287,7 +1288,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
     }
 
     private void logRepositorySuccess() {
-	CxContext.log.logMsg(CxContext.msgs.generateMsg(2757, 5));
+	CxContext.log.logMsg(CxContext.msgs.generateMsg(2757, CxMsgFormat.XRD_INFO));
     }
 
     private final void insertObjectsProperties(XmlZipEntry deployEntry) throws InterchangeExceptions {

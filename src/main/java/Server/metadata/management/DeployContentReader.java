@@ -9,6 +9,7 @@ import PrineVel.Exceptions.UnsupportedZipEntryException;
 import PrineVel.Tracing.BaseTrace;
 import PrineVel.metadata.client.ConstantMaps;
 import PrineVel.metadata.client.ErrorMessages;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.DeployContentHandler;
 import Server.metadata.FileHandler;
@@ -111,7 +112,7 @@ final class DeployContentReader
       catch (UnsupportedConstantException uce)
       {
          throw new UnsupportedZipEntryException(
-                  CxContext.msgs.generateMsg(2726, 6, name));
+                  CxContext.msgs.generateMsg(2726, CxMsgFormat.XRD_ERROR, name));
       }
 
       try
@@ -123,7 +124,7 @@ final class DeployContentReader
       catch (UnsupportedEncodingException uee)
       {
          throw new UnsupportedZipEntryException(
-                  CxContext.msgs.generateMsg(2814, 6, entry.getFilename()));
+                  CxContext.msgs.generateMsg(2814, CxMsgFormat.XRD_ERROR, entry.getFilename()));
       }
 
       cache = entry;
@@ -151,7 +152,7 @@ final class DeployContentReader
       
       if (hndlr == null)
          throw new UnsupportedZipEntryException(
-            CxContext.msgs.generateMsg(2727, 8, zipEntryName));
+            CxContext.msgs.generateMsg(2727, CxMsgFormat.XRD_INT_ERROR, zipEntryName));
 
       return hndlr;
    }

@@ -7,6 +7,7 @@ import PrineVel.Exceptions.RepositoryException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.model.Artifact;
 import PrineVel.metadata.model.ComponentKey;
+import PrineVel.CxMsgFormat;
 
 import Server.RepositoryServices.PipedUpgradeTool;
 import Server.RepositoryServices.ReposBusObjSpecification;
@@ -200,7 +201,7 @@ private void logExaminingRepository()
     CxContext.log.logMsg(
             CxContext.msgs.generateMsg(
                     2795,
-                    5));
+                    CxMsgFormat.XRD_INFO));
 }
 
 private void enforceCompleteRepository() throws RepositoryException

@@ -7,6 +7,7 @@ import PrineVel.metadata.client.ErrorMessages;
 import PrineVel.metadata.client.MMSConstants;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ServiceRunReport;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.Messages;
 
@@ -48,7 +49,7 @@ public final class RequestProcessor implements ErrorMessages, Messages, MMSConst
         CxContext.log.logMsg(
             CxContext.msgs.generateMsg(
                     2755,
-                    5));
+                    CxMsgFormat.XRD_INFO));
 
         // a temporary file stands in when no archive is given
         File tmpFile = archive;
