@@ -18,7 +18,7 @@ public interface IReposSessionOperations
   PrideTia.IStringEnumeration IcompileTemplate (PrideTia.IReposCollaborationTemplate theTemp) throws PrideTia.ICwServerException;
   PrideTia.IStringEnumeration IcompileMap (PrideTia.IReposNativeMapDefinition nativeMap) throws PrideTia.ICwServerException;
   void InotifyDropRepository ();
-  void Iopen (String hostName, String repositoryName) throws PrideTia.ICxServerError;
+  void Iopen (String userName, String password) throws PrideTia.ICxServerError;
   void Iclose ();
   String IgetRepositoryVersion () throws PrideTia.ICxServerError;
   PrideTia.IReposProject IcreateProject (String prjName) throws PrideTia.ICwServerException;

@@ -352,11 +352,11 @@ public abstract class IReposSessionPOA extends org.omg.PortableServer.Servant
        case 13: // PrideTia/IReposSession/Iopen
        {
          try {
-           // hostName comes before repositoryName on the wire, matching the parameter order of
+           // userName comes before password on the wire, matching the parameter order of
            // Iopen.
-           String hostName = in.read_string ();
-           String repositoryName = in.read_string ();
-           operations.Iopen (hostName, repositoryName);
+           String userName = in.read_string ();
+           String password = in.read_string ();
+           operations.Iopen (userName, password);
            out = $rh.createReply();
          } catch (PrideTia.ICxServerError $ex) {
            out = $rh.createExceptionReply ();

@@ -454,14 +454,14 @@ public class _IReposSessionStub extends org.omg.CORBA.portable.ObjectImpl
     }
 
 
-    public void Iopen(String hostName, String repositoryName) throws PrideTia.ICxServerError {
+    public void Iopen(String userName, String password) throws PrideTia.ICxServerError {
         while(true) {
             if(!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
                 try {
                     org.omg.CORBA.portable.OutputStream _os = _request("Iopen", true);
-                    _os.write_string (hostName);
-                    _os.write_string (repositoryName);
+                    _os.write_string (userName);
+                    _os.write_string (password);
                     _is = _invoke(_os);
                     return;
                 } catch(org.omg.CORBA.portable.ApplicationException _ax) {
@@ -479,7 +479,7 @@ public class _IReposSessionStub extends org.omg.CORBA.portable.ObjectImpl
                 if(_so == null) continue;
                 PrideTia.IReposSessionOperations _self = (PrideTia.IReposSessionOperations) _so.servant;
                 try {
-                    _self.Iopen(hostName, repositoryName);
+                    _self.Iopen(userName, password);
                     return;
                 } finally {
                     _servant_postinvoke(_so);
