@@ -116,7 +116,7 @@ public class BOMEventReader implements FCSEventReader
 		} catch (Exception ex) {
 			// Any failure while loading or processing, including a wrong key type, is reported as
 			// one FCSException carrying the controller name.
-			throw new FCSException(FCSErrList.GetEx.getErr(46017 ,  
+			throw new FCSException(FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_17 ,  
 																new String[]{m_ControllerName, ex.getMessage()}));
 		}
 

@@ -91,7 +91,7 @@ public class  WIPEventReader implements FCSEventReader {
 		} catch (Exception e) {
 			// Any failure, including a bad cast, becomes FCSException 46017 carrying the queue
 			// name and the cause message.
-			throw new FCSException( FCSErrList.GetEx.getErr(46017,
+			throw new FCSException( FCSErrList.GetEx.getErr(FCSErrList.FCS_ERROR_17,
 				new String[] {m_Queue.getName(), e.getMessage()}));
 		}
 	}

@@ -3,6 +3,7 @@ package Server.metadata;
 import PrineVel.CxContext;
 import PrineVel.Exceptions.UpdateHaltException;
 import PrineVel.SOAPServices.CxSOAPHandler;
+import PrineVel.metadata.client.ErrorMessages;
 import PrineVel.metadata.client.NodeReader;
 import PrineVel.metadata.client.NodeWriter;
 import PrineVel.metadata.client.ReposAPIConstants;
@@ -62,7 +63,7 @@ public class ReposUpdateSOAPHandler extends BaseSOAPHandler implements CxSOAPHan
 			m_nodeReader.read(children.item(2), packetFile);			
 			// Default outcome with code 2812; the process results are attached to it when the
 			// update finishes.
-			UpdateHaltException haltEx = new UpdateHaltException(2812, Collections.EMPTY_LIST);
+			UpdateHaltException haltEx = new UpdateHaltException(ErrorMessages.ERR_NONE, Collections.EMPTY_LIST);
 
 			try {
 				// Open the incoming packet.
