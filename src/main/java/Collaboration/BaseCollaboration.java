@@ -2189,83 +2189,83 @@ public abstract class BaseCollaboration implements TransactionClient, MonitorCon
   // A helper method to log the message
   //
   public final void logError( String msgString ) {
-     logMessage( msgString, 6 );
+     logMessage( msgString, CxMsgFormat.XRD_ERROR );
   }
 
   public final void logError( int msgNo ) {
-     logMessage( msgNo, 6 );
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR );
   }
 
   public final void logError( int msgNo, String param1 ) {
-     logMessage( msgNo, 6, new Object[] { param1 });
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, new Object[] { param1 });
   }
   public final void logError( int msgNo, String param1, String param2 ) {
-     logMessage( msgNo, 6, new Object[] { param1, param2 });
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, new Object[] { param1, param2 });
   }
    public final void logError( int msgNo, String param1, String param2, String param3 ) {
-     logMessage( msgNo, 6, new Object[] { param1, param2, param3 });
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, new Object[] { param1, param2, param3 });
   }
    public final void logError( int msgNo, String param1, String param2, String param3, String param4 ) {
-     logMessage( msgNo, 6, new Object[] { param1, param2, param3, param4 });
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, new Object[] { param1, param2, param3, param4 });
   }
   public final void logError( int msgNo, String param1, String param2, String param3, String param4, String param5 ) {
-     logMessage( msgNo, 6, new Object[] { param1, param2, param3, param4, param5 });
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, new Object[] { param1, param2, param3, param4, param5 });
   }
   public final void logError( int msgNo, Object[] params ) {
-     logMessage( msgNo, 6, params );
+     logMessage( msgNo, CxMsgFormat.XRD_ERROR, params );
   }
 
     //
     // A helper method to log the message
     //
   public final void logWarning( String msgString ) {
-     logMessage( msgString, 1 );
+     logMessage( msgString, CxMsgFormat.XRD_WARNING );
   }
   public final void logWarning( int msgNo ) {
-     logMessage( msgNo, 1 );
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING );
   }
   public final void logWarning( int msgNo, Object[] params ) {
-     logMessage( msgNo, 1, params );
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, params );
   }
   public final void logWarning( int msgNo, String param1 ) {
-     logMessage( msgNo, 1, new Object[] { param1 });
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, new Object[] { param1 });
   }
   public final void logWarning( int msgNo, String param1, String param2 ) {
-     logMessage( msgNo, 1, new Object[] { param1, param2 });
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, new Object[] { param1, param2 });
   }
   public final void logWarning( int msgNo, String param1, String param2, String param3 ) {
-     logMessage( msgNo, 1, new Object[] { param1, param2, param3 });
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, new Object[] { param1, param2, param3 });
   }
   public final void logWarning( int msgNo, String param1, String param2, String param3, String param4 ) {
-     logMessage( msgNo, 1, new Object[] { param1, param2, param3, param4 });
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, new Object[] { param1, param2, param3, param4 });
   }
   public final void logWarning( int msgNo, String param1, String param2, String param3, String param4, String param5) {
-     logMessage( msgNo, 1, new Object[] { param1, param2, param3, param4, param5 });
+     logMessage( msgNo, CxMsgFormat.XRD_WARNING, new Object[] { param1, param2, param3, param4, param5 });
   }
 
   public final void logInfo( String msgString ) {
-     logMessage( msgString, 5 );
+     logMessage( msgString, CxMsgFormat.XRD_INFO );
   }
   public final void logInfo( int msgNo ) {
-     logMessage( msgNo, 5 );
+     logMessage( msgNo, CxMsgFormat.XRD_INFO );
   }
   public final void logInfo( int msgNo, Object[] params ) {
-     logMessage( msgNo, 5, params );
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, params );
   }
   public final void logInfo( int msgNo, String param1 ) {
-     logMessage( msgNo, 5, new Object[] { param1 });
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, new Object[] { param1 });
   }
   public final void logInfo( int msgNo, String param1, String param2 ) {
-     logMessage( msgNo, 5, new Object[] { param1, param2 });
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, new Object[] { param1, param2 });
   }
   public final void logInfo( int msgNo, String param1, String param2, String param3 ) {
-     logMessage( msgNo, 5, new Object[] { param1, param2, param3 });
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, new Object[] { param1, param2, param3 });
   }
   public final void logInfo( int msgNo, String param1, String param2, String param3, String param4 ) {
-     logMessage( msgNo, 5, new Object[] { param1, param2, param3, param4 });
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, new Object[] { param1, param2, param3, param4 });
   }
   public final void logInfo( int msgNo, String param1, String param2, String param3, String param4, String param5 ) {
-     logMessage( msgNo, 5, new Object[] { param1, param2, param3, param4, param5 });
+     logMessage( msgNo, CxMsgFormat.XRD_INFO, new Object[] { param1, param2, param3, param4, param5 });
   }
 
   //

@@ -108,7 +108,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 
 		// All raiseException overloads use severity 6 and always throw; they never return
 		// normally.
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																(CxVector)null);
 
 		throw new RunTimeEntityException(excType, exc);
@@ -124,7 +124,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 		CxVector newArgs = new CxVector(1);
 		newArgs.addElement(arg1);
 
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																newArgs);
 		throw new RunTimeEntityException(excType, exc);
 	}
@@ -140,7 +140,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 		newArgs.addElement(arg1);
 		newArgs.addElement(arg2);
 		
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																newArgs);
 		throw new RunTimeEntityException(excType, exc);
 	}
@@ -157,7 +157,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 		newArgs.addElement(arg2);
 		newArgs.addElement(arg3);
 
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																newArgs);
 		throw new RunTimeEntityException(excType, exc);
 	}
@@ -175,7 +175,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 		newArgs.addElement(arg3);
 		newArgs.addElement(arg4);
 
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																newArgs);
 		throw new RunTimeEntityException(excType, exc);
 	}
@@ -195,7 +195,7 @@ public abstract class BaseDLM extends BaseRunTimeEntity
 		newArgs.addElement(arg4);
 		newArgs.addElement(arg5);
 
-		CxExceptionObject exc = generateExcObject(excId, 6,
+		CxExceptionObject exc = generateExcObject(excId, CxMsgFormat.XRD_ERROR,
 																newArgs);
 		throw new RunTimeEntityException(excType, exc);
 	}

@@ -717,19 +717,19 @@ public abstract class BaseRunTimeEntity
 	}
 	public final void logError(String tMsg)
 	{
-		logMessage(tMsg, 6);
+		logMessage(tMsg, CxMsgFormat.XRD_ERROR);
 	}
 	public final void logError (int msgNumber)
 	{
-		logMessage(msgNumber, 6);
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR);
 	}
 	public final void logError(int msgNumber, String param1)
 	{
-		logMessage(msgNumber, 6, new Object[] {param1});
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, new Object[] {param1});
 	}
 	public final void logError(int msgNumber, String param1, String param2)
 	{
-		logMessage(msgNumber, 6, new Object[] {param1, param2});
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, new Object[] {param1, param2});
 	}
 	public final void logError(int msgNumber,
 	                              String param1,
@@ -737,7 +737,7 @@ public abstract class BaseRunTimeEntity
 	                              String param3
 	                             )
 	{
-		logMessage(msgNumber, 6, new Object[] {param1, param2, param3});
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, new Object[] {param1, param2, param3});
 	}
 	public final void logError(int msgNumber,
 	                              String param1,
@@ -746,7 +746,7 @@ public abstract class BaseRunTimeEntity
 	                              String param4
 	                             )
 	{
-		logMessage(msgNumber, 6, new Object[] {param1, param2, param3, param4});
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, new Object[] {param1, param2, param3, param4});
 	}
 	public final void logError(int msgNumber,
 	                              String param1,
@@ -756,11 +756,11 @@ public abstract class BaseRunTimeEntity
 	                              String param5
 	                             )
 	{
-		logMessage(msgNumber, 6, new Object[] {param1, param2, param3, param4, param5});
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, new Object[] {param1, param2, param3, param4, param5});
 	}
 	public final void logError(int msgNumber, Object[] params)
 	{
-		logMessage(msgNumber, 6, params);
+		logMessage(msgNumber, CxMsgFormat.XRD_ERROR, params);
 	}
 	protected void logMessage(int msgNumber, int severity)
 	{
@@ -785,23 +785,23 @@ public abstract class BaseRunTimeEntity
 	}
 	public final void logWarning(String tMsg)
 	{
-		logMessage(tMsg, 1);
+		logMessage(tMsg, CxMsgFormat.XRD_WARNING);
 	}
 	public final void logWarning(int msgNumber)
 	{
-		logMessage(msgNumber, 1);
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING);
 	}
 	public final void logWarning(int msgNumber, Object[] params)
 	{
-		logMessage(msgNumber, 1, params);
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, params);
 	}
 	public final void logWarning(int msgNumber, String param1)
 	{
-		logMessage(msgNumber, 1, new Object[] {param1});
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, new Object[] {param1});
 	}
 	public final void logWarning(int msgNumber, String param1, String param2)
 	{
-		logMessage(msgNumber, 1, new Object[] {param1, param2});
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, new Object[] {param1, param2});
 	}
 	public final void logWarning(int msgNumber, 
 	                                String param1,
@@ -809,7 +809,7 @@ public abstract class BaseRunTimeEntity
 	                                String param3
 	                               )
 	{
-		logMessage(msgNumber, 1, new Object[] {param1, param2, param3});
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, new Object[] {param1, param2, param3});
 	}
 	public final void logWarning(int msgNumber,
 	                                String param1,
@@ -818,7 +818,7 @@ public abstract class BaseRunTimeEntity
 	                                String param4
 	                               )
 	{
-		logMessage(msgNumber, 1, new Object[] {param1, param2, param3, param4});
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, new Object[] {param1, param2, param3, param4});
 	}
 	public final void logWarning(int msgNumber,
 	                                String param1,
@@ -828,27 +828,27 @@ public abstract class BaseRunTimeEntity
 	                                String param5
 	                               )
 	{
-		logMessage(msgNumber, 1, new Object[] {param1, param2, param3, param4, param5});
+		logMessage(msgNumber, CxMsgFormat.XRD_WARNING, new Object[] {param1, param2, param3, param4, param5});
 	}
 	public final void logInfo(String tMsg)
 	{
-		logMessage(tMsg, 5);
+		logMessage(tMsg, CxMsgFormat.XRD_INFO);
 	}
 	public final void logInfo(int msgNumber)
 	{
-		logMessage(msgNumber, 5);
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO);
 	}
 	public final void logInfo(int msgNumber, Object[] params)
 	{
-		logMessage(msgNumber, 5, params);
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, params);
 	}
 	public final void logInfo(int msgNumber, String param1)
 	{
-		logMessage(msgNumber, 5, new Object[] {param1});
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, new Object[] {param1});
 	}
 	public final void logInfo(int msgNumber, String param1, String param2)
 	{
-		logMessage(msgNumber, 5, new Object[] {param1, param2});
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, new Object[] {param1, param2});
 	}
 	public final void logInfo(int msgNumber,
 	                              String param1,
@@ -856,7 +856,7 @@ public abstract class BaseRunTimeEntity
 	                              String param3
 	                             )
 	{
-		logMessage(msgNumber, 5, new Object[] {param1, param2, param3});
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, new Object[] {param1, param2, param3});
 	}
 	public final void logInfo(int msgNumber,
 	                             String param1,
@@ -865,7 +865,7 @@ public abstract class BaseRunTimeEntity
 	                             String param4
 	                            )
 	{
-		logMessage(msgNumber, 5, new Object[] {param1, param2, param3, param4});
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, new Object[] {param1, param2, param3, param4});
 	}
 	public final void logInfo(int msgNumber,
 	                             String param1,
@@ -875,7 +875,7 @@ public abstract class BaseRunTimeEntity
 	                             String param5
 	                            )
 	{
-		logMessage(msgNumber, 5, new Object[] {param1, param2, param3, param4, param5});
+		logMessage(msgNumber, CxMsgFormat.XRD_INFO, new Object[] {param1, param2, param3, param4, param5});
 	}
 	/**
 	 * Moves to nextState, recording the current step as the previous one and keeping the same

@@ -307,7 +307,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 			if (!this.hasSupportedStructureVersion(artifact)) {
 				result = true;
 				artifact.setErrorCode(2836);
-				this.report.addMessage(artifact, 6);
+				this.report.addMessage(artifact, CxMsgFormat.XRD_ERROR);
 			}
 		}
 		if (result) {
@@ -847,7 +847,7 @@ public class ComponentExporter extends BaseTrace implements ReposAPIConstants, M
 		// creates an artifact and adds it to the report
 		Artifact error = new Artifact(key, false);
 		error.setErrorCode(2837);
-		this.report.addMessage(error, 2837, 6,
+		this.report.addMessage(error, 2837, CxMsgFormat.XRD_ERROR,
 				errorMsg);
 	}
 

@@ -743,7 +743,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	if (ria == null) {
 	    Artifact info = new Artifact(repositoryObjectName, "NativeMap");
 	    info.setErrorCode(2838);
-	    String msg = ExecutionReport.getMessage(2838, 6, repositoryObjectName);
+	    String msg = ExecutionReport.getMessage(2838, CxMsgFormat.XRD_ERROR, repositoryObjectName);
 	    super.report.addMessage(info, msg);
 	    return Collections.EMPTY_SET;			
 	}
@@ -1192,7 +1192,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	Map duplicates = ria.getDuplicates();
 	for (Iterator i = duplicates.values().iterator(); i.hasNext(); ) {
 	    ComponentInfo dupe = (ComponentInfo)i.next();
-	    String msg = ExecutionReport.getMessage(2107, 6, "", dupe.getComponentType(), dupe.getComponentName());
+	    String msg = ExecutionReport.getMessage(2107, CxMsgFormat.XRD_ERROR, "", dupe.getComponentType(), dupe.getComponentName());
 	    Artifact info = new Artifact(dupe);
 	    info.setErrorCode(2107);
 	    super.report.addMessage(info, msg);
@@ -1249,11 +1249,11 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 		throw new ServiceFailedException();						
 	    }
 	    validateDoNotCreateRelationshipSchema();
-	    super.validateDeployment(ria, 6, true);
+	    super.validateDeployment(ria, CxMsgFormat.XRD_ERROR, true);
 	} else {
 	    if (ria != null) {
 		// We have a dependency graph, do a minimal analysis as a sanity check
-		super.validateDeployment(ria, 1, false);
+		super.validateDeployment(ria, CxMsgFormat.XRD_WARNING, false);
 	    }
 	}
     }			
@@ -1273,7 +1273,7 @@ final class ContentDeployer extends DeploymentManager implements Messages, Error
 	    String relName = (String)iter.next();
 	    Artifact relId = new Artifact(relName, "Relationship");
 	    if (increment.lookup(relId)==null) {
-		String msg = ExecutionReport.getMessage(2842, 6, new String[] {
+		String msg = ExecutionReport.getMessage(2842, CxMsgFormat.XRD_ERROR, new String[] {
 			relName
 		});
 		super.report.addMessage(relId, msg);

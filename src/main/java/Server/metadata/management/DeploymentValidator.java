@@ -2,6 +2,7 @@ package Server.metadata.management;
 
 import PrineVel.Exceptions.InterchangeExceptions;
 import PrineVel.metadata.client.ProcessingInstructions;
+import PrineVel.CxMsgFormat;
 
 import Server.metadata.XmlZipEntry;
 import Server.metadata.analysis.ReferentialIntegrityAnalysis;
@@ -65,7 +66,7 @@ private void validateRepository()
 	// severity 6.
 	List errors = ComponentServices.home.getAccess().validateRepository(m_reposCache);
     
-	reportIncompleteComponents(errors, 6, true);
+	reportIncompleteComponents(errors, CxMsgFormat.XRD_ERROR, true);
     
     // Reached only when no errors were found, because reportIncompleteComponents throws otherwise.
     report.setErrorNone();
@@ -88,7 +89,7 @@ private void validateDeployment(Collection components)
     // just add the errors in the coherency analysis to the report and return
 	validateDeployment(
 			integrity, 
-			6,
+			CxMsgFormat.XRD_ERROR,
             true);
 }
 

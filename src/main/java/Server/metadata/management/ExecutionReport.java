@@ -6,6 +6,7 @@ import PrineVel.CxVector;
 import PrineVel.metadata.client.ErrorMessages;
 import PrineVel.metadata.client.ServiceRunReport;
 import PrineVel.metadata.model.Artifact;
+import PrineVel.CxMsgFormat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
     
     public void setErrorNone()
     {
-        setServerMessage(2812, 5, new String[] {});
+        setServerMessage(2812, CxMsgFormat.XRD_INFO, new String[] {});
     }
 
     public void setErrorIncompleteRepository()
@@ -105,7 +106,7 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 	{
 		setServerMessage(
 				2813,
-				6,
+				CxMsgFormat.XRD_ERROR,
 				new String[] { errMessage });
 	}
 
@@ -121,12 +122,12 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 
     public void setWarningServerNeedsReboot()
     {
-        setServerMessage(2810, 1);
+        setServerMessage(2810, CxMsgFormat.XRD_WARNING);
     }
 
     public void setErrorUpgradeFailed(String msg)
 	{
-        setServerMessage(2777, 6, new String[]{ msg });
+        setServerMessage(2777, CxMsgFormat.XRD_ERROR, new String[]{ msg });
 	}
     
     public void setMissingDependencyGraph()
@@ -136,7 +137,7 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 
     public void setWarningIgnoredAllComponents()
     {
-        setServerMessage(2841, 1);
+        setServerMessage(2841, CxMsgFormat.XRD_WARNING);
     }
 
 	/**
@@ -153,32 +154,32 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 	 */
 	public void setError(int messageKey)
 	{
-		setServerMessage(messageKey, 6, new String[] {});
+		setServerMessage(messageKey, CxMsgFormat.XRD_ERROR, new String[] {});
 	}
 	
 	public void setError(int messageKey, String param)
 	{
-		setServerMessage(messageKey, 6, new String[] { param });
+		setServerMessage(messageKey, CxMsgFormat.XRD_ERROR, new String[] { param });
 	}
 	
 	public void setError(int messageKey, String param1, String param2)
 	{
-		setServerMessage(messageKey, 6, new String[] { param1, param2});
+		setServerMessage(messageKey, CxMsgFormat.XRD_ERROR, new String[] { param1, param2});
 	}
 
 	public void setError(int messageKey, String param1, String param2, String param3)
 	{
-		setServerMessage(messageKey, 6, new String[] { param1, param2, param3});
+		setServerMessage(messageKey, CxMsgFormat.XRD_ERROR, new String[] { param1, param2, param3});
 	}
 
 	public String getServerMessage(int key, String param1)
 	{
-		return getServerMessage(key, 6, new String[] { param1 });
+		return getServerMessage(key, CxMsgFormat.XRD_ERROR, new String[] { param1 });
 	}
 
 	public String getServerMessage(int key, String param1, String param2)
 	{
-		return getServerMessage(key, 6, new String[] { param1, param2 });
+		return getServerMessage(key, CxMsgFormat.XRD_ERROR, new String[] { param1, param2 });
 	}
 
 	/**
@@ -341,7 +342,7 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 	 */
 	public void addError(Artifact error)
 	{
-		addMessage(error, 6);
+		addMessage(error, CxMsgFormat.XRD_ERROR);
 	}
 
 	public void addServerError(int errorCode)
@@ -349,7 +350,7 @@ private static final String copyright = "(C) Copyright Sample Vendor 1997, 2003.
 		Artifact error = new Artifact("server", "repos");
 
         // The message has no parameters, so the template for errorCode must not expect any.
-        error.setErrorMessage(getMessage(errorCode, 6, new String[] {}));
+        error.setErrorMessage(getMessage(errorCode, CxMsgFormat.XRD_ERROR, new String[] {}));
 		error.setErrorCode(errorCode);
 
 		addResultMessage(error);

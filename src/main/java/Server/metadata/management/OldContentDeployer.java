@@ -267,7 +267,7 @@ private void addMissingPrerequisite(ComponentInSetInfo data)
     
     String[] msgCtx =
         { type, name, dependents };        
-    String msg = report.getServerMessage(a.getErrorCode(),  6, msgCtx);
+    String msg = report.getServerMessage(a.getErrorCode(),  CxMsgFormat.XRD_ERROR, msgCtx);
     
     report.addMessage(a, msg);
 }
