@@ -1010,20 +1010,27 @@ public class ReposVerb extends RepositoryEntity
     }
     
     /**
-     * Widens verbName and id to 160 characters. The indexes on them are dropped before the columns
-     * are altered and created again afterwards, because these databases will not alter an indexed
-     * column.
+     * Drops the indexes on verbName and id, those that exist.
      */
-    private void widenIndexedColumns(PersistentSession session) throws PersistentSessionException {
+    private void dropIndexes(PersistentSession session) throws PersistentSessionException {
         boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
-        
+
         if( existstIndex == true) {
-           session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
+            session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
         }
         existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
         if( existstIndex == true) {
             session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
         }
+    }
+
+    /**
+     * Widens verbName and id to 160 characters. The indexes on them are dropped before the columns
+     * are altered and created again afterwards, because these databases will not alter an indexed
+     * column.
+     */
+    private void widenIndexedColumns(PersistentSession session) throws PersistentSessionException {
+        dropIndexes(session);
         
         session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column verbName nvarchar(160)not null");
         session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column id nvarchar(160)not null");
@@ -1047,16 +1054,7 @@ public class ReposVerb extends RepositoryEntity
             session.executeImmediate("alter table "+ MY_TABLE_NAME +" alter column scenarioName nvarchar("+255+") null");
             
             //Drop the indexes before altering the indexed columns
-            boolean existstIndex = session.existsIndex(null,"CxReposVerbs", "verbsIndex");
-
-            if( existstIndex == true) {
-                session.executeImmediate("Drop Index CxReposVerbs.verbsIndex");
-            }
-                    
-            existstIndex = session.existsIndex(null,"CxReposVerbs", "verbs2Index");
-            if( existstIndex == true) {
-                    session.executeImmediate("Drop Index CxReposVerbs.verbs2Index");
-            }
+            dropIndexes(session);
             
             System.out.println("Dropped indices on " + MY_TABLE_NAME);
             CxContext.log.logMsg("Dropped indices on " + MY_TABLE_NAME);
