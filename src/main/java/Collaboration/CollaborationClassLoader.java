@@ -77,6 +77,9 @@ public class CollaborationClassLoader extends ClassLoader
     public synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
 	byte [] buffer;
 	Class returnClass = (Class)classes.get(name);
+	// A class defined here before unloadClass can't be defined twice by this loader.
+	if(returnClass == null )
+	    returnClass = findLoadedClass(name);
 	if(returnClass == null ) {
 	    try {
 		returnClass = findSystemClass(name);
@@ -121,7 +124,8 @@ public class CollaborationClassLoader extends ClassLoader
 	return returnClass;
     }
 
-    //Remove the class so that it won't be cached.
+    //Remove the class from the cache. A class this loader defined stays defined, so loading it
+    //again returns the same class; a changed class file needs a new loader.
     public void unloadClass(String name) {
 	classes.remove(name);
     }

@@ -535,16 +535,19 @@ public class BusObjNativeInterface implements AppSideOperations {
 	{
 	    if (AppEndConfig.traceLevel >= 2)
 		theAgentBOM.trace("BusObjNativeInterface.consumeSync error:" + e.toString());
+	    statusString.content = new ReturnStatusDescriptor(-1, e.toString()).toStringMessage().toString();
 	}
 	catch (CxObjectInvalidAttrException e)
 	{
 	    if (AppEndConfig.traceLevel >= 2)
 		theAgentBOM.trace("BusObjNativeInterface.consumeSync error:" + e.toString());
+	    statusString.content = new ReturnStatusDescriptor(-1, e.toString()).toStringMessage().toString();
 	}
 	catch (SerializationVersionFormatException e)
 	{
 	    if (AppEndConfig.traceLevel >= 2)
 		theAgentBOM.trace("BusObjNativeInterface.consumeSync error:" + e.toString());
+	    statusString.content = new ReturnStatusDescriptor(-1, e.toString()).toStringMessage().toString();
 	}
     }
   

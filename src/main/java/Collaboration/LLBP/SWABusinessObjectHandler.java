@@ -33,7 +33,7 @@ public class SWABusinessObjectHandler implements MultipartHandler, LLBPConstants
 		{
 			Document doc = builder.build(reader);
 			Element rootElement = doc.getRootElement(
-				"http://www.ibm.com/websphere/valredor/2002/llbp/workflow", "businessObject");
+				"http://www.vendor.example/2002/llbp/workflow", "businessObject");
 			BusinessObject bo = readBusinessObject(rootElement);
 			m_ctxr.putBusinessObject(multipartSeparator, bo);
 		}

@@ -35,7 +35,7 @@ public class SWACollabBusObjHandler implements MultipartHandler, LLBPConstants
 		{
 			Document doc = builder.build(reader);
 			Element rootElement = doc.getRootElement(
-				"http://www.ibm.com/websphere/valredor/2002/llbp/workflow", "BusObj");
+				"http://www.vendor.example/2002/llbp/workflow", "BusObj");
 			BusObj bo = readCollabBusObj(rootElement);
 			m_ctxr.putCollabBusObj(multipartSeparator, bo);
 		}

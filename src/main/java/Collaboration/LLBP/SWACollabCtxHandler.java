@@ -97,7 +97,7 @@ public class SWACollabCtxHandler implements MultipartHandler, LLBPConstants
 			init();
 			// read collabContext element from reader
 			readCollabContext(builder.build(r).getRootElement(
-				"http://www.ibm.com/websphere/valredor/2002/llbp/workflow", "collabContext"));
+				"http://www.vendor.example/2002/llbp/workflow", "collabContext"));
 
 			// save collaboration context to context reader
 			CollaborationContext ctx = new CollaborationContext(

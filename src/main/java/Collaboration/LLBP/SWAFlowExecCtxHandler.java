@@ -33,7 +33,7 @@ public class SWAFlowExecCtxHandler implements MultipartHandler, LLBPConstants {
             Document doc = builder.build(reader);
             Element root = doc
                     .getRootElement(
-                            "http://www.ibm.com/websphere/valredor/2002/llbp/workflow",
+                            "http://www.vendor.example/2002/llbp/workflow",
                             "flowContext");
 
             FlowExecContext flowContext = readFlowExecContext(root);

@@ -37,7 +37,7 @@ public class SWARequestCallbackHandler implements MultipartHandler, LLBPConstant
 		try
 		{
 			Document doc = domb.build(in);
-			Element root = doc.getRootElement("http://www.ibm.com/websphere/valredor/2002/llbp/workflow", "requestCallback");
+			Element root = doc.getRootElement("http://www.vendor.example/2002/llbp/workflow", "requestCallback");
 
 			SWAEventRequestCallback requestCallback = readRequestCallback(root);
 

@@ -35,7 +35,7 @@ public class SWAWipKeyHandler implements MultipartHandler, LLBPConstants {
 		try
 		{
 			Document doc = domb.build(in);
-			Element root = doc.getRootElement("http://www.ibm.com/websphere/valredor/2002/llbp/workflow", "wipKey");
+			Element root = doc.getRootElement("http://www.vendor.example/2002/llbp/workflow", "wipKey");
 
 			WIPKey wipKey = readWipKey(root);
 
