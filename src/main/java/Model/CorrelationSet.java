@@ -8,8 +8,11 @@ import java.util.Vector;
  * one for correlated messaging between entities.
  * <p>
  */
-public class CorrelationSet {
+public class CorrelationSet implements java.io.Serializable {
 	private static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
+
+	// For Java Serialization only
+	static final long serialVersionUID = 1234554321L;
 
 	/** Default Constructor
 	 */

@@ -60,20 +60,23 @@ public class Initial extends PseudoState {
 
 	// For Java Serialization only
 	static final long serialVersionUID = 1234554321L;
-	private int objectVersion = ModelElement.getCurrentVersion();
+	// The layout this class writes; version 4 added the correlation set.
+	private static int currentClassVersion = 4;
+	private int objectVersion = currentClassVersion;
 
 	private CorrelationSet coRelSet;
 
 	// Writes the object bits out to the specified stream.
 	private void writeObject(ObjectOutputStream oos) throws IOException {
-		// coRelSet is not written here, so a correlation set is not restored by this class's own
-		// readObject.
 		oos.writeInt(objectVersion);
 
 		switch (objectVersion) {
 			case 1 :
 			case 3 :
 				// currently nothing new added
+				break;
+			case 4 :
+				oos.writeObject(coRelSet);
 				break;
 			default :
 				throw new IOException("Unknown version in serializing object.");
@@ -82,7 +85,7 @@ public class Initial extends PseudoState {
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
-		// Only versions 1 and 3 are known; for them the object is restamped with the current version.
+		// Versions 1 and 3 carry no correlation set; the object is restamped with the current version.
 		objectVersion = ois.readInt();
 
 		switch (objectVersion) {
@@ -90,7 +93,11 @@ public class Initial extends PseudoState {
 			case 3 :
 				// nothing to read in yet
 
-				objectVersion = ModelElement.getCurrentVersion();
+				objectVersion = currentClassVersion;
+				break;
+			case 4 :
+				coRelSet = (CorrelationSet) ois.readObject();
+				objectVersion = currentClassVersion;
 				break;
 			default :
 				throw new IOException("Unknown version in de-serializing object.  Object's version is too advance.");

@@ -44,12 +44,15 @@ public class ModelNode extends ModelActivityElement
      */
     static final long serialVersionUID = 1234554321L;
 
+    // The layout this class writes; version 4 added the user-modified flag.
+    private static int currentClassVersion = 4;
+
     /**
      * The serialization format version of this object. It is written first
      *   by writeObject, and readObject uses the value read from the stream
      *   to decide how to read the rest of the object.
      */
-    private int objectVersion = ModelElement.getCurrentVersion();
+    private int objectVersion = currentClassVersion;
 
     /**
      * Constructor for the model node.
@@ -250,6 +253,9 @@ public class ModelNode extends ModelActivityElement
         switch (objectVersion)
             {
             // class version...use the same number
+            case 4 :
+                // version 4 writes the user-modified flag ahead of the version 3 fields
+                out.writeBoolean(this.m_userModified);
             case 1 : 
             case 3 :
                 {
@@ -285,6 +291,8 @@ public class ModelNode extends ModelActivityElement
         switch (objectVersion)
             {
             // class version....use same number
+            case 4 :
+                this.m_userModified = in.readBoolean();
             case 1 : 
             case 3 :
                 {
@@ -296,7 +304,7 @@ public class ModelNode extends ModelActivityElement
 
                 // After reading, the object is reset to the current version so a later write uses
                 // the current layout.
-                objectVersion = ModelElement.getCurrentVersion();
+                objectVersion = currentClassVersion;
                 break;
                 }
 

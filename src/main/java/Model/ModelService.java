@@ -40,8 +40,10 @@ public class ModelService extends ProcessStep
 
     static final long serialVersionUID           = 1234554321L;
 
-    private int       objectVersion              = ModelElement
-        .getCurrentVersion();
+    //  The layout this class writes; version 4 added the timeout and the correlation set.
+    private static int currentClassVersion       = 4;
+
+    private int       objectVersion              = currentClassVersion;
 
 
     public ModelService(ModelProcess parent)
@@ -202,6 +204,10 @@ public class ModelService extends ProcessStep
       out.writeInt(objectVersion);
       switch (objectVersion)
       {
+        case 4:
+          // version 4 writes the timeout and the correlation set ahead of the version 3 fields
+          out.writeObject(this.timeout);
+          out.writeObject(this.coRelSet);
         case 1:
         case 3:
           out
@@ -236,6 +242,9 @@ public class ModelService extends ProcessStep
       objectVersion = in.readInt();
       switch (objectVersion)
       {
+        case 4:
+          this.timeout = (ModelTimeout) in.readObject();
+          this.coRelSet = (CorrelationSet) in.readObject();
         case 1:
         case 3:
           this.regBusObjName = (String) in.readObject();
@@ -247,7 +256,7 @@ public class ModelService extends ProcessStep
           this.roleName = (String) in.readObject();
           this.verb = (String) in.readObject();
           this.args = (Vector) in.readObject();
-          objectVersion = ModelElement.getCurrentVersion();
+          objectVersion = currentClassVersion;
           break;
           
         default:

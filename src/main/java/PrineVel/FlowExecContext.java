@@ -246,15 +246,9 @@ public class FlowExecContext implements Cloneable
   {
     
     
-    // Fields are written only when version is "4.0". For any other version nothing is appended and
-    // msg is returned unchanged. A null version throws, and the empty catch swallows it, so
-    // nothing is written in that case either.
+    // All 13 fields are written whatever the version, as deserializeFlowExecContext always reads 13.
     try
     {
-	    // only the 4.0 message format is written
-	    if(version.equals("4.0"))
-	    {
-	    
 	      // The field order here must match the read order in deserializeFlowExecContext exactly.
 	      // perfTraceLevel is the last of the 13 fields.
 	      msg.appendField(objectEventId);
@@ -270,7 +264,6 @@ public class FlowExecContext implements Cloneable
         msg.appendField( originatorCollabName );
         msg.appendField( originatorType );
 	      msg.appendField(String.valueOf(perfTraceLevel));
-      }
     } catch (Exception e) { }
     return msg;
   }

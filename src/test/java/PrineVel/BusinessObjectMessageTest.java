@@ -45,6 +45,19 @@ class BusinessObjectMessageTest {
     }
 
     @Test
+    void flowContextWrittenAndReadBack() throws Exception {
+        FlowExecContext ctx = new FlowExecContext();
+        ctx.setObjectEventId("E1");
+        ctx.setVersion("1.0.0");
+        String text = ctx.serializeFlowExecContext(new StringMessage()).toString();
+
+        FlowExecContext back = new FlowExecContext();
+        back.deserializeFlowExecContext(new StringMessage(text));
+        assertEquals("E1", back.getObjectEventId());
+        assertEquals("1.0.0", back.getVersion());
+    }
+
+    @Test
     void delimitedMessageIsRead() throws Exception {
         String d = "\u0003";
         String text = "BusinessObject" + d + "Customer" + d + "1.0.0" + d + "false" + d + "Update" + d
