@@ -1,6 +1,26 @@
 package PrideTia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import PrineVel.metadata.CompileException;
+import PrineVel.metadata.client.ExportResult;
+import PrineVel.metadata.client.ExportResultHelper;
+import PrineVel.metadata.client.ExportResultImpl;
+import PrineVel.metadata.client.FileContent;
+import PrineVel.metadata.client.ServiceRunReport;
+import PrineVel.metadata.client.ServiceRunReportHelper;
+import PrineVel.metadata.model.Artifact;
+import PrineVel.metadata.model.ArtifactSet;
+import PrineVel.metadata.model.ArtifactSetHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -73,5 +93,63 @@ class HelperRoundTripTest {
         OutputStream idOut = orb.create_output_stream();
         ICxServerErrorHelper.write(idOut, cx);
         assertEquals("IDL:PrideTia/ICxServerError:1.0", idOut.create_input_stream().read_string());
+    }
+
+    /** A report as the server's deployer and exporter build it: default outcome, one artifact result. */
+    private static ServiceRunReport report(Object result) throws Exception {
+        java.lang.reflect.Constructor<?> c = Class.forName("Server.metadata.management.ExecutionReport").getDeclaredConstructor();
+        c.setAccessible(true);
+        ServiceRunReport report = (ServiceRunReport) c.newInstance();
+        report.getResults().add(result);
+        return report;
+    }
+
+    @Test
+    void metadataGraphsReadBackAsWritten() throws Exception {
+        Artifact connector = new Artifact("ECHO", "Connector", "1.0.0", "4.2.0", 2813, "compile failed");
+        connector.addDependant(new Artifact("Order", "BusinessObject"));
+        List problems = new ArrayList();
+        problems.add(new CompileException("line 12: ';' expected", 17, true));
+        connector.setCompileProblems(problems);
+        HashSet content = new HashSet();
+        content.add(connector);
+        content.add(new Artifact("Customer", "BusinessObject"));
+        File export = File.createTempFile("export", ".jar");
+        Files.write(export.toPath(), "jar bytes".getBytes());
+
+        OutputStream out = orb.create_output_stream();
+        ArtifactSetHelper.write(out, new ArtifactSet(content));
+        ServiceRunReportHelper.write(out, report(connector));
+        ExportResultHelper.write(out, new ExportResultImpl(new FileContent(export), report(connector)));
+        org.omg.CORBA.portable.InputStream in = out.create_input_stream();
+
+        ArtifactSet set = ArtifactSetHelper.read(in);
+        assertEquals(content, set.getContent());
+        Artifact back = (Artifact) set.getContent().stream().filter(connector::equals).findFirst().get();
+        assertEquals(connector.getDependencies(), back.getDependencies());
+        assertEquals("line 12: ';' expected", ((CompileException) back.getCompileProblems().get(0)).getMessage());
+        ServiceRunReport report = ServiceRunReportHelper.read(in);
+        assertEquals(2812, report.getMessageKey());
+        assertEquals("compile failed", ((Artifact) report.getResults().get(0)).getErrorMessage());
+        ExportResult result = ExportResultHelper.read(in);
+        assertEquals("jar bytes", new String(Files.readAllBytes(result.getFileContent().getFile().toPath())));
+        assertEquals(connector, result.getReport().getResults().get(0));
+        result.getFileContent().getFile().delete();
+        export.delete();
+    }
+
+    @Test
+    void metadataGraphsWithAClassTheWritersDoNotUseAreRefused() throws Exception {
+        CopyOnWriteArraySet content = new CopyOnWriteArraySet();
+        content.add(new Artifact("Order", "BusinessObject"));
+        OutputStream out = orb.create_output_stream();
+        ArtifactSetHelper.write(out, new ArtifactSet(content));
+        ServiceRunReportHelper.write(out, report(new AtomicInteger(1)));
+        ExportResultHelper.write(out, new ExportResultImpl(null, report(new AtomicInteger(2))));
+        org.omg.CORBA.portable.InputStream in = out.create_input_stream();
+
+        assertThrows(IllegalStateException.class, () -> ArtifactSetHelper.read(in));
+        assertThrows(IllegalStateException.class, () -> ServiceRunReportHelper.read(in));
+        assertThrows(IllegalStateException.class, () -> ExportResultHelper.read(in));
     }
 }

@@ -1051,7 +1051,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 	/**
 	 * Encrypts the property value
 	 */
-	public void encryptValues(CxProperty prop)
+	public void encryptValues(CxProperty prop) throws XMLException
 	{
 		CxPropertyAccessor propHelper = new CxPropertyAccessor(prop);
 		String[] pVal = prop.getStringValues();
@@ -1081,6 +1081,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 			}
 			catch (EncryptionException e) {
 				CxContext.log.logMsg(e.getMessage());
+				throw new XMLException(e.getExceptionObject());
 			}
 		}
 	}
@@ -1095,7 +1096,7 @@ public class CxPropertyXMLDocHandler extends XMLDOMBase
 			encryptValues(prop);
 			
 			// generate the string directly from the XML Dom
-			return convertElementToString(prop2element(prop));
+			return convertElementToString(prop2element(prop, false));
 		
 		} catch (Exception e) {
 		

@@ -3,6 +3,7 @@ package PrineVel.metadata.client;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -13,6 +14,12 @@ public class ServiceRunReportHelper {
 
 
     public static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
+
+    // The classes that reports, export results and artifact sets hold; reading refuses any other
+    public static final String GRAPH_CLASSES = "PrineVel.metadata.client.FileContent;PrineVel.metadata.model.ArtifactSet;"
+        + "PrineVel.metadata.model.Artifact;PrineVel.metadata.CompileException;PrineVel.metadata.CxException;"
+        + "Server.metadata.management.ExecutionReport;java.util.ArrayList;java.util.HashSet;java.util.Collections$EmptyList;"
+        + "java.util.Map$Entry;java.lang.Exception;java.lang.Throwable;java.lang.StackTraceElement;java.lang.Object;!*";
 
 
     public static void write(OutputStream out, ServiceRunReport report) {
@@ -30,6 +37,7 @@ public class ServiceRunReportHelper {
     public static ServiceRunReport read(InputStream in) {
         try {
             ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(in)));
+            objIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(GRAPH_CLASSES));
             return (ServiceRunReport)objIn.readObject();
         } catch (Exception e) {
             throw new IllegalStateException("can not decode ServiceRunReport");
