@@ -5,6 +5,7 @@ import PrineVel.Exceptions.MetaDataNotFoundException;
 import PrineVel.PersistentServices.PersistentSession;
 import PrineVel.PersistentServices.SessionPool;
 import PrineVel.Scheduling.PersistentScheduler;
+import PrineVel.Scheduling.SchedulerException;
 import PrineVel.WIPServices.WIPHelper;
 
 import Server.Engine;
@@ -212,7 +213,7 @@ public final class EngineGlobals {
     /**
      * sets the persistent scheduler
      */
-    public static void setJobSchedulingManager() {
+    public static void setJobSchedulingManager() throws SchedulerException {
         // Each call replaces the scheduler with a new instance. Earlier references stay with the
         // old one.
         persistentScheduler = new PersistentScheduler();

@@ -22,18 +22,19 @@ public class PersistentScheduler extends Scheduler {
     private static final String copyright = "(C) Copyright Acme Vendor 1997, 2003.";
     /**
      * Constructor for PersistentScheduler.
+     * @throws SchedulerException if the largest stored entry ID cannot be read
      */
-    public PersistentScheduler() {
+    public PersistentScheduler() throws SchedulerException {
         // Seeds maxID from the largest stored entry ID so that getUniqueID never reuses an ID that
         // already exists in the repository.
         ReposScheduleEntry dbSchedEntry = new ReposScheduleEntry();
 
         try {
-            // If the repository read fails, the exception is swallowed and maxID stays 0. New IDs
-            // then start at 1.
             this.maxID = dbSchedEntry.getMaxScheduleEntryID();
         }
-        catch (RepositoryException repositoryException) {}
+        catch (RepositoryException repositoryException) {
+            throw new SchedulerException(repositoryException.getExceptionObject());
+        }
     }
 
     /**

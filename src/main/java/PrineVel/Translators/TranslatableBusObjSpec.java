@@ -257,6 +257,7 @@ public class TranslatableBusObjSpec extends PrineVel.BusObjSpec
 		 * name space for the target business object.
 		 */
 		schema = new BusObjSchema();
+		schema.addBusObjSpecDefinition(definition);
 	    }
 	    else if (false == context.hasBusObjSpecDefinition(this.getName()))
 	    {

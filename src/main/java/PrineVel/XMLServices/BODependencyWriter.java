@@ -153,10 +153,10 @@ public class BODependencyWriter extends XMLDOMBase
 					element, 
 					iteration, 
 					compMap);
+				// Removing the name after its subtree lets the same object appear again under another
+				// branch; only the current path blocks repeats.
+				compMap.remove(busObject);		
 			}
-			// Removing the name after its subtree lets the same object appear again under another
-			// branch; only the current path blocks repeats.
-			compMap.remove(busObject);		
 		}
 	}	// writeOutBODependencies
 }	// class BODependencyWriter

@@ -101,7 +101,7 @@ public class GenericUIConsole extends AbstractConsole {
 	}
 
 	/**
-	 * Handle the printing of a message. Error, status and trace messages are
+	 * Handle the printing of a message. Out, error, status and trace messages are
 	 * routed to the UI; if the native library is not available, they are
 	 * routed to stdout or stderr
 	 * 
@@ -116,6 +116,7 @@ public class GenericUIConsole extends AbstractConsole {
 				uiMessage(messageType, p_msg);
 				break;
 
+			case OUT_MESSAGE:
 			case STATUS_MESSAGE:
 			case TRACE_MESSAGE:
 				uiMessage(messageType, p_msg);

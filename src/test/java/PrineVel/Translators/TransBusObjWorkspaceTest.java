@@ -1,14 +1,18 @@
 package PrineVel.Translators;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A definition in the text form goes to XML schemas and back with its attributes' relationships.
+ * A definition in the text form goes to XML schemas and back with its attributes' relationships;
+ * one written as a schema on its own reads back the same.
  */
 class TransBusObjWorkspaceTest {
 
@@ -60,5 +64,25 @@ class TransBusObjWorkspaceTest {
         TransBusObjWorkspace schema = new TransBusObjWorkspace();
         schema.fromXsdFile(new File(dir, "Customer.xsd").getPath(), true);
         assertTrue(schema.getWorkspDependencies().isEmpty(), schema.getWorkspDependencies().toString());
+    }
+
+    @Test
+    void aDefinitionWrittenAsASchemaOnItsOwnReadsBack() throws Exception {
+        TransBusObjWorkspace text = new TransBusObjWorkspace();
+        text.fromRcBlob(String.join("\n",
+            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
+            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        TranslatableBusObjSpec spec = text.getBoSpec("Address");
+        StringWriter xsd = new StringWriter();
+        spec.toXSD(xsd);
+
+        TranslatableBusObjSpec back = new TranslatableBusObjSpec();
+        back.fromXSD(new StringReader(xsd.toString()));
+        StringWriter expected = new StringWriter();
+        spec.toRC(expected);
+        StringWriter actual = new StringWriter();
+        back.toRC(actual);
+        assertEquals(expected.toString(), actual.toString());
     }
 }

@@ -17,11 +17,14 @@ import PrideTia.NativeMapId;
 import PrineVel.CorbaServices.CxCorbaConfig;
 import Server.Programs;
 import PrineVel.xbom.bx.BusObjSpecXMLReader;
+import PrineVel.xbom.bx.BusObjSpecXMLWriter;
+import PrineVel.xbom.model.BusObjSchema;
 import PrineVel.xbom.model.BusObjSpecAttribute;
 import PrineVel.xbom.model.BusObjSpecDefinition;
 import PrineVel.xbom.model.BusObjSpecVerb;
 
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -34,7 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Repository jobs as a user runs them: through the server's repository session a created user logs
  * in, a changed definition is stored and read back, a refused change leaves it as it was, a definition
- * is added, a template and a map are deleted; the server starts again after DropRepos, with its pools
+ * is added, a definition's sub-object tree leaves out the definition that its sub-objects name back,
+ * a template and a map are deleted; the server starts again after DropRepos, with its pools
  * sharing two connections, and runs the same jobs; DropRepos says why it stops on a missing
  * configuration file.
  */
@@ -141,6 +145,27 @@ class ReposSessionJobsTest {
             session.IdeleteBusObjSpec("TestCustomer");
             session.IaddBusObjSpec(spec);
             check(stored().equals(changed), "added: " + stored());
+
+            // a sub-object that names the definition on its path back lists it no more
+            String[][] parts = {{"DepRoot", "DepA"}, {"DepA", "DepRoot", "DepB"}, {"DepB", "DepRoot"}};
+            BusObjSchema schema = new BusObjSchema();
+            for (String[] part : parts) {
+                BusObjSpecDefinition def = new BusObjSpecDefinition(part[0], "1.0.0", "");
+                def.add(new BusObjSpecAttribute("Id", "String", true, false, true, "", 20, "", null, "1", null, false, ""));
+                for (int i = 1; i < part.length; i++) {
+                    def.add(new BusObjSpecAttribute("To" + part[i], part[i], false, false, false, "", 0, "", "1.0.0", "1", "Containment", false, ""));
+                }
+                def.add(new BusObjSpecAttribute("ObjectEventId", "String", false, false, false, "", 255, "", null, "1", null, false, ""));
+                def.add(new BusObjSpecVerb("Create", ""));
+                schema.addBusObjSpecDefinition(def);
+            }
+            for (String[] part : parts) {
+                StringWriter xml = new StringWriter();
+                new BusObjSpecXMLWriter(schema).write(part[0], xml);
+                session.IsaveBusinessObjectSchema(xml.toString(), false);
+            }
+            String tree = session.IcreateDependencyGeneration().IgetDependency("BusinessObject", "DepRoot", 1, 10);
+            check(!tree.contains("<Object name=\"DepRoot\""), tree);
 
             // a template, a collaboration and a map, saved without XML, are deleted
             IReposCollaborationTemplate template = session.IcreateCollaborationTemplate("TestTemplate");
