@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import PrideTia.CollabAndTriggerDef;
+import PrideTia.ICxServerError;
 import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposCollaborationTemplate;
@@ -26,6 +28,7 @@ import PrineVel.CorbaServices.CxCorbaConfig;
 import PrineVel.metadata.DeployException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
+import PrineVel.metadata.model.Artifact;
 import Server.Programs;
 import SydeFen.IAccessEngineHelper;
 import SydeFen.IBusinessObject;
@@ -49,9 +52,10 @@ import org.omg.CosNaming.NamingContextExtHelper;
  * the benchmark's coordinator; the failed Delete, resubmitted, reaches the destination again and,
  * refused again, is listed again; a collaboration with an access port, loaded at that start or
  * deployed through the SOAP session while the server runs, returns its object to the access
- * session's caller. On the way, the rules that the deployment rests on: a collaboration
- * stored from XML is stored, two ports of one type bind to their own connectors, and a value read
- * from a template's XML keeps no whitespace that follows its end tag.
+ * session's caller; a stopped collaboration loaded at that start is deleted through the SOAP
+ * session, a running one is not. On the way, the rules that the deployment rests on: a
+ * collaboration stored from XML is stored, two ports of one type bind to their own connectors, and
+ * a value read from a template's XML keeps no whitespace that follows its end tag.
  */
 class FlowTest {
 
@@ -112,6 +116,7 @@ class FlowTest {
             assertEquals(0, programs.run(ReadMap.class.getName()), () -> programs.log(ReadMap.class.getName()));
             assertEquals(0, programs.run(Resubmit.class.getName()), () -> programs.log(Resubmit.class.getName()));
             assertEquals(0, programs.run(Execute.class.getName()), () -> programs.log(Execute.class.getName()));
+            assertEquals(0, programs.run(DeleteStopped.class.getName()), () -> programs.log(DeleteStopped.class.getName()));
         } finally {
             if (source != null) source.destroyForcibly().waitFor();
             if (echo != null) echo.destroyForcibly().waitFor();
@@ -200,7 +205,7 @@ class FlowTest {
 
     /**
      * A client that stores a collaboration given as XML, a template whose port names its
-     * connector in its XML, and the access collaboration ACCESS.
+     * connector in its XML, the access collaboration ACCESS and, stopped, STOPPED.
      */
     public static class StoreFromXml {
         public static void main(String[] args) throws Exception {
@@ -221,6 +226,27 @@ class FlowTest {
                 + "</CollabTemplate>\n", true);
             template.Ipopulate();
             session.IcreateCollaboration2(accessCollaboration("ACCESS"));
+            session.IcreateCollaboration2(accessCollaboration("STOPPED").replace("<state>active</state>", "<state>inactive</state>"));
+            System.exit(0);
+        }
+    }
+
+    /**
+     * A client that deletes, through the SOAP session, the stopped collaboration STOPPED, loaded
+     * at that start, and is refused the running ACCESS.
+     */
+    public static class DeleteStopped {
+        public static void main(String[] args) throws Exception {
+            CxCorbaConfig.setOrb(null, args);
+            IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+            ReposQueryClient client = new ReposQueryClient("FlowTest", "1.0", engine.IgetSOAPSession("admin", "null"));
+            client.delete(Arrays.asList(new Artifact("STOPPED", "Collaboration", "1.0.0", "")), false, false, false);
+            ICxServerError gone = assertThrows(ICxServerError.class,
+                () -> engine.IgetRepositorySession("admin", "null").IgetCollaboration("STOPPED"));
+            assertEquals(2102, gone.IerrorNumber, gone.IerrorMessage);
+            DeployException running = assertThrows(DeployException.class,
+                () -> client.delete(Arrays.asList(new Artifact("ACCESS", "Collaboration", "1.0.0", "")), false, false, false));
+            assertTrue(running.toString().contains("The component ACCESS cannot be deleted: it is in use or active."), running.toString());
             System.exit(0);
         }
     }

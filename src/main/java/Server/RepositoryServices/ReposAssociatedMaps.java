@@ -314,9 +314,11 @@ public class ReposAssociatedMaps extends RepositoryEntity implements ReposStorab
       this.writeQuery = "insert into " + MY_TABLE_NAME +
          " values (?, ?, ?, ?, ?, ?)"; 
         
-      // This update has no where clause, so running it would rewrite every row in the table.
+      // The where clause binds all six key columns, so only this entity's row is rewritten.
       this.updateQuery = "update " + MY_TABLE_NAME + " set ownerName = ?, ownerType = ?, " +
-			"associatedOwnerName = ?, mapName = ?, mapType = ?, mapDirection = ? "; 
+			"associatedOwnerName = ?, mapName = ?, mapType = ?, mapDirection = ? " +
+			"where ownerName = ? and ownerType = ? and associatedOwnerName = ? and " +
+			"mapName = ? and mapType = ? and mapDirection = ? "; 
                   
       this.deleteQuery = "delete from " + MY_TABLE_NAME + " where ownerName = ? and ownerType = ? " +
                            "and associatedOwnerName = ? and mapName = ? and " +

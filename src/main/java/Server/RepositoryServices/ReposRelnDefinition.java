@@ -207,8 +207,8 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 	// -----
 	/** Retrieval SQL tag for runtime access. This tag retrieves a unique id
 	    from each relationship instance. */
-	public static String ID_GENERATOR;
-	public static String ID_GENERATOR_ACCESSOR;
+	public String ID_GENERATOR;
+	public String ID_GENERATOR_ACCESSOR;
 	public static final int ID_GENERATOR_SPROC_ID_INDEX = 1;
 
 	/** A Hashtable  of relationship roles belonging to this relationship definition. */
@@ -3457,8 +3457,8 @@ public class ReposRelnDefinition extends ReposEntityWithProperties implements Re
 	private void registerRuntimeAccessors(PersistentSession session) throws RepositoryException {
 
 
-		// ID_GENERATOR is static, so its last value is whichever definition last ran
-		// initRelationshipSpecificAccessors. This check and the registration use that shared name.
+		// ID_GENERATOR names this definition's own accessor, so each definition registers and
+		// checks its own ID procedure.
 		if (!runtimeAccessorsAlreadyRegistered(session)) {
 			setIdGenAccessors();
 

@@ -668,7 +668,7 @@ class CxReposDeleteUtil implements ReposAPIConstants
 			try {
 				CollaborationManager collab = EngineGlobals.getEngine()
 						.getCollaboration(m_ComponentName);
-				if (collab != null && (collab.getCollaborationState() & 0) == 0) {
+				if (collab != null && (collab.getCollaborationState() & CollaborationManager.LOADED) != 0) {
 					notActive = false;
 				}
 			}

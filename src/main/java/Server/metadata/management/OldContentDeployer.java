@@ -96,8 +96,8 @@ private void executeUpgrade() throws Exception
 
     PipedUpgradeTool tool = new PipedUpgradeTool(input, output);
 
-    // The upgrade writes its log into the pipe. Both pipe ends are used on this thread, so a log
-    // larger than the pipe buffer could block before it is drained below.
+    // The upgrade runs on a thread of its own and writes its log into the pipe, which is drained
+    // below on this thread until the upgrade closes it.
     tool.upgrade(pi);
     String line;
     
