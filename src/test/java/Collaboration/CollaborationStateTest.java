@@ -136,6 +136,12 @@ class CollaborationStateTest {
         Class first = loader.loadClass("OrderSyncImpl");
         loader.unloadClass("OrderSyncImpl");
         assertSame(first, loader.loadClass("OrderSyncImpl"));
+
+        PrineVel.BaseRunTimes.RunTimeEntityClassLoader maps =
+            new PrineVel.BaseRunTimes.RunTimeEntityClassLoader("DLM", dir.toString());
+        Class map = maps.loadClass("OrderSyncImpl");
+        maps.unloadClass("OrderSyncImpl");
+        assertSame(map, maps.loadClass("OrderSyncImpl"));
     }
 
     @Test

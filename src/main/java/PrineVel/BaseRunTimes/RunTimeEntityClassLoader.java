@@ -97,6 +97,9 @@ public class RunTimeEntityClassLoader extends ClassLoader
 	{
 		// Has the class been previously loaded?
 		Class c = (Class) classes.get(cname);
+		// A class defined here before unloadClass can't be defined twice by this loader.
+		if(c == null)
+			c = findLoadedClass(cname);
 
 		// Once a name is cached, the same Class is returned until unloadClass removes it.
 		if(c == null)
@@ -159,13 +162,12 @@ public class RunTimeEntityClassLoader extends ClassLoader
 	}
 
 	/**
-	 * Remove the class from memory completely.
+	 * Remove the class from the cache. A class this loader defined stays defined, so loading it
+	 * again returns the same class; a changed class file needs a new loader.
 	 *
 	 */
 	public void unloadClass(String className)
 	{
-		// Only drops the cache entry, so the next loadClass for this name repeats the lookup and
-		// file read.
 		classes.remove(className);
 	}
 
