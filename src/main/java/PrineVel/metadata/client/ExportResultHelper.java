@@ -3,7 +3,6 @@ package PrineVel.metadata.client;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -36,7 +35,7 @@ public class ExportResultHelper {
   public static ExportResult read( InputStream is ) {
     try {
       ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( org.omg.CORBA.OctetSeqHelper.read( is ) ) );
-      ois.setObjectInputFilter( ObjectInputFilter.Config.createFilter( ServiceRunReportHelper.GRAPH_CLASSES ) );
+      ois.setObjectInputFilter( ServiceRunReportHelper.GRAPH_CLASSES );
       FileContent fc = (FileContent) ois.readObject();
       ServiceRunReport report = (ServiceRunReport) ois.readObject();
       return new ExportResultImpl( fc, report );

@@ -16,10 +16,10 @@ public class ServiceRunReportHelper {
     public static final String copyright = "(C) Copyright Example Vendor 1997, 2003.";
 
     // The classes that reports, export results and artifact sets hold; reading refuses any other
-    public static final String GRAPH_CLASSES = "PrineVel.metadata.client.FileContent;PrineVel.metadata.model.ArtifactSet;"
+    public static final ObjectInputFilter GRAPH_CLASSES = ObjectInputFilter.Config.createFilter("PrineVel.metadata.client.FileContent;PrineVel.metadata.model.ArtifactSet;"
         + "PrineVel.metadata.model.Artifact;PrineVel.metadata.CompileException;PrineVel.metadata.CxException;"
         + "Server.metadata.management.ExecutionReport;java.util.ArrayList;java.util.HashSet;java.util.Collections$EmptyList;"
-        + "java.util.Map$Entry;java.lang.Exception;java.lang.Throwable;java.lang.StackTraceElement;java.lang.Object;!*";
+        + "java.util.Map$Entry;java.lang.Exception;java.lang.Throwable;java.lang.StackTraceElement;java.lang.Object;!*");
 
 
     public static void write(OutputStream out, ServiceRunReport report) {
@@ -37,7 +37,7 @@ public class ServiceRunReportHelper {
     public static ServiceRunReport read(InputStream in) {
         try {
             ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(in)));
-            objIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(GRAPH_CLASSES));
+            objIn.setObjectInputFilter(GRAPH_CLASSES);
             return (ServiceRunReport)objIn.readObject();
         } catch (Exception e) {
             throw new IllegalStateException("can not decode ServiceRunReport");

@@ -3,7 +3,6 @@ package PrineVel.metadata.model;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -41,7 +40,7 @@ public class ArtifactSetHelper {
         try {
             // deserialize from stream as a graph
             ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(org.omg.CORBA.OctetSeqHelper.read(is)));
-            objIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(ServiceRunReportHelper.GRAPH_CLASSES));
+            objIn.setObjectInputFilter(ServiceRunReportHelper.GRAPH_CLASSES);
             return (ArtifactSet) objIn.readObject();
         } catch (Exception e) {
             e.printStackTrace();
