@@ -779,10 +779,17 @@ public class Engine extends IEnginePOA implements EngineInterface {
         }
     }
 
+    /**
+     * Opens a SOAP transport session for the user, whose credentials are checked as for a
+     * repository session.
+     */
     public ITransportSession IgetSOAPSession(String uid, String pwd) throws ICwServerException {
         try {
+            new ReposSession(uid, pwd);
             return ITransportSessionHelper.narrow(OrbObjActivator.registerObject(
                 new SOAPSession(new SOAPRouter(serverName, serverVersion), serverName, serverVersion)));
+        } catch (ICxServerError e) {
+            throw new ICwServerException(e.IerrorMessage, e.IerrorNumber, 0, 0);
         } catch (CorbaActiveObjException e) {
             throw new ICwServerException(e.getMessage(), 0, 0, 0);
         }

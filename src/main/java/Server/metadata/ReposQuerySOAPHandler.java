@@ -45,8 +45,7 @@ public class ReposQuerySOAPHandler extends BaseSOAPHandler implements CxSOAPHand
 		List artifacts = ReposQueryNodeTranslator.nodes2artifacts(children, "artifact");
 
 		try {
-			// Only the first artifact in the request is used; an empty request throws here and the
-			// response is left with no children.
+			// Only the first artifact in the request is used; an empty request throws here.
 			Artifact artifact = (Artifact)artifacts.get(0);
 			trace(5, "ReposQuery request: SELECT name,type (" + artifact.getName() + "," + artifact.getType() + ")");
 			
@@ -76,10 +75,10 @@ public class ReposQuerySOAPHandler extends BaseSOAPHandler implements CxSOAPHand
 			}
 		}
 		catch (Exception e) {
-			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
+			// Errors, and an empty request (no artifact), are passed on to the caller.
 
 			if (artifacts == null || artifacts.isEmpty()) {
-				return;
+				throw new RuntimeException("ReposQuery request holds no artifact", e);
 			}
 			throw new RuntimeException("ReposQuery request failed", e);
 		}

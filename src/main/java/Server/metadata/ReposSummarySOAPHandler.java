@@ -54,8 +54,7 @@ public class ReposSummarySOAPHandler extends BaseSOAPHandler implements CxSOAPHa
 
 		try {
 			StringWriter sw = new StringWriter(SUMMARY_OUTPUT_LEN);
-			// Only the first artifact in the request is used; an empty request throws here and
-			// nothing is written to the response.
+			// Only the first artifact in the request is used; an empty request throws here.
 			Artifact artifact = (Artifact)artifacts.get(0);
 			trace(4, "ReposSummary request: SELECT name,type (" + artifact.getName() + "," + artifact.getType() + ")");
 			
@@ -79,10 +78,10 @@ public class ReposSummarySOAPHandler extends BaseSOAPHandler implements CxSOAPHa
 
 		}
 		catch (Exception e) {
-			// An empty request (no artifact) is ignored; other errors are passed on to the caller.
+			// Errors, and an empty request (no artifact), are passed on to the caller.
 
 			if (artifacts == null || artifacts.isEmpty()) {
-				return;
+				throw new RuntimeException("ReposSummary request holds no artifact", e);
 			}
 			throw new RuntimeException("ReposSummary request failed", e);
 		}

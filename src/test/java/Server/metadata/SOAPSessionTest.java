@@ -5,14 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import PrideTia.ICwServerException;
 import PrideTia.IEngine;
 import PrideTia.IEngineHelper;
 import PrideTia.IReposSession;
 import PrineVel.CorbaServices.CxCorbaConfig;
+import PrineVel.SOAPServices.SOAPRequestDocument;
 import Server.Programs;
 import PrineVel.metadata.DeployException;
+import PrineVel.metadata.MetadataTransportException;
 import PrineVel.metadata.client.ProcessingInstructions;
 import PrineVel.metadata.client.ReposQueryClient;
+import PrineVel.metadata.client.SOAPPacketWriter;
 import PrineVel.metadata.model.Artifact;
 import com.ibm.btools.entity.RepositoryAPI.RepositorySummary;
 
@@ -80,6 +84,16 @@ class SOAPSessionTest {
         assertEquals(0, programs.run(Export.class.getName(), connectorXml), () -> programs.log(Export.class.getName()));
     }
 
+    @Test
+    void queryAndSummaryWithNoArtifactFail() throws Exception {
+        assertEquals(0, programs.run(NoArtifact.class.getName()), () -> programs.log(NoArtifact.class.getName()));
+    }
+
+    @Test
+    void aWrongPasswordGetsNoSession() throws Exception {
+        assertEquals(0, programs.run(WrongPassword.class.getName()), () -> programs.log(WrongPassword.class.getName()));
+    }
+
     private static ReposQueryClient client() throws Exception {
         CxCorbaConfig.setOrb(null, null);
         IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
@@ -136,6 +150,41 @@ class SOAPSessionTest {
                 // deleting what is not there comes back as an error of the request
                 assertThrows(DeployException.class,
                     () -> client.delete(Arrays.asList(new Artifact("SOAPCONN", "Connector", "1.0.0", "")), false, false, false));
+            } catch (Throwable t) {
+                t.printStackTrace();
+                System.exit(1);
+            }
+            System.exit(0);
+        }
+    }
+
+    /** A query or summary request that names no artifact comes back as an error, not as no matches. */
+    public static class NoArtifact {
+        public static void main(String[] args) {
+            try {
+                CxCorbaConfig.setOrb(null, null);
+                IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+                SOAPPacketWriter writer = new SOAPPacketWriter(engine.IgetSOAPSession("admin", "null"));
+                for (String operation : new String[] { "query", "summary" }) {
+                    assertThrows(MetadataTransportException.class,
+                        () -> writer.write(new SOAPRequestDocument("ReposQuery", operation, null, "SOAPSessionTest", "1.0")), operation);
+                }
+            } catch (Throwable t) {
+                t.printStackTrace();
+                System.exit(1);
+            }
+            System.exit(0);
+        }
+    }
+
+    /** The SOAP session is refused to a user whose password is wrong. */
+    public static class WrongPassword {
+        public static void main(String[] args) {
+            try {
+                CxCorbaConfig.setOrb(null, null);
+                IEngine engine = (IEngine) CxCorbaConfig.cxBind("ICS", IEngineHelper.class);
+                ICwServerException refused = assertThrows(ICwServerException.class, () -> engine.IgetSOAPSession("admin", "wrong"));
+                assertEquals(82, refused.IerrorNumber);
             } catch (Throwable t) {
                 t.printStackTrace();
                 System.exit(1);
