@@ -338,11 +338,8 @@ public class AgentSlaveConnection implements Scavengeable {
                     outMsg = slaveOut.readLine();
                 }
 
-                // log the timestamped, entirely formed string and move on
-                if (outMsg == null) {
-                    break;
-                }
-
+                // log the timestamped, entirely formed string and move on; the last message
+                // before the slave's output ends is logged too
                 line2 = compMsg.toString();
 
                 // Check if the message is a trace statement. If so, send it to trace;

@@ -315,11 +315,11 @@ public class AppCalls implements AppSideOperations, Runnable
      * correct nativ connector call.
      */
     public void run(){
-        // The worker loops forever, serving one call per pass. A Throwable from a native call is
-        // logged and the loop goes on, but the waiting caller gets no return value and stays
-        // blocked. OutOfMemoryError ends the whole JVM with exit code -1. The second catch
-        // swallows a further OutOfMemoryError raised while logging, so System.exit is still
-        // reached.
+        // The worker loops forever, serving one call per pass. A RuntimeException from a native
+        // call is logged in consumeCallingParms and the caller gets -1; any other Throwable is
+        // logged here and the loop goes on, with no return value for the caller.
+        // OutOfMemoryError ends the whole JVM with exit code -1. The second catch swallows a
+        // further OutOfMemoryError raised while logging, so System.exit is still reached.
         while (true){
             try{
                 consumeCallingParms();
@@ -343,7 +343,7 @@ public class AppCalls implements AppSideOperations, Runnable
      */
     public void mainSingleThreadWait (){
         // Never returns; the calling thread becomes the consumer for MAIN_SINGLE_THREADED. Unlike
-        // run(), an exception here escapes and ends the loop.
+        // run(), an Error here escapes and ends the loop.
         while (true){
             consumeCallingParms();
         }
@@ -371,8 +371,14 @@ public class AppCalls implements AppSideOperations, Runnable
                         // makeCall runs while callingParmsLock is held, so producers cannot
                         // overwrite the fields in the middle of a call. produceReturnValue takes
                         // returnValueLock inside it, so the locks are always taken in the order
-                        // callingParmsLock, then returnValueLock.
-                        makeCall();
+                        // callingParmsLock, then returnValueLock. A native call that throws
+                        // still posts -1, so the waiting caller is released with a failure.
+                        try {
+                            makeCall();
+                        } catch (RuntimeException e) {
+                            CxContext.log.logMsg(e);
+                            produceReturnValue(-1);
+                        }
                         // Cleared only after the call, so the next producer waits until the native
                         // call has finished.
                         callingParmsAreSet = false;

@@ -41,6 +41,7 @@ import java.io.ObjectStreamClass;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -707,7 +708,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 						stdConfigProps = new CxProperty[size];
 					} else {
 						if (stdConfigProps.length > size) {
-							stdConfigProps = new CxProperty[stdConfigProps.length+size];
+							stdConfigProps = Arrays.copyOf(stdConfigProps, stdConfigProps.length+size);
 						}
 					}
 					while (attrsEnum.hasMoreElements()) {
@@ -732,7 +733,7 @@ public class AppEndConfig implements TraceLevelChecker  {
 						userConfigProps = new CxProperty[size];
 					} else {
 						if (userConfigProps.length > size) {
-							userConfigProps = new CxProperty[userConfigProps.length+size];
+							userConfigProps = Arrays.copyOf(userConfigProps, userConfigProps.length+size);
 						}
 					}
 					while (attrsEnum.hasMoreElements()) {

@@ -51,6 +51,26 @@ class AppEndConfigTest {
     }
 
     @Test
+    void reloadingAShorterConfigFileKeepsThePropertiesReadBefore() throws Exception {
+        File cfg = new File(dir, "ECHO.cfg");
+        Files.write(cfg.toPath(), "[ConnectorAgent ECHO]\nPollQuantity = 4\nPollFrequency = 7000\nColor = red\nShape = round\n".getBytes());
+        CxContext.setGlobalMessaging(new File(dir, "messages.txt").getPath(), "");
+        CxContext.setGlobalConfig(cfg.getPath());
+        AppEndConfig config = AppEndConfig.getConfig();
+        config.updateConfigProperties(cfg.getPath());
+
+        Files.write(cfg.toPath(), "[ConnectorAgent ECHO]\nPollQuantity = 5\nColor = blue\n".getBytes());
+        CxContext.setGlobalConfig(cfg.getPath());
+        config.updateConfigProperties(cfg.getPath());
+
+        String names = "";
+        for (CxProperty p : config.getAllConfigProperties())
+            if (p != null) names += p.getName() + "=" + p.getFirstValue() + " ";
+        for (String p : new String[] {"PollQuantity=5 ", "PollFrequency=7000 ", "Color=blue ", "Shape=round "})
+            assertTrue(names.contains(p), names);
+    }
+
+    @Test
     void takesARepositoryUpdateOfASettingNotSetBefore() {
         AppEndConfig config = AppEndConfig.getConfig();
         config.setConfigProp("AgentRole", "Master");

@@ -162,6 +162,7 @@ public class GenericUIConsole extends AbstractConsole {
 
 		public void flush() throws IOException {
 			owner.uiMessage(RESULT_MESSAGE, toString());
+			reset();
 		}
 	}
 	

@@ -24,4 +24,18 @@ class GenericUIConsoleTest {
         }
         assertEquals("Upgrade done" + System.lineSeparator(), printed.toString());
     }
+
+    @Test
+    void eachFlushOfTheUIOutputSendsOnlyWhatWasWrittenSinceTheLast() throws Exception {
+        StringBuilder sent = new StringBuilder();
+        GenericUIConsole ui = new GenericUIConsole() {
+            public void uiMessage(int mode, String msg) { sent.append('[').append(msg).append(']'); }
+        };
+        GenericUIConsole.UIOutput out = ui.createUIOutput();
+        out.write("first".getBytes());
+        out.flush();
+        out.write("second".getBytes());
+        out.flush();
+        assertEquals("[first][second]", sent.toString());
+    }
 }

@@ -139,11 +139,12 @@ public class IDLMasterControllerProxy extends IDLControllerProxy
 			}
 			catch (SystemException e1)
 			{
-				// Pre-increment: tries 1 to 3 retry at once with no delay, and the fourth failure
-				// exits with status -1.
+				// Pre-increment: tries 1 to 3 retry after the bind retry interval, and the fourth
+				// failure exits with status -1.
 				if(++tries > 3)
 					System.exit(-1);
 				
+				try { Thread.sleep(BIND_RETRY_INTERVAL); } catch (InterruptedException ie) {}
 				continue; 
 			}
 			catch (ICwServerException ex)
@@ -151,6 +152,7 @@ public class IDLMasterControllerProxy extends IDLControllerProxy
 				if(++tries > 3)
 					System.exit(-1);
 				
+				try { Thread.sleep(BIND_RETRY_INTERVAL); } catch (InterruptedException ie) {}
 				continue;
 			}
 		}
