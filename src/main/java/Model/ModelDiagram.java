@@ -48,8 +48,10 @@ public class ModelDiagram extends ModelStructureElement
    public ModelProcess implementation;
 
    final static long serialVersionUID = 1234554321;
-   protected static int currentClassVersion = 1;
-   protected int objectVersion = ModelElement.getCurrentVersion();
+   // The layout this class writes; version 4 added the initialization block, the names and the
+   // exceptions.
+   protected static int currentClassVersion = 4;
+   protected int objectVersion = currentClassVersion;
 
    private String declarationBlock = null;
    private String initializationBlock = null;
@@ -667,6 +669,12 @@ public class ModelDiagram extends ModelStructureElement
 
       switch (objectVersion)
       {
+      case 4:
+         // version 4 writes these fields ahead of the version 3 fields
+         out.writeObject(initializationBlock);
+         out.writeObject(m_diagramName);
+         out.writeObject(m_methodName);
+         out.writeObject(exceptions);
       case 1:
       case 3:
          out.writeObject(declarationBlock);
@@ -700,13 +708,18 @@ public class ModelDiagram extends ModelStructureElement
       // update logic for older version of object when adding version
       switch (objectVersion)
       {
+      case 4:
+         initializationBlock = (String)in.readObject();
+         m_diagramName       = (String)in.readObject();
+         m_methodName        = (String)in.readObject();
+         exceptions          = (Vector)in.readObject();
       case 1:
       case 3:
          declarationBlock    = (String)in.readObject();
          modelActivityElements       = (Hashtable)in.readObject();
          setImplementation((ModelProcess) in.readObject());
          // set the version number to the current serialver
-         objectVersion = ModelElement.getCurrentVersion();
+         objectVersion = currentClassVersion;
          break;
       default:
          ModelException ise=

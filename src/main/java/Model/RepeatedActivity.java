@@ -30,8 +30,8 @@ public class RepeatedActivity extends ModelCompositeNode
       
       /**
        * The start and increment default to the strings "0" and "1", and the condition has no
-       * default. None of the three is written by writeObject, so after deserialization start and
-       * increment come back at their defaults and condition comes back null.
+       * default. Version 4 writes all three; a version 1 or 3 stream has none of them, so they
+       * come back null from it.
        */
       private String start = "0";
       private String condition = null;
@@ -43,13 +43,19 @@ public class RepeatedActivity extends ModelCompositeNode
        *   iteratorVariable
        *   businessObj
        *   iteratorType
+       * Added in V4
+       *   start
+       *   condition
+       *   increment
        */
       static final long serialVersionUID = 1234554321L;
+      // The layout this class writes; version 4 added the loop start, condition and increment.
+      private static int currentClassVersion = 4;
       /**
-       * This field starts at the current version. writeObject only accepts versions 1 and 3, so if the
-       * current version changes, serialization fails until a new case is added.
+       * This field starts at the current version. writeObject only accepts versions 1, 3 and 4, so
+       * if the current version changes, serialization fails until a new case is added.
        */
-      private int objectVersion = ModelElement.getCurrentVersion();
+      private int objectVersion = currentClassVersion;
       
       /**
        * Getter method for iteratorVariable 
@@ -190,6 +196,11 @@ public class RepeatedActivity extends ModelCompositeNode
     	os.writeInt(objectVersion);
 
     	switch( objectVersion ) {
+    	case 4:
+    		// version 4 writes the loop fields ahead of the version 1 fields
+    		os.writeObject(start);
+    		os.writeObject(condition);
+    		os.writeObject(increment);
     	case 1:
     	case 3:
     		// Version 1 writes these four fields in this order. readObject reads them back in the
@@ -209,6 +220,10 @@ public class RepeatedActivity extends ModelCompositeNode
     	objectVersion = os.readInt();
     	
     	switch( objectVersion ) {
+    	case 4:
+    		start = (String)os.readObject();
+    		condition = (String)os.readObject();
+    		increment = (String)os.readObject();
     	case 1:
     	case 3:
     		// The read casts must match the written types. A stream with a different layout fails
@@ -219,10 +234,10 @@ public class RepeatedActivity extends ModelCompositeNode
     		iteratorType = os.readInt();
 
     		// Set the version since an old copy of this was revived
-    		objectVersion = ModelElement.getCurrentVersion();
+    		objectVersion = currentClassVersion;
     		break;
     	default:
-    		// Any version other than 1 or 3, higher or lower, is rejected.
+    		// Any version other than 1, 3 or 4, higher or lower, is rejected.
     		throw new IOException("Unknown version in de-serializing object.  Object's version is too advance.");
     	}
 

@@ -241,12 +241,15 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
             }
             break;
 
-         // These types are kept as their toString form, for example Integer 42 becomes "42". A
-         // null value stays null, so the attribute is ignored.
+         // These types, from Boolean to LongText, are kept as their toString form, for example
+         // Integer 42 becomes "42". A null value stays null, so the attribute is ignored.
          case 1:
          case 2:
          case 3:
          case 4:
+         case 5:
+         case 6:
+         case 7:
             // these types are stored as their string form
             Values[index] = (value==null)?null:value.toString();
             break;
@@ -282,9 +285,10 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
 
    /**
     * Required object attributes get a fresh child whose own defaults are filled before it is
-    * attached. Other attributes take their default only when it is non-empty, so a null or ""
-    * default leaves the slot unchanged. The exceptions are caught outside the loop, so after the
-    * first failure the remaining attributes are not visited.
+    * attached; where makeNewAttrObject gives none, as here, the slot is left unchanged. Other
+    * attributes take their default only when it is non-empty, so a null or "" default leaves the
+    * slot unchanged. The exceptions are caught outside the loop, so after the first failure the
+    * remaining attributes are not visited.
     */
    public void setDefaultAttrValues()
    {
@@ -298,8 +302,11 @@ public class CxObjectValsWithSpecBase extends CxObjectSpecBase implements CxObje
                // Intermediate object. Get the object, recursively set its default values and
                // then reset the object
                CxObject anObject = (CxObject)makeNewAttrObject( cnt);
-               anObject.setDefaultAttrValues();
-               setAttrValue(cnt, anObject);
+               if (anObject != null)
+               {
+                  anObject.setDefaultAttrValues();
+                  setAttrValue(cnt, anObject);
+               }
             }
             else
             {

@@ -64,4 +64,41 @@ class ModelSerializationTest {
         assertEquals("30", ((ModelService) back.getNode(4)).getTimeout().getValue());
         assertEquals("orderId", ((ModelService) back.getNode(4)).getCorrelationSet().getAllVarNames().get(0));
     }
+
+    @Test
+    void diagramInitializationNamesAndExceptionsAreReadBack() throws Exception {
+        ModelDLM dlm = new ModelDLM("Customer Map", new ModelVersion(1, 0, 0), "", 0);
+        ModelDLMMethod method = dlm.createEmptyDLMMethod("transform");
+        method.setInitializationBlock("int count = 0;");
+        method.setDiagramName("Main");
+        java.util.Vector exceptions = new java.util.Vector();
+        exceptions.add("MapFailed");
+        method.setExceptions(exceptions);
+
+        ModelDLMMethod back = dlm.createEmptyDLMMethod();
+        back.deserializeFromByteArray(method.serializeToByteArray());
+        assertEquals("int count = 0;", back.getInitializationBlock());
+        assertEquals("Main", back.getDiagramName());
+        assertEquals("transform", back.getEntityName());
+        assertEquals(exceptions, back.getExceptions());
+    }
+
+    @Test
+    void loopStartConditionAndIncrementAreReadBack() throws Exception {
+        ModelDLM dlm = new ModelDLM("Customer Map", new ModelVersion(1, 0, 0), "", 0);
+        ModelDLMMethod method = dlm.createEmptyDLMMethod("transform");
+        method.addNode(ModelDiagram.REPEATEDACTIVITY, 5);
+        RepeatedActivity loop = (RepeatedActivity) method.getNode(5);
+        loop.setIteratorType(RepeatedActivity.IteratorLoopType);
+        loop.setIteratorStart("2");
+        loop.setIteratorCondition("_loopIndex < 10");
+        loop.setIteratorIncrement("3");
+
+        ModelDLMMethod back = dlm.createEmptyDLMMethod("transform");
+        back.deserializeFromByteArray(method.serializeToByteArray());
+        RepeatedActivity read = (RepeatedActivity) back.getNode(5);
+        assertEquals("2", read.getIteratorStart());
+        assertEquals("_loopIndex < 10", read.getIteratorCondition());
+        assertEquals("3", read.getIteratorIncrement());
+    }
 }

@@ -92,4 +92,24 @@ class BusinessObjectMessageTest {
         assertEquals("cookie", back.getMagicId());
         assertEquals("LogMsg", back.getName());
     }
+
+    @Test
+    void defaultsFilledBesideARequiredChildObject() throws Exception {
+        CxObjectAttr address = new CxObjectAttr("Address", "Address", false, false, true, null,
+                Integer.MAX_VALUE, null, "1.0.0", CxObjectAttr.CARD_SINGLE, null, false, null);
+        CxObjectAttr visits = new CxObjectAttr("Visits", "Integer", false, false, false, null,
+                Integer.MAX_VALUE, "1", null, CxObjectAttr.CARD_SINGLE, null, false, null);
+        CxObjectValsWithSpecBase values = new CxObjectValsWithSpecBase("Customer",
+                new CxVersion(1, 0, 0), new CxObjectAttr[] { address, visits });
+        values.setDefaultAttrValues();
+        assertEquals("1", values.getAttrValue("Visits"));
+    }
+
+    @Test
+    void aStringValueIsKeptBesideItsSpec() throws Exception {
+        CxObjectValsWithSpecBase values = new CxObjectValsWithSpecBase("Customer",
+                new CxVersion(1, 0, 0), new CxObjectAttr[] { new CxObjectAttr("Name", "String") });
+        values.setAttrValue("Name", "Ann");
+        assertEquals("Ann", values.getAttrValue("Name"));
+    }
 }

@@ -33,8 +33,8 @@ public interface SequencedElement
     public BusinessObject setLockObject(BusinessObject bo);
 
     /**
-     * Used by SequencedItem.equals when both elements are non-empty; it must agree with the lock
-     * object's hashCode.
+     * Used by SequencedItem.equals when both elements are non-empty; it must agree with the hash
+     * of the lock object's key string.
      */
     public boolean IQEquals( SequencedElement ls);
 

@@ -172,12 +172,13 @@ public class SequencedItem
 
     public int hashCode( )
     {
-        // Must match equals: empty elements hash by their sequencing key, others by their lock
-        // object, which must not be null.
+        // Must match equals: empty elements hash by their sequencing key, others by the hash of
+        // their lock object's key string, from which the sequencing key is made; the lock object
+        // must not be null.
         if ( SDElem.isEmptyElement() )
             return SDElem.getEventSeqKey();
         else
-            return SDElem.getLockObject().hashCode();
+            return SDElem.getLockObject().getKeyStr().hashCode();
     }
 
 

@@ -90,9 +90,9 @@ public class TranslatableBusObjSpec extends PrineVel.BusObjSpec
 	super.setVerbHandler(from.getVerbHandler());
 	
 	attrList = from.attrList;
-	// The name-to-index map is shared, not copied, so appendAttribute on either object also writes
-	// the new index into the other's map.
-	attrList_in_HashMap = from.attrList_in_HashMap;
+	// The name-to-index map is copied, like the array that appendAttribute replaces, so an
+	// attribute appended to either object does not show in the other's map.
+	attrList_in_HashMap = new CxHashMap(from.attrList_in_HashMap);
 	myVer = from.myVer;
 
 	name = from.name;

@@ -1,6 +1,7 @@
 package PrineVel.Translators;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -84,5 +85,21 @@ class TransBusObjWorkspaceTest {
         StringWriter actual = new StringWriter();
         back.toRC(actual);
         assertEquals(expected.toString(), actual.toString());
+    }
+
+    @Test
+    void anAttributeAppendedToACopyStaysOutOfTheOriginal() throws Exception {
+        TransBusObjWorkspace text = new TransBusObjWorkspace();
+        text.fromRcBlob(String.join("\n",
+            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
+            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
+            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        TranslatableBusObjSpec spec = text.getBoSpec("Address");
+        PrineVel.CxContext.setGlobalMessaging("no-such-messages.txt", "TEST");
+        TranslatableBusObjSpec copy = (TranslatableBusObjSpec) spec.toBusObjSpec();
+        copy.appendAttribute(new PrineVel.CxObjectAttr("City", "String"));
+
+        assertEquals("City", copy.getAttribute("City").getName());
+        assertThrows(PrineVel.Exceptions.CxObjectNoSuchAttributeException.class, () -> spec.getAttribute("City"));
     }
 }
