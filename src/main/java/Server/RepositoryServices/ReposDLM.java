@@ -520,14 +520,32 @@ implements ReposStorable, RunTimeMetaData
     if(this.isTraceEnabled(1))
       printTrace("Retrieving DLM " + version + " " + dlm);
 
-    // A null version or the wildcard "*.*.*" selects the newest version; the latest-version query
-    // binds the name twice, once for the max subquery and once for the outer where clause.
+    // A null version or the wildcard "*.*.*" selects the newest version. The stored versions are
+    // compared as versions, not as text, which would put 1.9.0 after 1.10.0; a name with no stored
+    // version is looked up under the wildcard, which matches no row.
     if((version == null) || version.equals("*.*.*"))
     {
-      params.addElement(dlm);
-      params.addElement(dlm);
+      String latest = null;
 
-      ps.doService(LATEST_VERSION_RETRIEVAL, params);
+      ps.doService(NAME_RETRIEVAL);
+      try
+      {
+        while(ps.hasMoreElements())
+        {
+          CxVector row = (CxVector)ps.nextElement();
+          if(dlm.equals(row.elementAt(0)) &&
+             (latest == null || new CxVersion((String)row.elementAt(1)).compareTo(latest) > 0))
+            latest = (String)row.elementAt(1);
+        }
+      }
+      catch(CxVersionFormatException e)
+      {
+        throw new RepositoryException(e.getExceptionObject());
+      }
+      params.addElement(dlm);
+      params.addElement(latest == null ? "*.*.*" : latest);
+
+      ps.doService(PREDICATE_RETRIEVE, params);
     }
     else
     {

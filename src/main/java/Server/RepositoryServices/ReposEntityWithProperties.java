@@ -933,11 +933,10 @@ public abstract class ReposEntityWithProperties extends RepositoryEntity {
 		if (m_msgFormat == null)
 		return null;
 
-		// Returns null when the localized message file could not be indexed, without trying the
-		// unlocalized file.
+		// When the localized message file could not be indexed, the unlocalized file is read
+		// instead.
 		if (!m_msgFormat.wasMsgsIndexCreated()) {
-			m_msgFormat = null;
-			return null;
+			m_msgFormat = m_alt_msgFormat;
 		}
 
     	int length = 0;

@@ -525,8 +525,8 @@ public class ReposScenario extends ReposEntityWithProperties {
         try {
             if (isTraceEnabled(4))
                 printTrace("Deleting scenario " + getEntityName() + " for object " + key); //$NON-NLS-1$ //$NON-NLS-2$
-            // The model is deleted only when one has been loaded or created; deleteBlobs is passed
-            // on but the delete happens whether it is true or false.
+            // The model is deleted only when one has been loaded or created and deleteBlobs is
+            // set.
             if (model != null)
             	deleteModelScenario(deleteBlobs);
             conn.executeImmediate(deleteQuery, parms);
@@ -928,7 +928,8 @@ public class ReposScenario extends ReposEntityWithProperties {
     }
     
     private final void deleteModelScenario(boolean doDelete) throws RepositoryException{
-		model.delete();
+		if(doDelete)
+			model.delete();
     }
     
     /**

@@ -45,7 +45,7 @@ public class UpdateReposWithConfigFile
 				continue;
 			} 
 			try{ 
-				refreshProperty = refreshCollab.getProperty("SystemProperty"); 
+				refreshProperty = refreshCollab.getSafeProperty("SystemProperty", ReposCollaboration.COLLABORATION_PREFIX + "\""); 
 				refreshAttributes = refreshProperty.findAttributeIgnoreCase("RecoveryMode"); 
 				refreshValue = refreshAttributes.getAttributeValue();
 		}catch (RepositoryException e ) { 

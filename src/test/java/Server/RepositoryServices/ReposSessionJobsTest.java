@@ -38,7 +38,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Repository jobs as a user runs them: through the server's repository session a created user logs
  * in, a changed definition is stored and read back, a refused change leaves it as it was, a definition
  * is added, a definition's sub-object tree leaves out the definition that its sub-objects name back,
- * a template and a map are deleted; the server starts again after DropRepos, with its pools
+ * a template's messages are read from its unlocalized message file, a template and a map are
+ * deleted; the server starts again after DropRepos, with its pools
  * sharing two connections, and runs the same jobs; DropRepos says why it stops on a missing
  * configuration file.
  */
@@ -171,6 +172,11 @@ class ReposSessionJobsTest {
             IReposCollaborationTemplate template = session.IcreateCollaborationTemplate("TestTemplate");
             template.Iversion("1.0.0");
             session.IsaveTemplate(template);
+            // the template's messages, kept in its unlocalized message file alone, are read
+            Path messages = Path.of(System.getProperty("user.home"), "collaborations", "messages");
+            Files.createDirectories(messages);
+            Files.writeString(messages.resolve("TestTemplate.txt"), "1\nOrder received\n");
+            check(template.IgetMessageFile().startsWith("1\nOrder received"), "messages");
             IReposCollaboration collaboration = session.IcreateCollaboration("TestCollab", "TestTemplate");
             collaboration.Iversion("1.0.0");
             session.IsaveCollab(collaboration);
