@@ -8,17 +8,28 @@ import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 
+import PrineVel.CxContext;
+import PrineVel.CxObjectAttr;
+import PrineVel.Exceptions.CxObjectNoSuchAttributeException;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A definition in the text form goes to XML schemas and back with its attributes' relationships;
- * one written as a schema on its own reads back the same.
+ * one written as a schema on its own reads back the same; an attribute appended to a copy stays
+ * out of the original.
  */
 class TransBusObjWorkspaceTest {
 
     @TempDir
     File dir;
+
+    /** A definition with one key attribute. */
+    private static final String ADDRESS = String.join("\n",
+        "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
+        "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
+        "[Verb]", "Name = Create", "[End]", "[End]", "");
 
     @Test
     void anAssociationSurvivesTextToSchemaToText() throws Exception {
@@ -70,10 +81,7 @@ class TransBusObjWorkspaceTest {
     @Test
     void aDefinitionWrittenAsASchemaOnItsOwnReadsBack() throws Exception {
         TransBusObjWorkspace text = new TransBusObjWorkspace();
-        text.fromRcBlob(String.join("\n",
-            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
-            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
-            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        text.fromRcBlob(ADDRESS);
         TranslatableBusObjSpec spec = text.getBoSpec("Address");
         StringWriter xsd = new StringWriter();
         spec.toXSD(xsd);
@@ -90,16 +98,13 @@ class TransBusObjWorkspaceTest {
     @Test
     void anAttributeAppendedToACopyStaysOutOfTheOriginal() throws Exception {
         TransBusObjWorkspace text = new TransBusObjWorkspace();
-        text.fromRcBlob(String.join("\n",
-            "[BusinessObjectDefinition]", "Name = Address", "Version = 1.0.0",
-            "[Attribute]", "Name = Street", "Type = String", "IsKey = true", "[End]",
-            "[Verb]", "Name = Create", "[End]", "[End]", ""));
+        text.fromRcBlob(ADDRESS);
         TranslatableBusObjSpec spec = text.getBoSpec("Address");
-        PrineVel.CxContext.setGlobalMessaging("no-such-messages.txt", "TEST");
+        CxContext.setGlobalMessaging("no-such-messages.txt", "TEST");
         TranslatableBusObjSpec copy = (TranslatableBusObjSpec) spec.toBusObjSpec();
-        copy.appendAttribute(new PrineVel.CxObjectAttr("City", "String"));
+        copy.appendAttribute(new CxObjectAttr("City", "String"));
 
         assertEquals("City", copy.getAttribute("City").getName());
-        assertThrows(PrineVel.Exceptions.CxObjectNoSuchAttributeException.class, () -> spec.getAttribute("City"));
+        assertThrows(CxObjectNoSuchAttributeException.class, () -> spec.getAttribute("City"));
     }
 }
